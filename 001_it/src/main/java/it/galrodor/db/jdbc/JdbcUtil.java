@@ -1,0 +1,21 @@
+package it.galrodor.db.jdbc;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+public class JdbcUtil {
+	
+	/**
+	 * Sets auto-commit off and then commits immediately, so any pending work on that connection is
+	 * committed.
+	 */
+	public static void disableAutoCommit() {
+		Connection connection = null;
+		try {
+		    connection.setAutoCommit(false);
+		    connection.commit();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package it.galrodor.paghe.gui.config.iubarhr.apiclient.response;
+
+/**
+ * Payload generico. 
+ */
+public class GenericPayload {
+}

@@ -1,0 +1,63 @@
+package it.galrodor.swing.components.comboboxes;
+
+import it.galrodor.paghe.logic.paghe.Contrattoanzianita;
+import it.galrodor.swing.components.buttons.UFlatButton;
+import it.galrodor.util.sql.data.IDataObject;
+
+import java.util.List;
+
+public class ComboBoxAddDelContrattoanzianita extends ComboBoxAddDel {
+
+	/**
+	 * Buttons must exist before loading, because loading updates the delete button.
+	 */
+	public ComboBoxAddDelContrattoanzianita() {
+		super(HEIGHT_S);
+		this.addButton(getButtonDel());
+		this.addButton(getButtonAdd());
+	}
+
+	public void load(List<Contrattoanzianita> list) {
+		this.loadCombo(list);
+	}
+
+	public void setContrattoanzianita(Contrattoanzianita obj) {
+		this.setDataObj(obj);
+	}
+
+	/**
+	 * Returns null when nothing is selected.
+	 */
+	public Contrattoanzianita getContrattoanzianita() {
+		Contrattoanzianita obj = null;
+		IDataObject selected = getDataObj();
+		if (selected != null) {
+			obj = (Contrattoanzianita)selected;
+		}
+		return obj;
+	}
+	
+	/**
+	 * Created once on first call and reused.
+	 */
+	public UFlatButton getButtonAdd() {
+		if (buttonAdd == null) {
+			buttonAdd = new UFlatButton();
+			buttonAdd.setSmallIcon("add");
+			buttonAdd.setToolTipText("Aggiungi");
+		}
+		return buttonAdd;
+	}
+
+	/**
+	 * Lazily created; must exist before any load updates its enabled state.
+	 */
+	public UFlatButton getButtonDel() {
+		if (buttonDel == null) {
+			buttonDel = new UFlatButton();
+			buttonDel.setSmallIcon("delete");
+			buttonDel.setToolTipText("Elimina");
+		}
+		return buttonDel;
+	}
+}

@@ -1,0 +1,43 @@
+package it.galrodor.swing.components.dialogs;
+
+import it.galrodor.paghe.logic.presenze.Tipofestivita;
+import it.galrodor.swing.element.dataview.MyDataObjectDialog;
+import it.galrodor.util.lang.ListUtils;
+import it.galrodor.util.sql.data.IDataObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single selection dialog over all festività types.
+ */
+public class DialogTipofestivita extends MyDataObjectDialog {
+
+	public DialogTipofestivita() {
+		// 0 = single selection
+		super(0);
+		String title = "Selezionare il tipo di festività";
+		this.setDialogTitle(title);
+		setDefaultItems(Tipofestivita.getAll());
+	}
+
+	/**
+	 * Always returns a list, empty when nothing is selected. With single selection it holds at
+	 * most one item.
+	 */
+	public List<Tipofestivita> getTipofestivitaSelezionate() {
+		List<Tipofestivita> selected = new ArrayList<Tipofestivita>();
+		List<IDataObject> items = getSelectedEntities();
+		if (ListUtils.isNotEmpty(items)) {
+			for (Object item : items) {
+				selected.add((Tipofestivita) item);
+			}
+		}
+		return selected;
+	}
+
+	public Tipofestivita getTipofestivitaSelezionata() {
+		return (Tipofestivita) ListUtils.getFirst(getTipofestivitaSelezionate());
+	}
+
+}

@@ -1,0 +1,8 @@
+package it.galrodor.util.misc;
+
+/**
+ * No members yet.
+ */
+public class MemoryWarningSystem {
+
+}

@@ -1,0 +1,14 @@
+package it.galrodor.common.logic.icommon;
+
+import it.galrodor.util.sql.data.IDataObject;
+
+/**
+ * A local authority tax code on the F24 form, with its description.
+ */
+public interface IF24Tributoentelocale extends IDataObject {
+
+	String getTributo();
+
+	String getDescrizione();
+
+}

@@ -1,0 +1,13 @@
+package it.galrodor.paghe.logic.anno.a2010;
+
+import it.galrodor.paghe.logic.anno.a2009.Irpef_2009_Mese;
+
+/**
+ * Monthly IRPEF for 2010 keeps the 2009 rules unchanged.
+ */
+public class Irpef_2010_Mese extends Irpef_2009_Mese {
+	
+	public Irpef_2010_Mese() {
+		super();
+	}
+}

@@ -1,0 +1,10 @@
+package it.galrodor.paghe.logic.anno.a2018;
+
+import it.galrodor.paghe.logic.anno.a2017.Irpef_2017_Mese;
+
+/**
+ * Empty subclass: 2018 uses the Irpef_2017_Mese rules until a method is overridden here.
+ */
+public class Irpef_2018_Mese extends Irpef_2017_Mese {
+
+}

@@ -1,0 +1,10 @@
+package it.galrodor.paghe.logic.anno.a2019;
+
+import it.galrodor.paghe.logic.anno.a2018.Irpef_2018_Anno;
+
+/**
+ * Empty subclass: 2019 uses the Irpef_2018_Anno rules until a method is overridden here.
+ */
+public class Irpef_2019_Anno extends Irpef_2018_Anno {
+
+}

@@ -1,0 +1,123 @@
+package it.galrodor.paghe.logic.paghe.auto;
+
+import it.galrodor.paghe.logic.paghe.Cigoacredaltre;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.List;
+
+import org.apache.cayenne.BaseDataObject;
+import org.apache.cayenne.exp.property.ListProperty;
+import org.apache.cayenne.exp.property.PropertyFactory;
+import org.apache.cayenne.exp.property.StringProperty;
+
+/**
+ * Entity base with two string attributes and one to-many relationship; the switches and the
+ * serialization order must agree on property names.
+ */
+public abstract class _DrCausalecongcigo extends BaseDataObject {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final String IDCAUSALECONGCIGO_PK_COLUMN = "IDCAUSALECONGCIGO";
+
+    public static final StringProperty<String> DESCRIZIONE = PropertyFactory.createString("descrizione", String.class);
+
+    public static final StringProperty<String> IDCAUSALECONGCIGO = PropertyFactory.createString("idcausalecongcigo", String.class);
+    public static final ListProperty<Cigoacredaltre> CIGO_ACRED_ALTRE_ARRAY = PropertyFactory.createList("cigoACredAltreArray", Cigoacredaltre.class);
+
+    protected String descrizione;
+    protected String idcausalecongcigo;
+
+    /**
+     * Typed Object so an unresolved fault can be held until the relationship is read.
+     */
+    protected Object cigoACredAltreArray;
+
+    public String getDescrizione() {
+		beforePropertyRead("descrizione" );
+        return this.descrizione;
+    }
+    
+    public String getIdcausalecongcigo() {
+		beforePropertyRead("idcausalecongcigo" );
+        return this.idcausalecongcigo;
+    }
+    
+
+    /**
+     * readProperty resolves the relationship on first access before the cast to a list.
+     */
+    public List<Cigoacredaltre> getCigoACredAltreArray() {
+        return (List<Cigoacredaltre>)readProperty("cigoACredAltreArray");
+    }
+
+    @Override
+    public Object readPropertyDirectly(String propName) {
+        // A null name would fail in the switch below, so it is rejected up front with a clearer
+        // exception.
+        if(propName == null) {
+            throw new IllegalArgumentException();
+        }
+
+        switch(propName) {
+            case "descrizione":
+                return this.descrizione;
+            case "idcausalecongcigo":
+                return this.idcausalecongcigo;
+            case "cigoACredAltreArray":
+                return this.cigoACredAltreArray;
+            default:
+                return super.readPropertyDirectly(propName);
+        }
+    }
+
+    @Override
+    public void writePropertyDirectly(String propName, Object val) {
+        if(propName == null) {
+            throw new IllegalArgumentException();
+        }
+
+        switch (propName) {
+            case "descrizione":
+                this.descrizione = (String)val;
+				break;
+            case "idcausalecongcigo":
+                this.idcausalecongcigo = (String)val;
+				break;
+            case "cigoACredAltreArray":
+                this.cigoACredAltreArray = val;
+				break;
+            default:
+                super.writePropertyDirectly(propName, val);
+        }
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        writeSerialized(out);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        readSerialized(in);
+    }
+
+    @Override
+    protected void writeState(ObjectOutputStream out) throws IOException {
+        // Superclass state goes first; readState must consume the stream in exactly this order.
+        super.writeState(out);
+        out.writeObject(this.descrizione);
+        out.writeObject(this.idcausalecongcigo);
+        out.writeObject(this.cigoACredAltreArray);
+    }
+
+    @Override
+    protected void readState(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        super.readState(in);
+        // The read order must match writeState exactly, since values are matched by position only.
+        this.descrizione = (String)in.readObject();
+        this.idcausalecongcigo = (String)in.readObject();
+        this.cigoACredAltreArray = in.readObject();
+    }
+
+}
