@@ -10,7 +10,7 @@ public class Consts {
 
 	public static final String COMPANY_STR_HOME_URL="https://www.acme.example";
 
-	public static final String IP_ADDRESS_FOR_NETWORK_TEST="8.8.8.8"; // Google's public DNS server
+	public static final String IP_ADDRESS_FOR_NETWORK_TEST=System.getProperty("galrodor.net.probeHost", "8.8.8.8"); // Google's public DNS server
 	
 	public static final String TAB = "\t";
 

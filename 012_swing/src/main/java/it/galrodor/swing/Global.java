@@ -3,7 +3,7 @@ package it.galrodor.swing;
 import it.galrodor.swing.aaa.Boot;
 import it.galrodor.swing.aaa.Config;
 import it.galrodor.swing.aaa.GalrodorApp;
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.beans.textfield.UBetterTextField;
 import it.galrodor.swing.components.HtmlMessageWithLinkListener;
 import it.galrodor.swing.components.input.MyCheckBox;

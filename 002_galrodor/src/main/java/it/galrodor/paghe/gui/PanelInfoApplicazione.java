@@ -3,7 +3,7 @@ package it.galrodor.paghe.gui;
 import it.galrodor.swing.Global;
 import it.galrodor.swing.aaa.GalrodorApp;
 import it.galrodor.swing.beans.Config;
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.components.buttons.UFlatButton;
 import it.galrodor.swing.components.labels.MyLabel;
 import it.galrodor.swing.components.panels.MyPanelBase;

@@ -2,7 +2,7 @@ package it.galrodor.paghe.legacy;
 
 import it.galrodor.paghe.gui.MainPanelList;
 import it.galrodor.paghe.gui.Navigation;
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.components.HtmlMessageWithLinkListener;
 import it.galrodor.types.Consts;
 

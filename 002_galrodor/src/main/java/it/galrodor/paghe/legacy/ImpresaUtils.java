@@ -1,7 +1,7 @@
 package it.galrodor.paghe.legacy;
 
 import it.galrodor.paghe.errors.GalrodorException;
-import it.galrodor.paghe.logic.BooleanAndMessage;
+import it.galrodor.types.BooleanAndMessage;
 import it.galrodor.paghe.logic.Check;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;

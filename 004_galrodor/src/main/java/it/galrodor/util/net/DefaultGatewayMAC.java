@@ -13,7 +13,7 @@ public class DefaultGatewayMAC {
 	public static String getMac()  throws Exception {
         // Connecting a UDP socket sends no packet; it only makes the OS choose the local address
         // of the route to this host.
-        InetAddress externalHost = InetAddress.getByName("8.8.8.8"); // Google DNS, o qualsiasi host remoto
+        InetAddress externalHost = InetAddress.getByName(System.getProperty("galrodor.net.probeHost", "8.8.8.8")); // Google DNS, o qualsiasi host remoto
 
         String macAsString = null;
         

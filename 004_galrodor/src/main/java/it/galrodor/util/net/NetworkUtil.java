@@ -53,7 +53,7 @@ public class NetworkUtil {
 	public static boolean checkInternetConnection(){
 		// The target is a bare IP over https, so a true result needs no DNS lookup and only shows
 		// that a connection to that address opened.
-		return checkInternetConnection("https://", "8.8.8.8");
+		return checkInternetConnection("https://", System.getProperty("galrodor.net.probeHost", "8.8.8.8"));
 	}
 
 

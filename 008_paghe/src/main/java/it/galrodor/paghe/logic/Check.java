@@ -48,6 +48,7 @@ import it.galrodor.paghe.logic.paghe.Tipocalcolo;
 import it.galrodor.paghe.logic.presenze.Orario;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.Global;
+import it.galrodor.types.BooleanAndMessage;
 import it.galrodor.types.Consts;
 import it.galrodor.types.SimpleResult;
 import it.galrodor.util.date.DateUtils;

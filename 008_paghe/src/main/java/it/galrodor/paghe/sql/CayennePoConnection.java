@@ -492,12 +492,12 @@ public class CayennePoConnection {
 		}
 	}
 
-	public static <T> List<T> performQuery(SQLTemplate selectQuery) {
+	public static <T> T performQuery(SQLTemplate selectQuery) {
 		if (cayenne == null) {
 			new Exception("CayennePoConnection.cayenne==null)");
 			return null;
 		} else {
-			return cayenne.performQuery(selectQuery);
+			return (T) cayenne.performQuery(selectQuery);
 		}
 	}
 

@@ -405,13 +405,13 @@ public abstract class Frame2Virtual extends JFrame implements Serializable {
 	 */
 	public static DbConnection.Error getFirst(EnumSet<DbConnection.Error> set) {
 		DbConnection.Error e = null;
-		e = EnumUtils.getFirst(set);
+		e = (DbConnection.Error) EnumUtils.getFirst(set);
 		return e;
 	}
 
 	public static SwError getFirst2(EnumSet<SwError> set) {
 		SwError e = null;
-		e = EnumUtils.getFirst(set);
+		e = (SwError) EnumUtils.getFirst(set);
 		return e;
 	}
 
@@ -578,7 +578,7 @@ public abstract class Frame2Virtual extends JFrame implements Serializable {
 
 	private Image getImage() {
 		new IconsManager();
-		ImageIcon icon = it.galrodor.swing.beans.images.IconsManager.getImageMisc("toolbox");
+		ImageIcon icon = it.galrodor.swing.images.IconsManager.getImageMisc("toolbox");
 		Image image = null;
 		if (icon != null) {
 			image = icon.getImage();
@@ -1379,7 +1379,7 @@ public abstract class Frame2Virtual extends JFrame implements Serializable {
 		}
 
 		public ImageIcon getIcon() {
-			return it.galrodor.swing.beans.images.IconsManager.getImageSmall(this.getIconName());
+			return it.galrodor.swing.images.IconsManager.getImageSmall(this.getIconName());
 		}
 
 		public String getIconName() {

@@ -4,7 +4,7 @@ import com.l2fprod.common.swing.JOutlookBar;
 import com.l2fprod.common.swing.PercentLayout;
 
 import it.galrodor.swing.beans.Global;
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.components.buttons.MyButtonHtml;
 import it.galrodor.swing.components.panels.MyPanelBase;
 import it.galrodor.swing.misc.ErrorHandler;

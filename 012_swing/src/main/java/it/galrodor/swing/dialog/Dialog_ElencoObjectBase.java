@@ -7,6 +7,7 @@ import it.galrodor.swing.components.panels.MyPanelBase;
 import it.galrodor.swing.components.panels.MyScrollPane;
 import it.galrodor.swing.components.toolbar.MyToolBar;
 import it.galrodor.swing.jtable.cayenne.MyDoTableWithoutDataView;
+import it.galrodor.util.sql.data.IDataObject;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -21,7 +22,7 @@ import javax.swing.JDialog;
 /**
  * Modal list dialog with confirm and cancel buttons. aborted tells a cancel apart from a confirm.
  */
-public abstract class Dialog_ElencoObjectBase<T> extends JDialog{
+public abstract class Dialog_ElencoObjectBase<T extends IDataObject> extends JDialog{
 
 	protected MyPanelBase jPanel = new MyPanelBase();
 	

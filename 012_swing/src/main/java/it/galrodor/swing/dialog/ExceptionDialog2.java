@@ -1,7 +1,7 @@
 package it.galrodor.swing.dialog;
 
 import it.galrodor.swing.beans.Global;
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.beans.textpane.UTextPane;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.UFlatButton;

@@ -41,4 +41,6 @@ public abstract class MyTextAbstractPicker extends MyPanelBase {
     }
 
     public abstract void updateButtons();
+
+    protected abstract void openDialog();
 }

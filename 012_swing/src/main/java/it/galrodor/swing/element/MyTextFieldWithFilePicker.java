@@ -1,6 +1,6 @@
 package it.galrodor.swing.element;
 
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.components.input.MyTextField;
 import it.galrodor.swing.components.panels.MyPanelBase;
 import it.galrodor.util.Config;

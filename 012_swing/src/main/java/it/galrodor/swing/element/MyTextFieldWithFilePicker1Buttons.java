@@ -1,6 +1,6 @@
 package it.galrodor.swing.element;
 
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -1,7 +1,7 @@
 package it.galrodor.swing.element;
 
 import it.galrodor.swing.Global;
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.integration.MyDesktopIntegration;
 import it.galrodor.types.Consts;
 import it.galrodor.util.Config;

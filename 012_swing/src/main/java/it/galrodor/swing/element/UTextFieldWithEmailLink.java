@@ -1,7 +1,7 @@
 package it.galrodor.swing.element;
 
 import it.galrodor.swing.beans.Config;
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.beans.textfield.UBetterTextField;
 import it.galrodor.swing.element.textfield.MyTextFieldWithLink;
 import it.galrodor.util.net.EmailAddressValidation;

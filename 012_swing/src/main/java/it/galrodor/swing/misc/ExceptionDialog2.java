@@ -1,6 +1,7 @@
 package it.galrodor.swing.misc;
 
 import it.galrodor.swing.Global;
+import it.galrodor.swing.element.InitialFocusSetter;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;

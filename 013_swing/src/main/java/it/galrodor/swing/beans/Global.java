@@ -1,6 +1,6 @@
 package it.galrodor.swing.beans;
 
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.renderer.CurrencyCellRenderer;
 import it.galrodor.swing.renderer.DateCellRenderer;
 import it.galrodor.swing.renderer.PercentageCellRenderer;

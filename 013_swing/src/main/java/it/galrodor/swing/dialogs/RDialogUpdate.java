@@ -2,7 +2,7 @@ package it.galrodor.swing.dialogs;
 
 import it.galrodor.swing.beans.Config;
 import it.galrodor.swing.beans.Global;
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.labels.MyLabel;
 import it.galrodor.swing.components.labels.MyLabelTitle;

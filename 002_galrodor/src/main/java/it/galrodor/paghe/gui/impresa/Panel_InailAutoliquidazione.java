@@ -170,7 +170,6 @@ public class Panel_InailAutoliquidazione extends MyPanelWizard{
 		return jPanel;
 	}
 
-	@Override
 	public Integer getAnnoSel(){
 		return null;
 	}

@@ -104,6 +104,12 @@ import org.apache.cayenne.DataObject;
 	}
 	
 	
+	/**
+	 * Reloads the table; subclasses that fill it from data override this.
+	 */
+	public void updateTable() {
+	}
+	
 	public void onlyContinue(){
 		getButtonContinue().setVisible(true);
 		getButtonBack().setVisible(false);

@@ -1,6 +1,6 @@
 package it.galrodor.swing.components.tables;
 
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.beans.images.ImageUtils;
 import it.galrodor.swing.jtable.cayenne.MyDoTableWithoutDataView;
 

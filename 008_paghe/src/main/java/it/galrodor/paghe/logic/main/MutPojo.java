@@ -55,7 +55,6 @@ public class MutPojo extends PdfDataDocument {
 		this.load();
 	}
 
-	@Override
 	protected void load() {
 		Dichiarazione d = this.dbentity_mut.getToDichiarazione();
 		this.dbentity_mut.getImprese();
@@ -257,7 +256,6 @@ public class MutPojo extends PdfDataDocument {
 		}
 	}
 
-	@Override
 	public Mut getDataObj() {
 		return this.dbentity_mut;
 	}

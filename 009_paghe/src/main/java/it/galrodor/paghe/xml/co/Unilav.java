@@ -72,7 +72,7 @@ public class Unilav {
 	
 	public static final String VERSIONE = "CO250402R1"; 
 	
-	public static final String XSD = "/co/2025/Rev.067-CO-AllegatoE-UniLav.xsd";
+	public static final String XSD = "/co/2026/Rev.068-CO-AllegatoE-UniLav.xsd";
 	
 	private static final String QUALIFIED_NAME = "co";
 

@@ -14,7 +14,7 @@ public class EmensController {
 	 * Windows paths.
 	 */
 	private static final String DEFAULT_WIN_PATH = "INPS\\INPS uniEMens individuale";
-	public static final String XSD = "/uniemens/xsd/UniEMENSind-4300.xsd";
+	public static final String XSD = "/uniemens/xsd/UniEMENSind-4320.xsd";
 
 	public static String getDefaultWinDataPath() {
 		String path = null;

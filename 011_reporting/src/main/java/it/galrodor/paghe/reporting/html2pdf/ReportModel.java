@@ -30,6 +30,8 @@ public abstract class ReportModel {
 	 */
 	public abstract Map<String, Object> getContext() throws Exception;
 	
+	protected abstract Map<String, Object> getDefaultContext();
+	
 	public abstract String getTemplateName();
 	
 	/**

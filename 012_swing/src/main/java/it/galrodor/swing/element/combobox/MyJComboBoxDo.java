@@ -14,7 +14,7 @@ import java.util.List;
  * Combo box holding data objects through DataViewComboBoxModel; the tooltip shows the selected
  * object's text.
  */
-public class MyJComboBoxDo<T> extends MyJComboBox {
+public class MyJComboBoxDo<T extends IDataObject> extends MyJComboBox {
 
 	MyJComboRendererDo renderer = null;
 

@@ -1,6 +1,6 @@
 package it.galrodor.swing.evolution.explorer;
 
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.util.file.FileIO;
 
 import java.io.File;

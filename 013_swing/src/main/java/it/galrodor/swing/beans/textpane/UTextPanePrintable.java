@@ -53,6 +53,14 @@ public class UTextPanePrintable extends JTextPane implements Printable, Serializ
 		initForm(1);
 	}
 
+	/**
+	 * @param mode colours and hidden popup items, see initForm
+	 */
+	public UTextPanePrintable(int mode) {
+		initComponents();
+		initForm(mode);
+	}
+
 	private void initComponents() {
 	}
 

@@ -1,6 +1,6 @@
 package it.galrodor.swing.components.buttons;
 
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.theme.ThemeFactory;
 import it.galrodor.swing.theme.ThemeRoot;
 

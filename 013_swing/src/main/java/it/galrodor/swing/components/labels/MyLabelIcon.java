@@ -1,6 +1,6 @@
 package it.galrodor.swing.components.labels;
 
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.beans.images.ImageUtils;
 
 import javax.swing.Icon;

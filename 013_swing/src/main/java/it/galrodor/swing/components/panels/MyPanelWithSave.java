@@ -64,5 +64,11 @@ public abstract class MyPanelWithSave extends MyPanelWithTitle {
 	 *  Ad una delle sottoclassi di MyPanelWithSave bisogna declassare (override) questo metodo
 	 */
 	abstract protected void save();
+
+	/**
+	 * Riempie i campi prima del salvataggio; le sottoclassi con campi lo ridefiniscono.
+	 */
+	protected void updateFields() {
+	}
 	
 }

@@ -141,5 +141,10 @@ public class MyPanelWithTitle extends MyPanelBase implements Serializable {
 		this.add(panelToolbar, BorderLayout.SOUTH);
 	}
 	
+	/**
+	 * Ricarica il pannello; le sottoclassi che mostrano dati lo ridefiniscono.
+	 */
+	protected void update() {
+	}
 
 }

@@ -144,7 +144,7 @@ public class PanelInps//
 			// The table panel's buttons are routed to this panel's own add and delete logic. Save
 			// is empty and its button is hidden below, because rows are kept only in the F24 in
 			// memory.
-			this.panelRighe = new MyPanelTable((MyDataViewTableModel)new DefaultModel<Object>()) {
+			this.panelRighe = new MyPanelTable((MyDataViewTableModel)new DefaultModel()) {
 				
 				@Override
 				public void addElement() {

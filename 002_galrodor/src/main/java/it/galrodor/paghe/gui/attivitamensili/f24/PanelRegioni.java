@@ -142,7 +142,7 @@ public class PanelRegioni//
 		if (this.panelRighe == null) {
 			// Add and delete go to this panel. Save does nothing and its button is hidden, because
 			// rows live only in the F24 in memory.
-			this.panelRighe = new MyPanelTable((MyDataViewTableModel)new DefaultModel<Object>()) {				
+			this.panelRighe = new MyPanelTable((MyDataViewTableModel)new DefaultModel()) {				
 				@Override
 				public void addElement() {
 					PanelRegioni.this.addRow();

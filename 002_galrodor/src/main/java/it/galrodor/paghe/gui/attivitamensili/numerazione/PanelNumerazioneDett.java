@@ -640,7 +640,7 @@ public class PanelNumerazioneDett extends MyPanelDetail {
 			getTextFieldNumUnica().setText(CedolinoNumerazione.getNumerazioniAsString(cedolino));
 			getTextFieldPosizione().setText(cedolino.getToPosizionelavoratore().toString());
 			getTextFieldLavoratore().setText(cedolino.getToLavoratore().toString());
-			getTextFieldImpresa().setText(cedolino.getToImpresa().toString());
+			getTextFieldImpresa().setText(cedolino.getToImpresa_2().toString());
 			getTextFieldSede().setText(cedolino.getToImpresaSede().toString());
 			getTextFieldNote().setText(cedolino.getNote());
 			getDatePickerUltimaElab().setDate(DateUtils.timestampToDate(cedolino.getUltimaelaborazione()));

@@ -115,7 +115,6 @@ public class PanelGenerale extends MyPanelWithSave {
 		return panelFestEsclList;
 	}
 
-	@Override
 	public void clearFields() {
 		clearFieldsOpzioni();
 		getPanelFestEsclList().clear();
@@ -440,7 +439,6 @@ public class PanelGenerale extends MyPanelWithSave {
 	 * Removes only the options record. The per-holiday ContrattoFestivita rows stay in place.
 	 * update() then reloads the form, which shows the defaults because the record is gone.
 	 */
-	@Override
 	public void del() {
 		final Contrattodettaglio dettaglio = panelParent.getContrattoDettaglio();
 		final Contrattofestivitaretrib cfr = Contrattofestivitaretrib.get(dettaglio);

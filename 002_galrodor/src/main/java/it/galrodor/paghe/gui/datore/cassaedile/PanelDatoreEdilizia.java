@@ -7,7 +7,7 @@ import it.galrodor.paghe.gui.contratti.edilizia.PanelContrattoEdilizia;
 import it.galrodor.paghe.logic.anagrafica.Cassaedile;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.paghe.MutImpresa;
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.components.panels.MyPanelBase;
 import it.galrodor.swing.components.panels.MyPanelWithTitle;
 

@@ -120,7 +120,6 @@ public class PanelProfiloFiscale extends MyPanelWizard {
 		return comboBoxMeseCong;
 	}
 
-	@Override
 	protected void checkValues() {
 		Short numRateAddizComAcc = getTextFieldNumRateAddIrpefComAcc().getShort();
 		Short numRateAddizComSaldo = getTextFieldNumRateAddIrpefComSaldo().getShort();

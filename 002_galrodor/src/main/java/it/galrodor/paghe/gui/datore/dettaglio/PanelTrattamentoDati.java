@@ -45,7 +45,6 @@ public class PanelTrattamentoDati extends MyPanelWizard {
 		getComboBoxTitolare().reset();
 	}
 
-	@Override
 	public void updateFields() {
 		clearFields();
 		
@@ -57,7 +56,6 @@ public class PanelTrattamentoDati extends MyPanelWizard {
 		updateFields(impresa);
 	}
 
-	@Override
 	public void updateFields(Personagiuridica pg) {
 		Impresa impresa = Impresa.get(pg);
 		updateFields(impresa);

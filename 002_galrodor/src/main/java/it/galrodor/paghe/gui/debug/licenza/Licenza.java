@@ -17,7 +17,7 @@ import java.util.logging.Logger;
 
 public class Licenza {
 
-    private final static String BASE_URL = "http://203.0.113.12/odoo-toolkit/api/license/paghe-open";
+    private final static String BASE_PATH = "/odoo-toolkit/api/license/paghe-open";
 
     private final static Logger LOGGER = Logger.getLogger(Licenza.class.getName());
 
@@ -33,7 +33,8 @@ public class Licenza {
             uri = "?codice_fiscale=" + StringUtils.trim(cf);
         }
         if (StringUtils.isNotEmpty(uri)) {
-            String url = BASE_URL + uri;
+            // The host is a setting (system property galrodor.licenza.host), so runs and tests can point it elsewhere.
+            String url = "http://" + System.getProperty("galrodor.licenza.host", "203.0.113.12") + BASE_PATH + uri;
             try {
                 if (NetworkUtil.checkInternetConnection()) {
                     final Client client = HttpClientAbstract.newClient();

@@ -8,7 +8,7 @@ import it.galrodor.paghe.logic.paghe.Posizionesubordinato;
 import it.galrodor.paghe.logic.paghe.Tipofoglio;
 import it.galrodor.paghe.logic.paghe.Unitamisura;
 import it.galrodor.paghe.sql.CayennePoConnection;
-import it.galrodor.swing.beans.images.IconsManager;
+import it.galrodor.swing.images.IconsManager;
 import it.galrodor.swing.components.comboboxes.ComboBoxTipofoglio;
 import it.galrodor.swing.components.comboboxes.ComboBoxUnitamisura;
 import it.galrodor.swing.components.input.MyCheckBox;

@@ -467,7 +467,7 @@ public class PanelSitMensAgri extends MyPanelWithTitle {
 			}
 			
 			// Progressivo e tipo ditta vengono copiati dal profilo dell'impresa
-			DmagImpresa dmagImpresaProfilo = DmagImpresa.getProfilo(dmagimpresa.getToImpresa());			
+			DmagImpresa dmagImpresaProfilo = DmagImpresa.getProfilo(dmagimpresa.getToImpresa_2());			
 			dmagimpresa.setProgressivo(dmagImpresaProfilo.getProgressivo());			
 			DmagTipoditta1 tipoDitta1 = dmagImpresaProfilo.getToTipoDitta1();
 			dmagimpresa.setToTipoDitta1(tipoDitta1);

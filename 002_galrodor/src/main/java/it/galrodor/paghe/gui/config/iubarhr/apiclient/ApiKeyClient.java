@@ -2,6 +2,7 @@ package it.galrodor.paghe.gui.config.iubarhr.apiclient;
 
 import it.galrodor.paghe.gui.config.iubarhr.apiclient.adapters.InstantAdapter;
 import it.galrodor.paghe.gui.config.iubarhr.apiclient.adapters.LocalDateAdapter;
+import it.galrodor.paghe.gui.config.iubarhr.apiclient.schema.ApiResponse;
 
 import jakarta.json.bind.Jsonb;
 import jakarta.json.bind.JsonbBuilder;

@@ -1,5 +1,7 @@
 package it.galrodor.paghe.gui.config.iubarhr.apiclient;
 
+import it.galrodor.paghe.gui.config.iubarhr.apiclient.dao.ApiKey;
+
 /**
  * Body of the key verification response: the validity flag and the key details.
  */

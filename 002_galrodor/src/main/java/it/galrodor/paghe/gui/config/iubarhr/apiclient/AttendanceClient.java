@@ -2,6 +2,10 @@ package it.galrodor.paghe.gui.config.iubarhr.apiclient;
 
 import it.galrodor.paghe.gui.config.iubarhr.apiclient.adapters.InstantAdapter;
 import it.galrodor.paghe.gui.config.iubarhr.apiclient.adapters.LocalDateAdapter;
+import it.galrodor.paghe.gui.config.iubarhr.apiclient.response.AttendancePayload;
+import it.galrodor.paghe.gui.config.iubarhr.apiclient.schema.ApiError;
+import it.galrodor.paghe.gui.config.iubarhr.apiclient.schema.ApiResponse;
+import it.galrodor.paghe.gui.config.iubarhr.apiclient.utils.JsonUtil;
 
 import jakarta.json.bind.Jsonb;
 import jakarta.json.bind.JsonbBuilder;

@@ -1,5 +1,7 @@
 package it.galrodor.paghe.gui.config.iubarhr.apiclient;
 
+import it.galrodor.paghe.gui.config.iubarhr.apiclient.dao.HourType;
+
 import jakarta.json.bind.annotation.JsonbProperty;
 
 /**

@@ -481,12 +481,12 @@ public abstract class M770SPojo_2016 extends ExportM770
         for (int mese = 1; mese <= 12; mese++) {
             Map<String, BigDecimal> map = new LinkedHashMap<String, BigDecimal>();
 
+            BigDecimal saldo_credito_renzi_tot = null;
             List<Posizionelavoratore> posizioni = Posizionelavoratore.getAll(this.getImpresa(), mese, anno);
             if (posizioni!=null) {
                 BigDecimal debito_para_tot = null;
                 BigDecimal debito_sub_tot = null;
                 BigDecimal debito_ts_tot = null;
-                BigDecimal saldo_credito_renzi_tot = null;
                 for (Posizionelavoratore posizionelavoratore : posizioni) {
                     List<Posizionefiscale> posFiscali = posizionelavoratore.getPosizionefiscaleArray();
                     if (posFiscali!=null) {

@@ -1,5 +1,6 @@
 package it.galrodor.paghe.reporting.anno.a2017.cu;
 
+import it.galrodor.paghe.reporting.anno.a2017.A2017;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;
 import it.galrodor.paghe.logic.anagrafica.Parentela;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;

@@ -68,7 +68,7 @@ public class ExportM770_2018 extends M770Pojo_2018 {
 		this.formatField(i, AeFieldType.NU_POS, 21, 2, String.valueOf(this.id_tipo_fornitore_cu));
 		this.formatField(i, AeFieldType.AN_POS, 23, 16, this.cf_fornitore);
 		this.formatField(i, AeFieldType.AN_POS, 39, 483, "");
-		this.formatField(i, AeFieldType.AN_POS, 530, 100, "Elaborato con " + this.program);
+		this.formatField(i, AeFieldType.AN_POS, 530, 100, a_disposizione_utente);
 		this.formatField(i, AeFieldType.AN_POS, 630, 1068, "");
 		this.formatField(i, AeFieldType.AN_POS, 1698, 200, ""); // Note inserite dall’utente
 		// Every record ends at position 1898 with "A" and has 1898 characters in total.
@@ -81,7 +81,7 @@ public class ExportM770_2018 extends M770Pojo_2018 {
 		
 		Sostituto sostituto = new Sostituto(impresa, this.intermediario);
 		
-		Map<Integer, Boolean> eventiEccezionali = this.getEventiEccez();
+		int eventiEccezionali = this.getEventiEccez();
 		boolean st_aggiornato = this.isQuadroSt();
 		boolean sv_aggiornato = this.isQuadroSv();
 		boolean sx_aggiornato = this.isQuadroSx();

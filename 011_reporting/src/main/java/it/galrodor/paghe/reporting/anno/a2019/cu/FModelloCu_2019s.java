@@ -256,6 +256,15 @@ public class FModelloCu_2019s extends FModelloCu_2018s {
 		return retval;
 	}
 
+	/**
+	 * Fills the header on pages 2 to 8 of one module of the short form.
+	 */
+	private void fillIntestazioni(PDAcroForm af, int progressivoModulo) {
+		for (int page = 2; page <= 8; page++) {
+			fillIntestazione2(af, page, progressivoModulo);
+		}
+	}
+
 	protected void creaDocOld(int progressivo, Cu.TipoCu tipo) throws ClassNotFoundException, IOException {
 		try (PDDocument doc = getDoc(); ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
 			PDAcroForm af = doc.getDocumentCatalog().getAcroForm();

@@ -450,7 +450,7 @@ public class ExportCu_2022 extends ExportCu_2022_NonPos {
 
 	private Map<Integer, List<ValoriRecordG_CU>>  creaExportCu(List<Culavoratore> cuLavList) {
 	
-		Cu_2022 cu = Cu_2022.factory(cuLavList, false);
+		Cu_2022 cu = (Cu_2022) Cu_2022.factory(cuLavList, false);
 		cu.setBatchMode(this.isBatchMode());
 		Map<AeRecordKey, String> map = cu.createMap();
 		Map<AeRecordKey2, String> map2 = new LinkedHashMap<AeRecordKey2, String>();

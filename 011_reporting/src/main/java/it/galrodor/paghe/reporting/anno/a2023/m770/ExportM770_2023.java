@@ -109,7 +109,7 @@ public class ExportM770_2023 extends M770Pojo_2023 {
 		
 		Sostituto sostituto = new Sostituto(impresa, intermediario); 
 		
-		boolean bEventiEccez = getEventiEccez();
+		int eventiEccez = getEventiEccez();
 		boolean isQuadroSt = isQuadroSt();
 		boolean isQuadroSv = isQuadroSv();
 		boolean isQuadroSx = isQuadroSx();

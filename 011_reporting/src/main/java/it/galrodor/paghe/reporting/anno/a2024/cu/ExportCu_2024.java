@@ -147,7 +147,7 @@ public class ExportCu_2024 extends ExportCu_2024_NonPos {
 				// Only sections 1 to 19 take part in the completeness check; other section ids are
 				// ignored.
 				if (idsezione >= 1 && idsezione <= 19) { // Scarto le sezioni esportazione on-line e altre chiavi di lavstipe.
-					map.put(record.getIdcurecord(), record.getValore());
+					map.put(record.getIdcurecord().intValue(), record.getValore());
 				}
 			}
 		}

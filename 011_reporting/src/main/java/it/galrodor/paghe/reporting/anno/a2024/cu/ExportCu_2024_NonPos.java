@@ -56,7 +56,6 @@ public abstract class ExportCu_2024_NonPos extends ExportCu {
 	 * CT is used when isQuadroCtSezA holds, otherwise section B when isQuadroCtSezB holds, and
 	 * never both.
 	 */
-	@Override
 	public List<ValoriRecordC_CU> getRecordC(final Cuimpresa cuImpresa) {
 		
 		int prog = 1;
@@ -104,7 +103,6 @@ public abstract class ExportCu_2024_NonPos extends ExportCu {
 	 * Builds the D record for one worker: withholding agent, recipient, residence and commitment
 	 * date. Fields marked to be left empty are still emitted, with EMPTY values.
 	 */
-	@Override
 	public List<ValoriRecordD_CU> getRecordD(Culavoratore cuLav) {	
 		
 		int progr = 1;
@@ -193,7 +191,6 @@ public abstract class ExportCu_2024_NonPos extends ExportCu {
 	 * appends the dependant blocks and the fields from 701 onwards. The order of the list follows
 	 * the order of the calls.
 	 */
-	@Override
 	public List<ValoriRecordG_CU> getRecordGparte1(final Map<AeRecordKey2, String> map, int progr) {
 
 		List<ValoriRecordG_CU> listG = new LinkedList<ValoriRecordG_CU>();
@@ -848,7 +845,6 @@ public abstract class ExportCu_2024_NonPos extends ExportCu {
 	 * Builds part 2 of record G (DC, DF, DN) from the same keyed map. Most fields pass through by
 	 * id, and composite fields are split into A/B subfields.
 	 */
-	@Override
 	public List<ValoriRecordG_CU> getRecordGparte2(final Map<AeRecordKey2, String> map, int progr) {
 
 		List<ValoriRecordG_CU> listG = new LinkedList<ValoriRecordG_CU>();

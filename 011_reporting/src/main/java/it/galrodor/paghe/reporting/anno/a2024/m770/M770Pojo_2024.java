@@ -88,7 +88,6 @@ public abstract class M770Pojo_2024 extends ExportM770 {
 	 * Valori non posizionali del record D (sezioni ST, SV, SX e DI)
 	 * @throws Exception 
 	 */
-	@Override
 	public Map<Integer, List<ValoriRecordD_770S>> getValoriNonPosizionaliRecordD(boolean auto) throws Exception {
 		// The sections are built in a fixed order: ST, then SV, then SX, then DI. addSezioneSX
 		// reads importoCod6781, and only addSezioneST sets it, so SX must run after ST. The maps

@@ -45,7 +45,6 @@ public abstract class ExportCu_2025_NonPos extends ExportCu {
 	// RECORD C (sostituto)
 	// ---------------------------------------------------------------------------------------------------------------------
 
-	@Override
 	public List<ValoriRecordC_CU> getRecordC(Cuimpresa cu_impresa) {
 		// The C record is always built with progressivo 1.
 		int prog = 1;
@@ -87,7 +86,6 @@ public abstract class ExportCu_2025_NonPos extends ExportCu {
 	// RECORD D (lavoratore e datore)
 	// ---------------------------------------------------------------------------------------------------------------------
 
-	@Override
 	public List<ValoriRecordD_CU> getRecordD(Culavoratore culav) {
 		int progr = 1;
 		Cuimpresa cu_impresa = culav.getToCuImpresa();
@@ -169,7 +167,6 @@ public abstract class ExportCu_2025_NonPos extends ExportCu {
 	// ---------------------------------------------------------------------------------------------------------------------
 	// RECORD G
 	// ---------------------------------------------------------------------------------------------------------------------
-	@Override
 	public List<ValoriRecordG_CU> getRecordGparte1(Map<AeRecordKey2, String> map, int progr) {
 		List<ValoriRecordG_CU> listG = new LinkedList<ValoriRecordG_CU>();
 		// Most fields copy the map value verbatim for (id, progr). Only the conditional fields and
@@ -806,7 +803,6 @@ public abstract class ExportCu_2025_NonPos extends ExportCu {
 		addToRecord("DB001805", 15, AeFieldType.CF_NON_POS, map, listG, progr);
 	}
 
-	@Override
 	public List<ValoriRecordG_CU> getRecordGparte2(Map<AeRecordKey2, String> map, int progr) {
 		List<ValoriRecordG_CU> listG = new LinkedList<ValoriRecordG_CU>();
 		try {

@@ -291,7 +291,7 @@ public class FModelloCu_2025s extends FModelloCu_2024s {
              ByteArrayOutputStream baos = new ByteArrayOutputStream();) {
        	
         	PDAcroForm af = doc.getDocumentCatalog().getAcroForm();
-    		Cu_2025 cu = getDocDataObj();
+    		Cu_2025 cu = (Cu_2025) getDocDataObj();
     		Map<AeRecordKey, String> map = cu.createMap();
             // Page 1 is filled on module 1 only.
             fillPaginaDatiAnagrafici(af, 1);     // First index !!!
@@ -328,7 +328,7 @@ public class FModelloCu_2025s extends FModelloCu_2024s {
 		        int annoModello = cuGruppo.getAnnoModello();
 				String docAnno = String.valueOf(annoDenuncia);
 		
-				Cu_2025 cu = getDocDataObj();
+				Cu_2025 cu = (Cu_2025) getDocDataObj();
 				
 				// Calcolo retribPrimoLav
 				AeRecordKey key1 = AeRecordKey.factoryKey(1, 1, 1);

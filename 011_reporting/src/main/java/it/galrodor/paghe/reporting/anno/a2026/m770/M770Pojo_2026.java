@@ -58,7 +58,6 @@ public abstract class M770Pojo_2026 extends ExportM770 {
 
     private BigDecimal importoCod6781;
 
-    @Override
     public Map<Integer, List<ValoriRecordD_770S>> getValoriNonPosizionaliRecordD(boolean auto) throws Exception {
         Map<Integer, List<ValoriRecordD_770S>> map_all = new LinkedHashMap<Integer, List<ValoriRecordD_770S>>();
         // The order of these calls matters. addSezioneST sets importoCod6781, and addSezioneSX

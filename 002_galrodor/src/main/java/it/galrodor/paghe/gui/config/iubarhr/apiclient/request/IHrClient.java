@@ -1,6 +1,6 @@
 package it.galrodor.paghe.gui.config.iubarhr.apiclient.request;
 
-import it.galrodor.paghe.gui.config.iubarhr.apiclient.ApiResponse;
+import it.galrodor.paghe.gui.config.iubarhr.apiclient.schema.ApiResponse;
 import it.galrodor.paghe.gui.config.iubarhr.apiclient.schema.ApiListResponse;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package it.galrodor.paghe.gui.config.iubarhr.apiclient.service;
 
-import it.galrodor.paghe.gui.config.iubarhr.apiclient.ApiResponse;
+import it.galrodor.paghe.gui.config.iubarhr.apiclient.schema.ApiResponse;
 import it.galrodor.paghe.gui.config.iubarhr.apiclient.dao.Employer;
 import it.galrodor.paghe.gui.config.iubarhr.apiclient.mapper.EmployerMapper;
 import it.galrodor.paghe.gui.config.iubarhr.apiclient.request.EmployerClient;

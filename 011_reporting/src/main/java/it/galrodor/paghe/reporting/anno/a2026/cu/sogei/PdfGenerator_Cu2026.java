@@ -6,7 +6,6 @@ public class PdfGenerator_Cu2026 extends PdfGenerator_Cu {
 	 * Maps a record prefix and record number to a section id, and returns 0 when nothing matches.
 	 * Example: "DB", 300 gives 6, and "DC", 801 gives 34.
 	 */
-	@Override
 	protected int getIdCuSez(String prefix, int idcurecord){
 		// "DB6" is tested before the two-letter split because it must give 18 whatever the record
 		// number.

@@ -1,0 +1,37 @@
+package it.galrodor.paghe.gui.config.iubarhr.apiclient.schema;
+
+/**
+ * Envelope of an API reply carrying a list, bound as an array of T.
+ */
+public class ApiListResponse<T> {
+
+    private boolean success;
+
+    private T[] data;
+
+    private ApiError error;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public T[] getData() {
+        return data;
+    }
+
+    public void setData(T[] data) {
+        this.data = data;
+    }
+
+    public ApiError getError() {
+        return error;
+    }
+
+    public void setError(ApiError error) {
+        this.error = error;
+    }
+}

@@ -1,0 +1,8 @@
+package it.galrodor.util.lang;
+
+public class LangUtils {
+
+	public static boolean isNotNull(final Object obj) {
+		return obj != null;
+	}
+}

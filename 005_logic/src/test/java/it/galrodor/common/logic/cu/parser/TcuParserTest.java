@@ -1,0 +1,43 @@
+package it.galrodor.common.logic.cu.parser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Parses a CU telematic supply: positional fields of record A and the non-positional fields
+ * (8-character code + 16-character value, from position 90) of record D.
+ */
+class TcuParserTest {
+
+	private static String record(char tipo, int pos, String value) {
+		StringBuilder sb = new StringBuilder(" ".repeat(1900));
+		sb.setCharAt(0, tipo);
+		sb.replace(pos - 1, pos - 1 + value.length(), value);
+		return sb.toString();
+	}
+
+	@Test
+	void parsesPositionalAndNonPositionalFields() {
+		String a = record('A', 16, "CUR25  RSSMRA80A01H501U");
+		String d = record('D', 90, "DA001001RSSMRA80A01H501U" + "DB001001" + String.format("%16s", "1.234,56") + "DB001002" + String.format("%16s", "12"));
+		TcuParser parser = new TcuParser(Arrays.asList(a, "B", d, "z"));
+
+		TcuRecordA recA = parser.getRecordsA().get(0);
+		assertEquals("CUR25", recA.getFornituraCodice());
+		assertEquals("25", recA.getAnno());
+		assertEquals("RSSMRA80A01H501U", recA.getCodiceFiscaleFornitore());
+		assertEquals(1, parser.getRecordsB().size());
+		assertEquals(1, parser.getRecordsZ().size());
+
+		TcuRecordD recD = parser.getRecordsD().get(0);
+		assertEquals("RSSMRA80A01H501U", recD.getValoreNonPosizionale("DA001001"));
+		assertEquals(new BigDecimal("1234.56"), recD.getValoreNonPosizionaleBd("DB001001"));
+		assertEquals(new BigDecimal("12"), recD.getValoreNonPosizionaleBd("DB001002"));
+		assertNull(recD.getValoreNonPosizionaleBd("DB001003"));
+	}
+}

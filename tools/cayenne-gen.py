@@ -1,0 +1,426 @@
+#!/usr/bin/env python3
+"""Generates the Cayenne project (cayenne-MyDomain.xml + five DataMaps) and the Firebird DDL of the
+five databases (db/*.sql) from the entity superclasses it.galrodor.paghe.logic.<pkg>.auto._X.
+
+Re-run it whenever an _X class is added or changed:  python3 tools/cayenne-gen.py
+Table = class name in upper case with '_' where a new word starts (CedolinoElemento -> CEDOLINO_ELEMENTO),
+unless the raw SQL of the code names the table without those '_' (IMPRESA_CODINPSLAV); column = upper
+case of the attribute; PK from the *_PK_COLUMN constants; relationships joined on the ID... columns."""
+import glob
+import os
+import re
+import sys
+from xml.sax.saxutils import quoteattr
+
+ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
+LOGIC = os.path.join(ROOT, '008_paghe/src/main/java/it/galrodor/paghe/logic')
+CONF = os.path.join(ROOT, '008_paghe/src/main/resources/it/galrodor/paghe/conf')
+DBDIR = os.path.join(ROOT, 'db')
+BASE_PKG = 'it.galrodor.paghe.logic'
+# package -> (DataMap, data node, database file)
+MAPS = [('anagrafica', 'AnagMap', 'MyDomainNodeAnag', 'anag'),
+        ('blob', 'BlobMap', 'MyDomainNodeBlob', 'blob'),
+        ('common', 'CommonMap', 'MyDomainNodeCommon', 'common'),
+        ('paghe', 'PagheMap', 'MyDomainNodePaghe', 'paghe'),
+        ('presenze', 'PresenzeMap', 'MyDomainNodePresenze', 'presenze')]
+# Entities standing in two packages: the copy in these packages gets a prefixed ObjEntity name
+# (Cayenne needs one ObjEntity name per domain; lookups by class still find it).
+DUP_PREFIX = {'anagrafica': 'Anag'}
+# DBINFO rows: 1 table version, 2 install date, 3 update date, 4 client version required
+DB_VERSION = {'anag': '01.45.00', 'blob': '01.45.00', 'common': '01.45.00', 'paghe': '02.80.00', 'presenze': '02.80.00'}
+CLIENT_REQUIRED = '02.80.00'
+INSTALL_DATE = '2026-01-01'
+# Rows whose ids the code names as constants (Tipoanagrafica, Ruolo). A first install has no UTENTE
+# row: without an 'admin' user PagheBoot skips the login.
+SEED = {'anag': [
+    ('TIPOANAGRAFICA', 'IDTIPOANAGRAFICA, DESCRIZIONE',
+     [(1, 'Persona fisica'), (2, 'Persona giuridica'), (3, 'Utente'), (4, 'Titolare dati')]),
+    ('RUOLO', 'IDRUOLO, DESCRIZIONE',
+     [(1, 'Personalizzato'), (2, 'Amministratore'), (3, 'Utente avanzato'), (4, 'Utente'), (5, 'Sola lettura')])]}
+FIREBIRD_ADAPTER = 'org.apache.cayenne.dba.firebird.FirebirdAdapter'
+DS_FACTORY = 'it.galrodor.paghe.sql.MyDataSourceFactory'
+NS = 'http://cayenne.apache.org/schema/10/'
+XSI = 'http://www.w3.org/2001/XMLSchema-instance'
+
+JAVA_TYPES = {  # simple name -> (full java type, jdbc type, firebird type)
+    'String': ('java.lang.String', 'VARCHAR', None),
+    'Short': ('java.lang.Short', 'SMALLINT', 'SMALLINT'),
+    'Integer': ('java.lang.Integer', 'INTEGER', 'INTEGER'),
+    'Long': ('java.lang.Long', 'BIGINT', 'BIGINT'),
+    'BigDecimal': ('java.math.BigDecimal', 'DECIMAL', 'DECIMAL(18,6)'),
+    'Float': ('java.lang.Float', 'DOUBLE', 'DOUBLE PRECISION'),
+    'Double': ('java.lang.Double', 'DOUBLE', 'DOUBLE PRECISION'),
+    'Boolean': ('java.lang.Boolean', 'BOOLEAN', 'BOOLEAN'),
+    'Date': ('java.util.Date', 'DATE', 'DATE'),
+    'Timestamp': ('java.sql.Timestamp', 'TIMESTAMP', 'TIMESTAMP'),
+    'LocalDate': ('java.time.LocalDate', 'DATE', 'DATE'),
+    'LocalDateTime': ('java.time.LocalDateTime', 'TIMESTAMP', 'TIMESTAMP'),
+    'LocalTime': ('java.time.LocalTime', 'TIME', 'TIME'),
+    'byte[]': ('byte[]', 'BLOB', 'BLOB SUB_TYPE BINARY'),
+}
+LONG_TEXT = re.compile(r'^(note\d*|note[a-z]+|[a-z]*testo|xml|html|json|valore)$')
+ROW_LIMIT = 60000  # Firebird row size is 64K bytes; UTF8 takes 4 bytes a character
+
+
+def table_name(cls):
+    return re.sub(r'(?<=[a-z0-9])(?=[A-Z])', '_', cls).upper()
+
+
+def parse_entity(path, pkg):
+    src = open(path, encoding='utf-8', errors='replace').read()
+    cls = os.path.basename(path)[1:-5]
+    imports = dict((m.group(2), m.group(1) + m.group(2)) for m in re.finditer(r'^import\s+([\w.]+\.)(\w+)\s*;', src, re.M))
+    pks = re.findall(r'static\s+final\s+String\s+\w+_PK_COLUMN\s*=\s*"(\w+)"', src)
+    attrs, rels = [], []
+    for m in re.finditer(r'PropertyFactory\.create(\w+)\(\s*"(\w+)"\s*,\s*([\w.\[\]]+)\.class', src):
+        kind, name, typ = m.groups()
+        if kind in ('Entity', 'List'):
+            if '.' in typ:
+                tpkg, tcls = typ.rsplit('.', 1)
+            else:
+                full = imports.get(typ, '%s.%s.%s' % (BASE_PKG, pkg, typ))
+                tpkg, tcls = full.rsplit('.', 1)
+            rels.append({'name': name, 'many': kind == 'List', 'tpkg': tpkg.rsplit('.', 1)[-1], 'tcls': tcls})
+        else:
+            simple = typ.rsplit('.', 1)[-1]
+            if simple not in JAVA_TYPES:
+                sys.exit('unknown type %s in %s' % (typ, path))
+            attrs.append({'name': name, 'type': simple, 'col': name.upper()})
+    return {'cls': cls, 'pkg': pkg, 'pks': pks, 'attrs': attrs, 'rels': rels, 'src': src}
+
+
+def sql_tables():
+    """Table names that the code's raw SQL uses."""
+    names = set()
+    for f in glob.glob(os.path.join(ROOT, '0*/src/main/java/**/*.java'), recursive=True):
+        s = open(f, encoding='utf-8', errors='replace').read()
+        for m in re.finditer(r'(?i)\b(?:FROM|JOIN|UPDATE|INTO|TABLE)\s+([A-Z][A-Z0-9_]*)\b', s):
+            names.add(m.group(1))
+    return names
+
+
+def load():
+    ents = {}
+    for pkg, mapname, node, db in MAPS:
+        for path in sorted(glob.glob(os.path.join(LOGIC, pkg, 'auto', '_*.java'))):
+            if path.endswith('Map.java') and re.search(r'class _\w+Map\s*\{', open(path).read()):
+                continue
+            e = parse_entity(path, pkg)
+            e.update(map=mapname, db=db, sub=os.path.exists(os.path.join(LOGIC, pkg, e['cls'] + '.java')))
+            ents[(pkg, e['cls'])] = e
+    used = sql_tables()
+    byname = {}
+    for e in ents.values():
+        byname.setdefault(e['cls'], []).append(e)
+    for e in ents.values():
+        t = table_name(e['cls'])
+        alt = [n for n in used if n.replace('_', '') == t.replace('_', '') and n != t]
+        if t not in used and len(alt) == 1:
+            t = alt[0]
+        e['table'] = t
+        e['objname'] = e['cls']
+        if len([o for o in byname[e['cls']] if o['sub']]) > 1 and e['pkg'] in DUP_PREFIX:
+            e['objname'] = DUP_PREFIX[e['pkg']] + e['cls']
+        cols = [a['col'] for a in e['attrs']]
+        pks = [p for p in e['pks'] if p in cols] or e['pks']
+        own = 'ID' + e['cls'].upper()
+        if pks and own in cols and own not in pks and all(p != own for p in pks) and any(
+                o['cls'] != e['cls'] and o['pks'] == [p] for p in pks for o in ents.values()):
+            pks = pks + [own]  # PK named after a parent only (IDIMPRESA of SEDEIMPRESA): add its own id
+        if not pks:
+            pks = [own] if own in cols else [c for c in cols if c.startswith('ID')][:1]
+        e['pkcols'] = pks
+        e['cols'] = cols
+        e['hidden'] = dict((p, 'Integer') for p in pks if p not in cols)  # PK without an attribute
+    return ents
+
+
+def target_of(ents, r):
+    return ents.get((r['tpkg'], r['tcls']))
+
+
+def to_one_joins(e, r, t):
+    cols = set(e['cols'])
+    tpk = t['pkcols']
+    base = re.sub(r'_\d+$', '', r['name'][2:] if r['name'].startswith('to') else r['name']).upper()
+    if t is not e and all(p in cols for p in tpk):
+        return [(p, p) for p in tpk]
+    joins = []
+    for p in tpk:
+        cand = ['ID' + base, base + p[2:] if p.startswith('ID') else None]
+        found = [c for c in cand if c and c in cols]
+        if not found:  # e.g. ASSUNZIONEIDPOSIZIONE for toAssunzionePosizione
+            found = [c for c in cols if c != p and c.endswith(p) and c[:-len(p)] and c[:-len(p)] in base]
+        if not found and t is not e and p in cols:
+            found = [p]
+        if found:
+            joins.append((found[0], p))
+    if len(tpk) > 1 and len(joins) < len(tpk):  # shared parts of a compound key keep their names
+        done = set(j[1] for j in joins)
+        joins += [(p, p) for p in tpk if p not in done and p in cols and t is not e]
+    return joins
+
+
+def hidden_fk(e, r, t, pkcols, alt):
+    """The FK columns that Cayenne keeps off the ObjEntity: added to the DbEntity (and the DDL) only."""
+    joins = []
+    for i, p in enumerate(pkcols):
+        col = p if t is not e else alt
+        if col in e['cols'] or col in e['hidden']:
+            col = alt if len(pkcols) == 1 else '%s_%d' % (alt, i + 1)
+        if col in e['cols']:
+            return []
+        ptype = [a['type'] for a in t['attrs'] if a['col'] == p]
+        e['hidden'].setdefault(col, ptype[0] if ptype else 'Integer')
+        joins.append((col, p))
+    return joins
+
+
+def sets_id_from(e, t):
+    """True when e's class code sets its id from t's (impresa.setIdimpresa(anag.getIdanagrafica()))."""
+    path = os.path.join(LOGIC, e['pkg'], e['cls'] + '.java')
+    src = open(path, encoding='utf-8', errors='replace').read() if os.path.exists(path) else ''
+    pat = r'(?i)\.setId%s\(\s*\w+\.getId%s\(\)\s*\)' % (e['pkcols'][0][2:], t['pkcols'][0][2:])
+    return e['pkcols'][0].startswith('ID') and t['pkcols'][0].startswith('ID') and re.search(pat, src) is not None
+
+
+def resolve(ents):
+    unresolved = []
+    for e in ents.values():
+        for r in e['rels']:
+            t = target_of(ents, r)
+            r['target'] = t
+            r['joins'] = []
+            if t is None:
+                unresolved.append('%s.%s -> %s (no _%s)' % (e['cls'], r['name'], r['tcls'], r['tcls']))
+                continue
+            if not r['many']:
+                r['joins'] = to_one_joins(e, r, t)
+    for e in ents.values():  # a to-one with no FK column here is the reverse of the target's to-one
+        for r in e['rels']:
+            t = r['target']
+            if t is not None and not r['many'] and not r['joins']:
+                back = [b for b in t['rels'] if not b['many'] and b['target'] is e and t is not e]
+                dep = len(back) == 1 and not back[0]['joins'] and len(e['pkcols']) == len(t['pkcols']) == 1 and (
+                    sets_id_from(e, t) or sets_id_from(t, e))
+                if dep:  # both sides without FK and one takes its id from the other: shared primary key
+                    r['joins'] = [(e['pkcols'][0], t['pkcols'][0])]
+                    back[0]['joins'] = [(t['pkcols'][0], e['pkcols'][0])]
+                    (back[0] if sets_id_from(e, t) else r)['shared_dep'] = True
+                elif len(back) == 1 and all(j[1] in e['pkcols'] for j in back[0]['joins']) and back[0]['joins']:
+                    r['joins'] = [(j[1], j[0]) for j in back[0]['joins']]
+                else:
+                    r['joins'] = hidden_fk(e, r, t, t['pkcols'], 'ID' + r['name'][2:].upper())
+    for e in ents.values():
+        for r in e['rels']:
+            t = r['target']
+            if t is None or not r['many']:
+                continue
+            back = [b for b in t['rels'] if not b['many'] and b['target'] is e and b['joins']]
+            if len(back) > 1:
+                digit = re.sub(r'^\D*', '', r['name'])
+                best = [b for b in back if digit and re.sub(r'^\D*', '', b['name']) == digit]
+                best = best or [b for b in back if b['name'].lower().rstrip('_0123456789') == 'to' + e['cls'].lower()]
+                best = best or [b for b in back if [j[1] for j in b['joins']] == e['pkcols']]
+                back = best[:1] or back[:1]
+            if back:
+                r['joins'] = [(j[1], j[0]) for j in back[0]['joins']]
+            else:
+                r['joins'] = [(p, p) for p in e['pkcols'] if p in t['cols'] and t is not e]
+                if not r['joins']:
+                    r['joins'] = [(j[1], j[0]) for j in hidden_fk(t, r, e, e['pkcols'], 'ID' + e['cls'].upper() + '_' + r['name'].upper())]
+    for e in ents.values():
+        for r in e['rels']:
+            if r['target'] is not None and not r['joins']:
+                unresolved.append('%s.%s -> %s (no join column)' % (e['cls'], r['name'], r['tcls']))
+            t = r['target']
+            r['dep'] = r.get('shared_dep', False)
+            if t is not None and r['joins'] and t['map'] == e['map'] and t is not e:
+                src = [j[0] for j in r['joins']]
+                dst = [j[1] for j in r['joins']]
+                if set(src) <= set(e['pkcols']) and set(dst) <= set(t['pkcols']) and set(src) == set(e['pkcols']):
+                    if len(t['pkcols']) > len(e['pkcols']):
+                        r['dep'] = True
+                    elif len(t['pkcols']) == len(e['pkcols']) == 1 and src[0] == dst[0] == 'ID' + e['cls'].upper():
+                        r['dep'] = True
+    return unresolved
+
+
+def string_len(e, a):
+    return 1000 if LONG_TEXT.match(a['name']) else 255
+
+
+def db_columns(e):
+    """(column, attribute) for every column of the table: the attributes, then the hidden FKs."""
+    return [(a['col'], a) for a in e['attrs']] + [(c, {'name': c.lower(), 'type': t, 'col': c}) for c, t in sorted(e['hidden'].items())]
+
+
+def db_type(e, a):
+    full, jdbc, fb = JAVA_TYPES[a['type']]
+    if a['type'] == 'String':
+        n = e['strlen'].get(a['name'], 255)
+        return full, jdbc, n, 'VARCHAR(%d)' % n
+    return full, jdbc, None, fb
+
+
+def size_strings(e):
+    strs = [a for a in e['attrs'] if a['type'] == 'String']
+    lens = dict((a['name'], string_len(e, a)) for a in strs)
+    other = 16 * (len(e['attrs']) - len(strs)) + 1024 * len(e['hidden'])
+    while sum(4 * n + 2 for n in lens.values()) + other > ROW_LIMIT:
+        k = max(lens, key=lens.get)
+        lens[k] = max(40, lens[k] * 2 // 3)
+    e['strlen'] = lens
+
+
+def x(s):
+    return quoteattr(s)
+
+
+def write_map(mapname, ents, queries):
+    out = ['<?xml version="1.0" encoding="utf-8"?>',
+           '<data-map xmlns="%smodelMap"' % NS,
+           '\t xmlns:xsi="%s"' % XSI,
+           '\t xsi:schemaLocation="%smodelMap %smodelMap.xsd"' % (NS, NS),
+           '\t project-version="10">']
+    out.append('\t<property name="defaultPackage" value="%s"/>' % ents[0]['javapkg'] if ents else '')
+    for e in ents:
+        out.append('\t<db-entity name=%s>' % x(e['table']))
+        for col, a in db_columns(e):
+            full, jdbc, length, fb = db_type(e, a)
+            extra = ' isPrimaryKey="true" isMandatory="true"' if a['col'] in e['pkcols'] else ''
+            if jdbc == 'DECIMAL':
+                extra += ' length="18" scale="6"'
+            elif length:
+                extra += ' length="%d"' % length
+            out.append('\t\t<db-attribute name=%s type="%s"%s/>' % (x(a['col']), jdbc, extra))
+        out.append('\t</db-entity>')
+    for e in ents:
+        if not e['sub']:  # Cayenne loads every ObjEntity class at startup: no class, no ObjEntity
+            continue
+        cn = '%s.%s.%s' % (BASE_PKG, e['pkg'], e['cls'])
+        out.append('\t<obj-entity name=%s className=%s dbEntityName=%s>' % (x(e['objname']), x(cn), x(e['table'])))
+        for a in e['attrs']:
+            out.append('\t\t<obj-attribute name=%s type="%s" db-attribute-path=%s/>' % (x(a['name']), JAVA_TYPES[a['type']][0], x(a['col'])))
+        out.append('\t</obj-entity>')
+    for e in ents:
+        for r in e['rels']:
+            if r['joins']:
+                out.append('\t<db-relationship name=%s source=%s target=%s toDependentPK="%s" toMany="%s">' % (
+                    x(r['name']), x(e['table']), x(r['target']['table']), str(r['dep']).lower(), str(r['many']).lower()))
+                for s, t in r['joins']:
+                    out.append('\t\t<db-attribute-pair source=%s target=%s/>' % (x(s), x(t)))
+                out.append('\t</db-relationship>')
+    for e in ents:
+        for r in e['rels']:
+            if r['joins'] and e['sub'] and r['target']['sub']:
+                rule = ' deleteRule="Nullify"' if r['many'] else ''
+                out.append('\t<obj-relationship name=%s source=%s target=%s%s db-relationship-path=%s/>' % (
+                    x(r['name']), x(e['objname']), x(r['target']['objname']), rule, x(r['name'])))
+    for qname, root in queries:
+        out.append('\t<query name=%s type="SelectQuery" root="obj-entity" root-name=%s/>' % (x(qname), x(root)))
+    out.append('</data-map>')
+    with open(os.path.join(CONF, mapname + '.map.xml'), 'w', encoding='utf-8') as f:
+        f.write('\n'.join(l for l in out if l) + '\n')
+
+
+def map_queries(pkg, mapname, ents):
+    """Named selects that the generated _XMap class runs: (query name, root ObjEntity)."""
+    path = os.path.join(LOGIC, pkg, 'auto', '_%s.java' % mapname)
+    if not os.path.exists(path):
+        return [], []
+    src = open(path, encoding='utf-8').read()
+    consts = dict(re.findall(r'static\s+final\s+String\s+(\w+)\s*=\s*"(\w+)"', src))
+    found, missing = [], []
+    for ref, cls in re.findall(r'MappedSelect\.query\(\s*("?\w+"?)\s*,\s*(\w+)\.class', src):
+        qname = ref.strip('"') if ref.startswith('"') else consts.get(ref)
+        e = ents.get((pkg, cls))
+        e = e if e and e['sub'] else None
+        (found if e else missing).append((qname, e['objname'] if e else cls))
+    return sorted(set(found)), sorted(set(missing))
+
+
+def write_domain():
+    out = ['<?xml version="1.0" encoding="utf-8"?>',
+           '<domain xmlns="%sdomain"' % NS,
+           '\t xmlns:xsi="%s"' % XSI,
+           '\t xsi:schemaLocation="%sdomain %sdomain.xsd"' % (NS, NS),
+           '\t project-version="10">']
+    for pkg, mapname, node, db in MAPS:
+        out.append('\t<map name="%s"/>' % mapname)
+    for pkg, mapname, node, db in MAPS:
+        # MyDataSourceFactory builds the data source from DbConfig and the map name (one map a node)
+        out.append('\t<node name="%s"\n\t\t factory="%s"\n\t\t adapter="%s">' % (node, DS_FACTORY, FIREBIRD_ADAPTER))
+        out.append('\t\t<map-ref name="%s"/>' % mapname)
+        out.append('\t</node>')
+    out.append('</domain>')
+    with open(os.path.join(CONF, 'cayenne-MyDomain.xml'), 'w', encoding='utf-8') as f:
+        f.write('\n'.join(out) + '\n')
+
+
+def write_ddl(db, ents):
+    out = ['-- Schema of %s.fdb, generated by tools/cayenne-gen.py from the Cayenne entities: do not edit.' % db,
+           "-- Load with: isql-fb -q -user SYSDBA -password masterkey -i %s.sql localhost:/path/%s.fdb" % (db, db), '']
+    tables = set()
+    for e in sorted(ents, key=lambda e: e['table']):
+        if e['table'] in tables:
+            continue
+        tables.add(e['table'])
+        cols = []
+        for col, a in db_columns(e):
+            fb = db_type(e, a)[3]
+            cols.append('  %s %s%s' % (a['col'], fb, ' NOT NULL' if a['col'] in e['pkcols'] else ''))
+        cols.append('  CONSTRAINT PK_%s PRIMARY KEY (%s)' % (e['table'][:28], ', '.join(e['pkcols'])))
+        out.append('CREATE TABLE %s (\n%s\n);' % (e['table'], ',\n'.join(cols)))
+    if 'DBINFO' not in tables:
+        out.append('CREATE TABLE DBINFO (\n  ID SMALLINT NOT NULL,\n  VALORE VARCHAR(1000),\n  DESCRIZIONE VARCHAR(255),\n'
+                   '  CONSTRAINT PK_DBINFO PRIMARY KEY (ID)\n);')
+    # Cayenne's JdbcPkGenerator (used by FirebirdAdapter) takes new ids from this table
+    out.append('CREATE TABLE AUTO_PK_SUPPORT (TABLE_NAME CHAR(100) NOT NULL, NEXT_ID BIGINT NOT NULL, PRIMARY KEY(TABLE_NAME));')
+    out.append('COMMIT;\n')
+    for e in sorted(ents, key=lambda e: e['table']):
+        pk = [a for a in e['attrs'] if a['col'] in e['pkcols']]
+        if len(pk) == 1 and pk[0]['type'] in ('Short', 'Integer', 'Long'):
+            out.append("INSERT INTO AUTO_PK_SUPPORT (TABLE_NAME, NEXT_ID) VALUES ('%s', 200);" % e['table'])
+    out.append("INSERT INTO DBINFO (ID, VALORE) VALUES (1, '%s');" % DB_VERSION[db])
+    out.append("INSERT INTO DBINFO (ID, VALORE) VALUES (2, '%s');" % INSTALL_DATE)
+    out.append("INSERT INTO DBINFO (ID, VALORE) VALUES (3, '%s');" % INSTALL_DATE)
+    out.append("INSERT INTO DBINFO (ID, VALORE) VALUES (4, '%s');" % CLIENT_REQUIRED)
+    out.append("INSERT INTO DBINFO (ID, VALORE) VALUES (99, '0');")
+    for table, cols, rows in SEED.get(db, []):
+        for row in rows:
+            out.append('INSERT INTO %s (%s) VALUES (%s);' % (table, cols, ', '.join(
+                "'%s'" % v.replace("'", "''") if isinstance(v, str) else str(v) for v in row)))
+    out.append('COMMIT;')
+    with open(os.path.join(DBDIR, db + '.sql'), 'w', encoding='utf-8') as f:
+        f.write('\n'.join(out) + '\n')
+
+
+def main():
+    ents = load()
+    unresolved = resolve(ents)
+    os.makedirs(CONF, exist_ok=True)
+    os.makedirs(DBDIR, exist_ok=True)
+    write_domain()
+    report = []
+    for pkg, mapname, node, db in MAPS:
+        lst = sorted((e for e in ents.values() if e['pkg'] == pkg), key=lambda e: e['cls'])
+        for e in lst:
+            e['javapkg'] = '%s.%s' % (BASE_PKG, pkg)
+            size_strings(e)
+        queries, missing = map_queries(pkg, mapname, ents)
+        write_map(mapname, lst, queries)
+        write_ddl(db, lst)
+        report.append('%s: %d entities, %d named queries%s' % (mapname, len(lst), len(queries),
+                      (' (skipped, no entity yet: %s)' % ', '.join('%s/%s' % q for q in missing)) if missing else ''))
+        for e in lst:
+            if not e['sub']:
+                report.append('  no ObjEntity (class %s.%s missing): table %s only' % (pkg, e['cls'], e['table']))
+    print('\n'.join(report))
+    if unresolved:
+        print('relationships left out (%d):' % len(unresolved))
+        print('  ' + '\n  '.join(unresolved))
+
+
+if __name__ == '__main__':
+    main()
