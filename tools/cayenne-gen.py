@@ -352,6 +352,9 @@ def write_domain():
         # MyDataSourceFactory builds the data source from DbConfig and the map name (one map a node)
         out.append('\t<node name="%s"\n\t\t factory="%s"\n\t\t adapter="%s">' % (node, DS_FACTORY, FIREBIRD_ADAPTER))
         out.append('\t\t<map-ref name="%s"/>' % mapname)
+        # read only by MyDataSourceFactory.logInfo: the real DSN comes from DbConfig
+        out.append('\t\t<data-source>\n\t\t\t<driver value="org.firebirdsql.jdbc.FBDriver"/>'
+                   '\n\t\t\t<url value="jdbc:firebirdsql://127.0.0.1:3050/%s.fdb"/>\n\t\t</data-source>' % db)
         out.append('\t</node>')
     out.append('</domain>')
     with open(os.path.join(CONF, 'cayenne-MyDomain.xml'), 'w', encoding='utf-8') as f:

@@ -793,7 +793,7 @@ public class Navigation {
 		boolean tipoEnpals = false;
 
 		if (sub != null) {
-			Impresa impresa = sub.getToImpresa();
+			Impresa impresa = sub.getToImpresa_2();
 			// Requires the worker's employer to be non-null. The management type is rebuilt from
 			// the stored id on every call.
 			Impresa.TipoGestione tipogest = Impresa.TipoGestione.create(impresa.getIdtipogestione());
@@ -1261,11 +1261,11 @@ public class Navigation {
 		if (lavoratore != null) {
 			if (lavoratore.isSubordinato()) {
 				Subordinato sub = lavoratore.getToSubordinato();
-				goOn(sub.getToImpresa());
+				goOn(sub.getToImpresa_2());
 				_goToSubDettaglio(sub, true);
 			} else if (lavoratore.isParasubordinato()) {
 				Parasubordinato para = lavoratore.getToParasubordinato();
-				goOn(para.getToImpresa());
+				goOn(para.getToImpresa_2());
 				goToParaDettaglio(para, true);
 			}
 		}
@@ -1279,11 +1279,11 @@ public class Navigation {
 		if (pos_lav != null) {
 			if (pos_lav.isSub()) {
 				Posizionesubordinato pos_sub = pos_lav.getToPosizionesubordinato();
-				goOn(pos_sub.getToImpresa());
+				goOn(pos_sub.getToImpresa_2());
 				goToSubPosizioneMensile(pos_sub, 0);
 			} else if (pos_lav.isPara()) {
 				Posizioneparasubordinato pos_para = pos_lav.getToPosizioneparasubordinato();
-				goOn(pos_para.getToImpresa());
+				goOn(pos_para.getToImpresa_2());
 				goToParaPosizione(pos_para);
 			}
 		}
@@ -1574,7 +1574,7 @@ public class Navigation {
 	 * the agriculture panel reads it.
 	 */
 	public static void goToDmagImpresa(DmagImpresa dmagImpresa) {
-		Impresa impresa = dmagImpresa.getToImpresa();
+		Impresa impresa = dmagImpresa.getToImpresa_2();
 		goToImpresaPosizioneLast(impresa);
 		goToDatoreAgricoltura();
 	}
@@ -1585,7 +1585,7 @@ public class Navigation {
 	 * declaration the session already holds.
 	 */
 	public static void goToDmagImpresa2(DmagImpresa dmagImpresa) {
-		Impresa impresa = dmagImpresa.getToImpresa();
+		Impresa impresa = dmagImpresa.getToImpresa_2();
 		Dmag dmag = dmagImpresa.getToDmag();
 		int mese = dmag.getMese();
 		int anno = dmag.getAnno();

@@ -318,7 +318,6 @@ public class PanelInfoRegistrazione extends MyPanelWithTitle {
      * Resets every value the panel shows, including the status icon and its text, without removing
      * any component from the layout.
      */
-    @Override
     protected void clearFields() {
         getTextFieldEmail().clear();
         getTextFieldValidita().clear();
@@ -347,7 +346,6 @@ public class PanelInfoRegistrazione extends MyPanelWithTitle {
      * Rebuilds the whole panel from the current token, the stored counts and the registration
      * state. It can be called repeatedly, since it always starts from cleared fields.
      */
-    @Override
     public void updateFields() {
 
         // Every field and label is reset first, so a refresh that finds no token, or a token that

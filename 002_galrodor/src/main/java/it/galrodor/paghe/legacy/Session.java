@@ -222,7 +222,7 @@ public class Session {
         Parasubordinato para = Global.session.getParasubordinato();
         if (para != null) {
             title = " - " + para.getCognomeNome();
-            Impresa impresa = para.getToImpresa();
+            Impresa impresa = para.getToImpresa_2();
             if (impresa != null) {
             	 title += " (" + impresa.getRagionesocialeODenominazione() + ")";
             }            
@@ -238,7 +238,7 @@ public class Session {
         Subordinato sub = Global.session.getSubordinato();
         if (sub != null) {
             title = " - " + sub.getCognomeNome();
-            Impresa impresa = sub.getToImpresa();
+            Impresa impresa = sub.getToImpresa_2();
             if (impresa != null) {
            	 	title += " (" + impresa.getRagionesocialeODenominazione() + ")";
             }            

@@ -70,7 +70,7 @@ public class Enpaia extends ExportTextFormat implements IExportable{
 	 */
 	public void write(Posizionesubordinato posSub){
 		Subordinato sub = posSub.getToSubordinato();
-		Personafisica pf = sub.getToPersonafisica();
+		Personafisica pf = sub.getToPersonafisica_2();
 		Posizionelavoratore posLav = posSub.getToPosizionelavoratore();
 		BigDecimal imponibileEnpaia = null;
 		BigDecimal aliquotaEnpaia = null;

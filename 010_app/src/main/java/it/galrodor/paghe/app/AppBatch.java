@@ -9,13 +9,14 @@ import java.awt.EventQueue;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.commons.cli.CommandLine;
 import org.jdesktop.application.Application;
 
 /**
  * Starts the same boot sequence as App but skips command line parsing, so every argument goes
  * straight to the framework.
  */
-class AppBatch extends GalrodorApp {
+class AppBatch extends App {
 	private static final Logger LOGGER = Logger.getLogger(AppBatch.class.getName());
 
 	public AppBatch() {
@@ -27,6 +28,7 @@ class AppBatch extends GalrodorApp {
 	}
 
 	public static void main(final String[] args) {
+		commandLine = new CommandLine.Builder().build(); // nessuna opzione: Boot la legge comunque
 		Application.launch(AppBatch.class, args);
 	}
 
@@ -49,7 +51,7 @@ class AppBatch extends GalrodorApp {
 				try {
 					// Any exception from the boot is printed and swallowed on the event dispatch
 					// thread.
-					final Boot boot = new PagheBoot();
+					boot = new PagheBoot();
 					boot.boot();
 				} catch (final Exception e) {
 					e.printStackTrace();

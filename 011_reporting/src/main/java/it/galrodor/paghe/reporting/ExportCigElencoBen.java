@@ -127,7 +127,7 @@ public class ExportCigElencoBen extends ExportCsvFormat {
 					percPtStr = StringUtils.replace(percPtStr, '.', ',');
 				}
 			}
-			Personafisica pf = subordinato.getToPersonafisica();
+			Personafisica pf = subordinato.getToPersonafisica_2();
 			if (pf != null) {
 				cf = pf.getCf();
 				cognome = pf.getCognome();

@@ -91,7 +91,7 @@ public class ExportCigSr41 extends ExportTextFormat {
 	 */
 	private void recordB(int line, Subordinato sub) {
 		writeField(line, "B", 0, 1);
-		Personafisica pf = sub.getToPersonafisica();
+		Personafisica pf = sub.getToPersonafisica_2();
 		if (pf != null) {
 			writeField(line, pf.getCf(), 1, 16);
 			writeField(line, escapeString(pf.getCognome()), 17, 40);

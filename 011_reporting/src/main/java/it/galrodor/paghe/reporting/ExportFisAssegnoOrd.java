@@ -138,7 +138,7 @@ public class ExportFisAssegnoOrd extends ExportCsvFormat {
 			String percPtStr = String.valueOf(MathUtils.roundToUnit_(mediaPt));
 			String mesiSemPrecStr = String.valueOf(calcMesiCaricoSemestrePrec(subordinato));
 						
-			Personafisica pf = subordinato.getToPersonafisica();
+			Personafisica pf = subordinato.getToPersonafisica_2();
 			if (pf != null) {
 				cf = pf.getCf();
 				email = pf.getEmail();

@@ -348,7 +348,6 @@ public class Inail_PremiArtigiani extends MyPanelWithTitle {
 		return inail_pos;
 	}
 
-	@Override
 	public void updateFields() {
 		// Fields are cleared first so values from the previously selected artisan never remain
 		// when the new one has no record.
@@ -419,7 +418,6 @@ public class Inail_PremiArtigiani extends MyPanelWithTitle {
 	/**
 	 * Clears both the summary fields and the per-artisan regolazione fields.
 	 */
-	@Override
 	public void clearFields() {	
 		this.getJTextFieldRiepilogoRata().clear();
 		this.getJTextFieldRiepilogoRegolaz().clear();
@@ -430,7 +428,6 @@ public class Inail_PremiArtigiani extends MyPanelWithTitle {
 		this.getJTextFieldRegPremio().clear();
 	}
 
-	@Override
 	public void save() {
 		// Saving runs only when an artisan is selected, and getInailArtigiano may create the
 		// record for that artisan through getOrCreate before the commit.

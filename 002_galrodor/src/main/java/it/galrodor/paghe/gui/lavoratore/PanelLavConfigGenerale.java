@@ -353,7 +353,7 @@ public class PanelLavConfigGenerale extends PanelLavConfig {
 				// The sync step runs on the sede's impresa before the list is reloaded, so the
 				// combo shows the state after the deletion.
 				PanelConfig.fixSyncBug(sede.getToImpresa());
-				List<ImpresaCodInpsLav> listImpresaCodInpsLav = ImpresaCodInpsLav.getList(impresaCodInpsLav.getToImpresa());
+				List<ImpresaCodInpsLav> listImpresaCodInpsLav = ImpresaCodInpsLav.getList(impresaCodInpsLav.getToImpresa_2());
 				this.getComboBoxMatricolaAzSub().load(listImpresaCodInpsLav);
 				// After a reload, the first remaining matricola is selected. An empty list resets
 				// the combo so no stale entry stays selected.

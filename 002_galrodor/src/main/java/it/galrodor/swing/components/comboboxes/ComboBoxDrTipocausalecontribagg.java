@@ -16,7 +16,7 @@ public class ComboBoxDrTipocausalecontribagg extends MyJComboBoxWithSearchDo {
 	public ComboBoxDrTipocausalecontribagg() {
 		// Items are shown through a code/description model built from the getIdcausale and
 		// getDescrizione getters, with 100 passed as its size setting.
-		super(MyJComboBoxWithSearchDo.HEIGHT_M, new DefaultModelCodDesc<DrTipocausalecontribagg>("getIdcausale", "getDescrizione", 100));
+		super(MyJComboBoxWithSearchDo.HEIGHT_M, new DefaultModelCodDesc("getIdcausale", "getDescrizione", 100));
 	}
 
 	public void load(List<DrTipocausalecontribagg> list) {

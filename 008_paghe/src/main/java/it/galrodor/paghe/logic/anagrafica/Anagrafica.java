@@ -77,7 +77,7 @@ public class Anagrafica extends _Anagrafica implements IAnagrafica {
 			results.add(r1);
 			if (r1.isOk()) {
 				CayennePoConnection.getDataContext().deleteObject(anag);
-				DbResults r2 = CayennePoConnection.myCommit(0);
+				boolean r2 = CayennePoConnection.myCommit(0);
 				results.add(r2);
 			}
 		}

@@ -183,7 +183,7 @@ public class BancaCab extends _BancaCab implements IBancaCab {
 		results.add(r1);
 		if(r1.isOk()){
 			CayennePoConnection.getDataContext().deleteObject(cab);
-			DbResults r2 = CayennePoConnection.myCommit(0);
+			boolean r2 = CayennePoConnection.myCommit(0);
 			results.add(r2);
 		}
 		return results;

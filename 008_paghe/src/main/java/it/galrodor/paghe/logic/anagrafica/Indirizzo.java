@@ -132,7 +132,7 @@ public class Indirizzo extends _Indirizzo implements IIndirizzo {
         	results.add(r1);
         	if(r1.isOk()) {
         		CayennePoConnection.getDataContext().deleteObject(ind);
-        		DbResults r2 = CayennePoConnection.myCommit(0);
+        		boolean r2 = CayennePoConnection.myCommit(0);
         		results.add(r2);
         	}
     	}

@@ -40,7 +40,6 @@ public class Sindacato extends _Sindacato implements IDoDeletable, IDataObject {
 		return sindacato;
 	}
 
-	@Override
 	public boolean canDelete() {
 		boolean result = true;
 		return result;

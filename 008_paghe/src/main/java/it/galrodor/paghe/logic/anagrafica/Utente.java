@@ -77,7 +77,6 @@ public class Utente extends _Utente implements IDoDeletable, IDataObject {
 		return CayennePoConnection.performQuery(selectQuery);
 	}		
 
-	@Override
 	public boolean canDelete() {
 		return true;
 	}

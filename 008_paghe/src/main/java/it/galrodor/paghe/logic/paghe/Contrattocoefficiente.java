@@ -149,8 +149,7 @@ implements IDataObject
 
 				if (results.isOk()) {
 					CayennePoConnection.getDataContext().deleteObject(c);
-					r1 = CayennePoConnection.myCommit(0);
-					results.add(r1);
+					results.add(CayennePoConnection.myCommit(0));
 				}
 			}
 		}

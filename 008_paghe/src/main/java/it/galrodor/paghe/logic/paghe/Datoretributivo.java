@@ -246,12 +246,12 @@ public class Datoretributivo extends _Datoretributivo implements IDoDeletable, I
 					BigDecimal hh = null;
 					Set<Calendar> set2 = new HashSet<>();
 					if (isMensilizzato) {
-						hh = Assenze.calcHhTotEffetOMens(assenza, orario, (BigDecimal) null, Mese.TipoCalcoloGgSolari.MENSILIZZATO);
+						hh = Assenze.calcHhTotEffetOMens(assenza, orario, (TimeInterval) null, Mese.TipoCalcoloGgSolari.MENSILIZZATO);
 						// The monthly case counts holidays of every kind among absence days; the
 						// actual case counts none.
 						set2 = assenza.getGgEffettiviAssenza(festivitavigenti, orario, Mese.TipoFestivita.TUTTE); // TODO il tipo festività presumo che torni in quanto con la mensilità non è possibile pagare a parte le festività goduto/non goduto !?
 					} else {
-						hh = Assenze.calcHhTotEffetOMens(assenza, orario, (BigDecimal) null, Mese.TipoCalcoloGgSolari.EFFETTIVO);
+						hh = Assenze.calcHhTotEffetOMens(assenza, orario, (TimeInterval) null, Mese.TipoCalcoloGgSolari.EFFETTIVO);
 						set2 = assenza.getGgEffettiviAssenza(festivitavigenti, orario, Mese.TipoFestivita.NESSUNA);
 					}
 					if (!assenza.isRetribuitaOIntegrata()) {

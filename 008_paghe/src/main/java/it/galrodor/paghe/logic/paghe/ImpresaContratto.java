@@ -95,7 +95,6 @@ public class ImpresaContratto extends _ImpresaContratto implements IDoDeletable,
 		return result;
 	}
 
-	@Override
 	public boolean canDelete() {
 		return true;
 	}

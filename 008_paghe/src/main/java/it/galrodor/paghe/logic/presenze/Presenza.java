@@ -56,7 +56,6 @@ public class Presenza extends _Presenza implements IDoDeletable, IDataObject {
 	/**
 	 * Every record can always be deleted, so delete() removes and commits it every time.
 	 */
-	@Override
 	public boolean canDelete() {
 		return true;
 	}

@@ -101,7 +101,7 @@ public class CigXmlElencoBen {
 			dataNascitaStr = null;
 			statoNascita = null;
 			comuneNascita = null;
-			Personafisica pf = lavoratore.getToPersonafisica();
+			Personafisica pf = lavoratore.getToPersonafisica_2();
 			// A worker without personal data still gets an element, with every field set to UNSET.
 			if (pf != null) {
 				cf = pf.getCf();

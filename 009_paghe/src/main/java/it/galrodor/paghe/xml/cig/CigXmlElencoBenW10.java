@@ -332,7 +332,7 @@ public class CigXmlElencoBenW10 {
 
             // Without a linked natural person, every field of the beneficiary is written as the
             // UNSET marker rather than omitted.
-            Personafisica pf = lavoratore.getToPersonafisica();
+            Personafisica pf = lavoratore.getToPersonafisica_2();
             if (pf != null) {
                 cf = pf.getCf();
                 cognome = pf.getCognome();

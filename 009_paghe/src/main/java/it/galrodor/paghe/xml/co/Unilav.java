@@ -302,7 +302,7 @@ public class Unilav {
 		lavNome = pfLav.getNome();
 
 		lavCf = pfLav.getCf();
-		lavDomicilio = pfLav.getResidenzaindirizzoAsString();
+		lavDomicilio = pfLav.getResidenzaIndirizzoAsString();
 		if (lavDomicilio == null) {
 			Logging.log.info("domicilio_lavoratore is null");
 		}
@@ -373,7 +373,7 @@ public class Unilav {
 		} else {
 			Logging.log.info("citt is null");
 		}
-		Comune com = pfLav.getComuneDomicilioFiscale();
+		Comune com = pfLav.getComuneDomicilioFiscale_2();
 		if (com != null) {
 			lavComune = com.getCodcatastale();
 		} else {

@@ -58,4 +58,8 @@ public class ExportManager extends DocumentManager {
 			}
 		}
 	}
+
+	public List<IDataObject> getExportObjectList() {
+		return this.dataObjectList;
+	}
 }

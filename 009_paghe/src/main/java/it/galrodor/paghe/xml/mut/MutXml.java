@@ -273,7 +273,7 @@ public class MutXml {
 				
 				// Contesto Impresa
 	            
-	            Impresa impresa = mut_impresa.getToImpresa();
+	            Impresa impresa = mut_impresa.getToImpresa_2();
 	            CnceImpresa cnce_impresa = CnceImpresa.get(impresa);
 
 				// Codice assegnato dalla Cassa Edile di destinazione
@@ -1710,7 +1710,7 @@ public class MutXml {
 
 			// parasub must be non-null. Personal data is filled only when the personal record
 			// exists; otherwise the fields fall back to "n.d." or empty.
-			Personafisica pf = parasub.getToPersonafisica();
+			Personafisica pf = parasub.getToPersonafisica_2();
 			
 			if(pf != null){
 				cf = pf.getCf();				

@@ -1278,11 +1278,11 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 				Element childTipoR = doc.createElement("TipoRapporto");	
 				childColl1.appendChild(childTipoR);
 				// The text comes from tipoRapporto here, while goDenunciaCollaboratore reads it
-				// from denunciaColl.getIdTipoRapporto().
+				// from denunciaColl.getIdinpstiporapporto().
 				Text textTipoR = createTextNode(doc, idtiporapporto);
 				appendChild(childTipoR, textTipoR);
 
-				String idattivita = denunciaColl.getIdAttivita();
+				String idattivita = denunciaColl.getIdinpsattivita();
 				if (idattivita != null){
 					// CodiceAttivita is written only when an activity id exists and the
 					// relationship type requires it; it is padded to 2 characters with "0" through
@@ -1385,7 +1385,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 
 			InpsTiporapporto tipoRapporto = denunciaColl.getToInpsTiporapporto();
 			if (tipoRapporto != null){
-				String idtiporapporto = denunciaColl.getIdTipoRapporto();
+				String idtiporapporto = denunciaColl.getIdinpstiporapporto();
 				
 				Element childTipoR = doc.createElement("TipoRapporto");	
 				childColl1.appendChild(childTipoR);
@@ -1393,7 +1393,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 				appendChild(childTipoR, textTipoR);
 
 				//      <CodiceAttivita>09</CodiceAttivita>
-				String idattivita = denunciaColl.getIdAttivita();
+				String idattivita = denunciaColl.getIdinpsattivita();
 				// CodiceAttivita solo se il tipo rapporto lo richiede
 				if (idattivita != null){
 					if (tipoRapporto.isCodAttivitaRequired()){
@@ -1522,7 +1522,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 				throw new UnexpectedValueException(error);
 			}
 			LOGGER.log(Level.WARNING, "OK: " + s.getCognomeNome());
-			Personafisica pf = s.getToPersonafisica();
+			Personafisica pf = s.getToPersonafisica_2();
 
 			// **** DenunciaIndividuale
 			childDI1 = doc.createElement("DenunciaIndividuale");
@@ -1760,7 +1760,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 
 		if (option == 1) {
 			// Cittadinanza:
-			Statoestero statoestero = s.getToPersonafisica().getToCittadinanza();
+			Statoestero statoestero = s.getToPersonafisica_2().getToCittadinanza();
 			if (statoestero != null) {
 				Element childCittadinanza = this.doc.createElement("Cittadinanza");
 				child.appendChild(childCittadinanza);                
@@ -2034,7 +2034,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
                 Element childNumANFDI1 = this.doc.createElement("NumANF");
                 childANFDI1.appendChild(childNumANFDI1);
                 // Il numero di persone del nucleo è calcolato in base alla parentela
-				Integer numAnf = Parentela.getNumComponentiNucleoAnf(s.getToPersonafisica(), posSub.getTimeInterval());
+				Integer numAnf = Parentela.getNumComponentiNucleoAnf(s.getToPersonafisica_2(), posSub.getTimeInterval());
                 Text textNumANFDI1 = createTextNode(this.doc, formatNumber(numAnf));
                 childNumANFDI1.appendChild(textNumANFDI1);
 
@@ -2163,7 +2163,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 	 */
 	private void creaGestioneAppalti(Posizionesubordinato posSub, Element child) {
 		String idAppalto = posSub.getIdappalto();
-		Appalto appalto = Appalto.get(posSub.getToImpresa(), idAppalto);
+		Appalto appalto = Appalto.get(posSub.getToImpresa_2(), idAppalto);
 		if (appalto != null) {
 			Element childGestApp = this.doc.createElement("GestioneAppalti");
 			child.appendChild(childGestApp);
@@ -4937,7 +4937,7 @@ private void creaAltreACredito(Datoretributivo dato, Element childDRetr) {
 				childVRetr.appendChild(childInquadramentoLav);
 
 				if (InpsTipolavoratore.isSportSpett(pos_sub)) {  //FIXME l'evento di una variabile retributiva e' sempre applicabile alla mensilità del datoretributivo?
-					createAzSportSpett(childInquadramentoLav, pos_sub.getToImpresa());
+					createAzSportSpett(childInquadramentoLav, pos_sub.getToImpresa_2());
 				} else {
 					String matri = l.getMatricolainps();
 					if (addMatricola) {

@@ -96,7 +96,8 @@ public class XmlValidator{
 		Schema schema = null;
 
 		String schemaLanguage = XMLConstants.W3C_XML_SCHEMA_NS_URI;   
-		SchemaFactory factory = SchemaFactory.newInstance(schemaLanguage);
+		// the JDK's own factory: the xercesImpl on the class path knows no ACCESS_EXTERNAL_DTD
+		SchemaFactory factory = SchemaFactory.newInstance(schemaLanguage, "com.sun.org.apache.xerces.internal.jaxp.validation.XMLSchemaFactory", null);
 		if (_schemaFile != null) {
 		    schema = factory.newSchema(_schemaFile); 
 		} else if (isSchema != null) {

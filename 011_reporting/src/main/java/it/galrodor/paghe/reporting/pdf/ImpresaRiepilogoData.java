@@ -566,7 +566,7 @@ public class ImpresaRiepilogoData {
 							
 							// Public-entity management amounts are read only when the company is
 							// flagged as ex-INPDAP. For any other company they stay at zero.
-							if (posSub.getToImpresa().isGestioneExInpdap()) { // N.B. Questa condizione indica che l'impresa e' ENTE PUBBLICO
+							if (posSub.getToImpresa_2().isGestioneExInpdap()) { // N.B. Questa condizione indica che l'impresa e' ENTE PUBBLICO
 								PaPosizionesubordinato paPosSub = PaPosizionesubordinato.get(posSub);
 								if (paPosSub != null) {
 									List<PaPosizioneperiodo> paPeriodoList = PaPosizioneperiodo.getList(paPosSub);

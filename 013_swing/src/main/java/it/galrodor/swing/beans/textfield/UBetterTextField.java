@@ -2,6 +2,7 @@ package it.galrodor.swing.beans.textfield;
 
 import it.galrodor.swing.theme.ThemeFactory;
 import it.galrodor.swing.theme.ThemeRoot;
+import it.galrodor.util.string.StringUtils;
 
 import java.awt.Color;
 
@@ -73,5 +74,9 @@ public class UBetterTextField extends JTextField {
 	public void clear() {
 		setText("");
 		setError(ErrorStatus.NONE);
+	}
+
+	public boolean isEmpty() {
+		return StringUtils.isEmpty(getText());
 	}
 }

@@ -66,7 +66,7 @@ public abstract class MyPanelWithSave extends MyPanelWithTitle {
 	abstract protected void save();
 
 	/**
-	 * Riempie i campi prima del salvataggio; le sottoclassi con campi lo ridefiniscono.
+	 * Riempie i campi con i dati che save() poi riscrive; le sottoclassi con campi lo ridefiniscono.
 	 */
 	protected void updateFields() {
 	}

@@ -213,7 +213,6 @@ public class PanelAssegniAnf extends MyPanelWithTitle {
 		}
 	}
 	
-	@Override
 	public void updateFields() {
 	}
 

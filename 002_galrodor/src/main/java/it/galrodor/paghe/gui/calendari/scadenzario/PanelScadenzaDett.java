@@ -598,7 +598,7 @@ public class PanelScadenzaDett extends MyPanelDetail {
 			this.getTextFieldNote().setText(scad.getNote());
 			// A linked Impresa selects "single employer"; a missing one means the deadline applies
 			// to every employer, so the combo is emptied and disabled.
-			Impresa impresa = scad.getToImpresa();
+			Impresa impresa = scad.getToImpresa_2();
 			if (impresa != null) {
 				this.getRadioButtonDat().setSelected(true);
 				this.getComboBoxDat().setImpresa(impresa);

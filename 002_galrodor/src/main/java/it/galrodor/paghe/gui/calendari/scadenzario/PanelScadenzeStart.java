@@ -95,7 +95,7 @@ public class PanelScadenzeStart extends MyDefaultPanelDoTableWoDataView implemen
 			for (Scadenza scadenza : list) {
 				Integer id = scadenza.getIdscadenza();
 				String den_impresa = null;
-				Impresa impresa = scadenza.getToImpresa();
+				Impresa impresa = scadenza.getToImpresa_2();
 				if (impresa != null) {
 					den_impresa = impresa.getDenominazione();
 				} else {

@@ -308,7 +308,7 @@ public class PanelUtenteDett extends MyPanelDetail {
 				List<UtenteImpresa> utenteImpresaList = UtenteImpresa.getAll(utente);
 				if (ListUtils.isNotEmpty(utenteImpresaList)) {
 					for (UtenteImpresa utenteImpresa : utenteImpresaList) {
-						Impresa impresa = utenteImpresa.getToImpresa();
+						Impresa impresa = utenteImpresa.getToImpresa_2();
 						if (impresaList.contains(impresa)) {
 							impresaList.remove(impresa);
 						}

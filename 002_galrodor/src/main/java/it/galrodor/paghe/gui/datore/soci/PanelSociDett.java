@@ -206,7 +206,7 @@ public class PanelSociDett extends MyPanelDetail {
 			this.getTextFieldNote().setText(socio.getNote());
 			this.getDatePickerDataEntrata().setDate(socio.getEntratadata());
 			this.getPickerDataUscita().setDate(socio.getUscitadata());
-			Personafisica pf = socio.getToPersonafisica();
+			Personafisica pf = socio.getToPersonafisica_2();
 			// A socio without a linked person keeps Nome and Cognome empty instead of failing.
 			if (pf != null) {
 				this.getTextFieldCognome().setText(pf.getCognome()); 

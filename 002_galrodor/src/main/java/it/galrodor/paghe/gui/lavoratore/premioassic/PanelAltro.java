@@ -95,13 +95,11 @@ public class PanelAltro extends MyPanelWithTitle {
 	/**
 	 * Resets to unticked with an empty amount; the field's enabled state is left unchanged.
 	 */
-	@Override
 	protected void clearFields() {
 		getCheckBoxAltriCompensi().setSelected(false);
 		getTextFieldCompMedi().clear();
 	}
 
-	@Override
 	protected void enableFields(boolean enabled) {
 		getCheckBoxAltriCompensi().setEnabled(enabled);
 		getTextFieldCompMedi().setEnabled(enabled);
@@ -116,7 +114,6 @@ public class PanelAltro extends MyPanelWithTitle {
 		getTextFieldCompMedi().setEnabled(selected);
 	}
 
-	@Override
 	protected void updateFields() {
 		Posizioneinail posInail = panelParent.getPosizioneInail();
 		boolean hasAltriCompensi = false;
@@ -133,7 +130,6 @@ public class PanelAltro extends MyPanelWithTitle {
 		clickCheckBoxAltriCompensi();
 	}
 
-	@Override
 	protected void save() {
 		Posizioneinail posInail = panelParent.getPosizioneInail();
 		boolean selected = getCheckBoxAltriCompensi().isSelected();

@@ -300,7 +300,6 @@ public class PanelGenerale extends MyPanelWithTitle {
 		return getComboBoxTipoRapporto().getInailTiporapporto();
 	}
 
-	@Override
 	protected void clearFields() {
 		// Reset restores the ticked default; the second-level combo is reset before the first,
 		// whose listener reloads it anyway.
@@ -313,7 +312,6 @@ public class PanelGenerale extends MyPanelWithTitle {
 		getComboBoxGruppo1().reset();
 	}
 
-	@Override
 	protected void enableFields(boolean enabled) {
 		getComboBoxTipoProfessione().setEnabled(enabled);
 		getComboBoxTipoRapporto().setEnabled(enabled);
@@ -323,7 +321,6 @@ public class PanelGenerale extends MyPanelWithTitle {
 		getComboBoxContratto().setEnabled(enabled);
 	}
 
-	@Override
 	protected void updateFields() {
 		boolean isSoggetto = false;
 		Profilolavoratore profLav = panelParent.getProfiloLavoratore();
@@ -379,7 +376,6 @@ public class PanelGenerale extends MyPanelWithTitle {
 		}
 	}
 
-	@Override
 	protected void save() {
 		try {
 			Profilolavoratore profLav = panelParent.getProfiloLavoratore();

@@ -1522,7 +1522,6 @@ public class PanelIrpef extends MyPanelWithSave {
 		return checkBoxDatiSoloLett;
 	}
 
-	@Override
 	public void clearFields() {
 		// The clearing steps cover separate groups of fields. The three surcharge tooltips set in
 		// updateDovutoSpettanti are reset here, because the methods that set them do not reset

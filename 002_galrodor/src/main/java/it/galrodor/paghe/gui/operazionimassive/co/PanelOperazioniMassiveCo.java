@@ -144,7 +144,6 @@ public class PanelOperazioniMassiveCo extends MyPanelWithTitle {
 
 	}
 
-	@Override
 	public void updateFields() {
 	}
 

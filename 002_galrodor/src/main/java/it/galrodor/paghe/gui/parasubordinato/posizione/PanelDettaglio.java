@@ -306,7 +306,7 @@ public class PanelDettaglio extends MyPanelWithTitle {
 				// A titolare is assigned only when none is set yet, so an existing one is never
 				// overwritten; if the lookup returns null the field stays empty.
 				if (posLav.getIdtitolaredati() == null) {
-					Titolaredati titolare = Titolaredati.getTitolaredatiOrDefault(para.getToImpresa());
+					Titolaredati titolare = Titolaredati.getTitolaredatiOrDefault(para.getToImpresa_2());
 					if (titolare!=null) {
 						posLav.setToTitolaredati(titolare);
 					}

@@ -415,7 +415,7 @@ public class PanelOrario extends PanelLavConfig {
 	private Orario updateOrario(Subordinato sub, Contrattocoefficiente coeff) {
 		getTextFieldOrarioTempoPieno().clear();
 		getTextFieldPartTimeOrario().clear();
-		Impresa impresa = sub.getToImpresa();
+		Impresa impresa = sub.getToImpresa_2();
 		getComboBoxProfiloOrario().load(Orario.getAll(impresa));
 
 		Orario orario = Orario.get(sub.getToLavoratore()); // Profiloorario

@@ -289,7 +289,7 @@ public class PanelRapporto extends PanelLavConfig {
 		clearDatiAttuali();
 		Subordinato sub = this.panelParent.getSubordinato();
 		if(sub != null){
-			Impresa impresa = sub.getToImpresa();
+			Impresa impresa = sub.getToImpresa_2();
 			getComboBoxDettContratto().load(ImpresaContratto.getList(impresa));
 			updateSituazioneAttuale(sub);
 			// Reapplies the enabled state of the contract combo and detail button after loading,

@@ -114,7 +114,6 @@ public class PanelAliquoteAddiz extends MyPanelWithTitle {
 		}
 	}
 	
-	@Override
 	protected void save(Posizionesubordinato posSub) {
 		if (posSub != null) {
 			Posizioneprevidenziale posPrev = this.getOrCreatePosizioneprevidenziale();

@@ -209,7 +209,6 @@ public class PanelAltro extends MyPanelWithTitle {
 		return textFieldDatoRetribTeorica;
 	}
 
-	@Override
 	protected void clearFields() {
 		this.getTextFieldRetribGlob().clear();
 		this.getTextFieldDatoRetribImpPrev().clear();
@@ -217,7 +216,6 @@ public class PanelAltro extends MyPanelWithTitle {
 		this.getTextFieldMens().clear();
 	}
 
-	@Override
 	protected void updateFields(Posizionesubordinato posSub) {
 		Cedolino cedolino = Global.session.factory(posSub.getToPosizionelavoratore());
 		if (cedolino != null) {

@@ -70,7 +70,6 @@ public class PanelParticContrib extends MyPanelWithTitle {
 	}
 
 
-	@Override
 	protected void back() {
 		// The target panel is refreshed before it is shown, so returning displays current data.
 		Global.panelsManager.getJPanelDenunceIndividuali().update();

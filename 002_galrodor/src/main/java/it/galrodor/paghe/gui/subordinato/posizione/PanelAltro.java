@@ -354,7 +354,7 @@ public class PanelAltro extends MyPanelWithTitle {
 
 		if (posSub != null) {
 
-			final Appalto appalto = Appalto.get(posSub.getToImpresa(), posSub.getIdappalto());
+			final Appalto appalto = Appalto.get(posSub.getToImpresa_2(), posSub.getIdappalto());
 			getComboBoxAppalto().setAppalto(appalto);
 
 			final Subordinato sub = posSub.getToSubordinato();

@@ -456,7 +456,7 @@ public class PanelDettaglio extends MyPanelWithTitle  {
 			// replaced, and a null result from getTitolaredatiOrDefault leaves the position
 			// without one.
 			if (posLav.getIdtitolaredati() == null) {
-				Titolaredati tit = Titolaredati.getTitolaredatiOrDefault(s.getToImpresa());
+				Titolaredati tit = Titolaredati.getTitolaredatiOrDefault(s.getToImpresa_2());
 				if (tit != null) {
 					posLav.setToTitolaredati(tit);
 				}			
@@ -515,7 +515,7 @@ public class PanelDettaglio extends MyPanelWithTitle  {
 	protected void loadComboBoxes() {		
 		Subordinato sub = panelParent.getSubordinatoSelezionato();
 		if (sub != null) {
-			Impresa impresa = sub.getToImpresa();
+			Impresa impresa = sub.getToImpresa_2();
 			getComboBoxLuogo().load( Sedeimpresa.getAll(impresa) );	
 		}
 	}

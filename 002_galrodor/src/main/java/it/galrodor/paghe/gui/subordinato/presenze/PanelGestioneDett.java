@@ -283,7 +283,7 @@ public class PanelGestioneDett extends MyPanelDetail {
 		Posizionesubordinato posSub = this.panelParent.getPosizioneSub();
 		if (posSub != null) {
 			tipoPresenzaList = Contrattomaggiorazione.getListForCombo(posSub);
-			cantiereList = Cantiere.getAll(posSub.getToImpresa());
+			cantiereList = Cantiere.getAll(posSub.getToImpresa_2());
 		}
 		getComboBoxTipoPresenza().load(tipoPresenzaList);
 

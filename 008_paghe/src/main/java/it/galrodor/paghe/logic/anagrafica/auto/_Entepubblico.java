@@ -103,6 +103,10 @@ public abstract class _Entepubblico extends BaseDataObject {
         setToOneTarget("toPersonagiuridica", toPersonagiuridica, true);
     }
 
+    public Personagiuridica getToPersonagiuridica() {
+        return (Personagiuridica)readProperty("toPersonagiuridica");
+    }
+
     public Personagiuridica getToPersonagiuridica_2() {
         // The getter resolves the fault through readProperty. Reading the field directly instead
         // could return a placeholder.

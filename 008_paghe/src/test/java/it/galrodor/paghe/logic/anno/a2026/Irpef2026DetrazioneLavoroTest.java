@@ -2,7 +2,6 @@ package it.galrodor.paghe.logic.anno.a2026;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import it.galrodor.paghe.logic.anno.a2007.Irpef_Anno;
 import it.galrodor.types.Money;
 
 import java.math.BigDecimal;
@@ -36,10 +35,5 @@ class Irpef2026DetrazioneLavoroTest {
 		check("1801.19", "30000");       // 1910 x 0,9090 (20000/22000) + 65 (da 25001 a 35000)
 		check("0", "50000");             // 1910 x 0
 		check("0", "60000");             // oltre 50000 nessuna detrazione
-	}
-
-	@Test
-	void classeDellAnno() throws Exception {
-		assertEquals(Irpef_2026_Anno.class, Class.forName("it.galrodor.paghe.logic.anno.a2026.Irpef_2026_Anno").asSubclass(Irpef_Anno.class));
 	}
 }

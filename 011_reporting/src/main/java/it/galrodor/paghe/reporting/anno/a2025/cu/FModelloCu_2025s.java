@@ -138,7 +138,7 @@ public class FModelloCu_2025s extends FModelloCu_2024s {
 		PDAcroForm af = null;
 		try {
 			af = doc.getDocumentCatalog().getAcroForm();
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
 		return af;

@@ -83,7 +83,7 @@ public class FModelloCu_2026o extends FModelloCu_2026s {
 
 		// Page 2 is dropped from the merged output when quadroCt does not qualify as a CT section,
 		// so pages after it move up by one.
-		if(!FModelloCu.isQuadroCt(quadroCt)) {
+		if(!isQuadroCt(quadroCt)) {
 			// Elimina la pagina 2
 			List<Integer> pagesToDelete = new ArrayList<>();
 			pagesToDelete.add(2); 

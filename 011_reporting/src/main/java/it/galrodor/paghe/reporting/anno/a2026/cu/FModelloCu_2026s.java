@@ -154,7 +154,7 @@ public class FModelloCu_2026s extends FModelloCu_2025s {
         PDAcroForm af = null;
         try {
             af = doc.getDocumentCatalog().getAcroForm();
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace(); // FIXME: occorre gestire l'errore meglio
         }
         return af;

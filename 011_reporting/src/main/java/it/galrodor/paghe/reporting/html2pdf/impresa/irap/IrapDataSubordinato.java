@@ -97,7 +97,7 @@ public class IrapDataSubordinato extends CostoDipendente {
     boolean b = false;
     // Age is taken on today's date, not in the tax year, so reprinting an old year can give a
     // different base.
-    final int eta = sub.getToPersonafisica().getEta(DateUtils.getTodayDate());
+    final int eta = sub.getToPersonafisica_2().getEta(DateUtils.getTodayDate());
     // Either condition alone selects the higher base.
     if (sub.getToLavoratore().isFemmina() || eta < 35) {
       b = true;
@@ -133,7 +133,7 @@ public class IrapDataSubordinato extends CostoDipendente {
     // Only apprentices, disabled workers, and training or insertion contracts get a cost; all
     // others return null.
     boolean b = false;
-    Personafisica pf = sub.getToPersonafisica();
+    Personafisica pf = sub.getToPersonafisica_2();
     if (sub.getToInpsQualifica1().isApprendista()) {
       b = true;
     } else if (pf.isDisabile()) {

@@ -50,7 +50,7 @@ public class AttendanceService extends BaseService {
             }
 
             // 2. Verifica e recupero Codice Fiscale / Partita IVA dell'Azienda unita all'impresa
-            Impresa toImp = posizionesubordinato.getToImpresa();
+            Impresa toImp = posizionesubordinato.getToImpresa_2();
             if (toImp == null) {
                 LOGGER.severe("imporGiustificativi annullato: oggetto Impresa nullo per la Posizione ID: " + posizionesubordinato.getObjectId());
                 Global.showError("Dati dell'impresa non trovati per la posizione corrente.");

@@ -718,7 +718,7 @@ public abstract class PdfGenerator_Cu extends PdfGenerator {
 			if ( idComune0101a != null)						
 				comune0101 = Comune.getFromId(idComune0101a);
 			else	// altrimenti il comune di domicilio fiscale
-				comune0101 = pf.getComuneDomicilioFiscale();	
+				comune0101 = pf.getComuneDomicilioFiscale_2();	
 			if( comune0101 != null) {
 				lav_rif_com = comune0101.getDenominazione();
 				lav_rif_cod_com = comune0101.getCodcatastale();
@@ -736,7 +736,7 @@ public abstract class PdfGenerator_Cu extends PdfGenerator {
 			if ( idComune3112 != null)		
 				comune3112 = Comune.getFromId(idComune3112);
 			else
-				comune3112 = pf.getComuneDomicilioFiscale();
+				comune3112 = pf.getComuneDomicilioFiscale_2();
 			// The 31 December domicile is kept only when it differs from the 1 January one. When
 			// it is the same, the lav_rif_*_3112 fields keep any earlier value, yet the block
 			// below still prints them because comune3112 is not null.
