@@ -95,7 +95,7 @@ def sql_tables():
     for f in glob.glob(os.path.join(ROOT, '0*/src/main/java/**/*.java'), recursive=True):
         s = open(f, encoding='utf-8', errors='replace').read()
         for m in re.finditer(r'(?i)\b(?:FROM|JOIN|UPDATE|INTO|TABLE)\s+([A-Z][A-Z0-9_]*)\b', s):
-            names.add(m.group(1))
+            names.add(m.group(1).upper())  # Firebird folds unquoted names to upper case
     return names
 
 
@@ -243,7 +243,36 @@ def resolve(ents):
                         r['dep'] = True
                     elif len(t['pkcols']) == len(e['pkcols']) == 1 and src[0] == dst[0] == 'ID' + e['cls'].upper():
                         r['dep'] = True
+    shared_pk_dependents(ents)
     return unresolved
+
+
+def shared_pk_dependents(ents):
+    """An entity that its own class creates (newObject) and links to its master through a to-one joined
+    PK to PK (persona.setToAnagrafica(anag), bonus.setToDatoparticolare(dato)) takes the master's id: the
+    master's side gets toDependentPK, so Cayenne copies the id into the new row; a db-relationship is
+    added on the master when it has none back."""
+    for e in sorted(ents.values(), key=lambda e: (e['pkg'], e['cls'])):
+        path = os.path.join(LOGIC, e['pkg'], e['cls'] + '.java')
+        src = open(path, encoding='utf-8', errors='replace').read() if os.path.exists(path) else ''
+        if not re.search(r'newObject\(\s*(%s\.class|"%s")' % (e['cls'], e['cls']), src):
+            continue
+        for r in e['rels']:
+            t = r['target']
+            if r['many'] or r['dep'] or t is None or t is e or t['map'] != e['map'] or len(e['pkcols']) != 1 \
+                    or len(t['pkcols']) != 1 or r['joins'] != [(e['pkcols'][0], t['pkcols'][0])] \
+                    or not re.search(r'\.set%s%s\(' % (r['name'][0].upper(), r['name'][1:]), src):
+                continue
+            back = [b for b in t['rels'] if not b['many'] and b['target'] is e and b['joins'] == [(t['pkcols'][0], e['pkcols'][0])]]
+            if any(b['dep'] for b in back):
+                continue
+            if not back:
+                names = set(b['name'] for b in t['rels'])
+                name = 'to' + e['cls'] if 'to' + e['cls'] not in names else 'to' + e['cls'] + 'Dep'
+                back = [{'name': name, 'many': False, 'target': e, 'tcls': e['cls'], 'db_only': True,
+                         'joins': [(t['pkcols'][0], e['pkcols'][0])]}]
+                t['rels'].append(back[0])
+            back[0]['dep'] = True
 
 
 def string_len(e, a):
@@ -313,7 +342,7 @@ def write_map(mapname, ents, queries):
                 out.append('\t</db-relationship>')
     for e in ents:
         for r in e['rels']:
-            if r['joins'] and e['sub'] and r['target']['sub']:
+            if r['joins'] and e['sub'] and r['target']['sub'] and not r.get('db_only'):
                 rule = ' deleteRule="Nullify"' if r['many'] else ''
                 out.append('\t<obj-relationship name=%s source=%s target=%s%s db-relationship-path=%s/>' % (
                     x(r['name']), x(e['objname']), x(r['target']['objname']), rule, x(r['name'])))

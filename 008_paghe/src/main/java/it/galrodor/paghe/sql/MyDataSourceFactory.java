@@ -89,6 +89,9 @@ public class MyDataSourceFactory implements DataSourceFactory {
 						.password(info.getPassword()) //
 						.pool(min, max) //
 						.maxQueueWaitTime(maxQueueWaitTime) //
+						// the query CayennePoConnection gives its ServerRuntimeBuilder, which hands it only to its own
+						// data sources: without it a connection that a failed statement leaves closed stays in the pool
+						.validationQuery("select 1 from rdb$database") //
 						.build();
 
 			} catch (Exception ex) {

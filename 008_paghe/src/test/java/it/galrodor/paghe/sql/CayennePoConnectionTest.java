@@ -47,7 +47,7 @@ public class CayennePoConnectionTest {
 	static void cleanUp() {
 		if (idanagrafica != null) {
 			String map = Config.getDbList().getAnagMap();
-			String[] tables = { "LAVORATORE", "SEDEIMPRESA", "CONFIG_IMPRESA", "IMPRESA" };
+			String[] tables = { "LAVORATORE", "SEDEIMPRESA", "CONFIGIMPRESA", "IMPRESA" };
 			for (String table : tables) {
 				SQLExec.query(map, "DELETE FROM " + table + " WHERE IDIMPRESA = #bind($id)").params("id", idanagrafica).execute(CayennePoConnection.getDataContext());
 			}

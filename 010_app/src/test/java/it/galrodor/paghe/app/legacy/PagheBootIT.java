@@ -58,7 +58,7 @@ class PagheBootIT {
 		assertNotNull(accedi, "button Accedi");
 		SwingUtilities.invokeLater(accedi::doClick);
 
-		waitFor("main window", () -> GalrodorApp.view != null && GalrodorApp.view.getFrame().isShowing());
+		waitFor("main window", () -> !Frame2Virtual.errorLevel2.isEmpty() || GalrodorApp.view != null && GalrodorApp.view.getFrame().isShowing());
 		assertTrue(Frame2Virtual.errorLevel2.isEmpty(), "database errors: " + Frame2Virtual.errorLevel2);
 
 		SwingUtilities.invokeAndWait(() -> {
