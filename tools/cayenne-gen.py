@@ -30,13 +30,57 @@ DUP_PREFIX = {'anagrafica': 'Anag'}
 DB_VERSION = {'anag': '01.45.00', 'blob': '01.45.00', 'common': '01.45.00', 'paghe': '02.80.00', 'presenze': '02.80.00'}
 CLIENT_REQUIRED = '02.80.00'
 INSTALL_DATE = '2026-01-01'
-# Rows whose ids the code names as constants (Tipoanagrafica, Ruolo). A first install has no UTENTE
+# Rows whose ids the code names as constants (Tipoanagrafica, Ruolo, Tiposede, ...). A first install has no UTENTE
 # row: without an 'admin' user PagheBoot skips the login.
 SEED = {'anag': [
     ('TIPOANAGRAFICA', 'IDTIPOANAGRAFICA, DESCRIZIONE',
      [(1, 'Persona fisica'), (2, 'Persona giuridica'), (3, 'Utente'), (4, 'Titolare dati')]),
     ('RUOLO', 'IDRUOLO, DESCRIZIONE',
-     [(1, 'Personalizzato'), (2, 'Amministratore'), (3, 'Utente avanzato'), (4, 'Utente'), (5, 'Sola lettura')])]}
+     [(1, 'Personalizzato'), (2, 'Amministratore'), (3, 'Utente avanzato'), (4, 'Utente'), (5, 'Sola lettura')]),
+    # Tiposede.ID_SEDE_*, ID_CANTIERE, ID_FONDO (Sedeimpresa.create reads 1 and 3)
+    ('TIPOSEDE', 'IDTIPOSEDE, DESCRIZIONE',
+     [(1, 'Sede principale'), (2, 'Sede operativa'), (3, 'Sede produttiva'), (4, 'Sede produttiva e operativa'),
+      (10, 'Cantiere'), (20, 'Fondo')]),
+    # Tipoindirizzo constants (Indirizzo.create, PanelPfRecapiti, PanelPgGenerale)
+    ('TIPOINDIRIZZO', 'IDTIPOINDIRIZZO, DESCRIZIONE',
+     [(0, 'Altro'), (1, 'Residenza anagrafica'), (2, 'Domicilio anagrafico'), (3, 'Domicilio fiscale al 01/01'),
+      (4, 'Domicilio fiscale al 31/12'), (5, 'Sede legale'), (7, 'Sede amministrativa'), (9, 'Sede operativa'),
+      (11, 'Cantiere')]),
+    # Tipolavoratore.ID_SUBORDINATO, ID_PARASUBORDINATO (Lavoratore.create)
+    ('TIPOLAVORATORE', 'IDTIPOLAVORATORE, DESCRIZIONE', [(1, 'Subordinato'), (2, 'Parasubordinato')])],
+    'paghe': [
+    ('TIPOCALCOLO', 'IDTIPOCALCOLO, DESCRIZIONE',
+     [(1, 'Mensilizzato giorni'), (2, 'Mensilizzato ore'), (3, 'Effettivo giorni'), (4, 'Effettivo ore')]),
+    # the ids that the absence calculations test (Tipoassenza constants)
+    ('TIPOASSENZA', 'IDTIPOASSENZA, DESCRIZIONE, ATTIVO',
+     [(40, 'Permesso goduto', 1), (41, 'ROL', 1), (44, 'Ferie', 1), (48, 'Banca ore', 1),
+      (66, 'Permesso ex festività', 1), (104, 'Malattia MV6', 1), (106, 'Malattia MV8', 1)])]}
+# Attributes whose column the code's raw SQL names otherwise (PagheBoot.fixBugDbData writes FORMAZIONEPROF,
+# that PanelCassaEdilePerc shows as "Formazione professionale" through istruzprof; IDUNITAMISURA beside
+# IDUNITAMISURA2 is idunitamisura1)
+COLUMN_OF = {('CnceCassaedileperc', 'istruzprof'): 'FORMAZIONEPROF',
+             ('Contrattorateovalore', 'idunitamisura1'): 'IDUNITAMISURA'}
+# FK columns of to-ones that the raw SQL names (Indirizzo.isUsed: PERSONAFISICA.IDINDIRIZZODOMICILIO, ...)
+FK_COLUMN = {('Personafisica', 'toIndirizzodomicilio'): 'IDINDIRIZZODOMICILIO',
+             ('Personafisica', 'toIndirizzoresidenza'): 'IDINDIRIZZORESIDENZA',
+             ('Contrattorateovalore', 'toUnitamisura2'): 'IDUNITAMISURA2',
+             ('Personafisica', 'toSesso'): 'SESSO'}  # Impresa: PERSONAFISICA.SESSO = 1
+# Table-only columns that the raw SQL names and no attribute holds, typed from the values it writes
+EXTRA_COLUMNS = {
+    'ELEMENTORETRIBUTIVO': [('IDFREQUENZA', 'Short'), ('IRPEFALIQUOTA', 'BigDecimal'), ('TFRALIQUOTA', 'BigDecimal'),
+                            ('INDIRETTO', 'Short'), ('RIFIMPRESA', 'Integer'), ('RIFTIPOLAVORATORE', 'Integer'),
+                            ('RIFCONTRATTO', 'Integer'), ('DATAEROGAZIONE', 'Date'),
+                            ('LIMITEQUANTITAANNUA', 'BigDecimal'), ('ORDINAMENTO', 'Integer'),
+                            ('CONTRATTUALIZZATO', 'Short'), ('RIFASSENZA', 'Integer'), ('FIGURATIVO', 'Short'),
+                            ('NOTE', 'String'), ('CUSTOM', 'Short'), ('GRUPPO', 'Short')],
+    'IRPEF_ADDIZIONALEREGIONALE': [('ALIQUOTAMEDIA', 'BigDecimal'), ('ADDIMPORTOANNUO', 'BigDecimal'),
+                                   ('RIFNORMATIVO', 'String'), ('NUMLEGGEREGIONALE', 'String'),
+                                   ('DATALEGGEREGIONALE', 'Date'), ('DATADECORRENZA', 'Date'),
+                                   ('ULTIMOAGGIORNAMENTO', 'Date')],
+    'DOCUMENTO': [('DATARIFERIMENTO', 'Date')],  # Documento.get(lavoratore, dataRif, ...)
+    'F24_TIPOALTROENTE': [('ID', 'String')],  # F24Tipoaltroente.getEnte(codente)
+    'NUMERAZIONEUNICA': [('IDPOSIZIONE', 'Integer')],  # Titolaredati.getCedoliniStampati
+}
 FIREBIRD_ADAPTER = 'org.apache.cayenne.dba.firebird.FirebirdAdapter'
 DS_FACTORY = 'it.galrodor.paghe.sql.MyDataSourceFactory'
 NS = 'http://cayenne.apache.org/schema/10/'
@@ -85,7 +129,7 @@ def parse_entity(path, pkg):
             simple = typ.rsplit('.', 1)[-1]
             if simple not in JAVA_TYPES:
                 sys.exit('unknown type %s in %s' % (typ, path))
-            attrs.append({'name': name, 'type': simple, 'col': name.upper()})
+            attrs.append({'name': name, 'type': simple, 'col': COLUMN_OF.get((cls, name), name.upper())})
     return {'cls': cls, 'pkg': pkg, 'pks': pks, 'attrs': attrs, 'rels': rels, 'src': src}
 
 
@@ -132,6 +176,7 @@ def load():
         e['pkcols'] = pks
         e['cols'] = cols
         e['hidden'] = dict((p, 'Integer') for p in pks if p not in cols)  # PK without an attribute
+        e['hidden'].update((c, t) for c, t in EXTRA_COLUMNS.get(t, []) if c not in cols)
     return ents
 
 
@@ -143,6 +188,8 @@ def to_one_joins(e, r, t):
     cols = set(e['cols'])
     tpk = t['pkcols']
     base = re.sub(r'_\d+$', '', r['name'][2:] if r['name'].startswith('to') else r['name']).upper()
+    if FK_COLUMN.get((e['cls'], r['name'])) in cols and len(tpk) == 1:
+        return [(FK_COLUMN[(e['cls'], r['name'])], tpk[0])]
     if t is not e and all(p in cols for p in tpk):
         return [(p, p) for p in tpk]
     joins = []
@@ -165,7 +212,7 @@ def hidden_fk(e, r, t, pkcols, alt):
     """The FK columns that Cayenne keeps off the ObjEntity: added to the DbEntity (and the DDL) only."""
     joins = []
     for i, p in enumerate(pkcols):
-        col = p if t is not e else alt
+        col = FK_COLUMN.get((e['cls'], r['name']), p if t is not e else alt)
         if col in e['cols'] or col in e['hidden']:
             col = alt if len(pkcols) == 1 else '%s_%d' % (alt, i + 1)
         if col in e['cols']:
@@ -218,9 +265,11 @@ def resolve(ents):
                 continue
             back = [b for b in t['rels'] if not b['many'] and b['target'] is e and b['joins']]
             if len(back) > 1:
-                digit = re.sub(r'^\D*', '', r['name'])
-                best = [b for b in back if digit and re.sub(r'^\D*', '', b['name']) == digit]
+                digit = ''.join(re.findall(r'\d', r['name']))
+                best = [b for b in back if digit and ''.join(re.findall(r'\d', b['name'])) == digit]
                 best = best or [b for b in back if b['name'].lower().rstrip('_0123456789') == 'to' + e['cls'].lower()]
+                best = best or [b for b in back if b['name'].lower().startswith('to' + e['cls'].lower()) and  # pfresidenzaArray
+                                b['name'][2 + len(e['cls']):].lower() in r['name'].lower()]
                 best = best or [b for b in back if [j[1] for j in b['joins']] == e['pkcols']]
                 back = best[:1] or back[:1]
             if back:

@@ -9,7 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import it.galrodor.paghe.app.App;
 import it.galrodor.paghe.app.View;
 import it.galrodor.paghe.legacy.Global;
+import it.galrodor.paghe.gui.Navigation;
+import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.Personafisica;
+import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
 import it.galrodor.paghe.logic.anagrafica.Ruolo;
+import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
+import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.logic.anagrafica.Utente;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.aaa.Frame2Virtual;
@@ -24,7 +30,10 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -49,13 +58,16 @@ import com.l2fprod.common.swing.JOutlookBar;
  * directory, splash, database window Frame2), the "Accedi" button (checks and connection to the
  * five databases, then PagheBoot.afterFrame2), the login window of the admin user, the main
  * window with its menu; then a click on every enabled button of every menu tab, each of which
- * must show its screen without an exception. Needs a display (Xvfb) and the databases of
+ * must show its screen without an exception; then a company with a site and a worker, selected as
+ * the lists select them, and a click on every button that the selection enables. Needs a display (Xvfb) and the databases of
  * db/setup.sh. Modal dialogs are closed by a watcher and listed on the output.
  */
 class PagheBootIT {
 
 	private static final long TIMEOUT_MS = 300_000;
 	private static final String PASSWORD = "paghe-it";
+	private static final String PIVA = "01234567897";
+	private static final String CF = "RSSMRA80A01H501U";
 
 	private final List<String> errors = Collections.synchronizedList(new ArrayList<>());
 	private final List<String> dialogs = Collections.synchronizedList(new ArrayList<>());
@@ -63,7 +75,7 @@ class PagheBootIT {
 	private volatile boolean clicking;
 
 	@Test
-	void loginThenEveryMenuButtonOpensItsScreen() throws Exception {
+	void loginThenEveryMenuButtonOpensItsScreenThenWithACompanyAndWorker() throws Exception {
 		System.setProperty("galrodor.net.probeHost", "127.0.0.1");
 		System.setProperty("galrodor.licenza.host", "127.0.0.1");
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(step + ": " + e));
@@ -122,48 +134,104 @@ class PagheBootIT {
 		assertTrue(errors.isEmpty(), "errors at start: " + errors);
 		System.out.println("START dialogs: " + dialogs);
 
+		final Set<MyButtonHtml> seen = new HashSet<>();
+		final int clicked = clickMenu(menu.get(), seen, null);
+		// a fresh install enables 29 buttons for the admin; the rest wait for a selected company, worker or contract
+		assertTrue(clicked >= 29, "menu buttons clicked: " + clicked);
+		assertTrue(errors.isEmpty(), String.join("\n", errors));
+
+		// a company with its site and a hired worker, made as PanelPgGenerale, PanelDatoreSedi and
+		// Panel_AssunzioneSubordinato make them; then selected as the company list and the worker list do
+		final AtomicReference<Subordinato> worker = new AtomicReference<>();
+		step = "new company and worker";
+		SwingUtilities.invokeAndWait(() -> {
+			Impresa impresa = Impresa.getForPiva(PIVA);
+			if (impresa == null) {
+				impresa = Impresa.create(Personagiuridica.createForPiva(PIVA));
+				impresa.setPiva(PIVA);
+				impresa.setDenominazione("Impresa di prova srl");
+				CayennePoConnection.myCommit(0);
+			}
+			if (Sedeimpresa.getAll(impresa).isEmpty()) {
+				Sedeimpresa.create(impresa).setDescrizione("Sede aziendale");
+				CayennePoConnection.myCommit(0);
+			}
+			final Personafisica pf = Personafisica.getOrCreate(CF, true);
+			pf.setCognome("Rossi");
+			pf.setNome("Mario");
+			CayennePoConnection.myCommit(0); // PanelPf saves the person before the hiring
+			worker.set(Subordinato.getOrCreate(pf, impresa, new GregorianCalendar(2026, 0, 1).getTime()));
+			CayennePoConnection.myCommit(0);
+			Navigation.goToDatoreDettaglio(impresa);
+			assertSame(impresa, Global.session.getImpresaSelezionata());
+		});
+		assertNotNull(worker.get(), "worker");
+		final Runnable select = () -> Navigation.goToLavDettaglio(worker.get().getToLavoratore());
+		SwingUtilities.invokeAndWait(select);
+		assertSame(worker.get(), Global.session.getSubordinato());
+		final int more = clickMenu(menu.get(), seen, select);
+		System.out.println("MENU clicked " + clicked + " + " + more + " with a company and a worker");
+		assertTrue(more > 0, "menu buttons enabled by the selection");
+		assertTrue(errors.isEmpty(), String.join("\n", errors));
+	}
+
+	/**
+	 * Clicks every enabled button not in done (and adds it there); select, if any, selects the
+	 * company and worker again before a button that a previous screen has disabled (the screen the
+	 * selection shows may be the button's own).
+	 */
+	private int clickMenu(final JOutlookBar menu, final Set<MyButtonHtml> done, final Runnable select) throws Exception {
 		int clicked = 0;
-		for (int tab = 0; tab < menu.get().getTabCount(); tab++) {
+		boolean selected = select != null; // the caller has just selected: its screen may be the next button's
+		for (int tab = 0; tab < menu.getTabCount(); tab++) {
 			final int index = tab;
 			final List<MyButtonHtml> buttons = new ArrayList<>();
 			SwingUtilities.invokeAndWait(() -> {
-				menu.get().setSelectedIndex(index);
-				collect((Container) menu.get().getComponentAt(index), buttons);
+				menu.setSelectedIndex(index);
+				collect((Container) menu.getComponentAt(index), buttons);
 			});
 			for (final MyButtonHtml button : buttons) {
-				step = menu.get().getTitleAt(index) + " / " + button.getText().replaceAll("<[^>]*>", "").trim();
+				step = menu.getTitleAt(index) + " / " + button.getText().replaceAll("<[^>]*>", "").trim();
+				if (done.contains(button)) {
+					continue;
+				}
+				final boolean reselect = !button.isEnabled() && select != null;
+				if (reselect) {
+					SwingUtilities.invokeAndWait(select);
+					SwingUtilities.invokeAndWait(() -> menu.setSelectedIndex(index));
+				}
 				if (!button.isEnabled()) {
 					System.out.println("MENU " + step + " -> disabled");
 					continue;
 				}
 				final int errorsBefore = errors.size();
 				final int dialogsBefore = dialogs.size();
-				final Component before = visibleCard();
-				final AtomicBoolean done = new AtomicBoolean();
+				final Component before = reselect || selected ? null : visibleCard();
+				selected = false;
+				final AtomicBoolean finished = new AtomicBoolean();
 				clicking = true;
 				SwingUtilities.invokeLater(() -> {
 					try {
 						button.doClick();
 					} finally {
-						done.set(true);
+						finished.set(true);
 					}
 				});
-				waitFor(step, done::get);
+				waitFor(step, finished::get);
 				SwingUtilities.invokeAndWait(() -> { });
 				clicking = false;
 				final Component card = visibleCard();
-				final String shown = (card == null ? "no screen" : card.getClass().getSimpleName())
+				final String shown = (card == null ? "no screen" : card.getClass().getName().replaceAll(".*\\.", ""))
 						+ (dialogs.size() > dialogsBefore ? " " + dialogs.subList(dialogsBefore, dialogs.size()) : "");
 				System.out.println("MENU " + step + " -> " + shown + (errors.size() > errorsBefore ? " ERROR" : ""));
 				if (card == null || card == before && dialogs.size() == dialogsBefore || !card.isShowing()) {
 					errors.add(step + ": no screen shown");
 				}
+				done.add(button);
 				clicked++;
 			}
 		}
-		// a fresh install enables 29 buttons for the admin; the rest wait for a selected company, worker or contract
-		assertTrue(clicked >= 29, "menu buttons clicked: " + clicked);
-		assertTrue(errors.isEmpty(), String.join("\n", errors));
+		return clicked;
 	}
 
 	/** Disposes every modal dialog that shows up, noting its title and message. */
