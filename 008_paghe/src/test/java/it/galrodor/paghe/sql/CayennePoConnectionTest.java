@@ -32,7 +32,7 @@ public class CayennePoConnectionTest {
 	private static Integer idanagrafica;
 
 	@BeforeAll
-	static void connect() throws Exception {
+	public static void connect() throws Exception {
 		Properties config = new Properties();
 		try (InputStream in = new FileInputStream("it_galrodor_paghe_config.txt")) {
 			config.load(in);

@@ -499,7 +499,7 @@ public class Cu_2022 extends Cu {
 		createRecords(SEZ_SOMME_EROG_PREMI, 577, cuSingola.b577, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 578, cuSingola.b578, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 579, cuSingola.b579, cuLav);
-		createRecords(SEZ_SOMME_EROG_PREMI, 579, cuSingola.b580, cuLav);
+		createRecords(SEZ_SOMME_EROG_PREMI, 580, cuSingola.b580, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 581, cuSingola.b581, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 582, cuSingola.b582, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 583, cuSingola.b583, cuLav);

@@ -518,9 +518,7 @@ public class Cu_2024 extends Cu {
 		createRecords(SEZ_SOMME_EROG_PREMI, 577, cuSingola.b577, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 578, cuSingola.b578, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 579, cuSingola.b579, cuLav);
-		// Record 579 is written twice, the second time with b580; the second call receives the
-		// same section and record ids as the first.
-		createRecords(SEZ_SOMME_EROG_PREMI, 579, cuSingola.b580, cuLav);
+		createRecords(SEZ_SOMME_EROG_PREMI, 580, cuSingola.b580, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 581, cuSingola.b581, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 582, cuSingola.b582, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 583, cuSingola.b583, cuLav);

@@ -26,6 +26,11 @@ public class FModelloCu_2019o extends FModelloCu_2019s {
 	protected final String formFileName = "/it/galrodor/paghe/reporting/anno/a2019/cu/CU2019o.pdf";
 
 	@Override
+	public String getFormFileName() {
+		return formFileName;
+	}
+
+	@Override
 	public byte[] go_real() throws ClassNotFoundException, IOException {
 		PDDocument docMerged = null;
 		PDDocument doc = getDoc();

@@ -236,7 +236,7 @@ public class FModelloCu_2024o extends FModelloCu_2024s {
 	public String getFormFileName() {
 		// The template name is built from the supply year with an "o" suffix, for the ordinary
 		// form.
-		return "/it/iubar/paghe/reporting/anno/a2024/cu/CU20" + getFornituraAnno() + "o.pdf";
+		return "/it/galrodor/paghe/reporting/anno/a2024/cu/CU20" + getFornituraAnno() + "o.pdf";
 	}
 
 }

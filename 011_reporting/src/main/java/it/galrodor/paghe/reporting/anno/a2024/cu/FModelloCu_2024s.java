@@ -276,7 +276,7 @@ public class FModelloCu_2024s extends FModelloCu_2023s {
 
 	@Override
 	public String getFormFileName() {
-		return "/it/iubar/paghe/reporting/anno/a2024/cu/CU20" + getFornituraAnno() + "s.pdf";
+		return "/it/galrodor/paghe/reporting/anno/a2024/cu/CU20" + getFornituraAnno() + "s.pdf";
 	}
 
 	@Override
