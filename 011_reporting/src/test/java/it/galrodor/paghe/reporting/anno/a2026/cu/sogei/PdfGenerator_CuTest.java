@@ -11,6 +11,7 @@ import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
+import it.galrodor.paghe.logic.cu.Cu;
 import it.galrodor.paghe.logic.paghe.Cuimpresa;
 import it.galrodor.paghe.logic.paghe.Culavoratore;
 import it.galrodor.paghe.logic.paghe.Culavrecord;
@@ -24,6 +25,7 @@ import it.galrodor.util.file.FileIO;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.apache.cayenne.query.SQLExec;
 import org.apache.pdfbox.Loader;
@@ -35,8 +37,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The "sintetico" print of the CU screen for model year 2026 (PanelStampaDett.creaPdf), on the
- * databases of db/setup.sh: a company, a worker hired in 2025 and the CU data of the CU screens,
+ * The CU prints of the CU screen for model year 2026 (PanelStampaDett: the "sintetico" of
+ * PdfGenerator_Cu and the ordinary AcroForm of Cu.creaCuPdf), on the databases of db/setup.sh: a company, a worker hired in 2025 and the CU data of the CU screens,
  * with one CURECORD definition for 2026 (reference data a fresh database lacks).
  */
 class PdfGenerator_CuTest {
@@ -46,10 +48,9 @@ class PdfGenerator_CuTest {
 	private static Integer idimpresa, idpersona, idcugruppo;
 	private static boolean curecordInserito;
 
-	@BeforeAll
-	static void connect() throws Exception {
-		CayennePoConnectionTest.connect();
-	}
+	@TempDir
+	static Path dir;
+	private static Culavoratore cuLav;
 
 	@AfterAll
 	static void cleanUp() {
@@ -79,8 +80,9 @@ class PdfGenerator_CuTest {
 		}
 	}
 
-	@Test
-	void sinteticoHoldsTheWorkersTaxCodeSurnameAndCuValue(@TempDir Path dir) throws Exception {
+	@BeforeAll
+	static void cuOfTheWorker() throws Exception {
+		CayennePoConnectionTest.connect();
 		// company, site and hired worker as PanelPgGenerale, PanelDatoreSedi and Panel_AssunzioneSubordinato make them
 		Impresa impresa = Impresa.create(Personagiuridica.createForPiva(PIVA));
 		impresa.setPiva(PIVA);
@@ -113,17 +115,23 @@ class PdfGenerator_CuTest {
 		Cuimpresa cuImpresa = Cuimpresa.getOrCreate(2025, impresa, null, null);
 		idcugruppo = cuImpresa.getIdcugruppo();
 		cuImpresa.getToCuGruppo().setDataimpegno(new GregorianCalendar(2026, 2, 10).getTime());
+		cuImpresa.setIdfirmatario(idpersona); // the signer that PanelImpresa sets
 		cuImpresa.createCuLavoratori();
-		Culavoratore cuLav = Culavoratore.get(cuImpresa, sub.getToLavoratore());
+		cuLav = Culavoratore.get(cuImpresa, sub.getToLavoratore());
 		assertNotNull(cuLav, "worker of the CU");
 		// the compiled value, as Cu.createRecords stores it
 		Culavrecord.getOrCreate(cuLav, Curecord.get(2026, 1, 1)).setValore("98765");
 		CayennePoConnection.myCommit(0);
 
-		// the program's documents folder (here the test's), with the Temp folder PagheBoot creates
+		// the program's documents folder (here the test's), with the Temp and Cu folders PagheBoot creates
 		GalrodorApp.appinfo = new AppInfoPaghe();
 		it.galrodor.swing.aaa.Config.setDocsDirFullName(dir.toString());
 		FileIO.createADirectory(Global.getTempDirFullName(), true);
+		FileIO.createADirectory(Global.getCuDirFullName(), true);
+	}
+
+	@Test
+	void sinteticoHoldsTheWorkersTaxCodeSurnameAndCuValue() throws Exception {
 		// PanelStampaDett.creaPdf, model 2026: factory, init, generate2
 		PdfGenerator_Cu generator = PdfGenerator_Cu.factory(2025, 2026);
 		generator.init(cuLav, dir.resolve("cu.pdf").toString());
@@ -137,6 +145,17 @@ class PdfGenerator_CuTest {
 			assertTrue(pageDa.contains(CF), "tax code of the worker on the DA page:\n" + pageDa);
 			assertTrue(pageDa.contains("Verdi"), "surname of the worker on the DA page:\n" + pageDa);
 			assertTrue(all.contains("98765"), "value of the CU record");
+		}
+	}
+
+	@Test
+	void ordinarioFillsTheFormWithTheWorkersDataAndCuValue() throws Exception {
+		// PanelStampaDett.creaCuPdfLavoratore, model 2026 ordinario: the AcroForm CU2026o.pdf, saved flattened
+		String file = Cu.creaCuPdf(List.of(cuLav), Cu.TipoCu.ORDINARIO, Cu.QUADRO_CT.ASSENTE, Cu.TIPO_TRASMISSIONE.ORDINARIA, false);
+		try (PDDocument pdf = Loader.loadPDF(new File(file))) {
+			String all = new PDFTextStripper().getText(pdf);
+			assertTrue(all.contains(CF), "tax code of the worker on the form:\n" + all);
+			assertTrue(all.contains("98765"), "value of the CU record:\n" + all);
 		}
 	}
 }
