@@ -47,7 +47,9 @@ SEED = {'anag': [
       (4, 'Domicilio fiscale al 31/12'), (5, 'Sede legale'), (7, 'Sede amministrativa'), (9, 'Sede operativa'),
       (11, 'Cantiere')]),
     # Tipolavoratore.ID_SUBORDINATO, ID_PARASUBORDINATO (Lavoratore.create)
-    ('TIPOLAVORATORE', 'IDTIPOLAVORATORE, DESCRIZIONE', [(1, 'Subordinato'), (2, 'Parasubordinato')])],
+    ('TIPOLAVORATORE', 'IDTIPOLAVORATORE, DESCRIZIONE', [(1, 'Subordinato'), (2, 'Parasubordinato')]),
+    # Sesso.MASCHIO/MALE, FEMMINA/FEMALE (Personafisica.create reads the sex from the tax code)
+    ('SESSO', 'IDSESSO, SESSO', [(1, 'M'), (2, 'F')])],
     'paghe': [
     ('TIPOCALCOLO', 'IDTIPOCALCOLO, DESCRIZIONE',
      [(1, 'Mensilizzato giorni'), (2, 'Mensilizzato ore'), (3, 'Effettivo giorni'), (4, 'Effettivo ore')]),
