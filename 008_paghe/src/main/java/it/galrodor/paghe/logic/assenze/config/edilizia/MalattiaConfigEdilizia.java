@@ -1,19 +1,19 @@
 package it.galrodor.paghe.logic.assenze.config.edilizia;
 
-import it.galrodor.paghe.logic.assenze.config.MalattiaConfig;
+import it.galrodor.paghe.logic.assenze.config.MalattiaConfigArtigianatoLapideiLegnoArredamento;
 import it.galrodor.paghe.logic.assenze.config.MalattiaPeriodi;
 import it.galrodor.paghe.logic.assenze.config.MalattiaPeriodo;
-import it.galrodor.paghe.logic.assenze.config.MalattiaPeriodoConfig;
 import it.galrodor.types.Consts;
 
 import java.math.BigDecimal;
 
 /**
- * Malattia degli operai edili: carenza dal 1° al 3° giorno, poi 100% dal 4° al 180° giorno con
- * l'indennità Inps al 50% fino al 20° giorno e ai 2/3 dopo. L'integrazione del datore viene
- * riportata come credito verso la Cassa Edile (MalattiaCalcoloEdilizia).
+ * Malattia degli operai edili: i periodi dell'artigianato (carenza dal 1° al 3° giorno, poi 100%
+ * dal 4° al 180° giorno con l'indennità Inps al 50% fino al 20° giorno e ai 2/3 dopo), con la
+ * propria carenza. L'integrazione del datore viene riportata come credito verso la Cassa Edile
+ * (MalattiaCalcoloEdilizia).
  */
-public class MalattiaConfigEdilizia extends MalattiaConfig {
+public class MalattiaConfigEdilizia extends MalattiaConfigArtigianatoLapideiLegnoArredamento {
 
 	public final String name = "Edilizia (operai con Cassa Edile)";
 
@@ -35,38 +35,6 @@ public class MalattiaConfigEdilizia extends MalattiaConfig {
 	@Override
 	protected String getName() {
 		return this.name;
-	}
-
-	@Override
-	protected void init() {
-		MalattiaPeriodoConfig periodo0 = new MalattiaPeriodoConfig(1, 3);
-		periodo0.setCarenze(1468);
-		MalattiaPeriodoConfig periodo1 = new MalattiaPeriodoConfig(4, 20);
-		periodo1.setRetribuzione(new BigDecimal("1.00"), 1452);
-		periodo1.setIndennitaInps(this.getAliquotaIndennInps1(), 1469);
-		MalattiaPeriodoConfig periodo2 = new MalattiaPeriodoConfig(21, 180);
-		periodo2.setRetribuzione(new BigDecimal("1.00"), 1452);
-		periodo2.setIndennitaInps(this.getAliquotaIndennInps2(), 1469);
-		this.setPercIntegrazioneDitta(Consts.BD_UNO); // 100%
-		periodi.add(periodo0);
-		periodi.add(periodo1);
-		periodi.add(periodo2);
-		super.init2();
-	}
-
-	@Override
-	protected BigDecimal getAliquotaIndennMal1() {
-		return new BigDecimal("0.50");
-	}
-
-	@Override
-	protected BigDecimal getAliquotaIndennMal2() {
-		return DUE_TERZI;
-	}
-
-	@Override
-	protected BigDecimal getAliquotaIndennMal3() {
-		return null;
 	}
 
 }
