@@ -1,5 +1,6 @@
 package it.galrodor.common.logic.cu.parser;
 
+import static it.galrodor.common.logic.RecordTelematico.record;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -13,13 +14,6 @@ import org.junit.jupiter.api.Test;
  * (8-character code + 16-character value, from position 90) of record D.
  */
 class TcuParserTest {
-
-	private static String record(char tipo, int pos, String value) {
-		StringBuilder sb = new StringBuilder(" ".repeat(1900));
-		sb.setCharAt(0, tipo);
-		sb.replace(pos - 1, pos - 1 + value.length(), value);
-		return sb.toString();
-	}
 
 	@Test
 	void parsesPositionalAndNonPositionalFields() {

@@ -1,5 +1,6 @@
 package it.galrodor.common.logic.f24.parser;
 
+import static it.galrodor.common.logic.RecordTelematico.record;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -20,17 +21,6 @@ import org.junit.jupiter.api.io.TempDir;
  * 1-based positions, amounts as 15 digits with cents).
  */
 class T24ParserTest {
-
-	private static String record(char tipo, Object... posAndValue) {
-		StringBuilder sb = new StringBuilder(" ".repeat(1900));
-		sb.setCharAt(0, tipo);
-		for (int i = 0; i < posAndValue.length; i += 2) {
-			int pos = (Integer) posAndValue[i] - 1;
-			String value = (String) posAndValue[i + 1];
-			sb.replace(pos, pos + value.length(), value);
-		}
-		return sb.toString();
-	}
 
 	private static List<String> f24() {
 		String v = record('V', 2, "RSSMRA80A01H501U",

@@ -1,5 +1,6 @@
 package it.galrodor.common.logic.m770.parser;
 
+import static it.galrodor.common.logic.RecordTelematico.record;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -15,17 +16,6 @@ import org.junit.jupiter.api.io.TempDir;
  * Parses a 770 telematic file: record A header and the keyed blocks of record D.
  */
 class T770ParserTest {
-
-	private static String record(char tipo, Object... posAndValue) {
-		StringBuilder sb = new StringBuilder(" ".repeat(1900));
-		sb.setCharAt(0, tipo);
-		for (int i = 0; i < posAndValue.length; i += 2) {
-			int pos = (Integer) posAndValue[i] - 1;
-			String value = (String) posAndValue[i + 1];
-			sb.replace(pos, pos + value.length(), value);
-		}
-		return sb.toString();
-	}
 
 	@Test
 	void parsesHeaderAndKeyedFields(@TempDir Path dir) throws Exception {
