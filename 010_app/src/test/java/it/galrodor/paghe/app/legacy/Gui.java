@@ -1,0 +1,319 @@
+package it.galrodor.paghe.app.legacy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.galrodor.paghe.app.App;
+import it.galrodor.paghe.legacy.Global;
+import it.galrodor.paghe.logic.anagrafica.Ruolo;
+import it.galrodor.paghe.logic.anagrafica.Utente;
+import it.galrodor.paghe.sql.CayennePoConnection;
+import it.galrodor.swing.aaa.Frame2Virtual;
+import it.galrodor.swing.aaa.GalrodorApp;
+import it.galrodor.swing.components.buttons.MyButtonHtml;
+import it.galrodor.swing.components.comboboxes.ComboBoxUtente;
+import it.galrodor.swing.components.input.MyPasswordField;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import com.l2fprod.common.swing.JOutlookBar;
+
+/**
+ * Drives the program as a user does, for the window tests (one test class a JVM: failsafe does not
+ * reuse forks). {@link #start()} runs App.main without options, clicks "Accedi" in the database
+ * window, logs in as admin (created as PanelConfigUtenti creates it) and waits for the main window.
+ * A watcher answers the option panes (JOptionPane) that show up: it presses the button whose text is
+ * {@link #answer} or, with none, closes the pane; each pane's title and message go to
+ * {@link #dialogs}. Other dialogs are left to the test, unless {@link #closeAll} is set. Exceptions
+ * on the event thread and SEVERE log records with a throwable during {@link #click} go to
+ * {@link #errors}.
+ */
+public final class Gui {
+
+	public static final long TIMEOUT_MS = 300_000;
+	public static final String PASSWORD = "paghe-it";
+
+	public final List<String> errors = Collections.synchronizedList(new ArrayList<>());
+	public final List<String> dialogs = Collections.synchronizedList(new ArrayList<>());
+	/** The text of the button the watcher presses in the next option panes; null closes them. */
+	public volatile String answer;
+	/** When set, the watcher closes every dialog, not only the option panes. */
+	public volatile boolean closeAll;
+	public volatile String step = "start";
+	public JOutlookBar menu;
+	private volatile boolean clicking;
+
+	private Gui() {
+	}
+
+	/**
+	 * Starts the program from App.main and logs in as admin: returns when the main window shows.
+	 * The dialogs of the start (e.g. the data controller's, Dialog_InsertTitolare) are closed.
+	 */
+	public static Gui start() throws Exception {
+		final Gui gui = new Gui();
+		gui.closeAll = true;
+		System.setProperty("galrodor.net.probeHost", "127.0.0.1");
+		System.setProperty("galrodor.licenza.host", "127.0.0.1");
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> gui.errors.add(gui.step + ": " + e));
+		Logger.getLogger("it.galrodor").addHandler(new Handler() {
+			@Override
+			public void publish(final LogRecord r) {
+				// during a click; the start logs the offline network probes as SEVERE
+				if (gui.clicking && r.getLevel().intValue() >= Level.SEVERE.intValue() && r.getThrown() != null) {
+					gui.errors.add(gui.step + ": SEVERE " + r.getMessage() + " " + r.getThrown());
+				}
+			}
+			@Override
+			public void flush() {
+			}
+			@Override
+			public void close() {
+			}
+		});
+		final Thread watcher = new Thread(gui::watchDialogs);
+		watcher.setDaemon(true);
+		watcher.start();
+
+		App.main(new String[0]);
+
+		final Frame2 frame2 = window(Frame2.class, "database window");
+		// the admin user as PanelConfigUtenti.addElement creates it, on the connection Frame2 opens
+		CayennePoConnection.start();
+		if (Utente.getAdmin() == null) {
+			assertNotNull(Utente.create(Utente.USERNAME_ADMIN, PASSWORD, Ruolo.get(2)), "admin user");
+		}
+		final AbstractButton accedi = find(frame2, AbstractButton.class, b -> "Accedi".equals(b.getText().trim()));
+		SwingUtilities.invokeLater(accedi::doClick);
+
+		waitFor("login window", () -> !Frame2Virtual.errorLevel2.isEmpty() || showing(FrameLogin.class) != null);
+		assertTrue(Frame2Virtual.errorLevel2.isEmpty(), "database errors: " + Frame2Virtual.errorLevel2);
+		final FrameLogin login = window(FrameLogin.class, "login window");
+		SwingUtilities.invokeAndWait(() -> {
+			final ComboBoxUtente utenti = find(login, ComboBoxUtente.class, c -> true);
+			utenti.setUtente(Utente.getAdmin());
+			assertEquals(Utente.USERNAME_ADMIN, utenti.getUtente().getUsername());
+			find(login, MyPasswordField.class, f -> true).setText(PASSWORD);
+		});
+		// later: the login may open a modal dialog
+		SwingUtilities.invokeLater(find(login, AbstractButton.class, b -> "Accedi".equals(b.getText().trim()))::doClick);
+		waitFor("main window", () -> GalrodorApp.view != null && GalrodorApp.view.getFrame().isShowing() && !login.isDisplayable());
+		gui.menu = onEdt(() -> find(GalrodorApp.view.getFrame(), JOutlookBar.class, m -> true));
+		gui.closeAll = false;
+		return gui;
+	}
+
+	/** Clicks the menu button of the tab whose text (tags stripped) is label; fails when it is off. */
+	public void menu(final String tab, final String label) throws Exception {
+		final MyButtonHtml button = onEdt(() -> {
+			for (int i = 0; i < menu.getTabCount(); i++) {
+				if (tab.equals(menu.getTitleAt(i))) {
+					menu.setSelectedIndex(i);
+					final List<MyButtonHtml> buttons = new ArrayList<>();
+					collect((Container) menu.getComponentAt(i), MyButtonHtml.class, buttons);
+					for (final MyButtonHtml b : buttons) {
+						if (label.equals(text(b))) {
+							return b;
+						}
+					}
+				}
+			}
+			return null;
+		});
+		assertNotNull(button, "menu " + tab + " / " + label);
+		assertTrue(onEdt(button::isEnabled), "menu " + tab + " / " + label + " is off");
+		click(button, tab + " / " + label);
+	}
+
+	/** Clicks the button of root whose text (tags stripped) is label. */
+	public void click(final Container root, final String label) throws Exception {
+		final AbstractButton button = onEdt(() -> find(root, AbstractButton.class, b -> label.equals(text(b)) && b.isShowing()));
+		assertNotNull(button, "button " + label);
+		click(button, label);
+	}
+
+	/**
+	 * Clicks the button as a user does (later on the event thread) and waits until the click has
+	 * been handled, modal dialogs included (the watcher closes the option panes).
+	 */
+	public void click(final AbstractButton button, final String what) throws Exception {
+		step = what;
+		final AtomicBoolean finished = new AtomicBoolean();
+		clicking = true;
+		SwingUtilities.invokeLater(() -> {
+			try {
+				button.doClick();
+			} finally {
+				finished.set(true);
+			}
+		});
+		waitFor(what, finished::get);
+		SwingUtilities.invokeAndWait(() -> { });
+		clicking = false;
+	}
+
+	/** The screen shown in the main window (the visible card of the panels manager). */
+	public static Component card() throws Exception {
+		return onEdt(() -> {
+			for (final Component card : Global.panelsManager.getPanelMain().getComponents()) {
+				if (card.isVisible()) {
+					return card;
+				}
+			}
+			return null;
+		});
+	}
+
+	/** The dialog of the given type that shows, once it does. */
+	public static <T extends JDialog> T dialog(final Class<T> type) throws Exception {
+		final AtomicReference<T> found = new AtomicReference<>();
+		waitFor(type.getSimpleName(), () -> {
+			for (final Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) {
+					found.set(type.cast(w));
+					return true;
+				}
+			}
+			return false;
+		});
+		return found.get();
+	}
+
+	/** The option pane messages seen since index from, one string. */
+	public String dialogsSince(final int from) {
+		synchronized (dialogs) {
+			return String.join(" | ", dialogs.subList(from, dialogs.size()));
+		}
+	}
+
+	private void watchDialogs() {
+		while (true) {
+			for (final Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isShowing()) {
+					final JDialog dialog = (JDialog) window;
+					final JOptionPane pane = find(dialog.getContentPane(), JOptionPane.class, p -> true);
+					if (pane == null && !closeAll) {
+						continue;
+					}
+					final String text = pane == null ? dialog.getClass().getSimpleName() : String.valueOf(pane.getMessage());
+					dialogs.add(("dialog '" + dialog.getTitle() + "': " + text).replaceAll("<[^>]*>", " "));
+					final String press = answer;
+					final AbstractButton button = pane == null || press == null ? null
+							: find(pane, AbstractButton.class, b -> press.equals(b.getText()));
+					SwingUtilities.invokeLater(button != null ? button::doClick : dialog::dispose);
+				}
+			}
+			try {
+				Thread.sleep(300);
+			} catch (final InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	public static String text(final AbstractButton b) {
+		return b.getText() == null ? "" : b.getText().replaceAll("<[^>]*>", "").trim();
+	}
+
+	public interface EdtSupplier<T> {
+		T get() throws Exception;
+	}
+
+	/** Runs on the event thread and returns its value. */
+	public static <T> T onEdt(final EdtSupplier<T> supplier) throws Exception {
+		final AtomicReference<T> value = new AtomicReference<>();
+		final AtomicReference<Exception> error = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				value.set(supplier.get());
+			} catch (final Exception e) {
+				error.set(e);
+			}
+		});
+		if (error.get() != null) {
+			throw error.get();
+		}
+		return value.get();
+	}
+
+	public static <T extends Window> T showing(final Class<T> type) {
+		for (final Frame frame : Frame.getFrames()) {
+			if (type.isInstance(frame) && frame.isShowing()) {
+				return type.cast(frame);
+			}
+		}
+		return null;
+	}
+
+	public static <T extends Window> T window(final Class<T> type, final String what) throws InterruptedException {
+		waitFor(what, () -> showing(type) != null);
+		return showing(type);
+	}
+
+	public static void waitFor(final String what, final BooleanSupplier condition) throws InterruptedException {
+		final long end = System.currentTimeMillis() + TIMEOUT_MS;
+		while (!condition.getAsBoolean()) {
+			assertTrue(System.currentTimeMillis() < end, "timeout waiting for the " + what);
+			Thread.sleep(200);
+		}
+	}
+
+	/** Waits until value gives a non-null result and returns it. */
+	public static <T> T waitForValue(final String what, final Supplier<T> value) throws InterruptedException {
+		final AtomicReference<T> found = new AtomicReference<>();
+		waitFor(what, () -> {
+			found.set(value.get());
+			return found.get() != null;
+		});
+		return found.get();
+	}
+
+	public static <T extends Component> T find(final Container root, final Class<T> type, final Predicate<T> match) {
+		for (final Component child : root.getComponents()) {
+			if (type.isInstance(child) && match.test(type.cast(child))) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				final T found = find((Container) child, type, match);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Every visible component of the type under root, in layout order. */
+	public static <T extends Component> List<T> collect(final Container root, final Class<T> type, final List<T> into) {
+		for (final Component child : root.getComponents()) {
+			if (type.isInstance(child) && child.isVisible()) {
+				into.add(type.cast(child));
+			} else if (child instanceof Container) {
+				collect((Container) child, type, into);
+			}
+		}
+		return into;
+	}
+
+}
