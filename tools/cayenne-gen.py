@@ -81,7 +81,6 @@ EXTRA_COLUMNS = {
                                    ('ULTIMOAGGIORNAMENTO', 'Date')],
     'DOCUMENTO': [('DATARIFERIMENTO', 'Date')],  # Documento.get(lavoratore, dataRif, ...)
     'F24_TIPOALTROENTE': [('ID', 'String')],  # F24Tipoaltroente.getEnte(codente)
-    'NUMERAZIONEUNICA': [('IDPOSIZIONE', 'Integer')],  # Titolaredati.getCedoliniStampati
 }
 FIREBIRD_ADAPTER = 'org.apache.cayenne.dba.firebird.FirebirdAdapter'
 DS_FACTORY = 'it.galrodor.paghe.sql.MyDataSourceFactory'
@@ -196,17 +195,20 @@ def to_one_joins(e, r, t):
         return [(p, p) for p in tpk]
     joins = []
     for p in tpk:
-        cand = ['ID' + base, base + p[2:] if p.startswith('ID') else None]
-        found = [c for c in cand if c and c in cols]
+        cand = ['ID' + base, base + p[2:]] if p.startswith('ID') else []
+        found = [c for c in cand if c in cols and c not in (j[0] for j in joins)]  # one key part a column
         if not found:  # e.g. ASSUNZIONEIDPOSIZIONE for toAssunzionePosizione
             found = [c for c in cols if c != p and c.endswith(p) and c[:-len(p)] and c[:-len(p)] in base]
         if not found and t is not e and p in cols:
             found = [p]
         if found:
             joins.append((found[0], p))
-    if len(tpk) > 1 and len(joins) < len(tpk):  # shared parts of a compound key keep their names
+    if len(tpk) > 1 and joins and all(s == p for s, p in joins) and t is not e:
+        # shared parts of a compound key keep their names; a part this table lacks is added as a
+        # hidden column (IMPRESA.toAteco: IDATECO and ATECOVERSIONE of ISTAT_ATECO)
         done = set(j[1] for j in joins)
-        joins += [(p, p) for p in tpk if p not in done and p in cols and t is not e]
+        joins += [(p, p) for p in tpk if p not in done]
+        e['hidden'].update((p, 'Integer') for p in tpk if p not in done and p not in cols)
     return joins
 
 
@@ -286,7 +288,7 @@ def resolve(ents):
                 unresolved.append('%s.%s -> %s (no join column)' % (e['cls'], r['name'], r['tcls']))
             t = r['target']
             r['dep'] = r.get('shared_dep', False)
-            if t is not None and r['joins'] and t['map'] == e['map'] and t is not e:
+            if t is not None and r['joins'] and t is not e:  # across maps too (IMPRESA -> IMPRESA_CONTRATTO)
                 src = [j[0] for j in r['joins']]
                 dst = [j[1] for j in r['joins']]
                 if set(src) <= set(e['pkcols']) and set(dst) <= set(t['pkcols']) and set(src) == set(e['pkcols']):
@@ -295,7 +297,33 @@ def resolve(ents):
                     elif len(t['pkcols']) == len(e['pkcols']) == 1 and src[0] == dst[0] == 'ID' + e['cls'].upper():
                         r['dep'] = True
     shared_pk_dependents(ents)
+    key_types(ents)
     return unresolved
+
+
+def key_types(ents):
+    """A column that no attribute holds takes the type of the column it is joined to: a hidden FK that of
+    the key it points to (INPS_SETTORE_CONTRATTO.IDINPSCONTRATTO: the VARCHAR of INPS_CONTRATTO), a hidden
+    key that of the FK attributes pointing to it. Cayenne builds the target's ObjectId from the FK values
+    as read: a value of another type finds no object (a hollow one instead)."""
+    def col_type(e, col):
+        return next((a['type'] for a in e['attrs'] if a['col'] == col), None) or e['hidden'].get(col)
+    typed = set()
+    # relationships within a map first: across maps a key only takes a type no map-mate gave it
+    for same_map in (True, False):
+        for e in sorted(ents.values(), key=lambda e: (e['pkg'], e['cls'])):
+            for r in e['rels']:
+                t = r['target']
+                if t is None or (t['map'] == e['map']) != same_map:
+                    continue
+                fk, key = (t, e) if r['many'] else (e, t)
+                for s, d in r['joins']:
+                    fcol, kcol = (d, s) if r['many'] else (s, d)
+                    if fcol in fk['hidden'] and (key is not fk or kcol != fcol) and kcol not in key['hidden']:
+                        fk['hidden'][fcol] = col_type(key, kcol)
+                    elif kcol in key['hidden'] and fcol not in fk['hidden'] and (key['table'], kcol) not in typed:
+                        key['hidden'][kcol] = col_type(fk, fcol)
+                        typed.add((key['table'], kcol))
 
 
 def shared_pk_dependents(ents):
@@ -368,7 +396,11 @@ def write_map(mapname, ents, queries):
         out.append('\t<db-entity name=%s>' % x(e['table']))
         for col, a in db_columns(e):
             full, jdbc, length, fb = db_type(e, a)
-            extra = ' isPrimaryKey="true" isMandatory="true"' if a['col'] in e['pkcols'] else ''
+            # Cayenne requires a to-one whose FK columns are all mandatory; the code sets key columns that
+            # an attribute holds by value alone (Contrattodettagliovoce.create, CedolinoElemento.create,
+            # TfrMese for its position): only a key no attribute holds is mandatory (the DDL keeps NOT NULL)
+            extra = ' isPrimaryKey="true"' if a['col'] in e['pkcols'] else ''
+            extra += ' isMandatory="true"' if a['col'] in e['pkcols'] and a['col'] in e['hidden'] else ''
             if jdbc == 'DECIMAL':
                 extra += ' length="18" scale="6"'
             elif length:
@@ -462,7 +494,7 @@ def write_ddl(db, ents):
     out.append('CREATE TABLE AUTO_PK_SUPPORT (TABLE_NAME CHAR(100) NOT NULL, NEXT_ID BIGINT NOT NULL, PRIMARY KEY(TABLE_NAME));')
     out.append('COMMIT;\n')
     for e in sorted(ents, key=lambda e: e['table']):
-        pk = [a for a in e['attrs'] if a['col'] in e['pkcols']]
+        pk = [a for col, a in db_columns(e) if col in e['pkcols']]  # with a key no attribute holds
         if len(pk) == 1 and pk[0]['type'] in ('Short', 'Integer', 'Long'):
             out.append("INSERT INTO AUTO_PK_SUPPORT (TABLE_NAME, NEXT_ID) VALUES ('%s', 200);" % e['table'])
     out.append("INSERT INTO DBINFO (ID, VALORE) VALUES (1, '%s');" % DB_VERSION[db])

@@ -31,7 +31,7 @@ public abstract class _Statoestero extends BaseDataObject {
     public static final StringProperty<String> DENOMINAZIONE2 = PropertyFactory.createString("denominazione2", String.class);
     public static final StringProperty<String> FINANZECOD = PropertyFactory.createString("finanzecod", String.class);
     public static final NumericProperty<Integer> IDAGENZIAENTRATE = PropertyFactory.createNumeric("idagenziaentrate", Integer.class);
-    public static final NumericProperty<Integer> IDAREA = PropertyFactory.createNumeric("idarea", Integer.class);
+    public static final NumericProperty<Short> IDAREA = PropertyFactory.createNumeric("idarea", Short.class);
     public static final NumericProperty<Integer> IDSTATOESTERO = PropertyFactory.createNumeric("idstatoestero", Integer.class);
     public static final NumericProperty<Integer> IDSTATOESTEROINPS = PropertyFactory.createNumeric("idstatoesteroinps", Integer.class);
     public static final EntityProperty<Statoarea> TO_STATOAREA = PropertyFactory.createEntity("toStatoarea", Statoarea.class);
@@ -44,7 +44,7 @@ public abstract class _Statoestero extends BaseDataObject {
     protected String denominazione2;
     protected String finanzecod;
     protected Integer idagenziaentrate;
-    protected Integer idarea;
+    protected Short idarea;
     protected Integer idstatoestero;
     protected Integer idstatoesteroinps;
 
@@ -103,12 +103,12 @@ public abstract class _Statoestero extends BaseDataObject {
         return this.idagenziaentrate;
     }
 
-    public void setIdarea(Integer idarea) {
+    public void setIdarea(Short idarea) {
         beforePropertyWrite("idarea", this.idarea, idarea);
         this.idarea = idarea;
     }
 
-    public Integer getIdarea() {
+    public Short getIdarea() {
         beforePropertyRead("idarea");
         return this.idarea;
     }
@@ -236,7 +236,7 @@ public abstract class _Statoestero extends BaseDataObject {
                 this.idagenziaentrate = (Integer)val;
                 break;
             case "idarea":
-                this.idarea = (Integer)val;
+                this.idarea = (Short)val;
                 break;
             case "idstatoestero":
                 this.idstatoestero = (Integer)val;
@@ -294,7 +294,7 @@ public abstract class _Statoestero extends BaseDataObject {
         this.denominazione2 = (String)in.readObject();
         this.finanzecod = (String)in.readObject();
         this.idagenziaentrate = (Integer)in.readObject();
-        this.idarea = (Integer)in.readObject();
+        this.idarea = (Short)in.readObject();
         this.idstatoestero = (Integer)in.readObject();
         this.idstatoesteroinps = (Integer)in.readObject();
         this.toStatoarea = in.readObject();

@@ -24,12 +24,12 @@ public abstract class _F24Causalealtroente extends BaseDataObject {
 
     public static final StringProperty<String> DESCRIZIONE = PropertyFactory.createString("descrizione", String.class);
     public static final StringProperty<String> IDCAUSALE = PropertyFactory.createString("idcausale", String.class);
-    public static final NumericProperty<Integer> IDENTE = PropertyFactory.createNumeric("idente", Integer.class);
+    public static final NumericProperty<Short> IDENTE = PropertyFactory.createNumeric("idente", Short.class);
     public static final EntityProperty<F24Tipoaltroente> TO_F24_TIPOALTROENTE = PropertyFactory.createEntity("toF24Tipoaltroente", F24Tipoaltroente.class);
 
     protected String descrizione;
     protected String idcausale;
-    protected Integer idente;
+    protected Short idente;
 
     protected Object toF24Tipoaltroente;
 
@@ -53,12 +53,12 @@ public abstract class _F24Causalealtroente extends BaseDataObject {
         return this.idcausale;
     }
 
-    public void setIdente(Integer idente) {
+    public void setIdente(Short idente) {
         beforePropertyWrite("idente", this.idente, idente);
         this.idente = idente;
     }
 
-    public Integer getIdente() {
+    public Short getIdente() {
         beforePropertyRead("idente");
         return this.idente;
     }
@@ -105,7 +105,7 @@ public abstract class _F24Causalealtroente extends BaseDataObject {
                 this.idcausale = (String)val;
                 break;
             case "idente":
-                this.idente = (Integer)val;
+                this.idente = (Short)val;
                 break;
             case "toF24Tipoaltroente":
                 this.toF24Tipoaltroente = val;
@@ -137,7 +137,7 @@ public abstract class _F24Causalealtroente extends BaseDataObject {
         super.readState(in);
         this.descrizione = (String)in.readObject();
         this.idcausale = (String)in.readObject();
-        this.idente = (Integer)in.readObject();
+        this.idente = (Short)in.readObject();
         this.toF24Tipoaltroente = in.readObject();
     }
 

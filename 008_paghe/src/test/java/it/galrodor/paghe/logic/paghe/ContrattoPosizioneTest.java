@@ -1,0 +1,96 @@
+package it.galrodor.paghe.logic.paghe;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import it.galrodor.paghe.logic.Config;
+import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
+import it.galrodor.paghe.sql.CayennePoConnection;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Properties;
+
+import org.apache.cayenne.ObjectContext;
+import org.apache.cayenne.query.ObjectSelect;
+import org.apache.cayenne.query.SQLExec;
+import org.apache.cayenne.query.SQLSelect;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * A company's contract, a contract detail with a wage item and a monthly position, made through the
+ * logic that the screens call, on the databases of db/setup.sh.
+ */
+public class ContrattoPosizioneTest {
+
+	private static final String PIVA = "07151500019";
+
+	@BeforeAll
+	public static void connect() throws Exception {
+		Properties config = new Properties();
+		try (InputStream in = new FileInputStream("it_galrodor_paghe_config.txt")) {
+			config.load(in);
+		} catch (java.io.IOException e) {
+			// no config file: the property below must say where the databases are
+		}
+		String dbPath = System.getProperty("paghe.dbpath", config.getProperty("DbPath"));
+		CayennePoConnection.initAndStart("127.0.0.1", 3050, dbPath, "sysdba", "masterkey");
+		// INPS reference rows that no screen makes (the codes of db/data/paghe-*.sql): sector 24,
+		// contract 042, wage item 1
+		String paghe = Config.getDbList().getPagheMap();
+		insertIfAbsent(paghe, "INPS_SETTORE", "IDINPSSETTORE = 24", "(IDINPSSETTORE, DESCRIZIONE) VALUES (24, 'Commercio')");
+		insertIfAbsent(paghe, "INPS_CONTRATTO", "IDINPSCONTRATTO = '042'", "(IDINPSCONTRATTO, DESCRIZIONE) VALUES ('042', 'Distribuzione e servizi')");
+		insertIfAbsent(paghe, "INPS_SETTORE_CONTRATTO", "IDINPSSETTORE = 24 AND IDINPSCONTRATTO = '042'", "(IDINPSSETTORE, IDINPSCONTRATTO) VALUES (24, '042')");
+		insertIfAbsent(paghe, "CONTRATTOVOCE", "IDVOCE = 1", "(IDVOCE, DESCRIZIONE, IDCATEGORIA1) VALUES (1, 'Minimo tabellare', 1)");
+	}
+
+	private static void insertIfAbsent(String map, String table, String where, String values) {
+		ObjectContext context = CayennePoConnection.getDataContext();
+		if (SQLSelect.scalarQuery(Integer.class, map, "SELECT COUNT(*) FROM " + table + " WHERE " + where).selectOne(context) == 0) {
+			SQLExec.query(map, "INSERT INTO " + table + " " + values).execute(context);
+		}
+	}
+
+	@AfterAll
+	static void close() {
+		CayennePoConnection.close();
+	}
+
+	@Test
+	void contractDetailWageItemAndMonthlyPosition() {
+		// Anagrafica -> Persone giuridiche: the company
+		Personagiuridica pg = Personagiuridica.get(PIVA);
+		if (pg == null) {
+			pg = Personagiuridica.createForPiva(PIVA);
+			pg.setRagionesociale("Grigi Forniture srl");
+		}
+		Impresa impresa = Impresa.get(pg);
+		if (impresa == null) {
+			impresa = Impresa.create(pg);
+			CayennePoConnection.myCommit(0);
+		}
+
+		// Contratti: sector 24 lists contract 042 (DialogSelezionaDettaglio), a new detail gets wage item 1
+		InpsSettore settore = InpsSettore.get(24);
+		InpsContratto contratto = InpsContratto.getAll(settore).stream()
+				.filter(c -> "042".equals(c.getIdinpscontratto())).findFirst().orElse(null);
+		assertNotNull(contratto);
+		assertEquals("Distribuzione e servizi", contratto.getDescrizione());
+		Contrattodettaglio dettaglio = Contrattodettaglio.create(contratto);
+		Contrattovoce voce = ObjectSelect.query(Contrattovoce.class).where(Contrattovoce.IDVOCE.eq((short) 1))
+				.selectOne(CayennePoConnection.getDataContext());
+		Contrattodettagliovoce dettVoce = Contrattodettagliovoce.getOrCreate(dettaglio, voce);
+		assertNotNull(Contrattodettagliovoce.get(dettaglio.getIdcontrattodettaglio(), voce.getIdvoce()));
+
+		// Datore -> Contratti: PanelContratto.addElement
+		ImpresaContratto impContr = ImpresaContratto.create(impresa, settore, contratto, dettaglio);
+		CayennePoConnection.myCommit(0);
+		assertEquals(1, ImpresaContratto.getList(impresa).stream()
+				.filter(ic -> ic.getIdcontrattodettaglio().equals(dettaglio.getIdcontrattodettaglio())).count());
+		assertNotNull(dettVoce);
+		assertNotNull(impContr);
+	}
+}
