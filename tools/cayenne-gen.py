@@ -297,8 +297,43 @@ def resolve(ents):
                     elif len(t['pkcols']) == len(e['pkcols']) == 1 and src[0] == dst[0] == 'ID' + e['cls'].upper():
                         r['dep'] = True
     shared_pk_dependents(ents)
+    one_to_one_masters(ents)
     key_types(ents)
     return unresolved
+
+
+def one_to_one_masters(ents):
+    """Two entities keyed alike and joined key to key are a master and its dependent. On commit Cayenne
+    copies the key from source to target along a relationship marked toDependentPK and from target to
+    source along any other: an unmarked master -> dependent relationship (POSIZIONESUBORDINATO.toTfrMese,
+    the to-many POSIZIONELAVORATORE.posizionesubordinatoArray) writes the dependent's key over the
+    master's. The master is the side that a marked relationship of the pair says; else the side that
+    is itself the dependent of another entity over that key while the other side is not (DATOPARTICOLARE,
+    dependent of DATORETRIBUTIVO, for CONTRATTORIALLINEAMENTO). Every master -> dependent relationship
+    is then marked, and none the other way."""
+    pairs = {}
+    for e in sorted(ents.values(), key=lambda e: (e['pkg'], e['cls'])):
+        for r in e['rels']:
+            t = r['target']
+            if t is not None and t is not e and r['joins'] and len(e['pkcols']) == len(t['pkcols']) and \
+                    set(j[0] for j in r['joins']) == set(e['pkcols']) and set(j[1] for j in r['joins']) == set(t['pkcols']):
+                pairs.setdefault(tuple(sorted((e['table'], t['table']))), []).append((e, r))
+    masters = {}
+    for k, rels in pairs.items():
+        marked = set(e['table'] for e, r in rels if r['dep'])
+        if len(marked) == 1:
+            masters[k] = marked.pop()
+    changed = True
+    while changed:  # a dependent found this way can be the master of the next pair (TFR_MESE)
+        changed = False
+        dependents = set(t for k, m in masters.items() for t in k if t != m)
+        for k in pairs:
+            if k not in masters and (k[0] in dependents) != (k[1] in dependents):
+                masters[k] = k[0] if k[0] in dependents else k[1]
+                changed = True
+    for k, m in masters.items():
+        for e, r in pairs[k]:
+            r['dep'] = e['table'] == m
 
 
 def key_types(ents):

@@ -5,11 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import it.galrodor.paghe.logic.Config;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.Lavoratore;
+import it.galrodor.paghe.logic.anagrafica.Personafisica;
+import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
+import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
 import it.galrodor.paghe.sql.CayennePoConnection;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Properties;
 
 import org.apache.cayenne.ObjectContext;
@@ -27,6 +33,7 @@ import org.junit.jupiter.api.Test;
 public class ContrattoPosizioneTest {
 
 	private static final String PIVA = "07151500019";
+	private static final String CF = "GRGMRA80A01H501D";
 
 	@BeforeAll
 	public static void connect() throws Exception {
@@ -45,6 +52,13 @@ public class ContrattoPosizioneTest {
 		insertIfAbsent(paghe, "INPS_CONTRATTO", "IDINPSCONTRATTO = '042'", "(IDINPSCONTRATTO, DESCRIZIONE) VALUES ('042', 'Distribuzione e servizi')");
 		insertIfAbsent(paghe, "INPS_SETTORE_CONTRATTO", "IDINPSSETTORE = 24 AND IDINPSCONTRATTO = '042'", "(IDINPSSETTORE, IDINPSCONTRATTO) VALUES (24, '042')");
 		insertIfAbsent(paghe, "CONTRATTOVOCE", "IDVOCE = 1", "(IDVOCE, DESCRIZIONE, IDCATEGORIA1) VALUES (1, 'Minimo tabellare', 1)");
+		// an office worker, full time, permanent, no contribution relief, plain hiring
+		insertIfAbsent(paghe, "INPS_QUALIFICA1", "IDINPSQUALIFICA1 = '2'", "(IDINPSQUALIFICA1, DESCRIZIONE, IDTIPOLAVORATORE2) VALUES ('2', 'Impiegato', 1)");
+		insertIfAbsent(paghe, "INPS_QUALIFICA2", "IDINPSQUALIFICA2 = 'F'", "(IDINPSQUALIFICA2, DESCRIZIONE) VALUES ('F', 'Tempo pieno')");
+		insertIfAbsent(paghe, "INPS_QUALIFICA3", "IDINPSQUALIFICA3 = 'I'", "(IDINPSQUALIFICA3, DESCRIZIONE) VALUES ('I', 'Tempo indeterminato')");
+		insertIfAbsent(paghe, "INPS_TIPOCONTRIBUZIONE", "IDINPSQUALIFICA1 = '2' AND IDINPSTIPOCONTRIBUZIONE = '00'", "(IDINPSQUALIFICA1, IDINPSTIPOCONTRIBUZIONE, DESCRIZIONE) VALUES ('2', '00', 'Nessuna agevolazione contributiva')");
+		insertIfAbsent(paghe, "INPS_TIPOASSUNZIONE", "IDINPSTIPOASSUNZIONE = '1'", "(IDINPSTIPOASSUNZIONE, DESCRIZIONE) VALUES ('1', 'Assunzione')");
+		insertIfAbsent(paghe, "INPS_TIPOLAVORATORE", "IDINPSTIPOLAVORATORE = '0'", "(IDINPSTIPOLAVORATORE, DESCRIZIONE) VALUES ('0', 'Nessuna particolarità')");
 	}
 
 	private static void insertIfAbsent(String map, String table, String where, String values) {
@@ -72,6 +86,10 @@ public class ContrattoPosizioneTest {
 			impresa = Impresa.create(pg);
 			CayennePoConnection.myCommit(0);
 		}
+		if (Sedeimpresa.getFirst(impresa) == null) {
+			Sedeimpresa.create(impresa); // Datore -> Sedi
+			CayennePoConnection.myCommit(0);
+		}
 
 		// Contratti: sector 24 lists contract 042 (DialogSelezionaDettaglio), a new detail gets wage item 1
 		InpsSettore settore = InpsSettore.get(24);
@@ -91,6 +109,39 @@ public class ContrattoPosizioneTest {
 		assertEquals(1, ImpresaContratto.getList(impresa).stream()
 				.filter(ic -> ic.getIdcontrattodettaglio().equals(dettaglio.getIdcontrattodettaglio())).count());
 		assertNotNull(dettVoce);
-		assertNotNull(impContr);
+
+		// the contract editors' divisors and level; Lavoratore -> Assunzione (Panel_AssunzioneSubordinato.inizioRapporto)
+		Contrattocoefficiente coeff = Contrattocoefficiente.create(dettaglio);
+		Contrattodettagliolivello livello = Contrattodettagliolivello.create("1", dettaglio);
+		Personafisica pf = Personafisica.get(CF);
+		if (pf == null) {
+			pf = Personafisica.create(CF, true);
+			pf.setCognome("GRIGI");
+			pf.setNome("MARIO");
+			CayennePoConnection.myCommit(0);
+		}
+		Calendar cal = new GregorianCalendar(2026, Calendar.JANUARY, 1);
+		while (Lavoratore.exist(pf, impresa, cal.getTime())) {
+			cal.add(Calendar.DAY_OF_MONTH, 1); // one hiring a day for the same person and company
+		}
+		Subordinato sub = Subordinato.create(pf, impresa, cal.getTime());
+		sub.setToInpsQualifica1(InpsQualifica1.get("2"));
+		sub.setToInpsQualifica2(InpsQualifica2.get("F"));
+		sub.setToInpsQualifica3(InpsQualifica3.get("I"));
+		sub.setToInpsTipocontribuzione(InpsTipocontribuzione.get("00"));
+		sub.setToContrattodettagliolivello(livello);
+		sub.getToLavoratore().setToSedeimpresa(Sedeimpresa.getFirst(impresa));
+		sub.setToContrattodettaglio(impContr.getToContrattodettaglio());
+		sub.setToAssunzione(Assunzione.create(cal.getTime(), InpsTipoassunzione.get("1")));
+		Profilolavoratore.getOrCreate(sub.getToLavoratore(), coeff).setToTipocalcolo(Tipocalcolo.get(1));
+		CayennePoConnection.myCommit(0);
+
+		// Lavoratore -> Posizioni mensili -> Nuova (PanelPosSubElenco)
+		int mese = cal.get(Calendar.MONTH) + 1;
+		Posizionesubordinato posSub = Posizionesubordinato.creaPosEDato(sub, mese, 2026);
+		assertNotNull(posSub);
+		Posizionesubordinato letta = Posizionesubordinato.getFromId(posSub.getIdposizione());
+		assertEquals(dettaglio.getIdcontrattodettaglio(), letta.getToContrattodettaglio().getIdcontrattodettaglio());
+		assertEquals(1, Posizionesubordinato.getAll(sub, mese, 2026).size());
 	}
 }
