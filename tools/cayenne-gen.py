@@ -461,7 +461,9 @@ def write_map(mapname, ents, queries):
     for e in ents:
         for r in e['rels']:
             if r['joins'] and e['sub'] and r['target']['sub'] and not r.get('db_only'):
-                rule = ' deleteRule="Nullify"' if r['many'] else ''
+                # dependents go with their master: nullifying their key is no choice, and the code often
+                # deletes them first (Cuimpresa.delete: deleted workers left in cuLavoratoreArray)
+                rule = (' deleteRule="Cascade"' if r['dep'] else ' deleteRule="Nullify"') if r['many'] else ''
                 out.append('\t<obj-relationship name=%s source=%s target=%s%s db-relationship-path=%s/>' % (
                     x(r['name']), x(e['objname']), x(r['target']['objname']), rule, x(r['name'])))
     for qname, root in queries:
