@@ -2,6 +2,7 @@ package it.galrodor.paghe.logic.paghe;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.logic.Config;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
@@ -9,6 +10,7 @@ import it.galrodor.paghe.logic.anagrafica.Lavoratore;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
+import it.galrodor.paghe.logic.anagrafica.ViewPersonafisica;
 import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
 import it.galrodor.paghe.sql.CayennePoConnection;
 
@@ -120,6 +122,8 @@ public class ContrattoPosizioneTest {
 			pf.setNome("MARIO");
 			CayennePoConnection.myCommit(0);
 		}
+		// Anagrafica -> Persone fisiche lists the person (VIEW_PERSONAFISICA), so the hiring can pick it
+		assertTrue(ViewPersonafisica.getAllWithoutUsers().stream().anyMatch(v -> CF.equals(v.getCf())));
 		Calendar cal = new GregorianCalendar(2026, Calendar.JANUARY, 1);
 		while (Lavoratore.exist(pf, impresa, cal.getTime())) {
 			cal.add(Calendar.DAY_OF_MONTH, 1); // one hiring a day for the same person and company
