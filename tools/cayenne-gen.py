@@ -83,6 +83,20 @@ EXTRA_COLUMNS = {
     'F24_TIPOALTROENTE': [('ID', 'String')],  # F24Tipoaltroente.getEnte(codente)
     'NUMERAZIONEUNICA': [('IDPOSIZIONE', 'Integer')],  # Titolaredati.getCedoliniStampati
 }
+# Entities over a view (read-only lists): the SELECT gives the view's columns in the order of db_columns
+VIEWS = {'VIEW_PERSONAFISICA': """SELECT P.CF, S.CITTADINANZA, C.CODCATASTALE, R.IDREGIONE, P.COGNOME, CR.DENOMINAZIONE,
+  P.IDANAGRAFICA, P.IDSTATOCIVILE, A.IDTIPOANAGRAFICA, P.NASCITADATA, P.NASCOSTO, P.NOME, R.DESCRIZIONE, X.SESSO,
+  SC.DESCRIZIONE
+FROM PERSONAFISICA P
+LEFT JOIN ANAGRAFICA A ON A.IDANAGRAFICA = P.IDANAGRAFICA
+LEFT JOIN STATOESTERO S ON S.IDSTATOESTERO = P.IDSTATOESTERO
+LEFT JOIN COMUNE C ON C.IDCOMUNE = P.IDCOMUNE
+LEFT JOIN INDIRIZZO I ON I.IDINDIRIZZO = P.IDINDIRIZZORESIDENZA
+LEFT JOIN COMUNE CR ON CR.IDCOMUNE = I.IDCOMUNE
+LEFT JOIN PROVINCIA PR ON PR.IDPROVINCIA = CR.IDPROVINCIA
+LEFT JOIN REGIONE R ON R.IDREGIONE = PR.IDREGIONE
+LEFT JOIN SESSO X ON X.IDSESSO = P.SESSO
+LEFT JOIN STATOCIVILE SC ON SC.IDSTATOCIVILE = P.IDSTATOCIVILE"""}
 FIREBIRD_ADAPTER = 'org.apache.cayenne.dba.firebird.FirebirdAdapter'
 DS_FACTORY = 'it.galrodor.paghe.sql.MyDataSourceFactory'
 NS = 'http://cayenne.apache.org/schema/10/'
@@ -449,6 +463,8 @@ def write_ddl(db, ents):
         if e['table'] in tables:
             continue
         tables.add(e['table'])
+        if e['table'] in VIEWS:
+            continue
         cols = []
         for col, a in db_columns(e):
             fb = db_type(e, a)[3]
@@ -458,6 +474,10 @@ def write_ddl(db, ents):
     if 'DBINFO' not in tables:
         out.append('CREATE TABLE DBINFO (\n  ID SMALLINT NOT NULL,\n  VALORE VARCHAR(1000),\n  DESCRIZIONE VARCHAR(255),\n'
                    '  CONSTRAINT PK_DBINFO PRIMARY KEY (ID)\n);')
+    for e in sorted(ents, key=lambda e: e['table']):
+        if e['table'] in VIEWS and e['table'] in tables:
+            tables.discard(e['table'])
+            out.append('CREATE VIEW %s (%s) AS\n%s;' % (e['table'], ', '.join(col for col, a in db_columns(e)), VIEWS[e['table']]))
     # Cayenne's JdbcPkGenerator (used by FirebirdAdapter) takes new ids from this table
     out.append('CREATE TABLE AUTO_PK_SUPPORT (TABLE_NAME CHAR(100) NOT NULL, NEXT_ID BIGINT NOT NULL, PRIMARY KEY(TABLE_NAME));')
     out.append('COMMIT;\n')
