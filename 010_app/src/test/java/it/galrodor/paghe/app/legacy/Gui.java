@@ -58,6 +58,8 @@ public final class Gui {
 	public final List<String> dialogs = Collections.synchronizedList(new ArrayList<>());
 	/** The text of the button the watcher presses in the next option panes; null closes them. */
 	public volatile String answer;
+	/** The text the watcher types into the next input panes (JOptionPane.showInputDialog) before pressing OK. */
+	public volatile String input;
 	/** When set, the watcher closes every dialog, not only the option panes. */
 	public volatile boolean closeAll;
 	public volatile String step = "start";
@@ -173,6 +175,93 @@ public final class Gui {
 		clicking = false;
 	}
 
+	/** Clicks the button later on the event thread without waiting: for a button that opens a modal dialog. */
+	public void clickLater(final AbstractButton button, final String what) {
+		step = what;
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/** The first showing button of the type under root (the toolbar buttons have an icon, no text). */
+	public static <T extends AbstractButton> T button(final Container root, final Class<T> type) throws Exception {
+		final T button = onEdt(() -> find(root, type, b -> b.isShowing()));
+		assertNotNull(button, type.getSimpleName());
+		return button;
+	}
+
+	/**
+	 * The widget that the screen holds in its field name (its lazy getter is called when the field is
+	 * still empty): the text field, combo or button a user sees there.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(final Object screen, final String name) throws Exception {
+		return onEdt(() -> {
+			for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
+				try {
+					final java.lang.reflect.Field f = c.getDeclaredField(name);
+					f.setAccessible(true);
+					if (f.get(screen) == null) {
+						final java.lang.reflect.Method getter = c.getDeclaredMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1));
+						getter.setAccessible(true);
+						return (T) getter.invoke(screen);
+					}
+					return (T) f.get(screen);
+				} catch (final NoSuchFieldException e) {
+					// in a superclass
+				}
+			}
+			throw new AssertionError("no field " + name + " in " + screen.getClass().getName());
+		});
+	}
+
+	/** Types text into the field as a user does (the text replaces the old one; a formatted field takes it as its value). */
+	public static void type(final javax.swing.text.JTextComponent field, final String text) throws Exception {
+		onEdt(() -> {
+			field.requestFocusInWindow();
+			field.setText(text);
+			if (field instanceof javax.swing.JFormattedTextField) {
+				((javax.swing.JFormattedTextField) field).commitEdit();
+			}
+			return null;
+		});
+	}
+
+	/** Selects the first item of the combo whose text contains text, as a user picks it. */
+	public static void select(final javax.swing.JComboBox<?> combo, final String text) throws Exception {
+		final Object item = onEdt(() -> {
+			for (int i = 0; i < combo.getItemCount(); i++) {
+				if (String.valueOf(combo.getItemAt(i)).contains(text)) {
+					combo.setSelectedIndex(i);
+					return combo.getItemAt(i);
+				}
+			}
+			return null;
+		});
+		assertNotNull(item, "item '" + text + "' in " + combo.getClass().getSimpleName());
+	}
+
+	/** Selects the tab whose title is title in the first tabbed pane under root that has it, as a user clicks it. */
+	public static void tab(final Container root, final String title) throws Exception {
+		final javax.swing.JTabbedPane tabs = onEdt(() -> find(root, javax.swing.JTabbedPane.class, t -> t.indexOfTab(title) >= 0));
+		assertNotNull(tabs, "tab " + title);
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
+	}
+
+	/**
+	 * Picks the item whose text contains text in a search combo (MyJComboBoxWithSearch) as a user
+	 * does: its search button, the item in the search dialog, "Conferma".
+	 */
+	public void pick(final it.galrodor.swing.element.combobox.MyJComboBoxWithSearch<?> combo, final String text) throws Exception {
+		final List<?> items = field(combo, "list");
+		final Object item = items == null ? null : items.stream().filter(i -> String.valueOf(i).contains(text)).findFirst().orElse(null);
+		assertNotNull(item, "item '" + text + "' in " + combo.getClass().getSimpleName() + " " + items);
+		clickLater(combo.getButtonSearch(), "search " + text);
+		final it.galrodor.swing.element.dataview.MyDataObjectDialog dialog = dialog(it.galrodor.swing.element.dataview.MyDataObjectDialog.class);
+		SwingUtilities.invokeAndWait(() -> dialog.setSelectedEntity((it.galrodor.util.sql.data.IDataObject) item));
+		click(button(dialog, it.galrodor.swing.components.buttons.MyButtonConferma.class), "pick " + text);
+		waitFor("search dialog closed", () -> !dialog.isShowing());
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
 	/** The screen shown in the main window (the visible card of the panels manager). */
 	public static Component card() throws Exception {
 		return onEdt(() -> {
@@ -218,7 +307,19 @@ public final class Gui {
 					}
 					final String text = pane == null ? dialog.getClass().getSimpleName() : String.valueOf(pane.getMessage());
 					dialogs.add(("dialog '" + dialog.getTitle() + "': " + text).replaceAll("<[^>]*>", " "));
-					final String press = answer;
+					final String typed = input;
+					if (pane != null && pane.getWantsInput() && typed != null) {
+						final javax.swing.JTextField field = find(pane, javax.swing.JTextField.class, f -> true);
+						if (field != null) {
+							dialogs.add("input " + typed);
+							try {
+								SwingUtilities.invokeAndWait(() -> field.setText(typed));
+							} catch (final Exception e) {
+								errors.add(step + ": input " + e);
+							}
+						}
+					}
+					final String press = pane != null && pane.getWantsInput() && typed != null ? "OK" : answer;
 					final AbstractButton button = pane == null || press == null ? null
 							: find(pane, AbstractButton.class, b -> press.equals(b.getText()));
 					SwingUtilities.invokeLater(button != null ? button::doClick : dialog::dispose);

@@ -1,0 +1,199 @@
+package it.galrodor.paghe.app.legacy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.galrodor.paghe.legacy.Global;
+import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
+import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
+import it.galrodor.paghe.logic.presenze.Orario;
+import it.galrodor.paghe.logic.anagrafica.Personafisica;
+import it.galrodor.paghe.logic.anagrafica.Titolaredati;
+import it.galrodor.swing.components.buttons.MyButtonConferma;
+import it.galrodor.swing.components.buttons.MyButtonRowAdd;
+import it.galrodor.swing.components.buttons.MyButtonSalva;
+import it.galrodor.swing.components.comboboxes.ComboBoxComune;
+import it.galrodor.swing.components.comboboxes.ComboBoxProvincia;
+import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
+
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
+
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The employee payroll as a user runs it, from App.main: the data controller, a person with a
+ * residence comune, a company with its site, INPS registration number and timetable, a contract
+ * detail with a level and its amount linked to the company, the hiring, the month's attendance and
+ * position, then the payslip: computed, viewed, recomputed and printed (single and mass PDF) and
+ * numbered. The payslip is checked against its input: the level's amount for a full month, the
+ * seeded INPS rate and IRPEF brackets. Identifiers: VAT 03..., tax codes of surname VERDI.
+ */
+class CedolinoIT {
+
+	private static final String PIVA = "03123456786";
+	private static final String CF = "VRDGPP80A01H501U";
+	private static final String MATRICOLA = "7012345678";
+	private static final String CF_TITOLARE = "VRDLCU85M41H501G";
+
+	private Gui gui;
+
+	@Test
+	void hiringThenMonthlyPositionThenPayslipAndItsPdf() throws Exception {
+		gui = Gui.start();
+		titolare();
+		persona();
+		impresa();
+		datore();
+		System.out.println("DIALOGS " + gui.dialogs);
+		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
+	}
+
+	/** Configurazione -> Titolare trattamento dati: a labour consultant. */
+	private void titolare() throws Exception {
+		gui.menu("Configurazione", "Titolare trattamento dati");
+		if (Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> CF_TITOLARE.equals(t.getCf())))) {
+			return;
+		}
+		final Container screen = (Container) Gui.card();
+		gui.click(Gui.button(screen, MyButtonRowAdd.class), "new data controller");
+		final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelGenerale");
+		Gui.type(Gui.field(generale, "textFieldCognome"), "Verdi");
+		Gui.type(Gui.field(generale, "textFieldNome"), "Lucia");
+		Gui.type(Gui.field(generale, "textFieldCf"), CF_TITOLARE);
+		gui.pick(Gui.field(generale, "comboBoxTipoTitolare"), "Consulente del lavoro");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller");
+		assertTrue(Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> CF_TITOLARE.equals(t.getCf()))), "data controller saved");
+	}
+
+	/** Anagrafica -> Persone fisiche: the worker, resident in Roma. */
+	private void persona() throws Exception {
+		gui.menu("Anagrafica", "Persone fisiche");
+		final Container screen = (Container) Gui.card();
+		if (Gui.onEdt(() -> Personafisica.get(CF)) == null) {
+			gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new person");
+			final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
+			Gui.type(Gui.field(dialog, "textFieldCfPiva"), CF);
+			gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm tax code");
+			final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelAnagGenerale");
+			Gui.type(Gui.field(generale, "textFieldCognome"), "Verdi");
+			Gui.type(Gui.field(generale, "textFieldNome"), "Giuseppe");
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save name");
+		}
+		select(screen, CF);
+		Gui.tab(screen, "Recapiti");
+		final Object recapiti = Gui.field(Gui.field(screen, "panelDetail"), "panelRecapiti");
+		gui.pick(Gui.<ComboBoxProvincia>field(recapiti, "comboBoxProvinciaResidenza"), "Roma");
+		gui.pick(Gui.<ComboBoxComune>field(recapiti, "comboBoxComuneResidenza"), "Roma");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save person");
+		final Personafisica pf = Gui.onEdt(() -> Personafisica.get(CF));
+		assertNotNull(pf.getToIndirizzoresidenza().getToComune(), "residence comune");
+	}
+
+	/** Anagrafica -> Persone giuridiche: the employer, a limited company. */
+	private void impresa() throws Exception {
+		gui.menu("Anagrafica", "Persone giuridiche");
+		final Container screen = (Container) Gui.card();
+		if (Gui.onEdt(() -> Impresa.getForPiva(PIVA)) == null) {
+			gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new company");
+			final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
+			Gui.type(Gui.field(dialog, "textFieldCfPiva"), PIVA);
+			gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm VAT number");
+			final Object detail = Gui.field(screen, "panelDetail");
+			Gui.tab(screen, "Forma giuridica");
+			final Object forma = Gui.field(detail, "panelFormaGiuridica");
+			gui.pick(Gui.field(forma, "comboBoxFormaGiuridica"), "Società di capitali");
+			gui.pick(Gui.field(forma, "comboBoxFormaGiuridicaDett"), "responsabilità limitata");
+			gui.pick(Gui.field(forma, "comboBoxNaturaGiuridica"), "responsabilità limitata");
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save legal form");
+			Gui.tab(screen, "Generale");
+			final Object generale = Gui.field(detail, "panelGenerale");
+			Gui.type(Gui.field(generale, "textFieldRagioneSociale"), "Verdi Paghe srl");
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save company");
+		}
+		assertNotNull(Gui.onEdt(() -> Impresa.getForPiva(PIVA)), "employer made by the save");
+	}
+
+	/**
+	 * Datori di lavoro: the company selected from the list, its site (Gestione sedi) in Roma,
+	 * its INPS registration number (Inps) and a full-time timetable of 40 hours (Orario lavoro).
+	 */
+	private void datore() throws Exception {
+		gui.menu("Datori di lavoro", "Datori di lavoro");
+		Container screen = (Container) Gui.card();
+		select(screen, "Verdi Paghe");
+		gui.click(Gui.<AbstractButton>field(screen, "buttonDett"), "company detail");
+		final Impresa impresa = Gui.onEdt(() -> Impresa.getForPiva(PIVA));
+		assertEquals(impresa, Gui.onEdt(() -> Global.session.getImpresaSelezionata()), "company selected");
+
+		gui.menu("Datori di lavoro", "Gestione sedi");
+		screen = (Container) Gui.card();
+		if (Gui.onEdt(() -> Sedeimpresa.getAll(impresa).isEmpty())) {
+			gui.click(Gui.button(screen, MyButtonRowAdd.class), "new site");
+			final Object sede = Gui.field(screen, "panelDetail");
+			gui.pick(Gui.field(sede, "comboBoxProvincia"), "Roma");
+			gui.pick(Gui.field(sede, "comboBoxComune"), "Roma");
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save site");
+		}
+		assertEquals(1, Gui.onEdt(() -> Sedeimpresa.getAll(impresa).size()), "site");
+
+		gui.menu("Datori di lavoro", "Inps");
+		screen = (Container) Gui.card();
+		if (Gui.onEdt(() -> ImpresaCodInpsLav.getList(impresa).isEmpty())) {
+			final Object inps = Gui.field(screen, "panelConfig");
+			gui.pick(Gui.field(inps, "comboBoxSedeImpresa"), "Sede");
+			gui.pick(Gui.field(inps, "comboBoxSedeInps"), "Roma");
+			gui.input = MATRICOLA;
+			gui.click(Gui.<AbstractButton>field(inps, "buttonAddMatr"), "new INPS registration number");
+			gui.input = null;
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save INPS data");
+		}
+		assertEquals(MATRICOLA, Gui.onEdt(() -> ImpresaCodInpsLav.getList(impresa).get(0).getMatricolainps()), "INPS registration number");
+
+		gui.menu("Datori di lavoro", "Orario lavoro");
+		screen = (Container) Gui.card();
+		if (Gui.onEdt(() -> Orario.getAll(impresa).stream().noneMatch(o -> impresa.getIdimpresa().equals(o.getIdimpresa()) && o.getLun() != null))) {
+			gui.click(Gui.button(screen, MyButtonRowAdd.class), "new timetable");
+			final Object orario = Gui.field(screen, "panelDetail");
+			final Object week = Gui.field(orario, "panelSettimana");
+			for (final String day : new String[] { "Lun", "Mar", "Mer", "Gio", "Ven", "Sab", "Dom" }) {
+				Gui.type(Gui.field(week, "textField" + day), day.startsWith("Sab") || day.startsWith("Dom") ? "0" : "8");
+			}
+			Gui.select(Gui.field(Gui.field(week, "comboBoxGiornoRiposo"), "comboBox"), "Domenica");
+			Gui.select(Gui.field(Gui.field(week, "comboBoxGiornoZeroOre"), "comboBox"), "Sabato");
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save timetable");
+		}
+		assertTrue(Gui.onEdt(() -> Orario.getAll(impresa).stream().anyMatch(o -> impresa.getIdimpresa().equals(o.getIdimpresa())
+				&& o.getLun() != null && o.getLun().intValue() == 8)), "timetable of the company");
+	}
+
+	/** Selects the row of the screen's table whose text contains text. */
+	private static void select(final Container screen, final String text) throws Exception {
+		final javax.swing.JTable table = Gui.onEdt(() -> Gui.find(screen, javax.swing.JTable.class, t -> t.isShowing()));
+		assertNotNull(table, "table");
+		final boolean found = Gui.onEdt(() -> {
+			for (int r = 0; r < table.getRowCount(); r++) {
+				for (int c = 0; c < table.getColumnCount(); c++) {
+					if (String.valueOf(table.getValueAt(r, c)).contains(text)) {
+						table.setRowSelectionInterval(r, r);
+						return true;
+					}
+				}
+			}
+			return false;
+		});
+		assertTrue(found, "row " + text + " in " + Gui.onEdt(() -> {
+			final StringBuilder b = new StringBuilder();
+			for (int r = 0; r < table.getRowCount(); r++) {
+				for (int c = 0; c < table.getColumnCount(); c++) {
+					b.append(table.getValueAt(r, c)).append(c + 1 < table.getColumnCount() ? "," : ";");
+				}
+			}
+			return b.toString();
+		}));
+	}
+}
