@@ -169,12 +169,10 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 			pos_sub.setToInpsTipocontribuzione(tipocontrib);
 			InpsTipoapprendistato tipoapprendist = InpsTipoapprendistato.get(s.getIdinpstipoapprendistato());
 			pos_sub.setToInpsTipoapprendistato(tipoapprendist);
-			// This chain runs before the null check on the contract detail below. A worker without
-			// a contract detail therefore fails here and never reaches the rollback branch.
-			InpsSettore settore = s.getToContrattodettaglio().getToInpsContratto().getFirstContrattoSettore();
-			pos_sub.setToInpsSettore(settore);
 			Contrattodettaglio dettaglio = s.getToContrattodettaglio();
 			if(dettaglio!=null) {
+				InpsSettore settore = dettaglio.getToInpsContratto().getFirstContrattoSettore();
+				pos_sub.setToInpsSettore(settore);
 				pos_sub.setToContrattodettaglio(dettaglio);
 				Contrattodettagliolivello contrattolivello = s.getToContrattodettagliolivello();
 				pos_sub.setToContrattoDettaglioLivello(contrattolivello);
