@@ -129,6 +129,11 @@ class CedolinoIT {
 		gui.click(Gui.<AbstractButton>field(screen, "buttonDett"), "company detail");
 		final Impresa impresa = Gui.onEdt(() -> Impresa.getForPiva(PIVA));
 		assertEquals(impresa, Gui.onEdt(() -> Global.session.getImpresaSelezionata()), "company selected");
+		// Dettaglio, Trattamento dati: the data controller of the company
+		Gui.tab(screen = (Container) Gui.card(), "Trattamento dati");
+		gui.pick(Gui.field(Gui.field(screen, "panelTrattamentoDati"), "comboBoxTitolare"), "Verdi");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller of the company");
+		assertEquals(CF_TITOLARE, Gui.onEdt(() -> Impresa.getForPiva(PIVA).getToTitolaredati().getCf()), "data controller of the company");
 
 		gui.menu("Datori di lavoro", "Gestione sedi");
 		screen = (Container) Gui.card();
