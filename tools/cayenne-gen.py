@@ -247,9 +247,6 @@ def resolve(ents):
                 continue
             if not r['many']:
                 r['joins'] = to_one_joins(e, r, t)
-                rest = [p for p in t['pkcols'] if p not in [j[1] for j in r['joins']]]
-                if r['joins'] and rest:  # a compound key joined in part: the other parts are FK columns too
-                    r['joins'] += hidden_fk(e, r, t, rest, 'ID' + r['name'][2:].upper())
     for e in ents.values():  # a to-one with no FK column here is the reverse of the target's to-one
         for r in e['rels']:
             t = r['target']
