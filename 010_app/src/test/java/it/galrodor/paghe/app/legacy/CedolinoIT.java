@@ -8,7 +8,9 @@ import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
+import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
 import it.galrodor.paghe.logic.presenze.Orario;
+import it.galrodor.swing.components.input.MyTextField;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
@@ -17,6 +19,9 @@ import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.comboboxes.ComboBoxComune;
 import it.galrodor.swing.components.comboboxes.ComboBoxProvincia;
 import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
+
+import it.galrodor.swing.components.dialogs.DialogGetValue;
+import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
 
@@ -37,6 +42,8 @@ class CedolinoIT {
 
 	private static final String PIVA = "03123456786";
 	private static final String CF = "VRDGPP80A01H501U";
+	private static final String DETTAGLIO = "Commercio impiegati VERDI";
+	private static final String LIVELLO_IMPORTO = "4600.00";
 	private static final String MATRICOLA = "7012345678";
 	private static final String CF_TITOLARE = "VRDLCU85M41H501G";
 
@@ -49,6 +56,7 @@ class CedolinoIT {
 		persona();
 		impresa();
 		datore();
+		contratto();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -174,6 +182,59 @@ class CedolinoIT {
 		}
 		assertTrue(Gui.onEdt(() -> Orario.getAll(impresa).stream().anyMatch(o -> impresa.getIdimpresa().equals(o.getIdimpresa())
 				&& o.getLun() != null && o.getLun().intValue() == 8)), "timetable of the company");
+	}
+
+	/**
+	 * Contratti: a new detail of the commerce contract (INPS 042) with its divisors, yearly
+	 * months, one level whose minimum pay is LIVELLO_IMPORTO, and its accruals.
+	 */
+	private void contratto() throws Exception {
+		gui.menu("Contratti", "Contratti");
+		Container screen = (Container) Gui.card();
+		Gui.row(screen, "Commercio");
+		Gui.row(screen, "Distribuzione e servizi");
+		gui.click(screen, "Continua");
+		final Container riepilogo = (Container) Gui.card();
+		gui.clickLater(Gui.field(Gui.field(riepilogo, "panelDett"), "jButtonNew2"), "new contract detail");
+		DialogGetValue ask = Gui.dialog(DialogGetValue.class);
+		Gui.type(Gui.find(ask, MyTextField.class, f -> true), DETTAGLIO);
+		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm detail");
+		final Contrattodettaglio dettaglio = Gui.waitForValue("new detail", () -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(DETTAGLIO)));
+
+		Gui.tab(riepilogo, "Divisori");
+		final Object divisori = Gui.field(riepilogo, "panelCoeff");
+		gui.clickLater(Gui.field(divisori, "buttonNuovaOpzione"), "new divisors");
+		ask = Gui.dialog(DialogGetValue.class);
+		Gui.type(Gui.find(ask, MyTextField.class, f -> true), "Tempo pieno");
+		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm divisors");
+		Gui.type(Gui.field(divisori, "textFieldCoeffOrario"), "168");
+		Gui.type(Gui.field(divisori, "textFieldCoeffGiorn"), "26");
+		Gui.type(Gui.field(divisori, "textFieldOrarioNormale"), "40");
+		Gui.type(Gui.field(divisori, "textFieldDistribuiti"), "5");
+		gui.click(Gui.button(riepilogo, MyButtonSalva.class), "save divisors");
+
+		gui.menu("Contratti", "Livelli");
+		screen = (Container) Gui.card();
+		Gui.type(Gui.field(screen, "textFieldLivello"), "1");
+		Gui.type(Gui.field(screen, "textFieldDescrizione"), "Primo livello");
+		gui.click(Gui.field(screen, "buttonAggiungi"), "new level");
+
+		gui.menu("Contratti", "Gestione voci");
+		screen = (Container) Gui.card();
+		Gui.row(screen, "Minimo tabellare");
+		gui.click(screen, "Aggiungi");
+		Gui.row(Gui.field(Gui.field(Gui.field(screen, "panelVociContr"), "panelElementi"), "panelElemSelezionati"), "Minimo tabellare");
+		for (final String flag : new String[] { "Inps", "Irpef", "Tfr", "Salva" }) {
+			gui.click(screen, flag);
+		}
+
+		gui.menu("Contratti", "Importi");
+		screen = (Container) Gui.card();
+		Gui.row(screen, "1 (");
+		Gui.row(screen, "Minimo tabellare");
+		Gui.type(Gui.field(Gui.field(screen, "panelImporti"), "jTextFieldImporto"), LIVELLO_IMPORTO.replace('.', ','));
+		gui.click(screen, "Modifica / Aggiungi");
+		System.out.println("CONTRATTO " + dettaglio + " dialogs " + gui.dialogs);
 	}
 
 	/** Selects the row of the screen's table whose text contains text. */

@@ -219,7 +219,15 @@ public final class Gui {
 			field.requestFocusInWindow();
 			field.setText(text);
 			if (field instanceof javax.swing.JFormattedTextField) {
-				((javax.swing.JFormattedTextField) field).commitEdit();
+				try {
+					((javax.swing.JFormattedTextField) field).commitEdit();
+				} catch (final java.text.ParseException e) {
+					// not focused, the field shows its display format (e.g. euro): typed text is read by the edit one
+					final javax.swing.JFormattedTextField f = (javax.swing.JFormattedTextField) field;
+					if (f.getFormatterFactory() instanceof javax.swing.text.DefaultFormatterFactory) {
+						f.setValue(((javax.swing.text.DefaultFormatterFactory) f.getFormatterFactory()).getEditFormatter().stringToValue(text));
+					}
+				}
 			}
 			return null;
 		});
@@ -260,6 +268,43 @@ public final class Gui {
 		click(button(dialog, it.galrodor.swing.components.buttons.MyButtonConferma.class), "pick " + text);
 		waitFor("search dialog closed", () -> !dialog.isShowing());
 		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** Selects, as a user clicks it, the row containing text in the first showing table or list under root that has one. */
+	public static void row(final Container root, final String text) throws Exception {
+		final boolean found = onEdt(() -> {
+			for (final javax.swing.JTable table : collect(root, javax.swing.JTable.class, new ArrayList<>())) {
+				for (int r = 0; table.isShowing() && r < table.getRowCount(); r++) {
+					for (int c = 0; c < table.getColumnCount(); c++) {
+						if (String.valueOf(table.getValueAt(r, c)).contains(text)) {
+							table.setRowSelectionInterval(r, r);
+							return true;
+						}
+					}
+				}
+			}
+			for (final javax.swing.JList<?> list : collect(root, javax.swing.JList.class, new ArrayList<>())) {
+				for (int r = 0; list.isShowing() && r < list.getModel().getSize(); r++) {
+					if (String.valueOf(list.getModel().getElementAt(r)).contains(text)) {
+						list.setSelectedIndex(r);
+						return true;
+					}
+				}
+			}
+			return false;
+		});
+		assertTrue(found, "row " + text + " in " + onEdt(() -> {
+			final List<String> rows = new ArrayList<>();
+			for (final javax.swing.JList<?> list : collect(root, javax.swing.JList.class, new ArrayList<>())) {
+				for (int r = 0; r < list.getModel().getSize(); r++) {
+					rows.add(list.isShowing() + ":" + list.getModel().getElementAt(r));
+				}
+			}
+			for (final javax.swing.JTable table : collect(root, javax.swing.JTable.class, new ArrayList<>())) {
+				rows.add(table.isShowing() + ":table of " + table.getRowCount());
+			}
+			return rows;
+		}));
 	}
 
 	/** The screen shown in the main window (the visible card of the panels manager). */
