@@ -8,7 +8,13 @@ import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
+import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
+import it.galrodor.paghe.logic.paghe.ImpresaContratto;
 import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
+import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
+import it.galrodor.swing.components.dialogs.DialogMensilita;
+import it.galrodor.swing.components.dialogs.DialogSelezionaDettaglio;
+import it.galrodor.swing.element.textfield.IntegerTextFieldWithPicker;
 import it.galrodor.paghe.logic.presenze.Orario;
 import it.galrodor.swing.components.input.MyTextField;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
@@ -56,7 +62,7 @@ class CedolinoIT {
 		persona();
 		impresa();
 		datore();
-		contratto();
+		contrattoDatore(contratto());
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -188,7 +194,7 @@ class CedolinoIT {
 	 * Contratti: a new detail of the commerce contract (INPS 042) with its divisors, yearly
 	 * months, one level whose minimum pay is LIVELLO_IMPORTO, and its accruals.
 	 */
-	private void contratto() throws Exception {
+	private Contrattodettaglio contratto() throws Exception {
 		gui.menu("Contratti", "Contratti");
 		Container screen = (Container) Gui.card();
 		Gui.row(screen, "Commercio");
@@ -212,6 +218,12 @@ class CedolinoIT {
 		Gui.type(Gui.field(divisori, "textFieldOrarioNormale"), "40");
 		Gui.type(Gui.field(divisori, "textFieldDistribuiti"), "5");
 		gui.click(Gui.button(riepilogo, MyButtonSalva.class), "save divisors");
+		// Retributivi: 14 monthly payments a year, as the commerce contract has
+		Gui.tab(riepilogo, "Retributivi");
+		gui.clickLater(Gui.<IntegerTextFieldWithPicker>field(Gui.field(riepilogo, "panelRetrib"), "textFieldMensAnnRetrib").getJButtonEdit(), "yearly months");
+		final DialogMensilita mensilita = Gui.dialog(DialogMensilita.class);
+		Gui.type(Gui.field(mensilita, "textFieldNumMensilita"), "14");
+		gui.click(Gui.button(mensilita, MyButtonConferma.class), "confirm yearly months");
 
 		gui.menu("Contratti", "Livelli");
 		screen = (Container) Gui.card();
@@ -234,7 +246,28 @@ class CedolinoIT {
 		Gui.row(screen, "Minimo tabellare");
 		Gui.type(Gui.field(Gui.field(screen, "panelImporti"), "jTextFieldImporto"), LIVELLO_IMPORTO.replace('.', ','));
 		gui.click(screen, "Modifica / Aggiungi");
+
+		gui.menu("Contratti", "Ratei");
+		screen = (Container) Gui.card();
+		gui.clickLater(Gui.<ComboBoxAddDelContrattorateo>field(Gui.field(screen, "panelRatei"), "comboBoxOpzione").getButtonAdd(), "new accruals");
+		gui.click(Gui.button(Gui.dialog(Dialog_DettaglioCoeff.class), MyButtonConferma.class), "confirm accruals");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save accruals");
 		System.out.println("CONTRATTO " + dettaglio + " dialogs " + gui.dialogs);
+		return dettaglio;
+	}
+
+	/** Datori di lavoro -> Dettaglio, Contratto: the contract detail linked to the company. */
+	private void contrattoDatore(final Contrattodettaglio dettaglio) throws Exception {
+		gui.menu("Datori di lavoro", "Dettaglio");
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Contratto");
+		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new company contract");
+		final DialogSelezionaDettaglio dialog = Gui.dialog(DialogSelezionaDettaglio.class);
+		gui.pick(Gui.field(dialog, "comboBoxSettore"), "Commercio");
+		gui.pick(Gui.field(dialog, "comboBoxContratto"), "Distribuzione");
+		gui.pick(Gui.field(dialog, "comboBoxDettaglio"), DETTAGLIO);
+		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm company contract");
+		assertTrue(Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(PIVA), dettaglio)), "contract of the company");
 	}
 
 	/** Selects the row of the screen's table whose text contains text. */
