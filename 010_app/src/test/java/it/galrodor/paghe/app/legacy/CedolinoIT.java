@@ -8,6 +8,7 @@ import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
+import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
 import it.galrodor.paghe.logic.paghe.ImpresaContratto;
 import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
@@ -19,7 +20,9 @@ import it.galrodor.paghe.logic.presenze.Orario;
 import it.galrodor.swing.components.input.MyTextField;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
+import it.galrodor.swing.components.buttons.MyButtonAvanti;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
+import it.galrodor.swing.components.input.MyDatePicker;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.comboboxes.ComboBoxComune;
@@ -31,7 +34,10 @@ import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
 
+import java.util.GregorianCalendar;
+
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 
 import org.junit.jupiter.api.Test;
@@ -48,6 +54,7 @@ class CedolinoIT {
 
 	private static final String PIVA = "03123456786";
 	private static final String CF = "VRDGPP80A01H501U";
+	private static final int ANNO = 2026;
 	private static final String DETTAGLIO = "Commercio impiegati VERDI";
 	private static final String LIVELLO_IMPORTO = "4600.00";
 	private static final String MATRICOLA = "7012345678";
@@ -63,6 +70,7 @@ class CedolinoIT {
 		impresa();
 		datore();
 		contrattoDatore(contratto());
+		assunzione();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -268,6 +276,41 @@ class CedolinoIT {
 		gui.pick(Gui.field(dialog, "comboBoxDettaglio"), DETTAGLIO);
 		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm company contract");
 		assertTrue(Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(PIVA), dettaglio)), "contract of the company");
+	}
+
+	/**
+	 * Anagrafica -> Persone fisiche, Inizio rapporto: the worker hired by the company on 1 January
+	 * 2026 as a full-time office employee at the contract's level 1, paid by the month; first
+	 * without the level, which the screen refuses with its message.
+	 */
+	private void assunzione() throws Exception {
+		gui.menu("Anagrafica", "Persone fisiche");
+		Container screen = (Container) Gui.card();
+		Gui.row(screen, CF);
+		gui.click(screen, "Inizio rapporto");
+		screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxImpresa"), "Verdi Paghe");
+		gui.click(Gui.field(screen, "radioButtonTipoRappSub"), "employee");
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "continue hiring");
+		screen = (Container) Gui.card();
+		final MyDatePicker data = Gui.field(screen, "datePickerDataAss");
+		SwingUtilities.invokeAndWait(() -> data.setDate(new GregorianCalendar(ANNO, 0, 1).getTime()));
+		gui.pick(Gui.field(screen, "comboBoxQ1"), "Impiegato");
+		gui.pick(Gui.field(screen, "comboBoxQ2"), "Tempo pieno");
+		gui.pick(Gui.field(screen, "comboBoxQ3"), "indeterminato");
+		gui.pick(Gui.field(screen, "comboBoxInpsTipoAss"), "Assunzione");
+		gui.pick(Gui.field(screen, "comboBoxSede"), "Sede");
+		gui.pick(Gui.field(screen, "comboBoxCcnl"), "VERDI");
+		gui.pick(Gui.field(screen, "comboBoxDivisori"), "Tempo pieno");
+		gui.pick(Gui.field(screen, "comboBoxModCalcolo"), "Mensilizzato giorni");
+		final int before = gui.dialogs.size();
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire without a level");
+		assertTrue(gui.dialogsSince(before).contains("Livello da applicare"), gui.dialogsSince(before));
+		assertTrue(Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).isEmpty()), "no hiring without a level");
+		gui.pick(Gui.field(screen, "comboBoxLivello"), "Primo livello");
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire");
+		System.out.println("ASSUNZIONE " + gui.dialogsSince(before));
+		assertEquals(1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).size()), "hired");
 	}
 
 	/** Selects the row of the screen's table whose text contains text. */
