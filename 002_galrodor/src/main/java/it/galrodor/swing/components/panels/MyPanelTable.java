@@ -39,13 +39,10 @@ public abstract class MyPanelTable extends MyDataObjectPanelTableWithSearch {
 
 	private MyPanelDetail panelDetail = null;
 
-	/**
-	 * This constructor does not bind the toolbar buttons, so add, save and delete clicks do
-	 * nothing unless bound elsewhere.
-	 */
 	public MyPanelTable(MyDataViewTableModel model, int selectionMode) {
 		super(model, selectionMode);
 		init();
+		this.bindActions();
 	}
 
 	public MyPanelTable(MyDataViewTableModel model) {

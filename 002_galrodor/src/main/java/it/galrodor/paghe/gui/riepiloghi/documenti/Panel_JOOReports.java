@@ -445,7 +445,7 @@ public class Panel_JOOReports extends MyPanelWithTitle {
 			// The explorer shows ".odt" files, plus whatever the "" extension matches in
 			// PanelFileExplorer. The print and archive buttons are removed from its toolbar.
 			jPanelExplorer.setCurrentExtensions(new String[] { ".odt", "" });
-			jPanelExplorer.setCurrentDir(it.galrodor.swing.aaa.Config.getDocsDirFullName() + Config.dirSeparator + "Altro");
+			jPanelExplorer.setCurrentDir(it.galrodor.swing.Global.getAltroDirFullName());
 		}
 		return jPanelExplorer; 
 	}
