@@ -10,6 +10,7 @@ import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
+import it.galrodor.paghe.gui.subordinato.configurazione.PanelSubConfig;
 import it.galrodor.paghe.logic.paghe.ImpresaContratto;
 import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
 import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
@@ -71,6 +72,7 @@ class CedolinoIT {
 		datore();
 		contrattoDatore(contratto());
 		assunzione();
+		posizione();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -311,6 +313,43 @@ class CedolinoIT {
 		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire");
 		System.out.println("ASSUNZIONE " + gui.dialogsSince(before));
 		assertEquals(1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).size()), "hired");
+	}
+
+	/**
+	 * Subordinati -> Posizioni mensili: the screen first sends the user to what the worker's
+	 * configuration still lacks (Subordinati -> Configurazione), one message at a time; then the
+	 * position of January.
+	 */
+	private void posizione() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			final int before = gui.dialogs.size();
+			gui.menu("Subordinati", "Posizioni mensili");
+			final Container screen = (Container) Gui.card();
+			final String message = gui.dialogsSince(before);
+			System.out.println("POSIZIONE " + screen.getClass().getSimpleName() + " " + message);
+			if (!(screen instanceof PanelSubConfig)) {
+				break;
+			}
+			if (message.contains("malattia")) {
+				Gui.tab(screen, "Contratto");
+				gui.pick(Gui.field(Gui.field(screen, "panelContratto"), "comboBoxMalattiaCategoria"), "Terziario");
+			} else if (message.contains("aliquote previdenziali")) {
+				Gui.tab(screen, "Dati previdenziali");
+				final Object prev = Gui.field(screen, "panelDatiPrevidenziali");
+				gui.click(Gui.field(prev, "radioButtonContribPrevAliqStandard"), "standard rate");
+				gui.pick(Gui.field(prev, "comboBoxEntePrev"), "INPS");
+				gui.pick(Gui.field(prev, "comboBoxClassPrevArea"), "Commercio");
+				gui.pick(Gui.field(prev, "comboBoxClassPrevValidaPer"), "Impiegati");
+				System.out.println("ALIQUOTE " + Gui.field(Gui.field(prev, "comboBoxContribPrevAliqStandard"), "list") + " " + Gui.<javax.swing.JComponent>field(prev, "comboBoxContribPrevAliqStandard").isEnabled());
+			} else if (message.contains("orario di lavoro")) {
+				Gui.tab(screen, "Orario");
+				gui.pick(Gui.field(Gui.field(screen, "panelOrario"), "comboBoxProfiloOrario"), "datore: Verdi Paghe");
+			} else {
+				Runtime.getRuntime().exec(new String[] { "import", "-window", "root", "-display", ":116", "/tmp/i16local/pos.png" }).waitFor();
+				throw new AssertionError("configuration: " + message);
+			}
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save configuration");
+		}
 	}
 
 	/** Selects the row of the screen's table whose text contains text. */

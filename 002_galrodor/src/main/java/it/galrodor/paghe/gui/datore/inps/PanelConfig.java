@@ -443,6 +443,7 @@ public class PanelConfig extends MyPanelWithSave {
 		if (impresaCodInpsLav != null) {
 			SedeimpresaCodinpslav sedeimpresaCodinpslav = SedeimpresaCodinpslav.getOrCreate(impresaCodInpsLav, sede);
 			sedeimpresaCodinpslav.setIdsedeimpresa(sede.getIdsedeimpresa());
+			sede.addToSedeinpresaCodinpslavArray(sedeimpresaCodinpslav);
 		}
 		CayennePoConnection.myCommit(0);
 	}
