@@ -31,6 +31,7 @@ import it.galrodor.swing.components.comboboxes.ComboBoxProvincia;
 import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 
 import it.galrodor.swing.components.dialogs.DialogGetValue;
+import it.galrodor.swing.components.dialogs.DialogMeseAnno;
 import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
@@ -328,6 +329,15 @@ class CedolinoIT {
 			final String message = gui.dialogsSince(before);
 			System.out.println("POSIZIONE " + screen.getClass().getSimpleName() + " " + message);
 			if (!(screen instanceof PanelSubConfig)) {
+				gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new monthly position");
+				final DialogMeseAnno mese = Gui.dialog(DialogMeseAnno.class);
+				final javax.swing.JComboBox<?> mesi = Gui.field(mese, "comboBoxMese");
+				SwingUtilities.invokeAndWait(() -> mesi.setSelectedIndex(0)); // January, in the names of the default locale
+				Gui.select(Gui.field(mese, "comboBoxAnno"), String.valueOf(ANNO));
+				final int dialogs = gui.dialogs.size();
+				gui.click(Gui.button(mese, MyButtonConferma.class), "confirm month");
+				System.out.println("POSIZIONE created " + gui.dialogsSince(dialogs));
+				Gui.waitFor("dialogs", () -> !mese.isShowing());
 				break;
 			}
 			if (message.contains("malattia")) {
