@@ -12,12 +12,15 @@ import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
 import it.galrodor.paghe.gui.subordinato.configurazione.PanelSubConfig;
 import it.galrodor.paghe.logic.paghe.ImpresaContratto;
+import it.galrodor.paghe.logic.paghe.CedolinoElemento;
 import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
+import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
 import it.galrodor.swing.components.dialogs.DialogMensilita;
 import it.galrodor.swing.components.dialogs.DialogSelezionaDettaglio;
 import it.galrodor.swing.element.textfield.IntegerTextFieldWithPicker;
 import it.galrodor.paghe.logic.presenze.Orario;
+import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.components.input.MyTextField;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
@@ -36,12 +39,17 @@ import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
 
+import java.util.Collections;
 import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 
+import org.apache.cayenne.DataRow;
+import org.apache.cayenne.query.SQLExec;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -74,6 +82,7 @@ class CedolinoIT {
 		contrattoDatore(contratto());
 		assunzione();
 		posizione();
+		cedolino();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -338,6 +347,8 @@ class CedolinoIT {
 				gui.click(Gui.button(mese, MyButtonConferma.class), "confirm month");
 				System.out.println("POSIZIONE created " + gui.dialogsSince(dialogs));
 				Gui.waitFor("dialogs", () -> !mese.isShowing());
+				Gui.row(screen, String.valueOf(ANNO));
+				gui.click(screen, "Seleziona e continua");
 				break;
 			}
 			if (message.contains("malattia")) {
@@ -360,6 +371,31 @@ class CedolinoIT {
 			}
 			gui.click(Gui.button(screen, MyButtonSalva.class), "save configuration");
 		}
+	}
+
+	/** Subordinati -> Presenze: the month filled (Automatico); Subordinati -> Cedolino: computed (Elabora). */
+	private void cedolino() throws Exception {
+		gui.menu("Subordinati", "Presenze");
+		Container screen = (Container) Gui.card();
+		gui.click(screen, "Automatico");
+		final int before = gui.dialogs.size();
+		gui.menu("Subordinati", "Cedolino");
+		screen = (Container) Gui.card();
+		gui.click(screen, "Elabora");
+		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
+		final Map<String, Object> totali = Gui.waitForValue("computed payslip", () -> {
+			final Map<String, Object> row = stored("SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
+			return row != null && row.get("ULTIMAELABORAZIONE") != null || gui.dialogs.size() > before + 2 ? row : null;
+		});
+		System.out.println("CEDOLINO " + gui.dialogsSince(before) + " " + totali + " " + CedolinoElemento.fetchCompetenzeTrattenuteFigurativi(posizione, 1));
+		Runtime.getRuntime().exec(new String[] { "import", "-window", "root", "-display", ":116", "/tmp/i16local/ced.png" }).waitFor();
+	}
+
+	/** The first row that the query gives (committed data), $id bound to id. */
+	private static Map<String, Object> stored(final String sql, final Object id) {
+		final List<DataRow> rows = SQLExec.query("PagheMap", sql).params(Collections.singletonMap("id", id))
+				.execute(CayennePoConnection.getDataContext()).firstList();
+		return rows == null || rows.isEmpty() ? null : rows.get(0);
 	}
 
 	/** Selects the row of the screen's table whose text contains text. */

@@ -31,7 +31,6 @@ public abstract class _CedolinoElemento extends BaseDataObject {
     public static final String IDPROGRESSIVO_PK_COLUMN = "IDPROGRESSIVO";
 
     public static final NumericProperty<Short> CALCOLATO = PropertyFactory.createNumeric("calcolato", Short.class);
-    public static final NumericProperty<Short> CONTRATTUALIZZATO = PropertyFactory.createNumeric("contrattualizzato", Short.class);
     public static final NumericProperty<Short> ELABORATO = PropertyFactory.createNumeric("elaborato", Short.class);
     public static final NumericProperty<Integer> IDASSENZA = PropertyFactory.createNumeric("idassenza", Integer.class);
     public static final NumericProperty<Integer> IDDATORETRIBUTIVO = PropertyFactory.createNumeric("iddatoretributivo", Integer.class);
@@ -53,7 +52,6 @@ public abstract class _CedolinoElemento extends BaseDataObject {
     public static final EntityProperty<Unitamisura> TO_UNITAMISURA = PropertyFactory.createEntity("toUnitamisura", Unitamisura.class);
 
     protected Short calcolato;
-    protected Short contrattualizzato;
     protected Short elaborato;
     protected Integer idassenza;
     protected Integer iddatoretributivo;
@@ -83,16 +81,6 @@ public abstract class _CedolinoElemento extends BaseDataObject {
     public Short getCalcolato() {
         beforePropertyRead("calcolato");
         return this.calcolato;
-    }
-
-    public void setContrattualizzato(Short contrattualizzato) {
-        beforePropertyWrite("contrattualizzato", this.contrattualizzato, contrattualizzato);
-        this.contrattualizzato = contrattualizzato;
-    }
-
-    public Short getContrattualizzato() {
-        beforePropertyRead("contrattualizzato");
-        return this.contrattualizzato;
     }
 
     public void setElaborato(Short elaborato) {
@@ -284,8 +272,6 @@ public abstract class _CedolinoElemento extends BaseDataObject {
         switch(propName) {
             case "calcolato":
                 return this.calcolato;
-            case "contrattualizzato":
-                return this.contrattualizzato;
             case "elaborato":
                 return this.elaborato;
             case "idassenza":
@@ -338,9 +324,6 @@ public abstract class _CedolinoElemento extends BaseDataObject {
         switch(propName) {
             case "calcolato":
                 this.calcolato = (Short)val;
-                break;
-            case "contrattualizzato":
-                this.contrattualizzato = (Short)val;
                 break;
             case "elaborato":
                 this.elaborato = (Short)val;
@@ -416,7 +399,6 @@ public abstract class _CedolinoElemento extends BaseDataObject {
     protected void writeState(ObjectOutputStream out) throws IOException {
         super.writeState(out);
         out.writeObject(this.calcolato);
-        out.writeObject(this.contrattualizzato);
         out.writeObject(this.elaborato);
         out.writeObject(this.idassenza);
         out.writeObject(this.iddatoretributivo);
@@ -442,7 +424,6 @@ public abstract class _CedolinoElemento extends BaseDataObject {
     protected void readState(ObjectInputStream in) throws IOException, ClassNotFoundException {
         super.readState(in);
         this.calcolato = (Short)in.readObject();
-        this.contrattualizzato = (Short)in.readObject();
         this.elaborato = (Short)in.readObject();
         this.idassenza = (Integer)in.readObject();
         this.iddatoretributivo = (Integer)in.readObject();
