@@ -247,6 +247,7 @@ dettVoce.setIrpef(Conversion.toShort(getCheckBoxIrpef().isSelected()));
 dettVoce.setTfr(Conversion.toShort(getCheckBoxTfr().isSelected()));
 dettVoce.setIndiretto(Conversion.toShort(getCheckBoxIndiretta().isSelected()));
 dettVoce.setMaggiorazione(Conversion.toShort(getCheckBoxMagg().isSelected()));
+it.galrodor.paghe.sql.CayennePoConnection.myCommit(0);
 }
 update();
 }
