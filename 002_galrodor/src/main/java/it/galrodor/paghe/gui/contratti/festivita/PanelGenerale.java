@@ -148,13 +148,13 @@ public class PanelGenerale extends MyPanelWithSave {
 			// sync below stops partway.
 			salvaOpzioni(dettaglio);
 			int deleted = 0;
-			final List listTipiFestivita = getPanelFestEsclList().getSelectedDataObjects();
+			final List listTipiFestivita = getPanelFestEsclList().getJList().getDataObjectList();
 			final List listFestivita = ContrattoFestivita.getAll(dettaglio);
 
 			// CHECK list contrattofestivita
 			// =============================
 			if (listFestivita != null) {
-				// First pass: delete every stored holiday whose type is no longer selected in the
+				// First pass: delete every stored holiday whose type is no longer in the
 				// list. Types are matched by id with equals(), not by object identity, so
 				// separately loaded instances of the same type still count as a match.
 				final Iterator iterFest = listFestivita.iterator();
@@ -179,7 +179,7 @@ public class PanelGenerale extends MyPanelWithSave {
 			// CHECK list exclude
 			// ==================
 			if (listTipiFestivita != null) {
-				// Second pass: create a record for each selected type not yet stored. It compares
+				// Second pass: create a record for each listed type not yet stored. It compares
 				// against listFestivita as loaded before the deletions, so types removed in the
 				// first pass are never matched here. When listFestivita is null, this pass creates
 				// nothing.

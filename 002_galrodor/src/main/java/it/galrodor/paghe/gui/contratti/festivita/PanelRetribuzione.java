@@ -337,6 +337,8 @@ public class PanelRetribuzione extends MyPanelWithSave {
 				// The dialog is disposed only on confirmation. A cancelled dialog is left to its
 				// own handling.
 				dialog.dispose();
+				this.getComboBoxOpzione().load(Contrattofestivitaretrib.getAll());
+				this.getComboBoxOpzione().setContrattofestivitaretrib(Contrattofestivitaretrib.get(dettaglio));
 				this.updateFields();
 			}
 		}
