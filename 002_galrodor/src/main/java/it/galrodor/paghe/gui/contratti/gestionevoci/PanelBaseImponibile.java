@@ -211,10 +211,7 @@ public class PanelBaseImponibile extends MyPanelWithTitle {
 		        	if(getComboBoxBaseImp().getSelectedIndex() > -1){
 		        		Elementobaseimponibile base = (Elementobaseimponibile)getComboBoxBaseImp().getSelectedDataObject();
 		        		loadlistRight2(base);
-		        		// The checkbox is enabled or disabled, never checked, from the stored
-		        		// retributivo flag; salva2 reads it back through isEnabled, so the enabled
-		        		// state itself is the value saved.
-		        		getCheckBoxRetrib().setEnabled(Conversion.toBoolean(base.getRetributivo()));
+		        		getCheckBoxRetrib().setSelected(Conversion.toBoolean(base.getRetributivo()));
 		        	}
 		        }
 		    });
@@ -340,9 +337,7 @@ public class PanelBaseImponibile extends MyPanelWithTitle {
 		Contrattodettaglio dettaglio = panelParent.getContrattoDettaglio();
 		if(dettaglio != null && dettaglio.checkEditable() && getComboBoxBaseImp().getSelectedIndex() > -1){
 			Elementobaseimponibile b = (Elementobaseimponibile)getComboBoxBaseImp().getSelectedDataObject();
-			// The flag stored is the checkbox's enabled state, so a base loaded as retributivo
-			// stays retributivo whatever the tick.
-			boolean retributivo = getCheckBoxRetrib().isEnabled();
+			boolean retributivo = getCheckBoxRetrib().isSelected();
 			b.setRetributivo(Conversion.toShort(retributivo));
 			// Only voce links are bulk-deleted here; ElementobaseimpBaseimp rows are added below
 			// without a matching delete, so saving twice can create them again.
