@@ -1,9 +1,10 @@
 -- Worker types of the contract screens and INPS qualifications (Tipolavoratore2 constants);
--- building workers' funds (Cassa edile) by their CNCE code.
+-- building workers' funds (Cassa edile) by their CNCE code and the ISTAT code of their province.
 INSERT INTO TIPOLAVORATORE2 (IDTIPOLAVORATORE2, DESCRIZIONE) VALUES (0, 'Non specificato');
 INSERT INTO TIPOLAVORATORE2 (IDTIPOLAVORATORE2, DESCRIZIONE) VALUES (1, 'Impiegato');
 INSERT INTO TIPOLAVORATORE2 (IDTIPOLAVORATORE2, DESCRIZIONE) VALUES (2, 'Operaio');
 INSERT INTO TIPOLAVORATORE2 (IDTIPOLAVORATORE2, DESCRIZIONE) VALUES (3, 'Intermedio');
 
-INSERT INTO CASSAEDILE (IDCASSAEDILE, DENOMINAZIONE, IDPROVINCIA) VALUES ('BA00', 'della Provincia di Bari', 'BA');
+INSERT INTO CASSAEDILE (IDCASSAEDILE, DENOMINAZIONE, IDPROVINCIA) VALUES ('BA00', 'della Provincia di Bari', '072');
+INSERT INTO CASSAEDILE (IDCASSAEDILE, DENOMINAZIONE, IDPROVINCIA) VALUES ('RM00', 'di Roma e Provincia', '058');
 COMMIT;
