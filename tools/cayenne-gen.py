@@ -81,6 +81,7 @@ EXTRA_COLUMNS = {
                                    ('ULTIMOAGGIORNAMENTO', 'Date')],
     'DOCUMENTO': [('DATARIFERIMENTO', 'Date')],  # Documento.get(lavoratore, dataRif, ...)
     'F24_TIPOALTROENTE': [('ID', 'String')],  # F24Tipoaltroente.getEnte(codente)
+    'CASSAEDILE': [('IDREGIONE', 'String')],  # Cassaedile.getList(prov): the funds of the province or its region
 }
 # The VIEW_ entities are read-only views: column -> expression over the tables their columns name (a person's
 # residence through INDIRIZZO, COMUNE, PROVINCIA, REGIONE; sex and citizenship as the list shows them)
