@@ -21,6 +21,11 @@ INSERT INTO INPS_EVENTO (IDINPSEVENTO, DESCRIZIONE, ATTIVO, COPERTURA) VALUES ('
 INSERT INTO INPS_EVENTO (IDINPSEVENTO, DESCRIZIONE, ATTIVO, COPERTURA) VALUES ('ASA', 'Assegno di solidarietà FSBA', 1, 0);
 -- Social security body of the ENPAIA flow (Altri flussi reads it by its description)
 INSERT INTO CO_ENTEPREVIDENZIALE (IDENTEPREVIDENZIALE, DESCRIZIONE) VALUES (6, 'ENPAIA');
+-- UniEmens company declaration: TrattQuotaLav, 'S' the default of a new declaration (Denunciaaziendale.create)
+INSERT INTO DA_TRATTQUOTALAV (IDTRATTQUOTALAV, DESCRIZIONE) VALUES ('S', 'Quota a carico del lavoratore trattenuta');
+INSERT INTO DA_TRATTQUOTALAV (IDTRATTQUOTALAV, DESCRIZIONE) VALUES ('N', 'Quota a carico del lavoratore non trattenuta');
+-- DMAG company type: 55, the single referent the agricultural screens name (DmagTipoditta1.REFERENTE_UNICO)
+INSERT INTO DMAG_TIPODITTA1 (IDTIPODITTA1, DESCRIZIONE) VALUES (55, 'Referente unico');
 -- UniLav contract kinds (Comunicazioni obbligatorie standard table): the hiring's kind; C.01.00 is the collaborators'
 INSERT INTO CO_TIPOCONTRATTO (IDTIPOCONTRATTO, DESCRIZIONE) VALUES ('A.01.00', 'Lavoro a tempo indeterminato');
 INSERT INTO CO_TIPOCONTRATTO (IDTIPOCONTRATTO, DESCRIZIONE) VALUES ('A.02.00', 'Lavoro a tempo determinato');

@@ -150,6 +150,7 @@ public abstract class PanelFileExplorerAbstract extends MyPanelWithTitle  {
 			model = new FileTableModel();
 			fileTableWin.getTable().setModel(model);
 			fileTableWin.initSizes();
+			fileTableWin.getTable().getSelectionModel().addListSelectionListener(new SelectionListener(fileTableWin.getTable()));
 			fileTableWin.getTable().addMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.List;
 
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Builds and writes the UniEmens XML of each declaration in the list, reporting errors and the
@@ -50,7 +51,8 @@ public class ExportManager extends DocumentManager {
 				panelDiag.writeSection(export.getFullFileName());
 				if (ListUtils.isNotEmpty(errors)) {
 					panelDiag.writeErrors(errors);
-					tabbedPane.setSelectedComponent(panelDiag);
+					// the export runs off the event thread: the tab is shown on it
+					SwingUtilities.invokeLater(() -> tabbedPane.setSelectedComponent(panelDiag));
 				}
 				export.exportToFile();
 				panelDiag.writeInfo("File creato: " + export.getFullFileName());

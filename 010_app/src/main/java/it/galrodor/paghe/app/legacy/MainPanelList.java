@@ -181,6 +181,7 @@ public class MainPanelList extends it.galrodor.paghe.gui.MainPanelList {
 
 			jPanelMainWithOutHelp.add(getJPanelImpresaAgri2(), "jPanelImpresaAgri2");
 
+			jPanelMainWithOutHelp.add(getJPanelSituazioneMensileExEnpals(), "jPanelSituazioneMensileExEnpals");
 			jPanelMainWithOutHelp.add(getJPanelSituazioneMensileBanca(), "jPanelSituazioneMensileBanca");
 			jPanelMainWithOutHelp.add(getJPanelSituazioneMensileOperazMassive(), "jPanelSituazioneMensileOperazMassive");
 			// The card name says SituazioneMensile, not the getter's ImpresaSitDichiarazioni, so

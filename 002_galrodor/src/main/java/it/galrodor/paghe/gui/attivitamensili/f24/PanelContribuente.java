@@ -722,6 +722,7 @@ public class PanelContribuente extends MyPanelWizard {
 		getComboBoxContribuente().reset();
 		Impresa impresa = Global.session.getImpresaSelezionata();
 		getComboBoxContribuente().load(Impresa.getAllAttive(Global.session.getUtente()));
+		getComboBoxIntemediario().load(Titolaredati.getAll());
 		if (impresa!=null) {
 			getComboBoxContribuente().setImpresa(impresa);
 			// afterSelImpresa is called directly so the dependent fields are rebuilt even if
