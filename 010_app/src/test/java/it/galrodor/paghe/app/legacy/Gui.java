@@ -181,6 +181,24 @@ public final class Gui {
 		SwingUtilities.invokeLater(button::doClick);
 	}
 
+	/** Chooses the file in the file chooser dialog that shows (after a click that opens it), as a user picks it and confirms. */
+	public static void chooseFile(final java.io.File file) throws Exception {
+		final javax.swing.JFileChooser chooser = waitForValue("file chooser", () -> {
+			for (final Window w : Window.getWindows()) {
+				final javax.swing.JFileChooser c = w instanceof JDialog && w.isShowing() ? find((Container) w, javax.swing.JFileChooser.class, f -> true) : null;
+				if (c != null) {
+					return c;
+				}
+			}
+			return null;
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
 	/** The first showing button of the type under root (the toolbar buttons have an icon, no text). */
 	public static <T extends AbstractButton> T button(final Container root, final Class<T> type) throws Exception {
 		final T button = onEdt(() -> find(root, type, b -> b.isShowing()));
@@ -350,7 +368,7 @@ public final class Gui {
 					if (pane == null && !closeAll) {
 						continue;
 					}
-					final String text = pane == null ? dialog.getClass().getSimpleName() : String.valueOf(pane.getMessage());
+					final String text = pane == null ? dialog.getClass().getSimpleName() : message(pane.getMessage());
 					dialogs.add(("dialog '" + dialog.getTitle() + "': " + text).replaceAll("<[^>]*>", " "));
 					final String typed = input;
 					if (pane != null && pane.getWantsInput() && typed != null) {
@@ -376,6 +394,21 @@ public final class Gui {
 				return;
 			}
 		}
+	}
+
+	/** The text of an option pane's message: a string, or the texts a message component shows (e.g. a scrolling warning). */
+	private static String message(final Object message) {
+		if (!(message instanceof Container)) {
+			return String.valueOf(message);
+		}
+		final StringBuilder text = new StringBuilder();
+		for (final javax.swing.text.JTextComponent c : collect((Container) message, javax.swing.text.JTextComponent.class, new ArrayList<>())) {
+			text.append(c.getText()).append(' ');
+		}
+		for (final javax.swing.JLabel c : collect((Container) message, javax.swing.JLabel.class, new ArrayList<>())) {
+			text.append(c.getText()).append(' ');
+		}
+		return text.toString().trim();
 	}
 
 	public static String text(final AbstractButton b) {

@@ -1,0 +1,395 @@
+package it.galrodor.paghe.app.legacy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.galrodor.paghe.gui.attivitamensili.uniemens.DialogArchiviaUniemens;
+import it.galrodor.paghe.gui.attivitamensili.uniemens.DialogNewUniemensReloaded;
+import it.galrodor.paghe.gui.situazionemensile.cig.PanelSitMensCig;
+import it.galrodor.paghe.gui.situazionemensile.exenpals.PanelSitMensExEnpals;
+import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.Personafisica;
+import it.galrodor.paghe.logic.anagrafica.SpImpresa;
+import it.galrodor.paghe.logic.anagrafica.Titolaredati;
+import it.galrodor.paghe.logic.blob.Documento;
+import it.galrodor.paghe.logic.paghe.DmagImpresa;
+import it.galrodor.paghe.logic.paghe.MutImpresa;
+import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
+import it.galrodor.swing.components.buttons.MyButtonConferma;
+import it.galrodor.swing.components.buttons.MyButtonRowAdd;
+import it.galrodor.swing.components.buttons.MyButtonSalva;
+import it.galrodor.swing.components.dialogs.DialogMeseAnno;
+import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
+import it.galrodor.swing.element.textfield.MyComboBoxMese;
+import it.galrodor.types.Money;
+
+import java.awt.Container;
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The monthly company jobs as a user runs them from App.main, on the January payslip of a worker
+ * (the employee chain of CedolinoIT, {@link Payroll}): Attività mensili -> F24 (computed, its
+ * telematic file printed through the F24 checker, archived, listed in Archivio storico),
+ * UniEmens (the month's XML, valid against the shipped schema, archived) and Altri flussi (the
+ * ENPAIA file); Situazione mensile (Mese riferimento, Inps, Cig, Banca with the SEPA transfer of
+ * the net pay, Operazioni massive); Numerazione fogli; then the company types of Datori -> Dettaglio
+ * -> Altro (Agricoltura, Cassa edile, Ex Enpals), their screens and Situazione mensile buttons. Each
+ * file is checked against the payslip: the F24 IRPEF line is the payslip's IRPEF, the UniEmens gross
+ * its INPS taxable pay, the SEPA amount its net pay. Identifiers: VAT 05..., tax codes of surname GIALLI.
+ */
+class FlussiMensiliIT {
+
+	private static final Payroll.Who WHO = new Payroll.Who("05123456781", "Gialli Flussi srl", "GLLLRA70D45H501G", "Gialli", "Laura",
+			"GLLMRA80A01H501M", "Mario", "7051234567", "Commercio impiegati GIALLI", "4200.00");
+	private static final int ANNO = Payroll.ANNO;
+	private static final String IBAN_DITTA = "IT25O0200803200000012345678";
+	private static final String IBAN_LAVORATORE = "IT61B0306901600000087654321";
+
+	private Gui gui;
+	private Payroll payroll;
+	private long start;
+
+	@Test
+	void f24UniEmensEnpaiaSituazioneMensileSepaAndCompanyTypesFromAComputedPayslip() throws Exception {
+		gui = Gui.start();
+		start = System.currentTimeMillis() - 2000;
+		payroll = new Payroll(gui, WHO);
+		final Posizionelavoratore posizione = payroll.payslip();
+		// the payslip as the screen shows it (Subordinati -> Cedolino, Totali) and its INPS taxable pay
+		final Container cedolino = (Container) Gui.card();
+		Gui.tab(cedolino, "Totali");
+		final Object totali = Gui.field(cedolino, "panelTotali");
+		final BigDecimal irpef = Gui.<CurrencyFormattedTextField>field(totali, "textFieldTrattIrpef").getBigDecimal();
+		final BigDecimal netto = Gui.<CurrencyFormattedTextField>field(totali, "textFieldCompNetto").getBigDecimal();
+		final BigDecimal imponibileInps = (BigDecimal) Payroll.stored("SELECT IMPONIBILEINPS FROM DATORETRIBUTIVO WHERE IDPOSIZIONE = #bind($id)",
+				posizione.getIdposizione()).get("IMPONIBILEINPS");
+		assertTrue(irpef.signum() > 0 && netto.signum() > 0 && imponibileInps.signum() > 0, irpef + " " + netto + " " + imponibileInps);
+		final Impresa impresa = payroll.impresa_();
+
+		f24(impresa, irpef);
+		uniemens(imponibileInps);
+		enpaia();
+		situazioneMensile(netto);
+		tipiImpresa(impresa);
+		System.out.println("DIALOGS " + gui.dialogs);
+		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
+	}
+
+	/**
+	 * Attività mensili -> F24: compiled for January (Compila in automatico), the IRPEF line 1001
+	 * and the INPS line DM10; Riepilogo, Crea file dati: the telematic file, printed (Stampa F24) by
+	 * the F24 checker, archived; listed in the Archivio tab and in Archivio storico.
+	 */
+	private void f24(final Impresa impresa, final BigDecimal irpef) throws Exception {
+		gui.menu("Attività mensili", "F24");
+		final Container screen = (Container) Gui.card();
+		gui.clickLater(Gui.find(screen, AbstractButton.class, b -> "Compila in automatico".equals(b.getText())), "compile F24");
+		final DialogMeseAnno mese = Gui.dialog(DialogMeseAnno.class);
+		Payroll.meseAnno(mese, 1, ANNO);
+		gui.click(Gui.button(mese, MyButtonConferma.class), "F24 of January");
+		final Object[] erario = Gui.waitForValue("IRPEF line", () -> rowOrNull(screen, "1001"));
+		assertEquals(0, irpef.compareTo(((Money) erario[4]).getValue()), "F24 IRPEF line " + erario[4] + ", payslip " + irpef);
+		assertEquals(String.valueOf(ANNO), String.valueOf(erario[3]), "tax year");
+		Gui.tab(screen, "Inps");
+		final Object[] inps = row(screen, "DM10");
+		assertNotNull(inps, "INPS line DM10");
+		assertEquals(WHO.matricola, String.valueOf(inps[3]), "INPS registration number of the DM10 line");
+
+		Gui.tab(screen, "Riepilogo");
+		gui.answer = "Stampa F24";
+		gui.click(screen, "Crea file dati");
+		gui.answer = null;
+		final File t24 = newest(it.galrodor.swing.Global.getF24DirFullName(), WHO.piva, ".T24");
+		assertTrue(Files.readString(t24.toPath(), StandardCharsets.ISO_8859_1).contains(WHO.piva), "company in " + t24);
+		final File pdf = new File(t24.getPath().replace(".T24", ".pdf"));
+		final String text = pdfText(pdf);
+		assertTrue(text.contains("1001") && text.contains(euro(irpef)), "IRPEF line " + euro(irpef) + " in " + pdf + ": " + text);
+		assertTrue(text.contains("DM10") && text.contains(WHO.matricola), "INPS line in " + pdf);
+
+		assertNotNull(Gui.onEdt(() -> Documento.getT24(impresa, 1, ANNO)), "F24 file archived");
+		Gui.tab(screen, "Archivio");
+		assertNotNull(row(screen, t24.getName()), "F24 archive lists " + t24.getName());
+		gui.menu("Attività mensili", "Archivio storico");
+		assertNotNull(row((Container) Gui.card(), t24.getName()), "Archivio storico lists " + t24.getName());
+	}
+
+	/**
+	 * Configurazione -> Titolare trattamento dati: the sender's name and INPS office; Attività
+	 * mensili -> UniEmens: the January declaration of the company (Aggiungi), its XML (Crea
+	 * documento) checked against the shipped schema (Verifica) and archived (Archivia).
+	 */
+	private void uniemens(final BigDecimal imponibileInps) throws Exception {
+		gui.menu("Configurazione", "Titolare trattamento dati");
+		Container screen = (Container) Gui.card();
+		Gui.row(screen, WHO.cfTitolare);
+		final Object dettaglio = Gui.field(screen, "panelDetail");
+		Gui.type(Gui.field(Gui.field(dettaglio, "panelGenerale"), "textFieldDenominaz"), "Studio " + WHO.cognome);
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save sender's name");
+		Gui.tab(screen, "Rapporti con l'Inps");
+		final Object inps = Gui.field(dettaglio, "panelRappInps");
+		gui.pick(Gui.field(inps, "comboBoxProvinciaSedeInps"), "Roma");
+		gui.pick(Gui.field(inps, "comboBoxSedeInps"), "Roma");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save sender's INPS office");
+		final Titolaredati titolare = Gui.onEdt(() -> Titolaredati.getAll().stream().filter(t -> WHO.cfTitolare.equals(t.getCf())).findFirst().get());
+
+		gui.menu("Attività mensili", "UniEmens");
+		final Container elenco = (Container) Gui.card();
+		gui.clickLater(Gui.button(elenco, MyButtonRowAdd.class), "new UniEmens");
+		final DialogNewUniemensReloaded nuovo = Gui.dialog(DialogNewUniemensReloaded.class);
+		gui.pick(Gui.field(nuovo, "comboBoxAziende"), WHO.piva); // the sender follows: the company's data controller
+		Gui.select(Gui.field(nuovo, "comboBoxAnno"), String.valueOf(ANNO));
+		final MyComboBoxMese mesi = Gui.field(nuovo, "comboBoxMese");
+		SwingUtilities.invokeAndWait(() -> mesi.setSelectedIndex(0));
+		gui.answer = "Yes"; // a new declaration also when an earlier run made one
+		gui.click(Gui.button(nuovo, MyButtonConferma.class), "UniEmens of January");
+		gui.answer = null;
+		Gui.waitFor("UniEmens listed", () -> rowOrNull(elenco, WHO.ditta) != null);
+		Gui.row(elenco, WHO.ditta);
+		gui.click(elenco, "Avanti");
+		gui.click((Container) Gui.card(), "Avanti");
+		final Container riepilogo = (Container) Gui.card();
+		gui.click(riepilogo, "Crea documento");
+		final File xml = newest(it.galrodor.paghe.logic.Global.getEmensDirFullName(), "Emens", ".xml");
+		final org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
+		assertEquals(WHO.cf, doc.getElementsByTagName("CFLavoratore").item(0).getTextContent(), "worker in " + xml);
+		assertEquals(WHO.piva, doc.getElementsByTagName("CFAzienda").item(0).getTextContent(), "company in " + xml);
+		assertEquals(0, imponibileInps.compareTo(new BigDecimal(doc.getElementsByTagName("Imponibile").item(0).getTextContent())),
+				"UniEmens taxable pay, payslip " + imponibileInps);
+		assertEquals(ANNO + "-01", doc.getElementsByTagName("AnnoMeseDenuncia").item(0).getTextContent(), "month");
+
+		Gui.waitFor("UniEmens file listed", () -> rowOrNull(riepilogo, xml.getName()) != null);
+		Gui.row(riepilogo, xml.getName());
+		final int before = gui.dialogs.size();
+		gui.click(riepilogo, "Verifica");
+		assertTrue(gui.dialogsSince(before).contains("nulla da segnalare"), "schema check: " + gui.dialogsSince(before));
+		gui.clickLater(Gui.find(riepilogo, AbstractButton.class, b -> "Archivia".equals(b.getText()) && b.isShowing()), "archive UniEmens");
+		final DialogArchiviaUniemens archivia = Gui.dialog(DialogArchiviaUniemens.class);
+		gui.click(Gui.button(archivia, MyButtonConferma.class), "archive UniEmens");
+		assertNotNull(Gui.onEdt(() -> Documento.getUniemens(titolare, 1, ANNO)), "UniEmens archived");
+		assertNotNull(row((Container) Gui.card(), xml.getName()), "UniEmens archive lists " + xml.getName());
+	}
+
+	/** Attività mensili -> Altri flussi: the ENPAIA file of the company's January. */
+	private void enpaia() throws Exception {
+		gui.menu("Attività mensili", "Altri flussi");
+		final Container screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxImpresa"), WHO.piva);
+		Gui.select(Gui.field(screen, "comboBoxAnnoRif"), String.valueOf(ANNO));
+		final MyComboBoxMese mesi = Gui.field(screen, "comboBoxMeseRif");
+		SwingUtilities.invokeAndWait(() -> mesi.setSelectedIndex(0));
+		gui.click(screen, "Crea file");
+		final File txt = newest(it.galrodor.swing.aaa.Config.getDocsDirFullName(), "enpaia", ".txt");
+		final String record = Files.readString(txt.toPath());
+		assertTrue(record.startsWith(WHO.cf + "1 M01010131"), "ENPAIA record of the worker's January: " + record);
+	}
+
+	/**
+	 * Datori di lavoro -> Posizioni bancarie (the company's account), Anagrafica -> Persone fisiche
+	 * (the worker's IBAN), Subordinati -> Configurazione (SEPA transfers on); Situazione mensile:
+	 * the January declaration that the payslip made (Mese riferimento), Inps, Cig, Banca (the SEPA
+	 * XML of the net pay), Operazioni massive; Attività mensili -> Numerazione fogli.
+	 */
+	private void situazioneMensile(final BigDecimal netto) throws Exception {
+		gui.menu("Datori di lavoro", "Posizioni bancarie");
+		Container screen = (Container) Gui.card();
+		if (rowOrNull(screen, IBAN_DITTA) == null) {
+			gui.click(Gui.button(screen, MyButtonRowAdd.class), "new bank account");
+			final Object banca = Gui.field(screen, "panelDett");
+			Gui.type(Gui.field(banca, "textFieldAbi"), "02008");
+			Gui.type(Gui.field(banca, "textFieldCab"), "03200");
+			Gui.type(Gui.field(banca, "textFieldConto"), "000012345678");
+			Gui.type(Gui.field(banca, "textFieldIban"), IBAN_DITTA);
+			gui.click(Gui.field(banca, "radioButtonTutteSedi"), "for all sites");
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save bank account");
+		}
+		gui.menu("Anagrafica", "Persone fisiche");
+		screen = (Container) Gui.card();
+		Gui.row(screen, WHO.cf);
+		Gui.tab(screen, "Coordinate bancarie");
+		Gui.type(Gui.field(Gui.field(Gui.field(Gui.field(screen, "panelDetail"), "panelBanca"), "panelCenter"), "textFieldIban"), IBAN_LAVORATORE);
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save worker's IBAN");
+		assertEquals(IBAN_LAVORATORE, Gui.onEdt(() -> Personafisica.get(WHO.cf).getIban()), "worker's IBAN");
+		payroll.selectWorker();
+		gui.menu("Subordinati", "Configurazione");
+		screen = (Container) Gui.card();
+		Gui.tab(screen, "Generale");
+		final JCheckBox sepa = Gui.field(Gui.field(screen, "panelGenerale"), "checkBoxInclusoSepa");
+		if (!Gui.onEdt(sepa::isSelected)) {
+			gui.click(sepa, "SEPA transfers on");
+		}
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save configuration");
+
+		meseRiferimento();
+		final Container inps = (Container) Gui.card();
+		assertTrue(Gui.onEdt(() -> text(inps)).contains("Gennaio " + ANNO), "Situazione mensile -> Inps of January");
+		gui.menu("Situazione mensile", "Cig");
+		assertTrue(Gui.card() instanceof PanelSitMensCig, "Cig");
+		gui.menu("Situazione mensile", "Banca");
+		screen = (Container) Gui.card();
+		Gui.tab(screen, "S.E.P.A.");
+		final int before = gui.dialogs.size();
+		gui.click(screen, "Crea disposizione stipendi");
+		Gui.waitFor("SEPA transfers made", () -> gui.dialogsSince(before).contains("Totale"));
+		assertTrue(gui.dialogsSince(before).contains(euro(netto)), "SEPA total " + euro(netto) + ": " + gui.dialogsSince(before));
+		final File xml = newest(it.galrodor.paghe.logic.Global.getSepaDirFullName(), "sepa_" + payroll.impresa_().getIdimpresa() + "_" + ANNO + "01", ".xml");
+		final org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
+		assertEquals(0, netto.compareTo(new BigDecimal(doc.getElementsByTagName("InstdAmt").item(0).getTextContent())), "SEPA amount = net pay " + netto);
+		assertEquals(IBAN_LAVORATORE, doc.getElementsByTagName("IBAN").item(1).getTextContent(), "creditor's IBAN");
+		assertEquals(IBAN_DITTA, doc.getElementsByTagName("IBAN").item(0).getTextContent(), "debtor's IBAN");
+		gui.menu("Situazione mensile", "Operazioni massive");
+		gui.click((Container) Gui.card(), "Verifica anomalie");
+
+		gui.menu("Attività mensili", "Numerazione fogli");
+		screen = (Container) Gui.card();
+		Gui.select(Gui.field(screen, "comboBoxTitolare"), WHO.cfTitolare);
+		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(ANNO));
+		assertNotNull(row(screen, WHO.cf), "Numerazione fogli lists the payslip");
+	}
+
+	/**
+	 * Datori di lavoro -> Dettaglio, Altro: the company type, then its screen: Agricoltura (the
+	 * DMAG profile, Situazione mensile -> Agricoltura), Edilizia (Cassa edile of Roma), Ex Enpals
+	 * (its codes, Situazione mensile -> Ex Enpals); at the end no special type again.
+	 */
+	private void tipiImpresa(final Impresa impresa) throws Exception {
+		tipo("Agricoltura");
+		gui.menu("Datori di lavoro", "Agricoltura");
+		Container screen = (Container) Gui.card();
+		Gui.type(Gui.field(screen, "textFieldCida"), "12345678");
+		gui.pick(Gui.field(screen, "comboBoxTipoDitta1"), "Referente unico");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save DMAG profile");
+		assertEquals(55, Gui.onEdt(() -> DmagImpresa.getProfilo(impresa).getIdtipoditta1().intValue()), "DMAG company type");
+		meseRiferimento();
+		gui.menu("Situazione mensile", "Agricoltura");
+		gui.click(Gui.button((Container) Gui.card(), MyButtonSalva.class), "save January's DMAG data");
+		assertNotNull(Gui.onEdt(() -> DmagImpresa.getDmagImpresa(impresa, 1, ANNO)), "DMAG data of January");
+
+		tipo("Edilizia");
+		gui.menu("Datori di lavoro", "Cassa edile");
+		screen = (Container) Gui.card();
+		final Object generale = Gui.field(screen, "panelGenerale");
+		Gui.type(Gui.field(generale, "textFieldCodImpresaCe"), "123456");
+		gui.pick(Gui.field(generale, "comboBoxCeDest"), "RM00");
+		gui.click(Gui.button((Container) generale, MyButtonSalva.class), "save Cassa edile");
+		assertEquals("RM00", Gui.onEdt(() -> MutImpresa.getProfilo(impresa).getCassaEdile().getIdcassaedile()), "Cassa edile of the company");
+
+		tipo("Settore spettacolo (ExEnpals)");
+		gui.menu("Datori di lavoro", "Ex Enpals");
+		screen = (Container) Gui.card();
+		Gui.type(Gui.field(screen, "textFieldCodGruppo"), "G0512");
+		Gui.type(Gui.field(screen, "textFieldNumAttivita"), "3");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save Ex Enpals codes");
+		assertEquals("G0512", Gui.onEdt(() -> SpImpresa.get(impresa).getCodicegruppo()), "Ex Enpals group code");
+		meseRiferimento();
+		gui.menu("Situazione mensile", "Ex Enpals");
+		assertTrue(Gui.card() instanceof PanelSitMensExEnpals, "Situazione mensile -> Ex Enpals");
+		tipo("Nessuna");
+	}
+
+	/** Datori di lavoro -> Dettaglio, Altro: the company type ("gestione particolare") saved. */
+	private void tipo(final String radio) throws Exception {
+		payroll.selectCompany();
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Altro");
+		gui.click(screen, radio);
+		gui.click(Gui.button(screen, MyButtonSalva.class), "company type " + radio);
+	}
+
+	/** Situazione mensile -> Mese riferimento: the January declaration of the company, Seleziona e continua. */
+	private void meseRiferimento() throws Exception {
+		gui.menu("Situazione mensile", "Mese riferimento");
+		final Container screen = (Container) Gui.card();
+		Gui.row(screen, WHO.matricola);
+		gui.click(screen, "Seleziona e continua");
+	}
+
+	/** The cells of the first row of a showing table under root that has a cell containing text; fails without one. */
+	private static Object[] row(final Container root, final String text) throws Exception {
+		final Object[] row = rowOrNull(root, text);
+		assertNotNull(row, "row " + text + " in " + Gui.onEdt(() -> text(root)));
+		return row;
+	}
+
+	private static Object[] rowOrNull(final Container root, final String text) {
+		try {
+			return Gui.onEdt(() -> cells(root, text));
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Object[] cells(final Container root, final String text) {
+		for (final JTable table : Gui.collect(root, JTable.class, new java.util.ArrayList<>())) {
+			for (int r = 0; table.isShowing() && r < table.getRowCount(); r++) {
+				final Object[] cells = new Object[table.getColumnCount()];
+				boolean found = false;
+				for (int c = 0; c < cells.length; c++) {
+					cells[c] = table.getValueAt(r, c);
+					found |= String.valueOf(cells[c]).contains(text);
+				}
+				if (found) {
+					return cells;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The texts a screen shows: its labels' and the cells of its tables. */
+	private static String text(final Container root) {
+		final StringBuilder text = new StringBuilder();
+		for (final javax.swing.JLabel label : Gui.collect(root, javax.swing.JLabel.class, new java.util.ArrayList<>())) {
+			text.append(label.getText()).append('\n');
+		}
+		for (final JTable table : Gui.collect(root, JTable.class, new java.util.ArrayList<>())) {
+			for (int r = 0; r < table.getRowCount(); r++) {
+				for (int c = 0; c < table.getColumnCount(); c++) {
+					text.append(table.getValueAt(r, c)).append(c + 1 < table.getColumnCount() ? " | " : "\n");
+				}
+			}
+		}
+		return text.toString();
+	}
+
+	/** The newest file of the folder whose name starts with prefix and ends with suffix, written by this test. */
+	private File newest(final String dir, final String prefix, final String suffix) throws Exception {
+		return Gui.waitForValue(prefix + "*" + suffix + " in " + dir, () -> {
+			final File[] files = new File(dir).listFiles((d, name) -> name.startsWith(prefix) && name.endsWith(suffix));
+			File newest = null;
+			for (int i = 0; files != null && i < files.length; i++) {
+				if (files[i].lastModified() >= start && (newest == null || files[i].lastModified() > newest.lastModified())) {
+					newest = files[i];
+				}
+			}
+			return newest;
+		});
+	}
+
+	private static String euro(final BigDecimal amount) {
+		return new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.ITALY)).format(amount);
+	}
+
+	private static String pdfText(final File pdf) throws Exception {
+		try (PDDocument doc = Loader.loadPDF(pdf)) {
+			return new PDFTextStripper().getText(doc);
+		}
+	}
+}

@@ -1,0 +1,443 @@
+package it.galrodor.paghe.app.legacy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
+import it.galrodor.paghe.gui.subordinato.configurazione.PanelSubConfig;
+import it.galrodor.paghe.legacy.Global;
+import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
+import it.galrodor.paghe.logic.anagrafica.Personafisica;
+import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
+import it.galrodor.paghe.logic.anagrafica.Subordinato;
+import it.galrodor.paghe.logic.anagrafica.Titolaredati;
+import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
+import it.galrodor.paghe.logic.paghe.ImpresaContratto;
+import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
+import it.galrodor.paghe.logic.paghe.Posizionesubordinato;
+import it.galrodor.paghe.logic.presenze.Orario;
+import it.galrodor.paghe.sql.CayennePoConnection;
+import it.galrodor.swing.components.buttons.MyButtonAvanti;
+import it.galrodor.swing.components.buttons.MyButtonConferma;
+import it.galrodor.swing.components.buttons.MyButtonRowAdd;
+import it.galrodor.swing.components.buttons.MyButtonSalva;
+import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
+import it.galrodor.swing.components.dialogs.DialogGetValue;
+import it.galrodor.swing.components.dialogs.DialogMensilita;
+import it.galrodor.swing.components.dialogs.DialogMeseAnno;
+import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
+import it.galrodor.swing.components.dialogs.DialogSelezionaDettaglio;
+import it.galrodor.swing.components.input.MyDatePicker;
+import it.galrodor.swing.components.input.MyTextField;
+import it.galrodor.swing.element.textfield.IntegerTextFieldWithPicker;
+import it.galrodor.util.lang.ListUtils;
+
+import java.awt.Container;
+import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.apache.cayenne.DataRow;
+import org.apache.cayenne.query.SQLExec;
+
+/**
+ * The employee payroll chain of CedolinoIT, for the ITs of other jobs that start from a computed
+ * payslip: a data controller, a person resident in Roma, a limited company with its site in Roma,
+ * INPS registration number and 40-hour timetable, a detail of the commerce contract with one level
+ * and its amount, the hiring on 1 January of the year, the January position and its payslip, each
+ * made through its screens. Every step keeps what an earlier run made, so the ITs tolerate their
+ * own rows of a shared database. The identifiers are the caller's.
+ */
+final class Payroll {
+
+	/** The identifiers of one IT: VAT number and name of the company, tax codes and names of the people. */
+	static final class Who {
+		final String piva;
+		final String ditta;
+		final String cfTitolare;
+		final String cognome;
+		final String nomeTitolare;
+		final String cf;
+		final String nome;
+		final String matricola;
+		final String dettaglio;
+		final String importo;
+
+		Who(final String piva, final String ditta, final String cfTitolare, final String cognome, final String nomeTitolare, final String cf,
+				final String nome, final String matricola, final String dettaglio, final String importo) {
+			this.piva = piva;
+			this.ditta = ditta;
+			this.cfTitolare = cfTitolare;
+			this.cognome = cognome;
+			this.nomeTitolare = nomeTitolare;
+			this.cf = cf;
+			this.nome = nome;
+			this.matricola = matricola;
+			this.dettaglio = dettaglio;
+			this.importo = importo;
+		}
+	}
+
+	static final int ANNO = 2026;
+
+	private final Gui gui;
+	private final Who who;
+
+	Payroll(final Gui gui, final Who who) {
+		this.gui = gui;
+		this.who = who;
+	}
+
+	/** The whole chain up to the January payslip computed (Subordinati -> Cedolino, Elabora); returns its position. */
+	Posizionelavoratore payslip() throws Exception {
+		titolare();
+		persona();
+		impresa();
+		datore();
+		contrattoDatore(contratto());
+		assunzione();
+		posizione();
+		return cedolino();
+	}
+
+	Impresa impresa_() throws Exception {
+		return Gui.onEdt(() -> Impresa.getForPiva(who.piva));
+	}
+
+	/** Datori di lavoro: the company selected from the list and its detail opened. */
+	void selectCompany() throws Exception {
+		gui.menu("Datori di lavoro", "Datori di lavoro");
+		final Container screen = (Container) Gui.card();
+		Gui.row(screen, who.piva);
+		gui.click(Gui.<AbstractButton>field(screen, "buttonDett"), "company detail");
+		assertEquals(impresa_(), Gui.onEdt(() -> Global.session.getImpresaSelezionata()), "company selected");
+	}
+
+	/** Picks month (1-12) and year in the month dialog as a user does (the year first: it resets the months). */
+	static void meseAnno(final DialogMeseAnno dialog, final int mese, final int anno) throws Exception {
+		Gui.select(Gui.field(dialog, "comboBoxAnno"), String.valueOf(anno));
+		final JComboBox<?> mesi = Gui.field(dialog, "comboBoxMese");
+		SwingUtilities.invokeAndWait(() -> mesi.setSelectedIndex(mese - 1));
+	}
+
+	/** The first row that the query on the paghe database gives (committed data), $id bound to id. */
+	static Map<String, Object> stored(final String sql, final Object id) {
+		final List<DataRow> rows = SQLExec.query("PagheMap", sql).params(Collections.singletonMap("id", id))
+				.execute(CayennePoConnection.getDataContext()).firstList();
+		return rows == null || rows.isEmpty() ? null : rows.get(0);
+	}
+
+	/** Configurazione -> Titolare trattamento dati: a labour consultant. */
+	private void titolare() throws Exception {
+		gui.menu("Configurazione", "Titolare trattamento dati");
+		if (Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> who.cfTitolare.equals(t.getCf())))) {
+			return;
+		}
+		final Container screen = (Container) Gui.card();
+		gui.click(Gui.button(screen, MyButtonRowAdd.class), "new data controller");
+		final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelGenerale");
+		Gui.type(Gui.field(generale, "textFieldCognome"), who.cognome);
+		Gui.type(Gui.field(generale, "textFieldNome"), who.nomeTitolare);
+		Gui.type(Gui.field(generale, "textFieldCf"), who.cfTitolare);
+		gui.pick(Gui.field(generale, "comboBoxTipoTitolare"), "Consulente del lavoro");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller");
+		assertTrue(Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> who.cfTitolare.equals(t.getCf()))), "data controller saved");
+	}
+
+	/** Anagrafica -> Persone fisiche: the worker, resident in Roma. */
+	private void persona() throws Exception {
+		gui.menu("Anagrafica", "Persone fisiche");
+		final Container screen = (Container) Gui.card();
+		if (Gui.onEdt(() -> Personafisica.get(who.cf)) == null) {
+			gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new person");
+			final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
+			Gui.type(Gui.field(dialog, "textFieldCfPiva"), who.cf);
+			gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm tax code");
+			final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelAnagGenerale");
+			Gui.type(Gui.field(generale, "textFieldCognome"), who.cognome);
+			Gui.type(Gui.field(generale, "textFieldNome"), who.nome);
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save name");
+		}
+		Gui.row(screen, who.cf);
+		Gui.tab(screen, "Recapiti");
+		final Object recapiti = Gui.field(Gui.field(screen, "panelDetail"), "panelRecapiti");
+		gui.pick(Gui.field(recapiti, "comboBoxProvinciaResidenza"), "Roma");
+		gui.pick(Gui.field(recapiti, "comboBoxComuneResidenza"), "Roma");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save person");
+		assertNotNull(Gui.onEdt(() -> Personafisica.get(who.cf).getToIndirizzoresidenza().getToComune()), "residence comune");
+	}
+
+	/** Anagrafica -> Persone giuridiche: the employer, a limited company whose legal representative is the worker. */
+	private void impresa() throws Exception {
+		gui.menu("Anagrafica", "Persone giuridiche");
+		final Container screen = (Container) Gui.card();
+		if (impresa_() == null) {
+			gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new company");
+			final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
+			Gui.type(Gui.field(dialog, "textFieldCfPiva"), who.piva);
+			gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm VAT number");
+			final Object detail = Gui.field(screen, "panelDetail");
+			Gui.tab(screen, "Forma giuridica");
+			final Object forma = Gui.field(detail, "panelFormaGiuridica");
+			gui.pick(Gui.field(forma, "comboBoxFormaGiuridica"), "Società di capitali");
+			gui.pick(Gui.field(forma, "comboBoxFormaGiuridicaDett"), "responsabilità limitata");
+			gui.pick(Gui.field(forma, "comboBoxNaturaGiuridica"), "responsabilità limitata");
+			gui.pick(Gui.field(forma, "comboBoxLegaleRapp"), who.cf);
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save legal form");
+			Gui.tab(screen, "Generale");
+			Gui.type(Gui.field(Gui.field(detail, "panelGenerale"), "textFieldRagioneSociale"), who.ditta);
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save company");
+		}
+		assertEquals(who.cf, Gui.onEdt(() -> Impresa.getForPiva(who.piva).getToAnagrafica().getLegaleRappresentante().getCf()), "legal representative");
+	}
+
+	/**
+	 * Datori di lavoro: the company selected from the list, its data controller, its site
+	 * (Gestione sedi) in Roma, its INPS registration number with the INPS office of Roma (Inps)
+	 * and a full-time timetable of 40 hours (Orario lavoro).
+	 */
+	private void datore() throws Exception {
+		selectCompany();
+		final Impresa impresa = impresa_();
+		Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Trattamento dati");
+		gui.pick(Gui.field(Gui.field(screen, "panelTrattamentoDati"), "comboBoxTitolare"), who.cfTitolare);
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller of the company");
+		assertEquals(who.cfTitolare, Gui.onEdt(() -> Impresa.getForPiva(who.piva).getToTitolaredati().getCf()), "data controller of the company");
+
+		gui.menu("Datori di lavoro", "Gestione sedi");
+		screen = (Container) Gui.card();
+		if (Gui.onEdt(() -> Sedeimpresa.getAll(impresa).isEmpty())) {
+			gui.click(Gui.button(screen, MyButtonRowAdd.class), "new site");
+			final Object sede = Gui.field(screen, "panelDetail");
+			gui.pick(Gui.field(sede, "comboBoxProvincia"), "Roma");
+			gui.pick(Gui.field(sede, "comboBoxComune"), "Roma");
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save site");
+		}
+		assertEquals(1, Gui.onEdt(() -> Sedeimpresa.getAll(impresa).size()), "site");
+
+		gui.menu("Datori di lavoro", "Inps");
+		screen = (Container) Gui.card();
+		final Object inps = Gui.field(screen, "panelConfig");
+		gui.pick(Gui.field(inps, "comboBoxSedeImpresa"), "Sede");
+		if (Gui.onEdt(() -> ImpresaCodInpsLav.getList(impresa).isEmpty())) {
+			gui.input = who.matricola;
+			gui.click(Gui.<AbstractButton>field(inps, "buttonAddMatr"), "new INPS registration number");
+			gui.input = null;
+		}
+		// the INPS office of the site, which the F24 and UniEmens name
+		gui.pick(Gui.field(inps, "comboBoxSedeInps"), "Roma");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save INPS data");
+		assertEquals(who.matricola, Gui.onEdt(() -> ImpresaCodInpsLav.getList(impresa).get(0).getMatricolainps()), "INPS registration number");
+
+		gui.menu("Datori di lavoro", "Orario lavoro");
+		screen = (Container) Gui.card();
+		if (Gui.onEdt(() -> Orario.getAll(impresa).stream().noneMatch(o -> impresa.getIdimpresa().equals(o.getIdimpresa()) && o.getLun() != null))) {
+			gui.click(Gui.button(screen, MyButtonRowAdd.class), "new timetable");
+			final Object week = Gui.field(Gui.field(screen, "panelDetail"), "panelSettimana");
+			for (final String day : new String[] { "Lun", "Mar", "Mer", "Gio", "Ven", "Sab", "Dom" }) {
+				Gui.type(Gui.field(week, "textField" + day), day.startsWith("Sab") || day.startsWith("Dom") ? "0" : "8");
+			}
+			Gui.select(Gui.field(Gui.field(week, "comboBoxGiornoRiposo"), "comboBox"), "Domenica");
+			Gui.select(Gui.field(Gui.field(week, "comboBoxGiornoZeroOre"), "comboBox"), "Sabato");
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save timetable");
+		}
+	}
+
+	/**
+	 * Contratti: a new detail of the commerce contract (INPS 042) with its divisors, yearly
+	 * months, one level whose minimum pay is the caller's amount, and its accruals.
+	 */
+	private Contrattodettaglio contratto() throws Exception {
+		final Contrattodettaglio made = Gui.onEdt(() -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(who.dettaglio)));
+		if (made != null) {
+			return made;
+		}
+		gui.menu("Contratti", "Contratti");
+		Container screen = (Container) Gui.card();
+		Gui.row(screen, "Commercio");
+		Gui.row(screen, "Distribuzione e servizi");
+		gui.click(screen, "Continua");
+		final Container riepilogo = (Container) Gui.card();
+		gui.clickLater(Gui.field(Gui.field(riepilogo, "panelDett"), "jButtonNew2"), "new contract detail");
+		DialogGetValue ask = Gui.dialog(DialogGetValue.class);
+		Gui.type(Gui.find(ask, MyTextField.class, f -> true), who.dettaglio);
+		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm detail");
+		final Contrattodettaglio dettaglio = Gui.waitForValue("new detail", () -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(who.dettaglio)));
+
+		Gui.tab(riepilogo, "Divisori");
+		final Object divisori = Gui.field(riepilogo, "panelCoeff");
+		gui.clickLater(Gui.field(divisori, "buttonNuovaOpzione"), "new divisors");
+		ask = Gui.dialog(DialogGetValue.class);
+		Gui.type(Gui.find(ask, MyTextField.class, f -> true), "Tempo pieno");
+		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm divisors");
+		Gui.type(Gui.field(divisori, "textFieldCoeffOrario"), "168");
+		Gui.type(Gui.field(divisori, "textFieldCoeffGiorn"), "26");
+		Gui.type(Gui.field(divisori, "textFieldOrarioNormale"), "40");
+		Gui.type(Gui.field(divisori, "textFieldDistribuiti"), "5");
+		gui.click(Gui.button(riepilogo, MyButtonSalva.class), "save divisors");
+		Gui.tab(riepilogo, "Retributivi");
+		gui.clickLater(Gui.<IntegerTextFieldWithPicker>field(Gui.field(riepilogo, "panelRetrib"), "textFieldMensAnnRetrib").getJButtonEdit(), "yearly months");
+		final DialogMensilita mensilita = Gui.dialog(DialogMensilita.class);
+		Gui.type(Gui.field(mensilita, "textFieldNumMensilita"), "14");
+		gui.click(Gui.button(mensilita, MyButtonConferma.class), "confirm yearly months");
+
+		gui.menu("Contratti", "Livelli");
+		screen = (Container) Gui.card();
+		Gui.type(Gui.field(screen, "textFieldLivello"), "1");
+		Gui.type(Gui.field(screen, "textFieldDescrizione"), "Primo livello");
+		gui.click(Gui.field(screen, "buttonAggiungi"), "new level");
+
+		gui.menu("Contratti", "Gestione voci");
+		screen = (Container) Gui.card();
+		Gui.row(screen, "Minimo tabellare");
+		gui.click(screen, "Aggiungi");
+		Gui.row(Gui.field(Gui.field(Gui.field(screen, "panelVociContr"), "panelElementi"), "panelElemSelezionati"), "Minimo tabellare");
+		for (final String flag : new String[] { "Inps", "Irpef", "Tfr", "Salva" }) {
+			gui.click(screen, flag);
+		}
+
+		gui.menu("Contratti", "Importi");
+		screen = (Container) Gui.card();
+		Gui.row(screen, "1 (");
+		Gui.row(screen, "Minimo tabellare");
+		Gui.type(Gui.field(Gui.field(screen, "panelImporti"), "jTextFieldImporto"), who.importo.replace('.', ','));
+		gui.click(screen, "Modifica / Aggiungi");
+
+		gui.menu("Contratti", "Ratei");
+		screen = (Container) Gui.card();
+		gui.clickLater(Gui.<ComboBoxAddDelContrattorateo>field(Gui.field(screen, "panelRatei"), "comboBoxOpzione").getButtonAdd(), "new accruals");
+		gui.click(Gui.button(Gui.dialog(Dialog_DettaglioCoeff.class), MyButtonConferma.class), "confirm accruals");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save accruals");
+		return dettaglio;
+	}
+
+	/** Datori di lavoro -> Dettaglio, Contratto: the contract detail linked to the company. */
+	private void contrattoDatore(final Contrattodettaglio dettaglio) throws Exception {
+		if (Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(who.piva), dettaglio))) {
+			return;
+		}
+		selectCompany();
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Contratto");
+		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new company contract");
+		final DialogSelezionaDettaglio dialog = Gui.dialog(DialogSelezionaDettaglio.class);
+		gui.pick(Gui.field(dialog, "comboBoxSettore"), "Commercio");
+		gui.pick(Gui.field(dialog, "comboBoxContratto"), "Distribuzione");
+		gui.pick(Gui.field(dialog, "comboBoxDettaglio"), who.dettaglio);
+		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm company contract");
+		assertTrue(Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(who.piva), dettaglio)), "contract of the company");
+	}
+
+	/**
+	 * Anagrafica -> Persone fisiche, Inizio rapporto: the worker hired by the company on 1 January
+	 * as a full-time office employee at the contract's level 1, paid by the month.
+	 */
+	private void assunzione() throws Exception {
+		if (!Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).isEmpty())) {
+			return;
+		}
+		gui.menu("Anagrafica", "Persone fisiche");
+		Container screen = (Container) Gui.card();
+		Gui.row(screen, who.cf);
+		gui.click(screen, "Inizio rapporto");
+		screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxImpresa"), who.piva);
+		gui.click(Gui.field(screen, "radioButtonTipoRappSub"), "employee");
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "continue hiring");
+		screen = (Container) Gui.card();
+		final MyDatePicker data = Gui.field(screen, "datePickerDataAss");
+		SwingUtilities.invokeAndWait(() -> data.setDate(new GregorianCalendar(ANNO, 0, 1).getTime()));
+		gui.pick(Gui.field(screen, "comboBoxQ1"), "Impiegato");
+		gui.pick(Gui.field(screen, "comboBoxQ2"), "Tempo pieno");
+		gui.pick(Gui.field(screen, "comboBoxQ3"), "indeterminato");
+		gui.pick(Gui.field(screen, "comboBoxInpsTipoAss"), "Assunzione");
+		gui.pick(Gui.field(screen, "comboBoxSede"), "Sede");
+		gui.pick(Gui.field(screen, "comboBoxCcnl"), who.dettaglio);
+		gui.pick(Gui.field(screen, "comboBoxDivisori"), "Tempo pieno");
+		gui.pick(Gui.field(screen, "comboBoxModCalcolo"), "Mensilizzato giorni");
+		gui.pick(Gui.field(screen, "comboBoxLivello"), "Primo livello");
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire");
+		assertEquals(1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).size()), "hired");
+	}
+
+	/** The worker selected in Subordinati -> Subordinati. */
+	void selectWorker() throws Exception {
+		gui.menu("Subordinati", "Subordinati");
+		final Container screen = (Container) Gui.card();
+		Gui.row(screen, who.cf);
+		gui.click(screen, "Seleziona e continua");
+	}
+
+	/**
+	 * Subordinati -> Posizioni mensili: the screen first sends the user to what the worker's
+	 * configuration still lacks (Subordinati -> Configurazione), one message at a time; then the
+	 * position of January, selected.
+	 */
+	private void posizione() throws Exception {
+		selectWorker();
+		for (int i = 0; i < 10; i++) {
+			final int before = gui.dialogs.size();
+			gui.menu("Subordinati", "Posizioni mensili");
+			final Container screen = (Container) Gui.card();
+			final String message = gui.dialogsSince(before);
+			if (!(screen instanceof PanelSubConfig)) {
+				final Subordinato sub = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).get(0));
+				if (Gui.onEdt(() -> Posizionesubordinato.getList(sub, 1, ANNO).isEmpty())) {
+					gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new monthly position");
+					final DialogMeseAnno mese = Gui.dialog(DialogMeseAnno.class);
+					meseAnno(mese, 1, ANNO);
+					gui.click(Gui.button(mese, MyButtonConferma.class), "confirm month");
+					Gui.waitFor("dialogs", () -> !mese.isShowing());
+				}
+				Gui.row(screen, String.valueOf(ANNO));
+				gui.click(screen, "Seleziona e continua");
+				return;
+			}
+			if (message.contains("malattia")) {
+				Gui.tab(screen, "Contratto");
+				gui.pick(Gui.field(Gui.field(screen, "panelContratto"), "comboBoxMalattiaCategoria"), "Terziario");
+			} else if (message.contains("aliquote previdenziali")) {
+				Gui.tab(screen, "Dati previdenziali");
+				final Object prev = Gui.field(screen, "panelDatiPrevidenziali");
+				gui.click(Gui.field(prev, "radioButtonContribPrevAliqStandard"), "standard rate");
+				gui.pick(Gui.field(prev, "comboBoxEntePrev"), "INPS");
+				gui.pick(Gui.field(prev, "comboBoxClassPrevArea"), "Commercio");
+				gui.pick(Gui.field(prev, "comboBoxClassPrevValidaPer"), "Impiegati");
+			} else if (message.contains("orario di lavoro")) {
+				Gui.tab(screen, "Orario");
+				gui.pick(Gui.field(Gui.field(screen, "panelOrario"), "comboBoxProfiloOrario"), "datore: " + who.ditta);
+			} else {
+				throw new AssertionError("configuration: " + message);
+			}
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save configuration");
+		}
+	}
+
+	/** Subordinati -> Presenze: the month filled (Automatico); Subordinati -> Cedolino: computed (Elabora) unless an earlier run did. */
+	private Posizionelavoratore cedolino() throws Exception {
+		gui.menu("Subordinati", "Presenze");
+		gui.click((Container) Gui.card(), "Automatico");
+		gui.menu("Subordinati", "Cedolino");
+		final Container screen = (Container) Gui.card();
+		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
+		final String sql = "SELECT ULTIMAELABORAZIONE FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1";
+		final Map<String, Object> prima = stored(sql, posizione.getIdposizione());
+		if (prima == null || prima.get("ULTIMAELABORAZIONE") == null) {
+			gui.click(screen, "Elabora");
+			Gui.waitFor("computed payslip", () -> {
+				final Map<String, Object> row = stored(sql, posizione.getIdposizione());
+				return row != null && row.get("ULTIMAELABORAZIONE") != null;
+			});
+		}
+		Gui.waitFor("the payslip shown", Gui.<AbstractButton>field(screen, "buttonCreaPdf")::isEnabled);
+		return posizione;
+	}
+}
