@@ -59,14 +59,16 @@ SEED = {'anag': [
       (66, 'Permesso ex festività', 1), (104, 'Malattia MV6', 1), (106, 'Malattia MV8', 1)])]}
 # Attributes whose column the code's raw SQL names otherwise (PagheBoot.fixBugDbData writes FORMAZIONEPROF,
 # that PanelCassaEdilePerc shows as "Formazione professionale" through istruzprof; IDUNITAMISURA beside
-# IDUNITAMISURA2 is idunitamisura1)
+# IDUNITAMISURA2 is idunitamisura1; PanelPg finds the company by the legal person's id, idanagafica)
 COLUMN_OF = {('CnceCassaedileperc', 'istruzprof'): 'FORMAZIONEPROF',
-             ('Contrattorateovalore', 'idunitamisura1'): 'IDUNITAMISURA'}
+             ('Contrattorateovalore', 'idunitamisura1'): 'IDUNITAMISURA',
+             ('Personagiuridica', 'idanagafica'): 'IDANAGRAFICA'}
 # FK columns of to-ones that the raw SQL names (Indirizzo.isUsed: PERSONAFISICA.IDINDIRIZZODOMICILIO, ...)
 FK_COLUMN = {('Personafisica', 'toIndirizzodomicilio'): 'IDINDIRIZZODOMICILIO',
              ('Personafisica', 'toIndirizzoresidenza'): 'IDINDIRIZZORESIDENZA',
              ('Contrattorateovalore', 'toUnitamisura2'): 'IDUNITAMISURA2',
-             ('Personafisica', 'toSesso'): 'SESSO'}  # Impresa: PERSONAFISICA.SESSO = 1
+             ('Personafisica', 'toSesso'): 'SESSO',  # Impresa: PERSONAFISICA.SESSO = 1
+             ('Personagiuridica', 'toLegalerapp'): 'IDLEGALERAPP'}  # its own id is an attribute too (idanagafica)
 # Table-only columns that the raw SQL names and no attribute holds, typed from the values it writes
 EXTRA_COLUMNS = {
     'ELEMENTORETRIBUTIVO': [('IDFREQUENZA', 'Short'), ('IRPEFALIQUOTA', 'BigDecimal'), ('TFRALIQUOTA', 'BigDecimal'),
@@ -82,6 +84,18 @@ EXTRA_COLUMNS = {
     'DOCUMENTO': [('DATARIFERIMENTO', 'Date')],  # Documento.get(lavoratore, dataRif, ...)
     'F24_TIPOALTROENTE': [('ID', 'String')],  # F24Tipoaltroente.getEnte(codente)
     'NUMERAZIONEUNICA': [('IDPOSIZIONE', 'Integer')],  # Titolaredati.getCedoliniStampati
+}
+# Entities that read a view, not a table: the SELECT over the tables its columns name
+VIEWS = {
+    'VIEW_PERSONAFISICA': (  # Anagrafica -> Persone fisiche (ViewPersonafisica): the person, its residence
+        'SELECT PF.IDANAGRAFICA, PF.CF, PF.COGNOME, PF.NOME, PF.NASCITADATA, PF.NASCOSTO, PF.IDSTATOCIVILE,'
+        ' A.IDTIPOANAGRAFICA, S.SESSO, SE.CITTADINANZA, SC.DESCRIZIONE AS STATOCIVILE,'
+        ' C.DENOMINAZIONE AS COMUNERESIDENZA, C.CODCATASTALE, R.IDREGIONE AS CODREGIONE, R.DESCRIZIONE AS REGIONE'
+        ' FROM PERSONAFISICA PF LEFT JOIN ANAGRAFICA A ON A.IDANAGRAFICA = PF.IDANAGRAFICA'
+        ' LEFT JOIN SESSO S ON S.IDSESSO = PF.SESSO LEFT JOIN STATOESTERO SE ON SE.IDSTATOESTERO = PF.IDSTATOESTERO'
+        ' LEFT JOIN STATOCIVILE SC ON SC.IDSTATOCIVILE = PF.IDSTATOCIVILE'
+        ' LEFT JOIN INDIRIZZO I ON I.IDINDIRIZZO = PF.IDINDIRIZZORESIDENZA LEFT JOIN COMUNE C ON C.IDCOMUNE = I.IDCOMUNE'
+        ' LEFT JOIN PROVINCIA P ON P.IDPROVINCIA = C.IDPROVINCIA LEFT JOIN REGIONE R ON R.IDREGIONE = P.IDREGIONE'),
 }
 FIREBIRD_ADAPTER = 'org.apache.cayenne.dba.firebird.FirebirdAdapter'
 DS_FACTORY = 'it.galrodor.paghe.sql.MyDataSourceFactory'
@@ -449,6 +463,8 @@ def write_ddl(db, ents):
         if e['table'] in tables:
             continue
         tables.add(e['table'])
+        if e['table'] in VIEWS:
+            continue
         cols = []
         for col, a in db_columns(e):
             fb = db_type(e, a)[3]
@@ -458,6 +474,7 @@ def write_ddl(db, ents):
     if 'DBINFO' not in tables:
         out.append('CREATE TABLE DBINFO (\n  ID SMALLINT NOT NULL,\n  VALORE VARCHAR(1000),\n  DESCRIZIONE VARCHAR(255),\n'
                    '  CONSTRAINT PK_DBINFO PRIMARY KEY (ID)\n);')
+    out += ['CREATE VIEW %s AS %s;' % (v, VIEWS[v]) for v in sorted(VIEWS) if v in tables]
     # Cayenne's JdbcPkGenerator (used by FirebirdAdapter) takes new ids from this table
     out.append('CREATE TABLE AUTO_PK_SUPPORT (TABLE_NAME CHAR(100) NOT NULL, NEXT_ID BIGINT NOT NULL, PRIMARY KEY(TABLE_NAME));')
     out.append('COMMIT;\n')

@@ -246,6 +246,11 @@ public class Scadenza extends _Scadenza implements IDataObject  {
 	public Lavoratore getToLavoratore() {
 		return Lavoratore.get(this.getIdlavoratore());
 	}
+
+	/** The employer column of the deadline list (ModelScadenza). */
+	public Impresa getToImpresa() {
+		return getToImpresa_2();
+	}
 	
 	
 	

@@ -14,11 +14,16 @@ import it.galrodor.swing.aaa.GalrodorApp;
 import it.galrodor.swing.components.buttons.MyButtonHtml;
 import it.galrodor.swing.components.comboboxes.ComboBoxUtente;
 import it.galrodor.swing.components.input.MyPasswordField;
+import it.galrodor.swing.element.combobox.MyJComboBoxWithSearch;
+import it.galrodor.swing.element.reloaded.GalrodorEntityTable;
+import it.galrodor.swing.element.dataview.MyDataObjectDialog;
+import it.galrodor.util.sql.data.IDataObject;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,6 +40,7 @@ import java.util.logging.Logger;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.l2fprod.common.swing.JOutlookBar;
@@ -58,6 +64,8 @@ public final class Gui {
 	public final List<String> dialogs = Collections.synchronizedList(new ArrayList<>());
 	/** The text of the button the watcher presses in the next option panes; null closes them. */
 	public volatile String answer;
+	/** The text the watcher types into an input pane (JOptionPane.showInputDialog) before it presses answer. */
+	public volatile String input;
 	/** When set, the watcher closes every dialog, not only the option panes. */
 	public volatile boolean closeAll;
 	public volatile String step = "start";
@@ -158,6 +166,16 @@ public final class Gui {
 	 * been handled, modal dialogs included (the watcher closes the option panes).
 	 */
 	public void click(final AbstractButton button, final String what) throws Exception {
+		waitFor(what, clickLater(button, what));
+		SwingUtilities.invokeAndWait(() -> { });
+		clicking = false;
+	}
+
+	/**
+	 * Clicks as {@link #click} does but returns at once, for a click that opens a modal dialog
+	 * the test fills; the result tells when the click has been handled.
+	 */
+	public BooleanSupplier clickLater(final AbstractButton button, final String what) {
 		step = what;
 		final AtomicBoolean finished = new AtomicBoolean();
 		clicking = true;
@@ -168,9 +186,49 @@ public final class Gui {
 				finished.set(true);
 			}
 		});
-		waitFor(what, finished::get);
+		return finished::get;
+	}
+
+	/**
+	 * Chooses in a search picker the item that match accepts, as a user does: its search button,
+	 * the row of the search dialog, "Conferma".
+	 */
+	public void pick(final MyJComboBoxWithSearch<?> picker, final String what, final Predicate<IDataObject> match) throws Exception {
+		final BooleanSupplier done = clickLater(picker.getButtonSearch(), what);
+		final MyDataObjectDialog dialog = dialog(MyDataObjectDialog.class);
+		assertNotNull(onEdt(() -> select(dialog.getContentPane(), match)), what + ": no such item");
+		click(dialog, "Conferma");
+		waitFor(what, done);
 		SwingUtilities.invokeAndWait(() -> { });
 		clicking = false;
+	}
+
+	/** Selects, as a click on it does, the first row of the entity table under root that match accepts; its entity or null. */
+	public static IDataObject select(final Container root, final Predicate<IDataObject> match) {
+		final GalrodorEntityTable table = find(root, GalrodorEntityTable.class, Component::isShowing);
+		for (int row = 0; table != null && row < table.getRowCount(); row++) {
+			final IDataObject entity = table.getEntityAt(row);
+			if (match.test(entity)) {
+				table.setRowSelectionInterval(row, row);
+				table.scrollRectToVisible(table.getCellRect(row, 0, true));
+				return entity;
+			}
+		}
+		return null;
+	}
+
+	/** The widget (or other value) that owner holds in the field of that name. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(final Object owner, final String name) throws ReflectiveOperationException {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			for (final Field f : c.getDeclaredFields()) {
+				if (f.getName().equals(name)) {
+					f.setAccessible(true);
+					return (T) f.get(owner);
+				}
+			}
+		}
+		throw new NoSuchFieldException(owner.getClass().getName() + "." + name);
 	}
 
 	/** The screen shown in the main window (the visible card of the panels manager). */
@@ -219,6 +277,11 @@ public final class Gui {
 					final String text = pane == null ? dialog.getClass().getSimpleName() : String.valueOf(pane.getMessage());
 					dialogs.add(("dialog '" + dialog.getTitle() + "': " + text).replaceAll("<[^>]*>", " "));
 					final String press = answer;
+					final JTextField typed = pane == null || input == null || !pane.getWantsInput() ? null
+							: find(pane, JTextField.class, t -> true);
+					if (typed != null) {
+						typed.setText(input);
+					}
 					final AbstractButton button = pane == null || press == null ? null
 							: find(pane, AbstractButton.class, b -> press.equals(b.getText()));
 					SwingUtilities.invokeLater(button != null ? button::doClick : dialog::dispose);

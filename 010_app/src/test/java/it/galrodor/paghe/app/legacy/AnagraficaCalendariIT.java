@@ -1,0 +1,265 @@
+package it.galrodor.paghe.app.legacy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.galrodor.paghe.gui.anagrafica.pf.PanelPf;
+import it.galrodor.paghe.gui.anagrafica.pg.PanelPg;
+import it.galrodor.paghe.legacy.Global;
+import it.galrodor.paghe.logic.anagrafica.Comune;
+import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.ImpresaBanca;
+import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
+import it.galrodor.paghe.logic.anagrafica.Personafisica;
+import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
+import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
+import it.galrodor.paghe.logic.anagrafica.Titolaredati;
+import it.galrodor.paghe.logic.anagrafica.ViewPersonafisica;
+import it.galrodor.paghe.logic.paghe.Scadenza;
+import it.galrodor.paghe.logic.presenze.Festivita;
+import it.galrodor.swing.components.dialogs.DialogFestivita;
+import it.galrodor.swing.components.dialogs.DialogIndirizzo;
+import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
+import it.galrodor.paghe.gui.calendari.scadenzario.DialogNuovaScadenza;
+import it.galrodor.swing.components.textfields.MyTextFieldIndirizzo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import org.jdesktop.swingx.JXDatePicker;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Registry, employer, configuration and calendars as a user does them from App.main on a fresh
+ * install: a data controller (Configurazione), a wrong VAT number refused with its message, a
+ * legal person with legal form and nature made an employer (Anagrafica -> Persone giuridiche),
+ * its site, bank position and INPS office (Datori di lavoro), a patron-saint holiday and a
+ * deadline (Calendari), then the employer deleted (Elimina datore).
+ */
+class AnagraficaCalendariIT {
+
+	private static final String PIVA = "02123456788";
+	private static final String PIVA_WRONG = "02123456789";
+	private static final String CF_TITOLARE = "BNCMRC75C15H501X";
+	private static final String CF = "BNCLCU85M10H501O";
+	private static final String ROMA = "058091";
+
+	private Gui gui;
+	private final String yes = UIManager.getString("OptionPane.yesButtonText");
+
+	@Test
+	void registryEmployerConfigurationAndCalendarsThroughTheirScreens() throws Exception {
+		gui = Gui.start();
+
+		// Configurazione -> Titolare trattamento dati: a new data controller (a labour consultant)
+		gui.menu("Configurazione", "Titolare trattamento dati");
+		final Container titolari = (Container) Gui.card();
+		if (Gui.onEdt(() -> Gui.select(titolari, t -> CF_TITOLARE.equals(((Titolaredati) t).getCf()))) == null) {
+			gui.click(titolari, "Aggiungi");
+		}
+		final Object generaleTitolare = Gui.field(Gui.field(titolari, "panelDetail"), "panelGenerale");
+		type(generaleTitolare, "textFieldCognome", "BIANCHI");
+		type(generaleTitolare, "textFieldNome", "MARCO");
+		type(generaleTitolare, "textFieldCf", CF_TITOLARE);
+		gui.pick(Gui.field(generaleTitolare, "comboBoxTipoTitolare"), "tipo titolare", t -> t.toString().startsWith("2 -"));
+		gui.click(titolari, "Salva");
+		final Titolaredati titolare = Gui.onEdt(() -> Titolaredati.getByCf(CF_TITOLARE));
+		assertNotNull(titolare, "data controller " + gui.dialogs);
+		assertEquals(2, Gui.onEdt(() -> (int) titolare.getToTipotitolare().getIdtipotitolare()));
+
+		// Anagrafica -> Persone fisiche -> Aggiungi: a person by tax code, then its name and its residence (Recapiti)
+		gui.menu("Anagrafica", "Persone fisiche");
+		final PanelPf panelPf = (PanelPf) Gui.card();
+		final BooleanSupplier addedPf = gui.clickLater(button(panelPf, "Aggiungi"), "nuova persona fisica");
+		final DialogNuovaAnagrafica nuovaPf = Gui.dialog(DialogNuovaAnagrafica.class);
+		type(nuovaPf, "textFieldCfPiva", CF);
+		gui.click(nuovaPf, "Conferma");
+		Gui.waitFor("nuova persona fisica", addedPf);
+		assertNotNull(Gui.onEdt(() -> Gui.select(panelPf, v -> CF.equals(((ViewPersonafisica) v).getCf()))), "person " + CF + " in the list");
+		final Object dettPf = Gui.field(panelPf, "panelDett");
+		tab(panelPf, "Anagrafica");
+		type(Gui.field(dettPf, "panelAnagGenerale"), "textFieldCognome", "BIANCHI");
+		type(Gui.field(dettPf, "panelAnagGenerale"), "textFieldNome", "LUCA");
+		gui.click(panelPf, "Salva");
+		tab(panelPf, "Recapiti");
+		final Object recapiti = Gui.field(dettPf, "panelRecapiti");
+		final MyTextFieldIndirizzo via = Gui.field(recapiti, "textFieldIndirizzoResidenza");
+		final BooleanSupplier indirizzo = gui.clickLater(via.getButtonEdit(), "indirizzo di residenza");
+		final DialogIndirizzo dialogIndirizzo = Gui.dialog(DialogIndirizzo.class);
+		gui.pick(Gui.field(dialogIndirizzo, "comboBoxToponimo"), "toponimo", t -> t.toString().equals("Via"));
+		type(dialogIndirizzo, "textFieldIndirizzo", "Appia Nuova");
+		type(dialogIndirizzo, "textFieldNumCivico", "10");
+		gui.click(dialogIndirizzo, "Conferma");
+		Gui.waitFor("indirizzo di residenza", indirizzo);
+		gui.pick(Gui.field(recapiti, "comboBoxProvinciaResidenza"), "provincia di residenza", p -> p.toString().startsWith("RM "));
+		gui.pick(Gui.field(recapiti, "comboBoxComuneResidenza"), "comune di residenza", c -> ROMA.equals(((Comune) c).getIdcomune()));
+		type(recapiti, "textFieldCapResidenza", "00183");
+		gui.click(panelPf, "Salva");
+		final Personafisica pf = Gui.onEdt(() -> Personafisica.get(CF));
+		assertEquals("LUCA", pf.getNome());
+		assertEquals(ROMA, Gui.onEdt(() -> pf.getToIndirizzoresidenza().getToComune().getIdcomune()));
+		assertEquals("Via", Gui.onEdt(() -> pf.getToIndirizzoresidenza().getToToponimo().getDescrizione()));
+		assertEquals("Roma", Gui.onEdt(() -> ((ViewPersonafisica) Gui.select(panelPf, v -> CF.equals(((ViewPersonafisica) v).getCf()))).getComuneresidenza()));
+
+		// Anagrafica -> Persone giuridiche -> Aggiungi: a wrong VAT number shows its message, the right one is taken
+		gui.menu("Anagrafica", "Persone giuridiche");
+		final PanelPg panelPg = (PanelPg) Gui.card();
+		final BooleanSupplier added = gui.clickLater(button(panelPg, "Aggiungi"), "nuova persona giuridica");
+		final DialogNuovaAnagrafica nuova = Gui.dialog(DialogNuovaAnagrafica.class);
+		type(nuova, "textFieldCfPiva", PIVA_WRONG);
+		final int before = gui.dialogs.size();
+		gui.click(nuova, "Conferma");
+		assertTrue(gui.dialogsSince(before).contains("il codice di controllo non corrisponde"), gui.dialogsSince(before));
+		assertTrue(Gui.onEdt(nuova::isShowing), "the dialog stays open for the correction");
+		type(nuova, "textFieldCfPiva", PIVA);
+		gui.click(nuova, "Conferma");
+		Gui.waitFor("nuova persona giuridica", added);
+		final Personagiuridica pg = (Personagiuridica) Gui.onEdt(() -> Gui.select(panelPg, p -> PIVA.equals(((Personagiuridica) p).getPiva())));
+		assertNotNull(pg, "legal person " + PIVA + " in the list");
+
+		// its name and registered office (Generale), legal form and nature (Forma giuridica), Salva: an employer
+		final Object dett = Gui.field(panelPg, "panelDett");
+		final Object generale = Gui.field(dett, "panelGenerale");
+		tab(panelPg, "Generale");
+		type(generale, "textFieldRagioneSociale", "Bianchi Servizi srl");
+		gui.pick(Gui.field(generale, "comboBoxProvSede"), "provincia sede legale", p -> p.toString().startsWith("RM "));
+		gui.pick(Gui.field(generale, "comboBoxComuneSede"), "comune sede legale", c -> ROMA.equals(((Comune) c).getIdcomune()));
+		type(generale, "textFieldCapSede", "00184");
+		final Object forma = Gui.field(dett, "panelFormaGiuridica");
+		tab(panelPg, "Forma giuridica");
+		gui.pick(Gui.field(forma, "comboBoxFormaGiuridica"), "forma giuridica", f -> f.toString().equals("Società di capitali"));
+		gui.pick(Gui.field(forma, "comboBoxFormaGiuridicaDett"), "forma giuridica dettaglio", f -> f.toString().equals("Società a responsabilità limitata"));
+		gui.pick(Gui.field(forma, "comboBoxNaturaGiuridica"), "natura giuridica", n -> n.toString().equals("Società a responsabilità limitata"));
+		gui.click(panelPg, "Salva");
+		final Impresa impresa = Gui.onEdt(() -> Impresa.getForPiva(PIVA));
+		assertNotNull(impresa, "employer " + PIVA + " " + gui.dialogs);
+		assertEquals(132, Gui.onEdt(() -> (int) impresa.getToFormagiuridica().getIdformagiuridica()));
+		assertEquals(2, Gui.onEdt(() -> (int) pg.getToNaturagiuridica().getIdnaturagiuridica()));
+		gui.click(panelPg, "Vai al dettaglio impresa");
+		assertEquals(impresa, Global.session.getImpresaSelezionata());
+
+		// Datori di lavoro -> Gestione sedi -> Aggiungi: the first site takes the registered office's comune
+		gui.menu("Datori di lavoro", "Gestione sedi");
+		gui.click((Container) Gui.card(), "Aggiungi");
+		final List<Sedeimpresa> sedi = Gui.onEdt(() -> Sedeimpresa.getAll(impresa));
+		assertEquals(1, sedi.size());
+		assertEquals(ROMA, Gui.onEdt(() -> sedi.get(0).getToSedeComune().getIdcomune()));
+
+		// Posizioni bancarie -> Aggiungi, then the bank's ABI and CAB and the account, Salva
+		gui.menu("Datori di lavoro", "Posizioni bancarie");
+		final Container banche = (Container) Gui.card();
+		gui.click(banche, "Aggiungi");
+		final Object banca = Gui.field(banche, "panelDett");
+		type(banca, "textFieldAbi", "03069");
+		type(banca, "textFieldCab", "01600");
+		type(banca, "textFieldConto", "000000123456");
+		gui.click(banche, "Salva");
+		final List<ImpresaBanca> conti = Gui.onEdt(() -> impresa.getBancaArrayNoCache());
+		assertEquals(1, conti.size());
+		assertEquals("Intesa Sanpaolo S.p.A.", Gui.onEdt(() -> conti.get(0).getToPosizionebancaria().getToBanca().getDescrizione()));
+
+		// Inps: the INPS office of the site and the company's INPS number
+		gui.menu("Datori di lavoro", "Inps");
+		final Object inps = Gui.field(Gui.card(), "panelConfig");
+		gui.pick(Gui.field(inps, "comboBoxSedeInps"), "sede Inps", s -> s.toString().startsWith("7000 "));
+		gui.input = "7000123456";
+		gui.answer = UIManager.getString("OptionPane.okButtonText");
+		gui.click(Gui.<AbstractButton>field(inps, "buttonAddMatr"), "matricola Inps");
+		gui.input = null;
+		gui.answer = null;
+		final List<ImpresaCodInpsLav> matricole = Gui.onEdt(() -> ImpresaCodInpsLav.getList(impresa));
+		assertEquals(1, matricole.size(), gui.dialogs.toString());
+		assertEquals("7000", Gui.onEdt(() -> matricole.get(0).getToSedeInps().getIdsedeinps()));
+
+		// Calendari -> Festività -> Aggiungi: Rome's patron saints, 29 June
+		gui.menu("Calendari", "Festività");
+		gui.answer = yes;
+		final BooleanSupplier festa = gui.clickLater(button((Container) Gui.card(), "Aggiungi"), "festività patronale");
+		final DialogFestivita dialogFesta = Gui.dialog(DialogFestivita.class);
+		gui.answer = null;
+		gui.pick(Gui.field(dialogFesta, "comboBoxProvincia"), "provincia", p -> p.toString().startsWith("RM "));
+		gui.pick(Gui.field(dialogFesta, "comboBoxComune"), "comune", c -> ROMA.equals(((Comune) c).getIdcomune()));
+		choose(dialogFesta, "comboBoxMese", 5);
+		choose(dialogFesta, "comboBoxGiorno", 28);
+		type(dialogFesta, "textFieldDescrizione", "Santi Pietro e Paolo");
+		gui.click(dialogFesta, "Conferma");
+		Gui.waitFor("festività patronale", festa);
+		final Festivita patrono = Gui.onEdt(() -> Festivita.getAll().stream()
+				.filter(f -> ROMA.equals(f.getIdcomune()) && f.getGiorno() == 29 && f.getMese() == 6).findFirst().orElse(null));
+		assertNotNull(patrono, "patron saint of Rome " + gui.dialogs);
+		assertEquals(100, Gui.onEdt(() -> (int) patrono.getIdtipofestivita()));
+
+		// Calendari -> Scadenzario personale -> Aggiungi: a one-off deadline of the employer for all its workers
+		gui.menu("Calendari", "Scadenzario personale");
+		final BooleanSupplier nuovaScadenza = gui.clickLater(button((Container) Gui.card(), "Aggiungi"), "nuova scadenza");
+		final DialogNuovaScadenza dialogScadenza = Gui.dialog(DialogNuovaScadenza.class);
+		final Object scadenza = dialogScadenza.getPanelCenter();
+		gui.click(Gui.<AbstractButton>field(scadenza, "radioDatore"), "singolo datore");
+		gui.pick(Gui.field(scadenza, "comboBoxImpresa"), "datore", i -> i.equals(impresa));
+		gui.click(Gui.<AbstractButton>field(scadenza, "radioTuttiLav"), "tutti i lavoratori");
+		gui.click(Gui.<AbstractButton>field(scadenza, "radioUnaTantum"), "una tantum");
+		SwingUtilities.invokeAndWait(() -> ((JXDatePicker) field(scadenza, "pickerUnaTantum")).setDate(new GregorianCalendar(2026, 6, 16).getTime()));
+		type(scadenza, "fieldDesc", "Versamento contributi");
+		gui.click(dialogScadenza, "Conferma");
+		Gui.waitFor("nuova scadenza", nuovaScadenza);
+		final List<Scadenza> scadenze = Gui.onEdt(() -> Scadenza.get(impresa));
+		assertEquals(1, scadenze.size(), gui.dialogs.toString());
+		assertEquals("Versamento contributi", scadenze.get(0).getDescrizione());
+
+		// Datori di lavoro -> Elimina datore: confirmed, completed, and the employer is gone
+		final int beforeDelete = gui.dialogs.size();
+		gui.answer = yes;
+		gui.menu("Datori di lavoro", "Elimina datore");
+		gui.answer = null;
+		assertTrue(gui.dialogsSince(beforeDelete).contains("Operazione completata"), gui.dialogsSince(beforeDelete));
+		assertNull(Gui.onEdt(() -> Impresa.getForPiva(PIVA)), "the employer is deleted");
+		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
+	}
+
+	private static AbstractButton button(final Container root, final String label) throws Exception {
+		final AbstractButton b = Gui.onEdt(() -> Gui.find(root, AbstractButton.class, x -> label.equals(Gui.text(x)) && x.isShowing()));
+		assertNotNull(b, "button " + label);
+		return b;
+	}
+
+	/** Types text into the text field that owner holds under name. */
+	private static void type(final Object owner, final String name, final String text) throws Exception {
+		final JTextField f = Gui.field(owner, name);
+		SwingUtilities.invokeAndWait(() -> f.setText(text));
+	}
+
+	/** Chooses the item at index of the drop-down that owner holds under name. */
+	private static void choose(final Object owner, final String name, final int index) throws Exception {
+		final JComboBox<?> c = Gui.field(owner, name);
+		SwingUtilities.invokeAndWait(() -> c.setSelectedIndex(index));
+	}
+
+	/** Shows the tab of that title in the first tabbed pane under root. */
+	private static void tab(final Container root, final String title) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			final JTabbedPane tabs = Gui.find(root, JTabbedPane.class, Component::isShowing);
+			tabs.setSelectedIndex(tabs.indexOfTab(title));
+		});
+	}
+
+	private static Object field(final Object owner, final String name) {
+		try {
+			return Gui.field(owner, name);
+		} catch (final ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+}
