@@ -25,7 +25,6 @@ import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 import it.galrodor.paghe.gui.calendari.scadenzario.DialogNuovaScadenza;
 import it.galrodor.swing.components.textfields.MyTextFieldIndirizzo;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -33,8 +32,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JTabbedPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -70,9 +67,9 @@ class AnagraficaCalendariIT {
 			gui.click(titolari, "Aggiungi");
 		}
 		final Object generaleTitolare = Gui.field(Gui.field(titolari, "panelDetail"), "panelGenerale");
-		type(generaleTitolare, "textFieldCognome", "BIANCHI");
-		type(generaleTitolare, "textFieldNome", "MARCO");
-		type(generaleTitolare, "textFieldCf", CF_TITOLARE);
+		Gui.type(generaleTitolare, "textFieldCognome", "BIANCHI");
+		Gui.type(generaleTitolare, "textFieldNome", "MARCO");
+		Gui.type(generaleTitolare, "textFieldCf", CF_TITOLARE);
 		gui.pick(Gui.field(generaleTitolare, "comboBoxTipoTitolare"), "tipo titolare", t -> t.toString().startsWith("2 -"));
 		gui.click(titolari, "Salva");
 		final Titolaredati titolare = Gui.onEdt(() -> Titolaredati.getByCf(CF_TITOLARE));
@@ -82,30 +79,30 @@ class AnagraficaCalendariIT {
 		// Anagrafica -> Persone fisiche -> Aggiungi: a person by tax code, then its name and its residence (Recapiti)
 		gui.menu("Anagrafica", "Persone fisiche");
 		final PanelPf panelPf = (PanelPf) Gui.card();
-		final BooleanSupplier addedPf = gui.clickLater(button(panelPf, "Aggiungi"), "nuova persona fisica");
+		final BooleanSupplier addedPf = gui.clickLater(Gui.button(panelPf, "Aggiungi"), "nuova persona fisica");
 		final DialogNuovaAnagrafica nuovaPf = Gui.dialog(DialogNuovaAnagrafica.class);
-		type(nuovaPf, "textFieldCfPiva", CF);
+		Gui.type(nuovaPf, "textFieldCfPiva", CF);
 		gui.click(nuovaPf, "Conferma");
 		Gui.waitFor("nuova persona fisica", addedPf);
 		assertNotNull(Gui.onEdt(() -> Gui.select(panelPf, v -> CF.equals(((ViewPersonafisica) v).getCf()))), "person " + CF + " in the list");
 		final Object dettPf = Gui.field(panelPf, "panelDett");
-		tab(panelPf, "Anagrafica");
-		type(Gui.field(dettPf, "panelAnagGenerale"), "textFieldCognome", "BIANCHI");
-		type(Gui.field(dettPf, "panelAnagGenerale"), "textFieldNome", "LUCA");
+		Gui.tab(panelPf, "Anagrafica");
+		Gui.type(Gui.field(dettPf, "panelAnagGenerale"), "textFieldCognome", "BIANCHI");
+		Gui.type(Gui.field(dettPf, "panelAnagGenerale"), "textFieldNome", "LUCA");
 		gui.click(panelPf, "Salva");
-		tab(panelPf, "Recapiti");
+		Gui.tab(panelPf, "Recapiti");
 		final Object recapiti = Gui.field(dettPf, "panelRecapiti");
 		final MyTextFieldIndirizzo via = Gui.field(recapiti, "textFieldIndirizzoResidenza");
 		final BooleanSupplier indirizzo = gui.clickLater(via.getButtonEdit(), "indirizzo di residenza");
 		final DialogIndirizzo dialogIndirizzo = Gui.dialog(DialogIndirizzo.class);
 		gui.pick(Gui.field(dialogIndirizzo, "comboBoxToponimo"), "toponimo", t -> t.toString().equals("Via"));
-		type(dialogIndirizzo, "textFieldIndirizzo", "Appia Nuova");
-		type(dialogIndirizzo, "textFieldNumCivico", "10");
+		Gui.type(dialogIndirizzo, "textFieldIndirizzo", "Appia Nuova");
+		Gui.type(dialogIndirizzo, "textFieldNumCivico", "10");
 		gui.click(dialogIndirizzo, "Conferma");
 		Gui.waitFor("indirizzo di residenza", indirizzo);
 		gui.pick(Gui.field(recapiti, "comboBoxProvinciaResidenza"), "provincia di residenza", p -> p.toString().startsWith("RM "));
 		gui.pick(Gui.field(recapiti, "comboBoxComuneResidenza"), "comune di residenza", c -> ROMA.equals(((Comune) c).getIdcomune()));
-		type(recapiti, "textFieldCapResidenza", "00183");
+		Gui.type(recapiti, "textFieldCapResidenza", "00183");
 		gui.click(panelPf, "Salva");
 		final Personafisica pf = Gui.onEdt(() -> Personafisica.get(CF));
 		assertEquals("LUCA", pf.getNome());
@@ -116,14 +113,14 @@ class AnagraficaCalendariIT {
 		// Anagrafica -> Persone giuridiche -> Aggiungi: a wrong VAT number shows its message, the right one is taken
 		gui.menu("Anagrafica", "Persone giuridiche");
 		final PanelPg panelPg = (PanelPg) Gui.card();
-		final BooleanSupplier added = gui.clickLater(button(panelPg, "Aggiungi"), "nuova persona giuridica");
+		final BooleanSupplier added = gui.clickLater(Gui.button(panelPg, "Aggiungi"), "nuova persona giuridica");
 		final DialogNuovaAnagrafica nuova = Gui.dialog(DialogNuovaAnagrafica.class);
-		type(nuova, "textFieldCfPiva", PIVA_WRONG);
+		Gui.type(nuova, "textFieldCfPiva", PIVA_WRONG);
 		final int before = gui.dialogs.size();
 		gui.click(nuova, "Conferma");
 		assertTrue(gui.dialogsSince(before).contains("il codice di controllo non corrisponde"), gui.dialogsSince(before));
 		assertTrue(Gui.onEdt(nuova::isShowing), "the dialog stays open for the correction");
-		type(nuova, "textFieldCfPiva", PIVA);
+		Gui.type(nuova, "textFieldCfPiva", PIVA);
 		gui.click(nuova, "Conferma");
 		Gui.waitFor("nuova persona giuridica", added);
 		final Personagiuridica pg = (Personagiuridica) Gui.onEdt(() -> Gui.select(panelPg, p -> PIVA.equals(((Personagiuridica) p).getPiva())));
@@ -132,13 +129,13 @@ class AnagraficaCalendariIT {
 		// its name and registered office (Generale), legal form and nature (Forma giuridica), Salva: an employer
 		final Object dett = Gui.field(panelPg, "panelDett");
 		final Object generale = Gui.field(dett, "panelGenerale");
-		tab(panelPg, "Generale");
-		type(generale, "textFieldRagioneSociale", "Bianchi Servizi srl");
+		Gui.tab(panelPg, "Generale");
+		Gui.type(generale, "textFieldRagioneSociale", "Bianchi Servizi srl");
 		gui.pick(Gui.field(generale, "comboBoxProvSede"), "provincia sede legale", p -> p.toString().startsWith("RM "));
 		gui.pick(Gui.field(generale, "comboBoxComuneSede"), "comune sede legale", c -> ROMA.equals(((Comune) c).getIdcomune()));
-		type(generale, "textFieldCapSede", "00184");
+		Gui.type(generale, "textFieldCapSede", "00184");
 		final Object forma = Gui.field(dett, "panelFormaGiuridica");
-		tab(panelPg, "Forma giuridica");
+		Gui.tab(panelPg, "Forma giuridica");
 		gui.pick(Gui.field(forma, "comboBoxFormaGiuridica"), "forma giuridica", f -> f.toString().equals("Società di capitali"));
 		gui.pick(Gui.field(forma, "comboBoxFormaGiuridicaDett"), "forma giuridica dettaglio", f -> f.toString().equals("Società a responsabilità limitata"));
 		gui.pick(Gui.field(forma, "comboBoxNaturaGiuridica"), "natura giuridica", n -> n.toString().equals("Società a responsabilità limitata"));
@@ -162,9 +159,9 @@ class AnagraficaCalendariIT {
 		final Container banche = (Container) Gui.card();
 		gui.click(banche, "Aggiungi");
 		final Object banca = Gui.field(banche, "panelDett");
-		type(banca, "textFieldAbi", "03069");
-		type(banca, "textFieldCab", "01600");
-		type(banca, "textFieldConto", "000000123456");
+		Gui.type(banca, "textFieldAbi", "03069");
+		Gui.type(banca, "textFieldCab", "01600");
+		Gui.type(banca, "textFieldConto", "000000123456");
 		gui.click(banche, "Salva");
 		final List<ImpresaBanca> conti = Gui.onEdt(() -> impresa.getBancaArrayNoCache());
 		assertEquals(1, conti.size());
@@ -186,14 +183,14 @@ class AnagraficaCalendariIT {
 		// Calendari -> Festività -> Aggiungi: Rome's patron saints, 29 June
 		gui.menu("Calendari", "Festività");
 		gui.answer = yes;
-		final BooleanSupplier festa = gui.clickLater(button((Container) Gui.card(), "Aggiungi"), "festività patronale");
+		final BooleanSupplier festa = gui.clickLater(Gui.button((Container) Gui.card(), "Aggiungi"), "festività patronale");
 		final DialogFestivita dialogFesta = Gui.dialog(DialogFestivita.class);
 		gui.answer = null;
 		gui.pick(Gui.field(dialogFesta, "comboBoxProvincia"), "provincia", p -> p.toString().startsWith("RM "));
 		gui.pick(Gui.field(dialogFesta, "comboBoxComune"), "comune", c -> ROMA.equals(((Comune) c).getIdcomune()));
 		choose(dialogFesta, "comboBoxMese", 5);
 		choose(dialogFesta, "comboBoxGiorno", 28);
-		type(dialogFesta, "textFieldDescrizione", "Santi Pietro e Paolo");
+		Gui.type(dialogFesta, "textFieldDescrizione", "Santi Pietro e Paolo");
 		gui.click(dialogFesta, "Conferma");
 		Gui.waitFor("festività patronale", festa);
 		final Festivita patrono = Gui.onEdt(() -> Festivita.getAll().stream()
@@ -203,7 +200,7 @@ class AnagraficaCalendariIT {
 
 		// Calendari -> Scadenzario personale -> Aggiungi: a one-off deadline of the employer for all its workers
 		gui.menu("Calendari", "Scadenzario personale");
-		final BooleanSupplier nuovaScadenza = gui.clickLater(button((Container) Gui.card(), "Aggiungi"), "nuova scadenza");
+		final BooleanSupplier nuovaScadenza = gui.clickLater(Gui.button((Container) Gui.card(), "Aggiungi"), "nuova scadenza");
 		final DialogNuovaScadenza dialogScadenza = Gui.dialog(DialogNuovaScadenza.class);
 		final Object scadenza = dialogScadenza.getPanelCenter();
 		gui.click(Gui.<AbstractButton>field(scadenza, "radioDatore"), "singolo datore");
@@ -211,7 +208,7 @@ class AnagraficaCalendariIT {
 		gui.click(Gui.<AbstractButton>field(scadenza, "radioTuttiLav"), "tutti i lavoratori");
 		gui.click(Gui.<AbstractButton>field(scadenza, "radioUnaTantum"), "una tantum");
 		SwingUtilities.invokeAndWait(() -> ((JXDatePicker) field(scadenza, "pickerUnaTantum")).setDate(new GregorianCalendar(2026, 6, 16).getTime()));
-		type(scadenza, "fieldDesc", "Versamento contributi");
+		Gui.type(scadenza, "fieldDesc", "Versamento contributi");
 		gui.click(dialogScadenza, "Conferma");
 		Gui.waitFor("nuova scadenza", nuovaScadenza);
 		final List<Scadenza> scadenze = Gui.onEdt(() -> Scadenza.get(impresa));
@@ -228,30 +225,10 @@ class AnagraficaCalendariIT {
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
 
-	private static AbstractButton button(final Container root, final String label) throws Exception {
-		final AbstractButton b = Gui.onEdt(() -> Gui.find(root, AbstractButton.class, x -> label.equals(Gui.text(x)) && x.isShowing()));
-		assertNotNull(b, "button " + label);
-		return b;
-	}
-
-	/** Types text into the text field that owner holds under name. */
-	private static void type(final Object owner, final String name, final String text) throws Exception {
-		final JTextField f = Gui.field(owner, name);
-		SwingUtilities.invokeAndWait(() -> f.setText(text));
-	}
-
 	/** Chooses the item at index of the drop-down that owner holds under name. */
 	private static void choose(final Object owner, final String name, final int index) throws Exception {
 		final JComboBox<?> c = Gui.field(owner, name);
 		SwingUtilities.invokeAndWait(() -> c.setSelectedIndex(index));
-	}
-
-	/** Shows the tab of that title in the first tabbed pane under root. */
-	private static void tab(final Container root, final String title) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			final JTabbedPane tabs = Gui.find(root, JTabbedPane.class, Component::isShowing);
-			tabs.setSelectedIndex(tabs.indexOfTab(title));
-		});
 	}
 
 	private static Object field(final Object owner, final String name) {

@@ -40,6 +40,7 @@ import java.util.logging.Logger;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -156,9 +157,7 @@ public final class Gui {
 
 	/** Clicks the button of root whose text (tags stripped) is label. */
 	public void click(final Container root, final String label) throws Exception {
-		final AbstractButton button = onEdt(() -> find(root, AbstractButton.class, b -> label.equals(text(b)) && b.isShowing()));
-		assertNotNull(button, "button " + label);
-		click(button, label);
+		click(button(root, label), label);
 	}
 
 	/**
@@ -215,6 +214,27 @@ public final class Gui {
 			}
 		}
 		return null;
+	}
+
+	/** The showing button of root whose text (tags stripped) is label. */
+	public static AbstractButton button(final Container root, final String label) throws Exception {
+		final AbstractButton button = onEdt(() -> find(root, AbstractButton.class, b -> label.equals(text(b)) && b.isShowing()));
+		assertNotNull(button, "button " + label);
+		return button;
+	}
+
+	/** Types text into the text field that owner holds in the field of that name. */
+	public static void type(final Object owner, final String name, final String text) throws Exception {
+		final JTextField field = field(owner, name);
+		SwingUtilities.invokeAndWait(() -> field.setText(text));
+	}
+
+	/** Shows, as a click on it does, the tab of that title in the first tabbed pane under root. */
+	public static void tab(final Container root, final String title) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			final JTabbedPane tabs = find(root, JTabbedPane.class, Component::isShowing);
+			tabs.setSelectedIndex(tabs.indexOfTab(title));
+		});
 	}
 
 	/** The widget (or other value) that owner holds in the field of that name. */

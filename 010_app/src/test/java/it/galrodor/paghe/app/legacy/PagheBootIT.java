@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.app.View;
+import it.galrodor.paghe.gui.anagrafica.pf.PanelPf;
+import it.galrodor.paghe.gui.anagrafica.pg.PanelPg;
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.gui.Navigation;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
@@ -14,8 +16,10 @@ import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
+import it.galrodor.paghe.logic.anagrafica.ViewPersonafisica;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.aaa.GalrodorApp;
+import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 import it.galrodor.swing.components.buttons.MyButtonHtml;
 
 import java.awt.Component;
@@ -26,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -39,7 +44,8 @@ import com.l2fprod.common.swing.JOutlookBar;
  * directory, splash, database window Frame2), the "Accedi" button (checks and connection to the
  * five databases, then PagheBoot.afterFrame2), the login window of the admin user, the main
  * window with its menu; then a click on every enabled button of every menu tab, each of which
- * must show its screen without an exception; then a company with a site and a worker, selected as
+ * must show its screen without an exception; then a company with a site and a person made through
+ * their screens (Persone giuridiche, Gestione sedi, Persone fisiche), a worker of them, selected as
  * the lists select them, and a click on every button that the selection enables. Needs a display (Xvfb) and the databases of
  * db/setup.sh. Modal dialogs are closed by the watcher of {@link Gui} and listed on the output.
  */
@@ -72,30 +78,55 @@ class PagheBootIT {
 		assertTrue(clicked >= 29, "menu buttons clicked: " + clicked);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 
-		// a company with its site and a hired worker, made as PanelPgGenerale, PanelDatoreSedi and
-		// Panel_AssunzioneSubordinato make them; then selected as the company list and the worker list do
+		// a company with its site, made as a user makes them: Anagrafica -> Persone giuridiche (VAT number, name,
+		// legal form and nature, Salva: an employer), Vai al dettaglio impresa, Datori di lavoro -> Gestione sedi
+		gui.closeAll = false;
+		gui.menu("Anagrafica", "Persone giuridiche");
+		final PanelPg panelPg = (PanelPg) Gui.card();
+		if (Gui.onEdt(() -> Gui.select(panelPg, p -> PIVA.equals(((Personagiuridica) p).getPiva()))) == null) {
+			final BooleanSupplier added = gui.clickLater(Gui.button(panelPg, "Aggiungi"), "nuova persona giuridica");
+			final DialogNuovaAnagrafica nuova = Gui.dialog(DialogNuovaAnagrafica.class);
+			Gui.type(nuova, "textFieldCfPiva", PIVA);
+			gui.click(nuova, "Conferma");
+			Gui.waitFor("nuova persona giuridica", added);
+		}
+		final Object dettPg = Gui.field(panelPg, "panelDett");
+		Gui.type(Gui.field(dettPg, "panelGenerale"), "textFieldRagioneSociale", "Impresa di prova srl");
+		Gui.tab(panelPg, "Forma giuridica");
+		final Object forma = Gui.field(dettPg, "panelFormaGiuridica");
+		gui.pick(Gui.field(forma, "comboBoxFormaGiuridica"), "forma giuridica", f -> f.toString().equals("Società di capitali"));
+		gui.pick(Gui.field(forma, "comboBoxFormaGiuridicaDett"), "forma giuridica dettaglio", f -> f.toString().equals("Società per azioni"));
+		gui.pick(Gui.field(forma, "comboBoxNaturaGiuridica"), "natura giuridica", n -> n.toString().equals("Società per azioni"));
+		gui.click(panelPg, "Salva");
+		gui.click(panelPg, "Vai al dettaglio impresa");
+		final Impresa impresa = Global.session.getImpresaSelezionata();
+		assertEquals(PIVA, Gui.onEdt(impresa::getPiva));
+		if (Gui.onEdt(() -> Sedeimpresa.getAll(impresa).isEmpty())) {
+			gui.menu("Datori di lavoro", "Gestione sedi");
+			gui.click((Container) Gui.card(), "Aggiungi");
+		}
+		// a person: Anagrafica -> Persone fisiche (tax code, name, Salva)
+		gui.menu("Anagrafica", "Persone fisiche");
+		final PanelPf panelPf = (PanelPf) Gui.card();
+		if (Gui.onEdt(() -> Gui.select(panelPf, v -> CF.equals(((ViewPersonafisica) v).getCf()))) == null) {
+			final BooleanSupplier added = gui.clickLater(Gui.button(panelPf, "Aggiungi"), "nuova persona fisica");
+			final DialogNuovaAnagrafica nuova = Gui.dialog(DialogNuovaAnagrafica.class);
+			Gui.type(nuova, "textFieldCfPiva", CF);
+			gui.click(nuova, "Conferma");
+			Gui.waitFor("nuova persona fisica", added);
+		}
+		final Object generalePf = Gui.field(Gui.field(panelPf, "panelDett"), "panelAnagGenerale");
+		Gui.type(generalePf, "textFieldCognome", "Rossi");
+		Gui.type(generalePf, "textFieldNome", "Mario");
+		gui.click(panelPf, "Salva");
+		gui.closeAll = true;
+		// the worker as Panel_AssunzioneSubordinato makes it: Persone fisiche -> Inizio rapporto refuses a company
+		// with no contract (Panel_Assunzione.checkAssunzioneSub), and no screen yet makes a company's contract
 		final AtomicReference<Subordinato> worker = new AtomicReference<>();
-		gui.step = "new company and worker";
+		gui.step = "new worker";
 		SwingUtilities.invokeAndWait(() -> {
-			Impresa impresa = Impresa.getForPiva(PIVA);
-			if (impresa == null) {
-				impresa = Impresa.create(Personagiuridica.createForPiva(PIVA));
-				impresa.setPiva(PIVA);
-				impresa.setDenominazione("Impresa di prova srl");
-				CayennePoConnection.myCommit(0);
-			}
-			if (Sedeimpresa.getAll(impresa).isEmpty()) {
-				Sedeimpresa.create(impresa).setDescrizione("Sede aziendale");
-				CayennePoConnection.myCommit(0);
-			}
-			final Personafisica pf = Personafisica.getOrCreate(CF, true);
-			pf.setCognome("Rossi");
-			pf.setNome("Mario");
-			CayennePoConnection.myCommit(0); // PanelPf saves the person before the hiring
-			worker.set(Subordinato.getOrCreate(pf, impresa, new GregorianCalendar(2026, 0, 1).getTime()));
+			worker.set(Subordinato.getOrCreate(Personafisica.get(CF), impresa, new GregorianCalendar(2026, 0, 1).getTime()));
 			CayennePoConnection.myCommit(0);
-			Navigation.goToDatoreDettaglio(impresa);
-			assertSame(impresa, Global.session.getImpresaSelezionata());
 		});
 		assertNotNull(worker.get(), "worker");
 		final Runnable select = () -> Navigation.goToLavDettaglio(worker.get().getToLavoratore());
