@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.gui.anagrafica.pf.PanelPf;
 import it.galrodor.paghe.gui.anagrafica.pg.PanelPg;
+import it.galrodor.paghe.gui.calendari.scadenzario.DialogNuovaScadenza;
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.anagrafica.Comune;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
@@ -22,7 +23,6 @@ import it.galrodor.paghe.logic.presenze.Festivita;
 import it.galrodor.swing.components.dialogs.DialogFestivita;
 import it.galrodor.swing.components.dialogs.DialogIndirizzo;
 import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
-import it.galrodor.paghe.gui.calendari.scadenzario.DialogNuovaScadenza;
 import it.galrodor.swing.components.textfields.MyTextFieldIndirizzo;
 
 import java.awt.Container;
@@ -40,8 +40,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Registry, employer, configuration and calendars as a user does them from App.main on a fresh
- * install: a data controller (Configurazione), a wrong VAT number refused with its message, a
- * legal person with legal form and nature made an employer (Anagrafica -> Persone giuridiche),
+ * install: a data controller (Configurazione), a person with the comune of residence (Anagrafica
+ * -> Persone fisiche), a wrong VAT number refused with its message, a legal person with legal
+ * form and nature made an employer (Anagrafica -> Persone giuridiche),
  * its site, bank position and INPS office (Datori di lavoro), a patron-saint holiday and a
  * deadline (Calendari), then the employer deleted (Elimina datore).
  */
@@ -207,7 +208,8 @@ class AnagraficaCalendariIT {
 		gui.pick(Gui.field(scadenza, "comboBoxImpresa"), "datore", i -> i.equals(impresa));
 		gui.click(Gui.<AbstractButton>field(scadenza, "radioTuttiLav"), "tutti i lavoratori");
 		gui.click(Gui.<AbstractButton>field(scadenza, "radioUnaTantum"), "una tantum");
-		SwingUtilities.invokeAndWait(() -> ((JXDatePicker) field(scadenza, "pickerUnaTantum")).setDate(new GregorianCalendar(2026, 6, 16).getTime()));
+		final JXDatePicker data = Gui.field(scadenza, "pickerUnaTantum");
+		SwingUtilities.invokeAndWait(() -> data.setDate(new GregorianCalendar(2026, 6, 16).getTime()));
 		Gui.type(scadenza, "fieldDesc", "Versamento contributi");
 		gui.click(dialogScadenza, "Conferma");
 		Gui.waitFor("nuova scadenza", nuovaScadenza);
@@ -229,14 +231,6 @@ class AnagraficaCalendariIT {
 	private static void choose(final Object owner, final String name, final int index) throws Exception {
 		final JComboBox<?> c = Gui.field(owner, name);
 		SwingUtilities.invokeAndWait(() -> c.setSelectedIndex(index));
-	}
-
-	private static Object field(final Object owner, final String name) {
-		try {
-			return Gui.field(owner, name);
-		} catch (final ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 }

@@ -15,8 +15,8 @@ import it.galrodor.swing.components.buttons.MyButtonHtml;
 import it.galrodor.swing.components.comboboxes.ComboBoxUtente;
 import it.galrodor.swing.components.input.MyPasswordField;
 import it.galrodor.swing.element.combobox.MyJComboBoxWithSearch;
-import it.galrodor.swing.element.reloaded.GalrodorEntityTable;
 import it.galrodor.swing.element.dataview.MyDataObjectDialog;
+import it.galrodor.swing.element.reloaded.GalrodorEntityTable;
 import it.galrodor.util.sql.data.IDataObject;
 
 import java.awt.Component;
@@ -297,14 +297,21 @@ public final class Gui {
 					final String text = pane == null ? dialog.getClass().getSimpleName() : String.valueOf(pane.getMessage());
 					dialogs.add(("dialog '" + dialog.getTitle() + "': " + text).replaceAll("<[^>]*>", " "));
 					final String press = answer;
-					final JTextField typed = pane == null || input == null || !pane.getWantsInput() ? null
+					final String typed = input;
+					final JTextField field = pane == null || typed == null || !pane.getWantsInput() ? null
 							: find(pane, JTextField.class, t -> true);
-					if (typed != null) {
-						typed.setText(input);
-					}
 					final AbstractButton button = pane == null || press == null ? null
 							: find(pane, AbstractButton.class, b -> press.equals(b.getText()));
-					SwingUtilities.invokeLater(button != null ? button::doClick : dialog::dispose);
+					SwingUtilities.invokeLater(() -> {
+						if (field != null) {
+							field.setText(typed);
+						}
+						if (button != null) {
+							button.doClick();
+						} else {
+							dialog.dispose();
+						}
+					});
 				}
 			}
 			try {
