@@ -14,6 +14,7 @@ import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
 import it.galrodor.paghe.logic.paghe.Cedolino;
+import it.galrodor.paghe.logic.paghe.CedolinoElemento;
 import it.galrodor.paghe.logic.paghe.Elementoretributivo;
 import it.galrodor.paghe.logic.paghe.InpsAliquotacolldettaglio;
 import it.galrodor.paghe.logic.paghe.IrpefScaglione;
@@ -238,9 +239,12 @@ class ParasubordinatoIT {
 		assertEquals(euro(imponibile.multiply(primoScaglione)), euro(irpef.getImpostalorda()), "gross IRPEF at the first 2026 bracket");
 		final BigDecimal irpefNetta = euro(irpef.getImpostalorda().subtract(irpef.getDetrazapplicate()));
 		assertEquals(irpefNetta, euro(irpef.getImpostanetta()), "net IRPEF");
+		// the lines paid with the net pay (the 2026 tax wedge sums, when the projected income has them)
+		final BigDecimal suNetto = Gui.onEdt(() -> CedolinoElemento.fetchCompetenzeTrattenuteFigurativi(pos, 1).stream().filter(CedolinoElemento::isSuNetto)
+				.map(e -> e.isTrattenuta() ? e.getTot().getValue().negate() : e.getTot().getValue()).reduce(BigDecimal.ZERO, BigDecimal::add));
 		final Cedolino cedolino = Gui.onEdt(() -> Cedolino.get(pos, 1));
 		final BigDecimal netto = euro(cedolino.getTotaleretribnetta());
-		assertEquals(imponibile.subtract(irpefNetta), netto.add(euro(cedolino.getArrotondamento())), "net pay (and its rounding)");
+		assertEquals(euro(imponibile.subtract(irpefNetta).add(suNetto)), netto.add(euro(cedolino.getArrotondamento())), "net pay (and its rounding)");
 
 		final long start = System.currentTimeMillis() - 1000;
 		gui.answer = "Sì";
