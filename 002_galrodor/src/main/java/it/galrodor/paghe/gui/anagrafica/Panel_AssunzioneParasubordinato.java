@@ -423,11 +423,11 @@ public class Panel_AssunzioneParasubordinato extends MyPanelWithTitle {
 			} else {
 				Lavoratore l = collaboratore.getToLavoratore();
 				l.setToSedeimpresa(_sede);				
-				// "ERRORE" marks a sede without a comune, so no valid code could be derived
+				// "DATI-MANCANTI" marks a sede without a comune or CAP, so no valid code could be derived
 				String matricola = impresa.getSedeDefault().getCodF24GestioneSeparata();
 				// This check runs after the selected sede is already set on l. No commit has run
 				// yet, so the early return leaves that change uncommitted.
-				if ((matricola != null) && (matricola.equals("ERRORE"))) {
+				if ((matricola != null) && (matricola.equals("DATI-MANCANTI"))) {
 					Global.showWarning("Attenzione: non è stato specificato il comune" + Consts.NEW_LINE + "per la sede aziendale selezionata");
 					Panel_Assunzione.annullaAssunzione(true);
 					return;
