@@ -20,8 +20,8 @@ INSERT INTO INPS_TIPORAPPORTO (IDINPSTIPORAPPORTO, DESCRIZIONE, DESCRIZIONE2) VA
 INSERT INTO INPS_TIPORAPPORTO (IDINPSTIPORAPPORTO, DESCRIZIONE, DESCRIZIONE2) VALUES ('D5', 'Collaboratore amministrativo-gestionale sportivo, ulteriore rapporto', 'Collab. sportivo');
 INSERT INTO INPS_TIPORAPPORTO (IDINPSTIPORAPPORTO, DESCRIZIONE, DESCRIZIONE2) VALUES ('D6', 'Collaboratore amministrativo-gestionale sportivo, altro rapporto', 'Collab. sportivo');
 INSERT INTO INPS_TIPORAPPORTO (IDINPSTIPORAPPORTO, DESCRIZIONE, DESCRIZIONE2) VALUES ('D7', 'Lavoratore sportivo, altri casi', 'Lav. sportivo');
--- Activity code of the collaborator (UniEmens CodiceAttivita), read by the Attività combos
-INSERT INTO INPS_ATTIVITA (IDINPSATTIVITA, DESCRIZIONE) VALUES ('09', 'Altre attività');
+-- Activity of the collaborator (UniEmens CodiceAttivita, two digits), read by the Attività combos
+INSERT INTO INPS_ATTIVITA (IDINPSATTIVITA, DESCRIZIONE) VALUES ('11', 'Attività immobiliari, noleggio, informatica, ricerca, servizi alle imprese');
 -- 2026 rates: the code is the UniEmens rate (first four characters, per cent times 100; S for sports work);
 -- the detail holds IVS and the additional rate (0.72% maternity, family allowance, sickness, plus 1.31% DIS-COLL)
 -- as fractions, which Contributi previdenziali shows and the payslip splits 2/3 company, 1/3 collaborator.

@@ -7,6 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import it.galrodor.paghe.gui.anagrafica.Panel_Assunzione;
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.gui.anagrafica.Panel_AssunzioneParasubordinato;
+import it.galrodor.paghe.gui.parasubordinato.cedolino.PanelCedolinoPara;
+import it.galrodor.paghe.gui.parasubordinato.contribprev.PanelParaContributiPrev;
+import it.galrodor.paghe.gui.parasubordinato.detrazfisc.PanelParaDetrazFiscali;
+import it.galrodor.paghe.gui.parasubordinato.premioassic.PanelParaPremioAssic;
+import it.galrodor.paghe.gui.parasubordinato.tassaz.PanelTassazionePara;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;
 import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
@@ -175,8 +180,7 @@ class ParasubordinatoIT {
 		final Panel_AssunzioneParasubordinato form = (Panel_AssunzioneParasubordinato) Gui.card();
 		gui.pick(Gui.field(form, "comboBoxTipoRapp"), "18 - ");
 		final MyDatePicker data = Gui.field(form, "datePickerDataAssunzione");
-		// typed in the format of the picker (the locale's)
-		Gui.type(Gui.onEdt(data::getEditor), Gui.onEdt(() -> data.getFormats()[0].format(DateUtils.getDataInizioMese(mese, 2026))));
+		date(data, DateUtils.getDataInizioMese(mese, 2026));
 		gui.pick(Gui.field(form, "comboBoxSedeImpresa"), "Sede aziendale");
 		assertEquals(DateUtils.getDataInizioMese(mese, 2026), Gui.onEdt(data::getDate), "hiring date");
 		final int seen = gui.dialogs.size();
@@ -211,9 +215,10 @@ class ParasubordinatoIT {
 		gui.click(Gui.button(voci, MyButtonConferma.class), "pick the fee");
 		Gui.type(Gui.field(Gui.field(screen, "panelDett"), "textFieldImporto"), "2000");
 		gui.click(Gui.button(screen, MyButtonSalva.class), "save the fee");
-		for (final String step : new String[] { "Competenze e trattenute", "Contributi previdenziali", "Premio assicurativo", "Detrazioni fiscali", "Tassazione" }) {
+		for (final Class<?> next : new Class<?>[] { PanelParaContributiPrev.class, PanelParaPremioAssic.class, PanelParaDetrazFiscali.class, PanelTassazionePara.class,
+				PanelCedolinoPara.class }) {
 			gui.click((Container) Gui.card(), "Continua");
-			System.out.println("AFTER " + step + ": " + Gui.card().getClass().getSimpleName());
+			assertEquals(next, Gui.card().getClass(), "screen after Continua");
 		}
 	}
 
@@ -283,6 +288,7 @@ class ParasubordinatoIT {
 		return value.setScale(2, RoundingMode.HALF_UP);
 	}
 
+	/** Types the date in the format the picker shows (the locale's). */
 	private static void date(final MyDatePicker picker, final java.util.Date date) throws Exception {
 		Gui.type(Gui.onEdt(picker::getEditor), Gui.onEdt(() -> picker.getFormats()[0].format(date)));
 	}
