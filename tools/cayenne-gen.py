@@ -59,14 +59,16 @@ SEED = {'anag': [
       (66, 'Permesso ex festività', 1), (104, 'Malattia MV6', 1), (106, 'Malattia MV8', 1)])]}
 # Attributes whose column the code's raw SQL names otherwise (PagheBoot.fixBugDbData writes FORMAZIONEPROF,
 # that PanelCassaEdilePerc shows as "Formazione professionale" through istruzprof; IDUNITAMISURA beside
-# IDUNITAMISURA2 is idunitamisura1)
+# IDUNITAMISURA2 is idunitamisura1; PanelPg finds the company by the legal person's id, idanagafica)
 COLUMN_OF = {('CnceCassaedileperc', 'istruzprof'): 'FORMAZIONEPROF',
-             ('Contrattorateovalore', 'idunitamisura1'): 'IDUNITAMISURA'}
+             ('Contrattorateovalore', 'idunitamisura1'): 'IDUNITAMISURA',
+             ('Personagiuridica', 'idanagafica'): 'IDANAGRAFICA'}
 # FK columns of to-ones that the raw SQL names (Indirizzo.isUsed: PERSONAFISICA.IDINDIRIZZODOMICILIO, ...)
 FK_COLUMN = {('Personafisica', 'toIndirizzodomicilio'): 'IDINDIRIZZODOMICILIO',
              ('Personafisica', 'toIndirizzoresidenza'): 'IDINDIRIZZORESIDENZA',
              ('Contrattorateovalore', 'toUnitamisura2'): 'IDUNITAMISURA2',
-             ('Personafisica', 'toSesso'): 'SESSO'}  # Impresa: PERSONAFISICA.SESSO = 1
+             ('Personafisica', 'toSesso'): 'SESSO',  # Impresa: PERSONAFISICA.SESSO = 1
+             ('Personagiuridica', 'toLegalerapp'): 'IDLEGALERAPP'}  # its own id is an attribute too (idanagafica)
 # Table-only columns that the raw SQL names and no attribute holds, typed from the values it writes
 EXTRA_COLUMNS = {
     'ELEMENTORETRIBUTIVO': [('IDFREQUENZA', 'Short'), ('IRPEFALIQUOTA', 'BigDecimal'), ('TFRALIQUOTA', 'BigDecimal'),

@@ -14,6 +14,10 @@ import it.galrodor.swing.aaa.GalrodorApp;
 import it.galrodor.swing.components.buttons.MyButtonHtml;
 import it.galrodor.swing.components.comboboxes.ComboBoxUtente;
 import it.galrodor.swing.components.input.MyPasswordField;
+import it.galrodor.swing.element.combobox.MyJComboBoxWithSearch;
+import it.galrodor.swing.element.dataview.MyDataObjectDialog;
+import it.galrodor.swing.element.reloaded.GalrodorEntityTable;
+import it.galrodor.util.sql.data.IDataObject;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -35,6 +39,7 @@ import java.util.logging.Logger;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.l2fprod.common.swing.JOutlookBar;
@@ -150,9 +155,7 @@ public final class Gui {
 
 	/** Clicks the button of root whose text (tags stripped) is label. */
 	public void click(final Container root, final String label) throws Exception {
-		final AbstractButton button = onEdt(() -> find(root, AbstractButton.class, b -> label.equals(text(b)) && b.isShowing()));
-		assertNotNull(button, "button " + label);
-		click(button, label);
+		click(button(root, label), label);
 	}
 
 	/**
@@ -160,6 +163,16 @@ public final class Gui {
 	 * been handled, modal dialogs included (the watcher closes the option panes).
 	 */
 	public void click(final AbstractButton button, final String what) throws Exception {
+		waitFor(what, clickLater(button, what));
+		SwingUtilities.invokeAndWait(() -> { });
+		clicking = false;
+	}
+
+	/**
+	 * Clicks as {@link #click} does but returns at once, for a click that opens a modal dialog
+	 * the test fills; the result tells when the click has been handled.
+	 */
+	public BooleanSupplier clickLater(final AbstractButton button, final String what) {
 		step = what;
 		final AtomicBoolean finished = new AtomicBoolean();
 		clicking = true;
@@ -170,15 +183,48 @@ public final class Gui {
 				finished.set(true);
 			}
 		});
-		waitFor(what, finished::get);
+		return finished::get;
+	}
+
+	/**
+	 * Chooses in a search picker the item that match accepts, as a user does: its search button,
+	 * the row of the search dialog, "Conferma".
+	 */
+	public void pick(final MyJComboBoxWithSearch<?> picker, final String what, final Predicate<IDataObject> match) throws Exception {
+		final BooleanSupplier done = clickLater(picker.getButtonSearch(), what);
+		final MyDataObjectDialog dialog = dialog(MyDataObjectDialog.class);
+		assertNotNull(onEdt(() -> select(dialog.getContentPane(), match)), what + ": no such item");
+		click(dialog, "Conferma");
+		waitFor(what, done);
 		SwingUtilities.invokeAndWait(() -> { });
 		clicking = false;
 	}
 
-	/** Clicks the button later on the event thread without waiting: for a button that opens a modal dialog. */
-	public void clickLater(final AbstractButton button, final String what) {
-		step = what;
-		SwingUtilities.invokeLater(button::doClick);
+	/** Selects, as a click on it does, the first row of the entity table under root that match accepts; its entity or null. */
+	public static IDataObject select(final Container root, final Predicate<IDataObject> match) {
+		final GalrodorEntityTable table = find(root, GalrodorEntityTable.class, Component::isShowing);
+		for (int row = 0; table != null && row < table.getRowCount(); row++) {
+			final IDataObject entity = table.getEntityAt(row);
+			if (match.test(entity)) {
+				table.setRowSelectionInterval(row, row);
+				table.scrollRectToVisible(table.getCellRect(row, 0, true));
+				return entity;
+			}
+		}
+		return null;
+	}
+
+	/** The showing button of root whose text (tags stripped) is label. */
+	public static AbstractButton button(final Container root, final String label) throws Exception {
+		final AbstractButton button = onEdt(() -> find(root, AbstractButton.class, b -> label.equals(text(b)) && b.isShowing()));
+		assertNotNull(button, "button " + label);
+		return button;
+	}
+
+	/** Types text into the text field that owner holds in the field of that name. */
+	public static void type(final Object owner, final String name, final String text) throws Exception {
+		final JTextField field = field(owner, name);
+		SwingUtilities.invokeAndWait(() -> field.setText(text));
 	}
 
 	/** The first showing button of the type under root (the toolbar buttons have an icon, no text). */
@@ -388,6 +434,9 @@ public final class Gui {
 
 	/** Runs on the event thread and returns its value. */
 	public static <T> T onEdt(final EdtSupplier<T> supplier) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			return supplier.get();
+		}
 		final AtomicReference<T> value = new AtomicReference<>();
 		final AtomicReference<Exception> error = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
