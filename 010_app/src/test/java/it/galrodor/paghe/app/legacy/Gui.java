@@ -23,7 +23,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +39,6 @@ import java.util.logging.Logger;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -65,7 +63,7 @@ public final class Gui {
 	public final List<String> dialogs = Collections.synchronizedList(new ArrayList<>());
 	/** The text of the button the watcher presses in the next option panes; null closes them. */
 	public volatile String answer;
-	/** The text the watcher types into an input pane (JOptionPane.showInputDialog) before it presses answer. */
+	/** The text the watcher types into the next input panes (JOptionPane.showInputDialog) before pressing OK. */
 	public volatile String input;
 	/** When set, the watcher closes every dialog, not only the option panes. */
 	public volatile boolean closeAll;
@@ -229,26 +227,130 @@ public final class Gui {
 		SwingUtilities.invokeAndWait(() -> field.setText(text));
 	}
 
-	/** Shows, as a click on it does, the tab of that title in the first tabbed pane under root. */
-	public static void tab(final Container root, final String title) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			final JTabbedPane tabs = find(root, JTabbedPane.class, Component::isShowing);
-			tabs.setSelectedIndex(tabs.indexOfTab(title));
+	/** The first showing button of the type under root (the toolbar buttons have an icon, no text). */
+	public static <T extends AbstractButton> T button(final Container root, final Class<T> type) throws Exception {
+		final T button = onEdt(() -> find(root, type, b -> b.isShowing()));
+		assertNotNull(button, type.getSimpleName());
+		return button;
+	}
+
+	/**
+	 * The widget that the screen holds in its field name (its lazy getter is called when the field is
+	 * still empty): the text field, combo or button a user sees there.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(final Object screen, final String name) throws Exception {
+		return onEdt(() -> {
+			for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
+				try {
+					final java.lang.reflect.Field f = c.getDeclaredField(name);
+					f.setAccessible(true);
+					if (f.get(screen) == null) {
+						final java.lang.reflect.Method getter = c.getDeclaredMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1));
+						getter.setAccessible(true);
+						return (T) getter.invoke(screen);
+					}
+					return (T) f.get(screen);
+				} catch (final NoSuchFieldException e) {
+					// in a superclass
+				}
+			}
+			throw new AssertionError("no field " + name + " in " + screen.getClass().getName());
 		});
 	}
 
-	/** The widget (or other value) that owner holds in the field of that name. */
-	@SuppressWarnings("unchecked")
-	public static <T> T field(final Object owner, final String name) throws ReflectiveOperationException {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-			for (final Field f : c.getDeclaredFields()) {
-				if (f.getName().equals(name)) {
-					f.setAccessible(true);
-					return (T) f.get(owner);
+	/** Types text into the field as a user does (the text replaces the old one; a formatted field takes it as its value). */
+	public static void type(final javax.swing.text.JTextComponent field, final String text) throws Exception {
+		onEdt(() -> {
+			field.requestFocusInWindow();
+			field.setText(text);
+			if (field instanceof javax.swing.JFormattedTextField) {
+				try {
+					((javax.swing.JFormattedTextField) field).commitEdit();
+				} catch (final java.text.ParseException e) {
+					// not focused, the field shows its display format (e.g. euro): typed text is read by the edit one
+					final javax.swing.JFormattedTextField f = (javax.swing.JFormattedTextField) field;
+					if (f.getFormatterFactory() instanceof javax.swing.text.DefaultFormatterFactory) {
+						f.setValue(((javax.swing.text.DefaultFormatterFactory) f.getFormatterFactory()).getEditFormatter().stringToValue(text));
+					}
 				}
 			}
-		}
-		throw new NoSuchFieldException(owner.getClass().getName() + "." + name);
+			return null;
+		});
+	}
+
+	/** Selects the first item of the combo whose text contains text, as a user picks it. */
+	public static void select(final javax.swing.JComboBox<?> combo, final String text) throws Exception {
+		final Object item = onEdt(() -> {
+			for (int i = 0; i < combo.getItemCount(); i++) {
+				if (String.valueOf(combo.getItemAt(i)).contains(text)) {
+					combo.setSelectedIndex(i);
+					return combo.getItemAt(i);
+				}
+			}
+			return null;
+		});
+		assertNotNull(item, "item '" + text + "' in " + combo.getClass().getSimpleName());
+	}
+
+	/** Selects the tab whose title is title in the first tabbed pane under root that has it, as a user clicks it. */
+	public static void tab(final Container root, final String title) throws Exception {
+		final javax.swing.JTabbedPane tabs = onEdt(() -> find(root, javax.swing.JTabbedPane.class, t -> t.indexOfTab(title) >= 0));
+		assertNotNull(tabs, "tab " + title);
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
+	}
+
+	/**
+	 * Picks the item whose text contains text in a search combo (MyJComboBoxWithSearch) as a user
+	 * does: its search button, the item in the search dialog, "Conferma".
+	 */
+	public void pick(final it.galrodor.swing.element.combobox.MyJComboBoxWithSearch<?> combo, final String text) throws Exception {
+		final List<?> items = field(combo, "list");
+		final Object item = items == null ? null : items.stream().filter(i -> String.valueOf(i).contains(text)).findFirst().orElse(null);
+		assertNotNull(item, "item '" + text + "' in " + combo.getClass().getSimpleName() + " " + items);
+		clickLater(combo.getButtonSearch(), "search " + text);
+		final it.galrodor.swing.element.dataview.MyDataObjectDialog dialog = dialog(it.galrodor.swing.element.dataview.MyDataObjectDialog.class);
+		SwingUtilities.invokeAndWait(() -> dialog.setSelectedEntity((it.galrodor.util.sql.data.IDataObject) item));
+		click(button(dialog, it.galrodor.swing.components.buttons.MyButtonConferma.class), "pick " + text);
+		waitFor("search dialog closed", () -> !dialog.isShowing());
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** Selects, as a user clicks it, the row containing text in the first showing table or list under root that has one. */
+	public static void row(final Container root, final String text) throws Exception {
+		final boolean found = onEdt(() -> {
+			for (final javax.swing.JTable table : collect(root, javax.swing.JTable.class, new ArrayList<>())) {
+				for (int r = 0; table.isShowing() && r < table.getRowCount(); r++) {
+					for (int c = 0; c < table.getColumnCount(); c++) {
+						if (String.valueOf(table.getValueAt(r, c)).contains(text)) {
+							table.setRowSelectionInterval(r, r);
+							return true;
+						}
+					}
+				}
+			}
+			for (final javax.swing.JList<?> list : collect(root, javax.swing.JList.class, new ArrayList<>())) {
+				for (int r = 0; list.isShowing() && r < list.getModel().getSize(); r++) {
+					if (String.valueOf(list.getModel().getElementAt(r)).contains(text)) {
+						list.setSelectedIndex(r);
+						return true;
+					}
+				}
+			}
+			return false;
+		});
+		assertTrue(found, "row " + text + " in " + onEdt(() -> {
+			final List<String> rows = new ArrayList<>();
+			for (final javax.swing.JList<?> list : collect(root, javax.swing.JList.class, new ArrayList<>())) {
+				for (int r = 0; r < list.getModel().getSize(); r++) {
+					rows.add(list.isShowing() + ":" + list.getModel().getElementAt(r));
+				}
+			}
+			for (final javax.swing.JTable table : collect(root, javax.swing.JTable.class, new ArrayList<>())) {
+				rows.add(table.isShowing() + ":table of " + table.getRowCount());
+			}
+			return rows;
+		}));
 	}
 
 	/** The screen shown in the main window (the visible card of the panels manager). */
@@ -296,22 +398,22 @@ public final class Gui {
 					}
 					final String text = pane == null ? dialog.getClass().getSimpleName() : String.valueOf(pane.getMessage());
 					dialogs.add(("dialog '" + dialog.getTitle() + "': " + text).replaceAll("<[^>]*>", " "));
-					final String press = answer;
 					final String typed = input;
-					final JTextField field = pane == null || typed == null || !pane.getWantsInput() ? null
-							: find(pane, JTextField.class, t -> true);
+					if (pane != null && pane.getWantsInput() && typed != null) {
+						final javax.swing.JTextField field = find(pane, javax.swing.JTextField.class, f -> true);
+						if (field != null) {
+							dialogs.add("input " + typed);
+							try {
+								SwingUtilities.invokeAndWait(() -> field.setText(typed));
+							} catch (final Exception e) {
+								errors.add(step + ": input " + e);
+							}
+						}
+					}
+					final String press = pane != null && pane.getWantsInput() && typed != null ? "OK" : answer;
 					final AbstractButton button = pane == null || press == null ? null
 							: find(pane, AbstractButton.class, b -> press.equals(b.getText()));
-					SwingUtilities.invokeLater(() -> {
-						if (field != null) {
-							field.setText(typed);
-						}
-						if (button != null) {
-							button.doClick();
-						} else {
-							dialog.dispose();
-						}
-					});
+					SwingUtilities.invokeLater(button != null ? button::doClick : dialog::dispose);
 				}
 			}
 			try {
@@ -332,6 +434,9 @@ public final class Gui {
 
 	/** Runs on the event thread and returns its value. */
 	public static <T> T onEdt(final EdtSupplier<T> supplier) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			return supplier.get();
+		}
 		final AtomicReference<T> value = new AtomicReference<>();
 		final AtomicReference<Exception> error = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
