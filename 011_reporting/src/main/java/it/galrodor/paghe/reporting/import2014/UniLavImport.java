@@ -20,9 +20,10 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Imports the natural person of a UniLav (compulsory notice) XML file: name, surname, tax code,
- * sex, citizenship, birth place and date, residence town, postal code and address. A value is read
- * from an attribute of the element or else from a child element of that name.
+ * Imports the natural person of a UniLav (compulsory notice) XML file, as Comunicazioni obbligatorie
+ * writes it (namespace http://servizi.lavoro.gov.it/unilav): name, surname, tax code, sex,
+ * citizenship, birth place and date, residence town, postal code and address. A value is read from
+ * an attribute of the element or else from a child element of that name, in any namespace.
  */
 public class UniLavImport {
 
@@ -47,7 +48,7 @@ public class UniLavImport {
 			}
 			Element anag = primo(lav, "AnagraficaCompleta");
 			anag = anag != null ? anag : lav;
-			String cf = valore(anag, "codiceFiscale");
+			String cf = valore(anag, "codice-fiscale");
 			Personafisica pf = Personafisica.getOrCreate(cf, true);
 			pf.setCognome(valore(anag, "cognome"));
 			pf.setNome(valore(anag, "nome"));
@@ -55,11 +56,12 @@ public class UniLavImport {
 			if (sesso != null) {
 				pf.setToSesso(Sesso.get(sesso));
 			}
-			String nascita = valore(anag, "dataNascita");
+			Element luogoNascita = primo(anag, "nascita");
+			String nascita = luogoNascita != null ? valore(luogoNascita, "data") : null;
 			if (nascita != null) {
 				pf.setNascitadata(DateUtils.parseDate(nascita, "yyyy-MM-dd"));
 			}
-			String comuneNascita = valore(anag, "comuneNascita");
+			String comuneNascita = luogoNascita != null ? valore(luogoNascita, "comune") : null;
 			if (comuneNascita != null) {
 				pf.setToComuneNascita(Comune.getFromCodCatastale(comuneNascita));
 			}
@@ -67,8 +69,7 @@ public class UniLavImport {
 			if (cittadinanza != null) {
 				pf.setToCittadinanza("000".equals(cittadinanza) ? Statoestero.getItalia() : Statoestero.getForZallavoCod(cittadinanza));
 			}
-			Element res = primo(lav, "Residenza");
-			res = res != null ? res : primo(lav, "Domicilio");
+			Element res = primo(lav, "IndirizzoLavoratore");
 			if (res != null) {
 				Indirizzo ind = Indirizzo.create();
 				ind.setToComune(Comune.getFromCodCatastale(valore(res, "comune")));
@@ -89,6 +90,7 @@ public class UniLavImport {
 	 */
 	static Element parse(File file) throws Exception {
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
 		dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
@@ -96,7 +98,7 @@ public class UniLavImport {
 	}
 
 	private static Element primo(Element el, String nome) {
-		NodeList list = el.getElementsByTagName(nome);
+		NodeList list = el.getElementsByTagNameNS("*", nome);
 		return list.getLength() > 0 ? (Element) list.item(0) : null;
 	}
 

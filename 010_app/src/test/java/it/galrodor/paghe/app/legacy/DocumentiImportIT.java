@@ -1,0 +1,297 @@
+package it.galrodor.paghe.app.legacy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.Lavoratore;
+import it.galrodor.paghe.logic.anagrafica.Personafisica;
+import it.galrodor.paghe.logic.anagrafica.Subordinato;
+import it.galrodor.paghe.logic.paghe.Anfassegno;
+import it.galrodor.paghe.logic.paghe.Posizionesubordinato;
+import it.galrodor.swing.components.buttons.MyButtonConferma;
+import it.galrodor.swing.components.buttons.MyButtonRowAdd;
+import it.galrodor.swing.components.buttons.MyButtonSalva;
+import it.galrodor.swing.components.dialogs.DialogLavoratore;
+import it.galrodor.swing.element.combobox.MyJComboBoxWithSearch;
+
+import java.awt.Container;
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import javax.swing.JTable;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The documents and imports of a hired worker as a user makes them from App.main, on the worker of
+ * the employee chain of CedolinoIT ({@link Payroll}): Operazioni massive -> Comunicazioni
+ * obbligatorie (the UniLav XML of the hiring, checked against the shipped schema) and Lettere di
+ * assunzione; Riepiloghi e modelli -> Creazione documenti (the hiring letter model, listed in the
+ * screen's files) and Riepiloghi (Anagrafica lavoratori, a report without a period); Altro ->
+ * Importa dati: the employee CSV (hours per day), the UniLav XML of a new person, the ANF amounts
+ * and the UniEmens XML of a new company and its worker. Identifiers: VAT 05..., tax codes of
+ * surname GIALLI.
+ */
+class DocumentiImportIT {
+
+	private static final Payroll.Who WHO = new Payroll.Who("05234567898", "Gialli Documenti srl", "GLLPLA75C15H501G", "Gialli", "Paolo",
+			"GLLNNA85M41H501Z", "Anna", "7052345678", "Commercio impiegate GIALLI", "4300.00");
+	/** The person of the imported UniLav file and the company and worker of the imported UniEmens file. */
+	private static final String CF_UNILAV = "GLLGNN90E10H501R";
+	private static final String PIVA_UNIEMENS = "05345678907";
+	private static final String CF_UNIEMENS = "GLLLRA92A41H501T";
+	private static final int ANNO = Payroll.ANNO;
+
+	private Gui gui;
+	private Payroll payroll;
+	private long start;
+	private final File dir = new File(System.getProperty("java.io.tmpdir"), "documenti-import-it");
+
+	@Test
+	void comunicazioneObbligatoriaLettereDocumentiRiepilogoEImportazioni() throws Exception {
+		gui = Gui.start();
+		start = System.currentTimeMillis() - 2000;
+		dir.mkdirs();
+		payroll = new Payroll(gui, WHO);
+		payroll.payslip();
+
+		final File unilav = comunicazione();
+		lettere();
+		documenti();
+		riepilogo();
+		importaCsv();
+		importaUnilav(unilav);
+		importaAnf();
+		importaUniemens();
+		System.out.println("DIALOGS " + gui.dialogs);
+		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
+	}
+
+	/**
+	 * Subordinati -> Configurazione, Dati assunzione: the UniLav kind of contract; Operazioni
+	 * massive -> Comunicazioni obbligatorie: the XML of the hiring, checked (Vuoi verificare la CO).
+	 */
+	private File comunicazione() throws Exception {
+		payroll.selectWorker();
+		gui.menu("Subordinati", "Configurazione");
+		Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Dati assunzione");
+		gui.pick(Gui.field(Gui.field(screen, "panelDatiAssunzione"), "comboBoxTipoContratto"), "A.01.00");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save hiring data");
+
+		gui.menu("Operazioni massive", "Comunicazioni obbligatorie");
+		screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxImpresa"), WHO.piva);
+		gui.pick(Gui.field(screen, "comboBoxLavoratore"), WHO.cf);
+		final int before = gui.dialogs.size();
+		gui.answer = "Yes";
+		gui.click(screen, "Assunzione");
+		gui.answer = null;
+		assertTrue(gui.dialogsSince(before).contains("Verifica completata: nulla da segnalare"), gui.dialogsSince(before));
+		final File xml = newest(it.galrodor.paghe.logic.Global.getCODirFullName(), "unilav_assunzione", ".xml");
+		final String text = Files.readString(xml.toPath());
+		assertTrue(text.contains("<co:codice-fiscale>" + WHO.cf + "</co:codice-fiscale>"), "worker in " + text);
+		assertTrue(text.contains("codiceFiscale=\"" + WHO.piva + "\""), "employer in " + text);
+		assertTrue(text.contains("TipologiaContrattuale=\"A.01.00\"") && text.contains("dataInizio=\"" + ANNO + "-01-01\""), "hiring in " + text);
+		return xml;
+	}
+
+	/** Operazioni massive -> Lettere di assunzione: the worker added (Aggiungi), the letter made (Genera). */
+	private void lettere() throws Exception {
+		gui.menu("Operazioni massive", "Lettere di assunzione");
+		final Container screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxImpresa"), WHO.piva);
+		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "add worker");
+		final DialogLavoratore dialog = Gui.dialog(DialogLavoratore.class);
+		Gui.row(dialog, WHO.cf);
+		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm worker");
+		assertNotNull(row(screen, WHO.cf), "worker listed");
+		final int before = gui.dialogs.size();
+		gui.click(screen, "Genera");
+		Gui.waitFor("letters made", () -> gui.dialogsSince(before).contains("Procedura terminata"));
+		final File odt = newest(it.galrodor.swing.Global.getAltroDirFullName(), "lettera_assunzione_" + WHO.cognome, ".odt");
+		assertTrue(odtText(odt).contains(WHO.cf), "worker's tax code in " + odt);
+	}
+
+	/**
+	 * Riepiloghi e modelli -> Creazione documenti: the worker, the model (Visualizza modelli,
+	 * Lettera di assunzione), Crea documento; the document shows in the screen's file list.
+	 */
+	private void documenti() throws Exception {
+		gui.menu("Riepiloghi e modelli", "Creazione documenti");
+		final Container screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxLavoratore"), WHO.cf);
+		gui.click(Gui.field(screen, "jButtonModel"), "choose model");
+		final Container modelli = (Container) Gui.card();
+		Gui.row(modelli, "Lettera");
+		gui.click(modelli, "Seleziona e continua");
+		final int before = gui.dialogs.size();
+		gui.click(screen, "Crea documento");
+		Gui.waitFor("document made", () -> gui.dialogsSince(before).contains("Il documento è stato salvato"));
+		final File odt = newest(it.galrodor.swing.Global.getAltroDirFullName(), "", "_lettera_assunzione_2.odt");
+		assertTrue(odtText(odt).contains(WHO.cf), "worker's tax code in " + odt);
+		Gui.waitFor("document listed", () -> row(screen, odt.getName()) != null);
+	}
+
+	/** Riepiloghi e modelli -> Riepiloghi: Anagrafica lavoratori of the company, a report without a period. */
+	private void riepilogo() throws Exception {
+		payroll.selectCompany();
+		gui.menu("Riepiloghi e modelli", "Riepiloghi");
+		final Container screen = (Container) Gui.card();
+		Gui.row(screen, "Anagrafica lavoratori");
+		final int before = gui.dialogs.size();
+		gui.click(screen, "Crea");
+		Gui.waitFor("report made", () -> gui.dialogsSince(before).contains("Il report è stato salvato"));
+		final File pdf = newest(it.galrodor.swing.aaa.Config.getDocsDirFullName(), "", "_anagrafica_lavoratori.pdf");
+		try (PDDocument doc = Loader.loadPDF(pdf)) {
+			final String text = new PDFTextStripper().getText(doc);
+			assertTrue(text.contains(WHO.cf), "worker in " + text);
+			assertFalse(text.contains("ERRORE GRAVE"), "no period in the header of " + text);
+		}
+	}
+
+	/** Altro -> Importa dati, Importa Csv: the hours per day of February, file named with the company's VAT number. */
+	private void importaCsv() throws Exception {
+		final StringBuilder header = new StringBuilder("02/" + ANNO);
+		final StringBuilder ore = new StringBuilder(WHO.cf);
+		for (int day = 1; day <= 31; day++) {
+			header.append(';').append(day);
+			final boolean lavorato = day <= 28 && LocalDate.of(ANNO, 2, day).getDayOfWeek().getValue() <= DayOfWeek.FRIDAY.getValue();
+			ore.append(';').append(lavorato ? "8" : "");
+		}
+		final File csv = write("presenze_" + WHO.piva + ".csv", header + "\n" + ore + "\n");
+		final String diagnostica = importa("Importa Csv", "panelCsv", csv);
+		assertTrue(diagnostica.contains("inserite presenze per il mese"), diagnostica);
+		final Subordinato sub = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(WHO.cf)).get(0));
+		assertFalse(Gui.onEdt(() -> Posizionesubordinato.getList(sub, 2, ANNO).isEmpty()), "position of February made by the import");
+	}
+
+	/** Importa dati, Importa da UniLav: the Comunicazioni obbligatorie file of a new person (the hiring's, another person's data). */
+	private void importaUnilav(final File comunicazione) throws Exception {
+		final String xml = Files.readString(comunicazione.toPath()).replace(WHO.cf, CF_UNILAV).replace("<co:nome>" + WHO.nome + "</co:nome>", "<co:nome>Gianni</co:nome>")
+				.replace("<co:data>1985-08-01</co:data>", "<co:data>1990-05-10</co:data>");
+		importa("Importa da UniLav", "panelUnilav", write("unilav_" + CF_UNILAV + ".xml", xml));
+		final Personafisica pf = Gui.onEdt(() -> Personafisica.get(CF_UNILAV));
+		assertNotNull(pf, "person imported");
+		assertEquals("Gianni", Gui.onEdt(pf::getNome), "name");
+		assertEquals(LocalDate.of(1990, 5, 10), Gui.onEdt(() -> new java.sql.Date(pf.getNascitadata().getTime()).toLocalDate()), "birth date");
+		assertEquals("H501", Gui.onEdt(() -> pf.getToComuneNascita().getCodcatastale()), "birth place");
+	}
+
+	/** Importa dati, Importa Anf: the family allowance of February for the worker. */
+	private void importaAnf() throws Exception {
+		final File xml = write("anf_" + WHO.cf + ".xml", "<Anf><Lavoratore><CodiceFiscale>" + WHO.cf + "</CodiceFiscale><Assegno><Anno>" + ANNO
+				+ "</Anno><Mese>2</Mese><ImportoGiorno>5,15</ImportoGiorno><ImportoMese>123,45</ImportoMese></Assegno></Lavoratore></Anf>");
+		importa("Importa Anf", "panelAnf", xml);
+		final Lavoratore lav = Gui.onEdt(() -> Lavoratore.getFromCfEuristico(WHO.cf));
+		assertEquals(0, new BigDecimal("123.45").compareTo(Gui.onEdt(() -> Anfassegno.get(lav, 2, ANNO).getImpmese())), "monthly allowance");
+	}
+
+	/**
+	 * Importa dati, Importa da UniEmens: the sender and the company of the file (Importa aziende),
+	 * its contract detail (Associa), then its worker (Importa lavoratori).
+	 */
+	private void importaUniemens() throws Exception {
+		final File xml = write("uniemens_" + PIVA_UNIEMENS + ".xml", "<DenunceMensili><DatiMittente Tipo=\"2\"><CFPersonaMittente>" + WHO.cfTitolare
+				+ "</CFPersonaMittente><RagSocMittente>STUDIO GIALLI</RagSocMittente><CFMittente>" + WHO.cfTitolare + "</CFMittente><SedeINPS>7000</SedeINPS>"
+				+ "</DatiMittente><Azienda><AnnoMeseDenuncia>" + ANNO + "-01</AnnoMeseDenuncia><CFAzienda>" + PIVA_UNIEMENS + "</CFAzienda>"
+				+ "<RagSocAzienda>GIALLI IMPORT SRL</RagSocAzienda><PosContributiva><Matricola>7053456789</Matricola><DenunciaIndividuale><CFLavoratore>"
+				+ CF_UNIEMENS + "</CFLavoratore><Cognome>GIALLI</Cognome><Nome>LAURA</Nome><Qualifica1>2</Qualifica1><Qualifica2>F</Qualifica2>"
+				+ "<Qualifica3>I</Qualifica3><TipoContribuzione>00</TipoContribuzione><CodiceComune>H501</CodiceComune><CodiceContratto>042</CodiceContratto>"
+				+ "<TipoPaga>M</TipoPaga></DenunciaIndividuale></PosContributiva></Azienda></DenunceMensili>");
+		gui.menu("Altro", "Importa dati");
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Importa da UniEmens");
+		final Object panel = Gui.field(screen, "panelUniemens");
+		gui.clickLater(Gui.field(Gui.field(panel, "text_field_xml"), "jButtonSelect"), "choose UniEmens file");
+		Gui.chooseFile(xml);
+		gui.click((Container) panel, "Importa aziende");
+		final Impresa impresa = Gui.onEdt(() -> Impresa.getForPiva(PIVA_UNIEMENS));
+		assertNotNull(impresa, "company imported");
+		assertEquals(WHO.cfTitolare, Gui.onEdt(() -> impresa.getToTitolaredati().getCf()), "data controller of the imported company");
+		Gui.row((Container) panel, PIVA_UNIEMENS);
+		gui.pick(Gui.<MyJComboBoxWithSearch<?>>field(panel, "comboBoxContratti"), WHO.dettaglio);
+		gui.click((Container) panel, "Associa Ccnl");
+		gui.click((Container) panel, "Importa lavoratori");
+		assertTrue(Gui.onEdt(() -> Lavoratore.getList(impresa).stream().anyMatch(l -> CF_UNIEMENS.equals(l.getCf()))), "worker imported");
+	}
+
+	/** Importa dati: the file chosen in the tab's file picker and imported; returns the diagnostics' text. */
+	private String importa(final String tab, final String panelName, final File file) throws Exception {
+		gui.menu("Altro", "Importa dati");
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, tab);
+		final Container panel = Gui.field(screen, panelName);
+		gui.clickLater(Gui.field(Gui.field(panel, "textFieldFile"), "jButtonSelect"), "choose " + file.getName());
+		Gui.chooseFile(file);
+		gui.click(panel, "Importa");
+		return Gui.onEdt(() -> {
+			final StringBuilder text = new StringBuilder();
+			for (final javax.swing.text.JTextComponent c : Gui.collect(Gui.field(screen, "panelDiag"), javax.swing.text.JTextComponent.class, new ArrayList<>())) {
+				text.append(c.getText());
+			}
+			return text.toString();
+		});
+	}
+
+	private File write(final String name, final String text) throws Exception {
+		final File file = new File(dir, name);
+		Files.writeString(file.toPath(), text, StandardCharsets.UTF_8);
+		return file;
+	}
+
+	/** The cells of the first row of a showing table under root that has a cell containing text, or null. */
+	private static Object[] row(final Container root, final String text) {
+		try {
+			return Gui.onEdt(() -> {
+				for (final JTable table : Gui.collect(root, JTable.class, new ArrayList<>())) {
+					for (int r = 0; table.isShowing() && r < table.getRowCount(); r++) {
+						final List<Object> cells = new ArrayList<>();
+						for (int c = 0; c < table.getColumnCount(); c++) {
+							cells.add(table.getValueAt(r, c));
+						}
+						if (cells.stream().anyMatch(c -> String.valueOf(c).contains(text))) {
+							return cells.toArray();
+						}
+					}
+				}
+				return null;
+			});
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The newest file of the folder whose name starts with prefix and ends with suffix, written by this test. */
+	private File newest(final String folder, final String prefix, final String suffix) throws Exception {
+		return Gui.waitForValue(prefix + "*" + suffix + " in " + folder, () -> {
+			final File[] files = new File(folder).listFiles((d, name) -> name.startsWith(prefix) && name.endsWith(suffix));
+			File newest = null;
+			for (int i = 0; files != null && i < files.length; i++) {
+				if (files[i].lastModified() >= start && (newest == null || files[i].lastModified() > newest.lastModified())) {
+					newest = files[i];
+				}
+			}
+			return newest;
+		});
+	}
+
+	private static String odtText(final File odt) throws Exception {
+		try (ZipFile zip = new ZipFile(odt)) {
+			return new String(zip.getInputStream(zip.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+}
