@@ -22,6 +22,7 @@ import it.galrodor.swing.element.textfield.IntegerTextFieldWithPicker;
 import it.galrodor.paghe.logic.presenze.Orario;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.components.input.MyTextField;
+import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
 import it.galrodor.swing.components.buttons.MyButtonAvanti;
@@ -39,7 +40,11 @@ import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
 
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Collections;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
@@ -373,22 +378,127 @@ class CedolinoIT {
 		}
 	}
 
-	/** Subordinati -> Presenze: the month filled (Automatico); Subordinati -> Cedolino: computed (Elabora). */
+	/**
+	 * Subordinati -> Presenze: the month filled (Automatico); Subordinati -> Cedolino: computed
+	 * (Elabora) and viewed, then recomputed, then its PDF (Crea il cedolino). The payslip follows
+	 * from its input: the level's amount for the full month, INPS at the seeded 9.19%, IRPEF on
+	 * the monthly taxable as the 2026 brackets give (no deduction past 50,000 a year), the net pay
+	 * the gross less these and the rounding the payslip carries to the next month.
+	 */
 	private void cedolino() throws Exception {
 		gui.menu("Subordinati", "Presenze");
-		Container screen = (Container) Gui.card();
-		gui.click(screen, "Automatico");
-		final int before = gui.dialogs.size();
+		gui.click((Container) Gui.card(), "Automatico");
 		gui.menu("Subordinati", "Cedolino");
-		screen = (Container) Gui.card();
-		gui.click(screen, "Elabora");
+		final Container screen = (Container) Gui.card();
 		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
-		final Map<String, Object> totali = Gui.waitForValue("computed payslip", () -> {
-			final Map<String, Object> row = stored("SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
-			return row != null && row.get("ULTIMAELABORAZIONE") != null || gui.dialogs.size() > before + 2 ? row : null;
-		});
-		System.out.println("CEDOLINO " + gui.dialogsSince(before) + " " + totali + " " + CedolinoElemento.fetchCompetenzeTrattenuteFigurativi(posizione, 1));
-		Runtime.getRuntime().exec(new String[] { "import", "-window", "root", "-display", ":116", "/tmp/i16local/ced.png" }).waitFor();
+		final BigDecimal lordo = new BigDecimal(LIVELLO_IMPORTO);
+		final BigDecimal inps = lordo.multiply(new BigDecimal("0.0919")).setScale(2, RoundingMode.HALF_UP);
+		final BigDecimal irpef = irpefMese(lordo.subtract(inps));
+		Date elaborato = null;
+		for (final String volta : new String[] { "compute", "recompute" }) {
+			final Date prima = elaborato;
+			final int before = gui.dialogs.size();
+			gui.click(screen, "Elabora");
+			final Map<String, Object> cedolino = Gui.waitForValue(volta + "d payslip", () -> {
+				final Map<String, Object> row = stored("SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
+				return row != null && row.get("ULTIMAELABORAZIONE") != null && !row.get("ULTIMAELABORAZIONE").equals(prima) ? row : null;
+			});
+			elaborato = (Date) cedolino.get("ULTIMAELABORAZIONE");
+			Gui.waitFor("the payslip shown", Gui.<AbstractButton>field(screen, "buttonCreaPdf")::isEnabled);
+			System.out.println("CEDOLINO " + volta + " " + gui.dialogsSince(before) + " " + cedolino);
+			// Riepilogo competenze: the ordinary pay of the month
+			Gui.tab(screen, "Riepilogo competenze");
+			assertEquals(0, lordo.compareTo(amount(Gui.waitForValue("ordinary pay line", () -> cell(screen, "1101", "Competenze")))), "ordinary pay line");
+			Gui.tab(screen, "Totali");
+			final Object totali = Gui.field(screen, "panelTotali");
+			Gui.waitFor("totals shown", () -> Gui.<CurrencyFormattedTextField>fieldQuiet(totali, "textFieldCompNetto").getBigDecimal() != null);
+			final BigDecimal inpsLav = Gui.<CurrencyFormattedTextField>field(totali, "textFieldContribInpsLav").getBigDecimal();
+			final BigDecimal irpefNetta = Gui.<CurrencyFormattedTextField>field(totali, "textFieldTrattIrpef").getBigDecimal();
+			final BigDecimal netto = Gui.<CurrencyFormattedTextField>field(totali, "textFieldCompNetto").getBigDecimal();
+			assertEquals(0, inps.compareTo(inpsLav), "INPS withheld " + inpsLav);
+			assertEquals(0, irpef.compareTo(irpefNetta), "IRPEF withheld " + irpefNetta);
+			final BigDecimal arrotondamento = (BigDecimal) cedolino.get("ARROTONDAMENTO");
+			assertTrue(arrotondamento.abs().compareTo(BigDecimal.ONE) < 0, "rounding " + arrotondamento);
+			assertEquals(0, lordo.subtract(inpsLav).subtract(irpefNetta).subtract(arrotondamento).compareTo(netto), "net pay " + netto);
+			assertEquals(0, netto.compareTo((BigDecimal) cedolino.get("TOTALERETRIBNETTA")), "net pay stored");
+			this.netto = netto;
+		}
+		// the PDF of the payslip
+		final long start = System.currentTimeMillis() - 1000;
+		gui.answer = "Sì"; // the sheet numbered (libro unico)
+		gui.click(Gui.<AbstractButton>field(screen, "buttonCreaPdf"), "payslip PDF");
+		final File pdf = Gui.waitForValue("payslip PDF", () -> newestPdf(start));
+		final String text = Gui.waitForValue("payslip PDF written", () -> pdfText(pdf));
+		gui.answer = null;
+		assertTrue(text.contains("VERDI") || text.contains("Verdi"), "worker's name in " + pdf);
+		final String nettoPdf = new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ITALY)).format(netto);
+		assertTrue(text.contains(nettoPdf), "net pay " + nettoPdf + " in " + pdf + ": " + text);
+	}
+
+	private BigDecimal netto;
+
+	/** The monthly IRPEF of taxable: on twelve times it, the 2026 brackets seeded (23% to 28,000, 33% to 50,000, 43% above), a twelfth. */
+	private static BigDecimal irpefMese(final BigDecimal imponibile) {
+		final BigDecimal anno = imponibile.multiply(new BigDecimal(12));
+		BigDecimal imposta = BigDecimal.ZERO;
+		final BigDecimal[][] scaglioni = { { BigDecimal.ZERO, new BigDecimal(28000), new BigDecimal("0.23") },
+				{ new BigDecimal(28000), new BigDecimal(50000), new BigDecimal("0.33") }, { new BigDecimal(50000), null, new BigDecimal("0.43") } };
+		for (final BigDecimal[] s : scaglioni) {
+			if (anno.compareTo(s[0]) > 0) {
+				imposta = imposta.add((s[1] == null ? anno : anno.min(s[1])).subtract(s[0]).multiply(s[2]));
+			}
+		}
+		return imposta.divide(new BigDecimal(12), 2, RoundingMode.HALF_UP);
+	}
+
+	/** The newest payslip PDF of the worker written since start (the program's folder dati_paghe/cedolino). */
+	private static File newestPdf(final long start) {
+		final File[] files = new File(System.getProperty("user.home"), "dati_paghe/cedolino")
+				.listFiles(f -> f.getName().contains("Verdi_Giuseppe") && f.getName().endsWith(".pdf") && f.lastModified() >= start);
+		return files == null || files.length == 0 ? null : java.util.Arrays.stream(files).max(java.util.Comparator.comparingLong(File::lastModified)).get();
+	}
+
+	/** The text of the PDF, null while it is being written. */
+	private static String pdfText(final File pdf) {
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.Loader.loadPDF(pdf)) {
+			return new org.apache.pdfbox.text.PDFTextStripper().getText(doc);
+		} catch (final java.io.IOException e) {
+			return null;
+		}
+	}
+
+	/** The text of the column of the row containing rowText, in the showing tables under root; null without such a row. */
+	private static String cell(final Container root, final String rowText, final String column) {
+		final java.util.concurrent.atomic.AtomicReference<String> text = new java.util.concurrent.atomic.AtomicReference<>();
+		try {
+			SwingUtilities.invokeAndWait(() -> text.set(cellOnEdt(root, rowText, column)));
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return text.get();
+	}
+
+	private static String cellOnEdt(final Container root, final String rowText, final String column) {
+		{
+			for (final javax.swing.JTable table : Gui.collect(root, javax.swing.JTable.class, new java.util.ArrayList<>())) {
+				int c = -1;
+				for (int k = 0; k < table.getColumnCount(); k++) {
+					c = column.equals(table.getColumnName(k)) ? k : c;
+				}
+				for (int r = 0; table.isShowing() && c >= 0 && r < table.getRowCount(); r++) {
+					for (int k = 0; k < table.getColumnCount(); k++) {
+						if (String.valueOf(table.getValueAt(r, k)).contains(rowText)) {
+							return String.valueOf(table.getValueAt(r, c));
+						}
+					}
+				}
+			}
+			return null;
+		}
+	}
+
+	private static BigDecimal amount(final String text) {
+		return new BigDecimal(text.replaceAll("[^0-9,.-]", "").replace(".", "").replace(',', '.'));
 	}
 
 	/** The first row that the query gives (committed data), $id bound to id. */

@@ -213,6 +213,15 @@ public final class Gui {
 		});
 	}
 
+	/** {@link #field} for a condition to wait on. */
+	public static <T> T fieldQuiet(final Object screen, final String name) {
+		try {
+			return field(screen, name);
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Types text into the field as a user does (the text replaces the old one; a formatted field takes it as its value). */
 	public static void type(final javax.swing.text.JTextComponent field, final String text) throws Exception {
 		onEdt(() -> {
@@ -367,7 +376,13 @@ public final class Gui {
 					final String press = pane != null && pane.getWantsInput() && typed != null ? "OK" : answer;
 					final AbstractButton button = pane == null || press == null ? null
 							: find(pane, AbstractButton.class, b -> press.equals(b.getText()));
-					SwingUtilities.invokeLater(button != null ? button::doClick : dialog::dispose);
+					// closed as its window's close button does: the pane's value null, then the dialog
+					SwingUtilities.invokeLater(button != null ? button::doClick : () -> {
+						if (pane != null) {
+							pane.setValue(null);
+						}
+						dialog.dispose();
+					});
 				}
 			}
 			try {
