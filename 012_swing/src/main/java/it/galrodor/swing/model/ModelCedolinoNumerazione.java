@@ -7,7 +7,7 @@ public class ModelCedolinoNumerazione extends MyDataViewTableModel {
 	public ModelCedolinoNumerazione() {
 		// Nine columns; labels, methods and classes align by index.
 		String labels[] = {"Anno", "Mese", "Lavoratore", "Impresa", "Posizione", "Foglio", "Numerazione", "Elaborato", "Data annullamento" };
-		String methods[] = { "getAnnoriferimento", "getStrMeseriferimento", "getToLavoratore", "getToImpresa", 
+		String methods[] = { "getAnnoriferimento", "getStrMeseriferimento", "getToLavoratore", "getToImpresa_2", 
 				"getIdposizione", "getToTipofoglio", "getNumerazioniAsText", "getStrUltimaelaborazione", "getDateAnnullamentoAsText"};
 		Class[] classes = { String.class, String.class, String.class,String.class,String.class,String.class,String.class,String.class,String.class };
 		this.labels = labels;

@@ -401,6 +401,7 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 		posizione.setIdposizione(newid);
 		posizione.setIdlavoratore(lav.getIdlavoratore());
 		posizione.setToLavoratore(lav);
+		posizione.setToPersonafisica(lav.getToPersonafisica());
 		posizione.setAnnoriferimento(anno);
 		posizione.setMeseriferimento(mese);
 		Sedeimpresa sede = lav.getToSedeimpresa();

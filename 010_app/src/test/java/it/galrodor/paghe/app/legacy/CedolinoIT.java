@@ -10,6 +10,7 @@ import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
+import it.galrodor.paghe.gui.operazionimassive.cedolini.DialogFascicoloCedolini;
 import it.galrodor.paghe.gui.subordinato.configurazione.PanelSubConfig;
 import it.galrodor.paghe.logic.paghe.ImpresaContratto;
 import it.galrodor.paghe.logic.paghe.CedolinoElemento;
@@ -88,6 +89,7 @@ class CedolinoIT {
 		assunzione();
 		posizione();
 		cedolino();
+		massivi();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -431,11 +433,48 @@ class CedolinoIT {
 		final String text = Gui.waitForValue("payslip PDF written", () -> pdfText(pdf));
 		gui.answer = null;
 		assertTrue(text.contains("VERDI") || text.contains("Verdi"), "worker's name in " + pdf);
-		final String nettoPdf = new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ITALY)).format(netto);
+		final String nettoPdf = euro(netto);
 		assertTrue(text.contains(nettoPdf), "net pay " + nettoPdf + " in " + pdf + ": " + text);
 	}
 
 	private BigDecimal netto;
+
+	/**
+	 * Operazioni massive -> Cedolini: the company's payslips of January in one PDF; Attività
+	 * mensili -> Numerazione fogli: the sheet numbered for the data controller.
+	 */
+	private void massivi() throws Exception {
+		gui.menu("Operazioni massive", "Cedolini");
+		Container screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxImpresa"), "Verdi Paghe");
+		final javax.swing.JComboBox<?> mesi = Gui.field(screen, "comboBoxMese");
+		SwingUtilities.invokeAndWait(() -> mesi.setSelectedIndex(0));
+		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(ANNO));
+		gui.click(screen, "Applica");
+		final Container massivi = screen;
+		Gui.waitForValue("the worker listed", () -> cell(massivi, "Verdi", null));
+		int before = gui.dialogs.size();
+		gui.clickLater(Gui.field(screen, "buttonCreaPdfCedolini"), "mass payslip PDF");
+		gui.click(Gui.button(Gui.dialog(DialogFascicoloCedolini.class), MyButtonConferma.class), "confirm mass PDF");
+		final int from = before;
+		final String saved = Gui.waitForValue("mass PDF saved", () -> gui.dialogsSince(from).contains("salvato") ? gui.dialogsSince(from) : null);
+		final java.util.regex.Matcher path = java.util.regex.Pattern.compile("cartella\\s*(/.*?\\.pdf)").matcher(saved);
+		assertTrue(path.find(), saved);
+		final File fascicolo = new File(path.group(1));
+		final String text = Gui.waitForValue("mass PDF written", () -> pdfText(fascicolo));
+		assertTrue(text.contains("Verdi Giuseppe") && text.contains(euro(netto)), "worker and net pay in " + fascicolo);
+
+		gui.menu("Attività mensili", "Numerazione fogli");
+		screen = (Container) Gui.card();
+		Gui.select(Gui.field(screen, "comboBoxTitolare"), "Verdi");
+		final Container numerazione = screen;
+		final String foglio = Gui.waitForValue("numbered sheet", () -> cell(numerazione, "Verdi Giuseppe", null));
+		assertTrue(foglio.contains("Retribuzione mensile | 1 |"), "the payslip's sheet numbered: " + foglio);
+	}
+
+	private static String euro(final BigDecimal amount) {
+		return new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ITALY)).format(amount);
+	}
 
 	/** The monthly IRPEF of taxable: on twelve times it, the 2026 brackets seeded (23% to 28,000, 33% to 50,000, 43% above), a twelfth. */
 	private static BigDecimal irpefMese(final BigDecimal imponibile) {
@@ -467,7 +506,7 @@ class CedolinoIT {
 		}
 	}
 
-	/** The text of the column of the row containing rowText, in the showing tables under root; null without such a row. */
+	/** The text of the column (null: of the whole row) of the row containing rowText, in the showing tables under root; null without such a row. */
 	private static String cell(final Container root, final String rowText, final String column) {
 		final java.util.concurrent.atomic.AtomicReference<String> text = new java.util.concurrent.atomic.AtomicReference<>();
 		try {
@@ -483,13 +522,15 @@ class CedolinoIT {
 			for (final javax.swing.JTable table : Gui.collect(root, javax.swing.JTable.class, new java.util.ArrayList<>())) {
 				int c = -1;
 				for (int k = 0; k < table.getColumnCount(); k++) {
-					c = column.equals(table.getColumnName(k)) ? k : c;
+					c = table.getColumnName(k).equals(column) ? k : c;
 				}
-				for (int r = 0; table.isShowing() && c >= 0 && r < table.getRowCount(); r++) {
+				for (int r = 0; table.isShowing() && (c >= 0 || column == null) && r < table.getRowCount(); r++) {
+					final StringBuilder row = new StringBuilder();
 					for (int k = 0; k < table.getColumnCount(); k++) {
-						if (String.valueOf(table.getValueAt(r, k)).contains(rowText)) {
-							return String.valueOf(table.getValueAt(r, c));
-						}
+						row.append(table.getValueAt(r, k)).append(" | ");
+					}
+					if (row.toString().contains(rowText)) {
+						return column == null ? row.toString() : String.valueOf(table.getValueAt(r, c));
 					}
 				}
 			}
