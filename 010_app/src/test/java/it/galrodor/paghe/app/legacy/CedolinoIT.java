@@ -27,6 +27,7 @@ import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
 import it.galrodor.swing.components.buttons.MyButtonAvanti;
+import it.galrodor.swing.components.buttons.MyButtonHtml;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.input.MyDatePicker;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
@@ -39,6 +40,7 @@ import it.galrodor.swing.components.dialogs.DialogGetValue;
 import it.galrodor.swing.components.dialogs.DialogMeseAnno;
 import it.galrodor.util.lang.ListUtils;
 
+import java.awt.Component;
 import java.awt.Container;
 
 import java.io.File;
@@ -90,6 +92,7 @@ class CedolinoIT {
 		posizione();
 		cedolino();
 		massivi();
+		subordinati();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -470,6 +473,44 @@ class CedolinoIT {
 		final Container numerazione = screen;
 		final String foglio = Gui.waitForValue("numbered sheet", () -> cell(numerazione, "Verdi Giuseppe", null));
 		assertTrue(foglio.contains("Retribuzione mensile | 1 |"), "the payslip's sheet numbered: " + foglio);
+	}
+
+	/** Subordinati: with the worker and the month selected (Subordinati, Posizioni mensili), every button opens its screen. */
+	private void subordinati() throws Exception {
+		gui.closeAll = true; // the screens' own dialogs (e.g. a new family member) are not this test's
+		final List<String> opened = new java.util.ArrayList<>();
+		final List<MyButtonHtml> buttons = Gui.onEdt(() -> {
+			for (int i = 0; i < gui.menu.getTabCount(); i++) {
+				if ("Subordinati".equals(gui.menu.getTitleAt(i))) {
+					gui.menu.setSelectedIndex(i);
+					return Gui.collect((Container) gui.menu.getComponentAt(i), MyButtonHtml.class, new java.util.ArrayList<>());
+				}
+			}
+			return null;
+		});
+		for (final MyButtonHtml button : buttons) {
+			final String label = Gui.text(button);
+			if (!button.isEnabled()) {
+				// the worker and the month again, as the lists select them
+				gui.menu("Subordinati", "Subordinati");
+				final Container elenco = (Container) Gui.card();
+				Gui.row(elenco, "Verdi");
+				gui.click(elenco, "Seleziona e continua");
+				gui.menu("Subordinati", "Posizioni mensili");
+				final Container posizioni = (Container) Gui.card();
+				Gui.row(posizioni, String.valueOf(ANNO));
+				gui.click(posizioni, "Seleziona e continua");
+			}
+			assertTrue(button.isEnabled(), "Subordinati / " + label + " is off");
+			final int errors = gui.errors.size();
+			gui.menu("Subordinati", label);
+			final Component card = Gui.card();
+			opened.add(label + " -> " + (card == null ? null : card.getClass().getSimpleName()));
+			assertNotNull(card, label);
+			assertEquals(errors, gui.errors.size(), label + ": " + gui.errors);
+		}
+		System.out.println("SUBORDINATI " + opened);
+		gui.closeAll = false;
 	}
 
 	private static String euro(final BigDecimal amount) {
