@@ -26,6 +26,7 @@ import it.galrodor.swing.components.input.MyTextField;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
+import it.galrodor.swing.components.buttons.MyButtonAnnulla;
 import it.galrodor.swing.components.buttons.MyButtonAvanti;
 import it.galrodor.swing.components.buttons.MyButtonHtml;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
@@ -225,6 +226,10 @@ class CedolinoIT {
 	 * months, one level whose minimum pay is LIVELLO_IMPORTO, and its accruals.
 	 */
 	private Contrattodettaglio contratto() throws Exception {
+		final Contrattodettaglio esistente = Gui.onEdt(() -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(DETTAGLIO)));
+		if (esistente != null) { // from an earlier run
+			return esistente;
+		}
 		gui.menu("Contratti", "Contratti");
 		Container screen = (Container) Gui.card();
 		Gui.row(screen, "Commercio");
@@ -288,6 +293,9 @@ class CedolinoIT {
 
 	/** Datori di lavoro -> Dettaglio, Contratto: the contract detail linked to the company. */
 	private void contrattoDatore(final Contrattodettaglio dettaglio) throws Exception {
+		if (Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(PIVA), dettaglio))) {
+			return;
+		}
 		gui.menu("Datori di lavoro", "Dettaglio");
 		final Container screen = (Container) Gui.card();
 		Gui.tab(screen, "Contratto");
@@ -326,9 +334,15 @@ class CedolinoIT {
 		gui.pick(Gui.field(screen, "comboBoxDivisori"), "Tempo pieno");
 		gui.pick(Gui.field(screen, "comboBoxModCalcolo"), "Mensilizzato giorni");
 		final int before = gui.dialogs.size();
+		final int hired = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).size());
 		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire without a level");
 		assertTrue(gui.dialogsSince(before).contains("Livello da applicare"), gui.dialogsSince(before));
-		assertTrue(Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).isEmpty()), "no hiring without a level");
+		assertEquals(hired, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).size()), "no hiring without a level");
+		if (!Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).isEmpty())) { // hired in an earlier run
+			gui.click(Gui.button(screen, MyButtonAnnulla.class), "cancel hiring");
+			lavoratore();
+			return;
+		}
 		gui.pick(Gui.field(screen, "comboBoxLivello"), "Primo livello");
 		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire");
 		System.out.println("ASSUNZIONE " + gui.dialogsSince(before));
@@ -347,6 +361,11 @@ class CedolinoIT {
 			final Container screen = (Container) Gui.card();
 			final String message = gui.dialogsSince(before);
 			System.out.println("POSIZIONE " + screen.getClass().getSimpleName() + " " + message);
+			if (!(screen instanceof PanelSubConfig) && Gui.onEdt(() -> Posizionelavoratore.get(Global.session.getSubordinato().getToLavoratore(), 1, ANNO)) != null) {
+				Gui.row(screen, String.valueOf(ANNO)); // made in an earlier run
+				gui.click(screen, "Seleziona e continua");
+				break;
+			}
 			if (!(screen instanceof PanelSubConfig)) {
 				gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new monthly position");
 				final DialogMeseAnno mese = Gui.dialog(DialogMeseAnno.class);
@@ -492,10 +511,7 @@ class CedolinoIT {
 			final String label = Gui.text(button);
 			if (!button.isEnabled()) {
 				// the worker and the month again, as the lists select them
-				gui.menu("Subordinati", "Subordinati");
-				final Container elenco = (Container) Gui.card();
-				Gui.row(elenco, "Verdi");
-				gui.click(elenco, "Seleziona e continua");
+				lavoratore();
 				gui.menu("Subordinati", "Posizioni mensili");
 				final Container posizioni = (Container) Gui.card();
 				Gui.row(posizioni, String.valueOf(ANNO));
@@ -511,6 +527,18 @@ class CedolinoIT {
 		}
 		System.out.println("SUBORDINATI " + opened);
 		gui.closeAll = false;
+	}
+
+	/** Datori di lavoro, then Subordinati -> Subordinati: the company and the worker selected from the lists. */
+	private void lavoratore() throws Exception {
+		gui.menu("Datori di lavoro", "Datori di lavoro");
+		final Container datori = (Container) Gui.card();
+		Gui.row(datori, "Verdi Paghe");
+		gui.click(Gui.<AbstractButton>field(datori, "buttonDett"), "company detail");
+		gui.menu("Subordinati", "Subordinati");
+		final Container elenco = (Container) Gui.card();
+		Gui.row(elenco, "Verdi");
+		gui.click(elenco, "Seleziona e continua");
 	}
 
 	private static String euro(final BigDecimal amount) {
