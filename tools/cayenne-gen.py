@@ -83,19 +83,48 @@ EXTRA_COLUMNS = {
                                    ('ULTIMOAGGIORNAMENTO', 'Date')],
     'DOCUMENTO': [('DATARIFERIMENTO', 'Date')],  # Documento.get(lavoratore, dataRif, ...)
     'F24_TIPOALTROENTE': [('ID', 'String')],  # F24Tipoaltroente.getEnte(codente)
+    'CASSAEDILE': [('IDREGIONE', 'String')],  # Cassaedile.getList(prov): the funds of the province or its region
 }
-# Entities that read a view, not a table: the SELECT over the tables its columns name
+# The VIEW_ entities are read-only views: column -> expression over the tables their columns name (a person's
+# residence through INDIRIZZO, COMUNE, PROVINCIA, REGIONE; sex and citizenship as the list shows them)
 VIEWS = {
-    'VIEW_PERSONAFISICA': (  # Anagrafica -> Persone fisiche (ViewPersonafisica): the person, its residence
-        'SELECT PF.IDANAGRAFICA, PF.CF, PF.COGNOME, PF.NOME, PF.NASCITADATA, PF.NASCOSTO, PF.IDSTATOCIVILE,'
-        ' A.IDTIPOANAGRAFICA, S.SESSO, SE.CITTADINANZA, SC.DESCRIZIONE AS STATOCIVILE,'
-        ' C.DENOMINAZIONE AS COMUNERESIDENZA, C.CODCATASTALE, R.IDREGIONE AS CODREGIONE, R.DESCRIZIONE AS REGIONE'
-        ' FROM PERSONAFISICA PF LEFT JOIN ANAGRAFICA A ON A.IDANAGRAFICA = PF.IDANAGRAFICA'
-        ' LEFT JOIN SESSO S ON S.IDSESSO = PF.SESSO LEFT JOIN STATOESTERO SE ON SE.IDSTATOESTERO = PF.IDSTATOESTERO'
-        ' LEFT JOIN STATOCIVILE SC ON SC.IDSTATOCIVILE = PF.IDSTATOCIVILE'
-        ' LEFT JOIN INDIRIZZO I ON I.IDINDIRIZZO = PF.IDINDIRIZZORESIDENZA LEFT JOIN COMUNE C ON C.IDCOMUNE = I.IDCOMUNE'
-        ' LEFT JOIN PROVINCIA P ON P.IDPROVINCIA = C.IDPROVINCIA LEFT JOIN REGIONE R ON R.IDREGIONE = P.IDREGIONE'),
-}
+    'VIEW_PERSONAFISICA': (
+        'PERSONAFISICA P JOIN ANAGRAFICA A ON A.IDANAGRAFICA = P.IDANAGRAFICA'
+        ' LEFT JOIN SESSO S ON S.IDSESSO = P.SESSO'
+        ' LEFT JOIN STATOCIVILE SC ON SC.IDSTATOCIVILE = P.IDSTATOCIVILE'
+        ' LEFT JOIN STATOESTERO SE ON SE.IDSTATOESTERO = P.IDSTATOESTERO'
+        ' LEFT JOIN INDIRIZZO I ON I.IDINDIRIZZO = P.IDINDIRIZZORESIDENZA'
+        ' LEFT JOIN COMUNE C ON C.IDCOMUNE = I.IDCOMUNE'
+        ' LEFT JOIN PROVINCIA PR ON PR.IDPROVINCIA = C.IDPROVINCIA'
+        ' LEFT JOIN REGIONE R ON R.IDREGIONE = PR.IDREGIONE',
+        {'CF': 'P.CF', 'CITTADINANZA': 'SE.CITTADINANZA', 'CODCATASTALE': 'C.CODCATASTALE', 'CODREGIONE': 'R.IDREGIONE',
+         'COGNOME': 'P.COGNOME', 'COMUNERESIDENZA': 'C.DENOMINAZIONE', 'IDANAGRAFICA': 'P.IDANAGRAFICA',
+         'IDSTATOCIVILE': 'P.IDSTATOCIVILE', 'IDTIPOANAGRAFICA': 'A.IDTIPOANAGRAFICA', 'NASCITADATA': 'P.NASCITADATA',
+         'NASCOSTO': 'P.NASCOSTO', 'NOME': 'P.NOME', 'REGIONE': 'R.DESCRIZIONE', 'SESSO': 'S.SESSO',
+         'STATOCIVILE': 'SC.DESCRIZIONE'}),
+    'VIEW_SUBORDINATO': (
+        'SUBORDINATO S JOIN LAVORATORE L ON L.IDLAVORATORE = S.IDLAVORATORE'
+        ' LEFT JOIN PERSONAFISICA P ON P.IDANAGRAFICA = L.IDANAGRAFICA',
+        {'ASSUNZIONEDATA': 'L.ASSUNZIONEDATA', 'CESSAZIONEDATA': 'L.CESSAZIONEDATA', 'COGNOME': 'P.COGNOME',
+         'IDASSUNZIONE': 'S.IDASSUNZIONE', 'IDCESSAZIONE': 'S.IDCESSAZIONE', 'IDCONTRATTODETTAGLIO': 'S.IDCONTRATTODETTAGLIO',
+         'IDIMPRESA': 'L.IDIMPRESA', 'IDINPSQUALIFICA1': 'S.IDINPSQUALIFICA1', 'IDINPSQUALIFICA2': 'S.IDINPSQUALIFICA2',
+         'IDINPSQUALIFICA3': 'S.IDINPSQUALIFICA3', 'IDINPSTIPOCONTRIBUZIONE': 'S.IDINPSTIPOCONTRIBUZIONE',
+         'IDLAVORATORE': 'S.IDLAVORATORE', 'IDLIVELLO': 'S.IDLIVELLO', 'NOME': 'P.NOME'}),
+    'VIEW_POSIZIONESUBORDINATO': (
+        'POSIZIONESUBORDINATO S JOIN POSIZIONELAVORATORE L ON L.IDPOSIZIONE = S.IDPOSIZIONE'
+        ' LEFT JOIN INPS_QUALIFICA1 Q1 ON Q1.IDINPSQUALIFICA1 = S.IDINPSQUALIFICA1'
+        ' LEFT JOIN INPS_QUALIFICA2 Q2 ON Q2.IDINPSQUALIFICA2 = S.IDINPSQUALIFICA2'
+        ' LEFT JOIN INPS_QUALIFICA3 Q3 ON Q3.IDINPSQUALIFICA3 = S.IDINPSQUALIFICA3'
+        ' LEFT JOIN INPS_TIPOCONTRIBUZIONE TC ON TC.IDINPSQUALIFICA1 = S.IDINPSQUALIFICA1'
+        ' AND TC.IDINPSTIPOCONTRIBUZIONE = S.IDINPSTIPOCONTRIBUZIONE'
+        ' LEFT JOIN TIPOCALCOLO T ON T.IDTIPOCALCOLO = S.IDTIPOCALCOLO',
+        {'ANNORIFERIMENTO': 'L.ANNORIFERIMENTO', 'IDINPSQUALIFICA1': 'S.IDINPSQUALIFICA1',
+         'IDINPSQUALIFICA2': 'S.IDINPSQUALIFICA2', 'IDINPSQUALIFICA3': 'S.IDINPSQUALIFICA3',
+         'IDINPSTIPOCONTRIBUZIONE': 'S.IDINPSTIPOCONTRIBUZIONE', 'IDLIVELLO': 'S.IDLIVELLO', 'IDPOSIZIONE': 'S.IDPOSIZIONE',
+         'IDTIPOCALCOLO': 'S.IDTIPOCALCOLO', 'MATRICOLAINPS': 'L.MATRICOLAINPS', 'MESERIFERIMENTO': 'L.MESERIFERIMENTO',
+         'PARTTIMECONTRATTO': 'S.PARTTIMECONTRATTO', 'PARTTIMEORARIO': 'S.PARTTIMEORARIO', 'QUALIFICA1': 'Q1.DESCRIZIONE',
+         'QUALIFICA2': 'Q2.DESCRIZIONE', 'QUALIFICA3': 'Q3.DESCRIZIONE', 'TIPOCALCOLO': 'T.DESCRIZIONE',
+         'TIPOCONTRIBUZIONE': 'TC.DESCRIZIONE'})}
 FIREBIRD_ADAPTER = 'org.apache.cayenne.dba.firebird.FirebirdAdapter'
 DS_FACTORY = 'it.galrodor.paghe.sql.MyDataSourceFactory'
 NS = 'http://cayenne.apache.org/schema/10/'
@@ -311,8 +340,43 @@ def resolve(ents):
                     elif len(t['pkcols']) == len(e['pkcols']) == 1 and src[0] == dst[0] == 'ID' + e['cls'].upper():
                         r['dep'] = True
     shared_pk_dependents(ents)
+    one_to_one_masters(ents)
     key_types(ents)
     return unresolved
+
+
+def one_to_one_masters(ents):
+    """Two entities keyed alike and joined key to key are a master and its dependent. On commit Cayenne
+    copies the key from source to target along a relationship marked toDependentPK and from target to
+    source along any other: an unmarked master -> dependent relationship (POSIZIONESUBORDINATO.toTfrMese,
+    the to-many POSIZIONELAVORATORE.posizionesubordinatoArray) writes the dependent's key over the
+    master's. The master is the side that a marked relationship of the pair says; else the side that
+    is itself the dependent of another entity over that key while the other side is not (DATOPARTICOLARE,
+    dependent of DATORETRIBUTIVO, for CONTRATTORIALLINEAMENTO). Every master -> dependent relationship
+    is then marked, and none the other way."""
+    pairs = {}
+    for e in sorted(ents.values(), key=lambda e: (e['pkg'], e['cls'])):
+        for r in e['rels']:
+            t = r['target']
+            if t is not None and t is not e and r['joins'] and len(e['pkcols']) == len(t['pkcols']) and \
+                    set(j[0] for j in r['joins']) == set(e['pkcols']) and set(j[1] for j in r['joins']) == set(t['pkcols']):
+                pairs.setdefault(tuple(sorted((e['table'], t['table']))), []).append((e, r))
+    masters = {}
+    for k, rels in pairs.items():
+        marked = set(e['table'] for e, r in rels if r['dep'])
+        if len(marked) == 1:
+            masters[k] = marked.pop()
+    changed = True
+    while changed:  # a dependent found this way can be the master of the next pair (TFR_MESE)
+        changed = False
+        dependents = set(t for k, m in masters.items() for t in k if t != m)
+        for k in pairs:
+            if k not in masters and (k[0] in dependents) != (k[1] in dependents):
+                masters[k] = k[0] if k[0] in dependents else k[1]
+                changed = True
+    for k, m in masters.items():
+        for e, r in pairs[k]:
+            r['dep'] = e['table'] == m
 
 
 def key_types(ents):
@@ -440,7 +504,9 @@ def write_map(mapname, ents, queries):
     for e in ents:
         for r in e['rels']:
             if r['joins'] and e['sub'] and r['target']['sub'] and not r.get('db_only'):
-                rule = ' deleteRule="Nullify"' if r['many'] else ''
+                # dependents go with their master: nullifying their key is no choice, and the code often
+                # deletes them first (Cuimpresa.delete: deleted workers left in cuLavoratoreArray)
+                rule = (' deleteRule="Cascade"' if r['dep'] else ' deleteRule="Nullify"') if r['many'] else ''
                 out.append('\t<obj-relationship name=%s source=%s target=%s%s db-relationship-path=%s/>' % (
                     x(r['name']), x(e['objname']), x(r['target']['objname']), rule, x(r['name'])))
     for qname, root in queries:
@@ -491,11 +557,18 @@ def write_ddl(db, ents):
     out = ['-- Schema of %s.fdb, generated by tools/cayenne-gen.py from the Cayenne entities: do not edit.' % db,
            "-- Load with: isql-fb -q -user SYSDBA -password masterkey -i %s.sql localhost:/path/%s.fdb" % (db, db), '']
     tables = set()
+    views = []
     for e in sorted(ents, key=lambda e: e['table']):
         if e['table'] in tables:
             continue
         tables.add(e['table'])
-        if e['table'] in VIEWS:
+        if e['table'] in VIEWS:  # created after the tables it reads
+            source, expr = VIEWS[e['table']]
+            cols = [col for col, a in db_columns(e)]
+            if set(cols) != set(expr):
+                sys.exit('%s: the view gives %s, the entity has %s' % (e['table'], sorted(expr), sorted(cols)))
+            views.append('CREATE VIEW %s (%s) AS SELECT\n  %s\nFROM %s;' % (
+                e['table'], ', '.join(cols), ',\n  '.join(expr[c] for c in cols), source))
             continue
         cols = []
         for col, a in db_columns(e):
@@ -506,13 +579,13 @@ def write_ddl(db, ents):
     if 'DBINFO' not in tables:
         out.append('CREATE TABLE DBINFO (\n  ID SMALLINT NOT NULL,\n  VALORE VARCHAR(1000),\n  DESCRIZIONE VARCHAR(255),\n'
                    '  CONSTRAINT PK_DBINFO PRIMARY KEY (ID)\n);')
-    out += ['CREATE VIEW %s AS %s;' % (v, VIEWS[v]) for v in sorted(VIEWS) if v in tables]
+    out += views
     # Cayenne's JdbcPkGenerator (used by FirebirdAdapter) takes new ids from this table
     out.append('CREATE TABLE AUTO_PK_SUPPORT (TABLE_NAME CHAR(100) NOT NULL, NEXT_ID BIGINT NOT NULL, PRIMARY KEY(TABLE_NAME));')
     out.append('COMMIT;\n')
     for e in sorted(ents, key=lambda e: e['table']):
         pk = [a for col, a in db_columns(e) if col in e['pkcols']]  # with a key no attribute holds
-        if len(pk) == 1 and pk[0]['type'] in ('Short', 'Integer', 'Long'):
+        if len(pk) == 1 and pk[0]['type'] in ('Short', 'Integer', 'Long') and e['table'] not in VIEWS:
             out.append("INSERT INTO AUTO_PK_SUPPORT (TABLE_NAME, NEXT_ID) VALUES ('%s', 200);" % e['table'])
     out.append("INSERT INTO DBINFO (ID, VALORE) VALUES (1, '%s');" % DB_VERSION[db])
     out.append("INSERT INTO DBINFO (ID, VALORE) VALUES (2, '%s');" % INSTALL_DATE)
