@@ -77,8 +77,10 @@ class FlussiMensiliIT {
 		final Container cedolino = (Container) Gui.card();
 		Gui.tab(cedolino, "Totali");
 		final Object totali = Gui.field(cedolino, "panelTotali");
-		final BigDecimal irpef = Gui.<CurrencyFormattedTextField>field(totali, "textFieldTrattIrpef").getBigDecimal();
-		final BigDecimal netto = Gui.<CurrencyFormattedTextField>field(totali, "textFieldCompNetto").getBigDecimal();
+		final CurrencyFormattedTextField irpefField = Gui.field(totali, "textFieldTrattIrpef");
+		final CurrencyFormattedTextField nettoField = Gui.field(totali, "textFieldCompNetto");
+		final BigDecimal irpef = Gui.waitForValue("the payslip's IRPEF shown", irpefField::getBigDecimal);
+		final BigDecimal netto = Gui.waitForValue("the payslip's net pay shown", nettoField::getBigDecimal);
 		final BigDecimal imponibileInps = (BigDecimal) Payroll.stored("SELECT IMPONIBILEINPS FROM DATORETRIBUTIVO WHERE IDPOSIZIONE = #bind($id)",
 				posizione.getIdposizione()).get("IMPONIBILEINPS");
 		assertTrue(irpef.signum() > 0 && netto.signum() > 0 && imponibileInps.signum() > 0, irpef + " " + netto + " " + imponibileInps);
@@ -261,7 +263,8 @@ class FlussiMensiliIT {
 		screen = (Container) Gui.card();
 		Gui.select(Gui.field(screen, "comboBoxTitolare"), WHO.cfTitolare);
 		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(ANNO));
-		assertNotNull(row(screen, WHO.cf), "Numerazione fogli lists the payslip");
+		final Container numerazione = screen;
+		Gui.waitFor("Numerazione fogli lists the payslip", () -> rowOrNull(numerazione, WHO.cf) != null);
 	}
 
 	/**

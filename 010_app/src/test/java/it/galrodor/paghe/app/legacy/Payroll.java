@@ -97,6 +97,12 @@ final class Payroll {
 
 	/** The whole chain up to the January payslip computed (Subordinati -> Cedolino, Elabora); returns its position. */
 	Posizionelavoratore payslip() throws Exception {
+		position();
+		return cedolino();
+	}
+
+	/** The chain up to the worker's January position, selected (Subordinati -> Posizioni mensili). */
+	void position() throws Exception {
 		titolare();
 		persona();
 		impresa();
@@ -104,7 +110,6 @@ final class Payroll {
 		contrattoDatore(contratto());
 		assunzione();
 		posizione();
-		return cedolino();
 	}
 
 	Impresa impresa_() throws Exception {
@@ -338,7 +343,8 @@ final class Payroll {
 
 	/**
 	 * Anagrafica -> Persone fisiche, Inizio rapporto: the worker hired by the company on 1 January
-	 * as a full-time office employee at the contract's level 1, paid by the month.
+	 * as a full-time office employee at the contract's level 1, paid by the month; first without
+	 * the level, which the screen refuses with its message.
 	 */
 	private void assunzione() throws Exception {
 		if (!Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).isEmpty())) {
@@ -363,6 +369,10 @@ final class Payroll {
 		gui.pick(Gui.field(screen, "comboBoxCcnl"), who.dettaglio);
 		gui.pick(Gui.field(screen, "comboBoxDivisori"), "Tempo pieno");
 		gui.pick(Gui.field(screen, "comboBoxModCalcolo"), "Mensilizzato giorni");
+		final int before = gui.dialogs.size();
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire without a level");
+		assertTrue(gui.dialogsSince(before).contains("Livello da applicare"), gui.dialogsSince(before));
+		assertTrue(Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).isEmpty()), "no hiring without a level");
 		gui.pick(Gui.field(screen, "comboBoxLivello"), "Primo livello");
 		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire");
 		assertEquals(1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).size()), "hired");

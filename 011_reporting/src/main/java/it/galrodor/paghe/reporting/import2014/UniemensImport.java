@@ -10,6 +10,7 @@ import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
+import it.galrodor.paghe.logic.anagrafica.SedeimpresaCodinpslav;
 import it.galrodor.paghe.logic.anagrafica.Sedeinps;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.logic.anagrafica.Tipodatore;
@@ -517,6 +518,8 @@ public class UniemensImport {
 				impresaCodInpsLav.setIdsedeinps(sedeInps.getIdsedeinps());
 			}
 			impresaCodInpsLav.setToSedeInps(sedeInps);
+			// the registration number belongs to the site, as Datori di lavoro -> Inps links it
+			SedeimpresaCodinpslav.getOrCreate(impresaCodInpsLav, sede).setIdsedeimpresa(sede.getIdsedeimpresa());
 
 			// PERSONAFISICA COMUNE A TUTTI I POSSIBILI RAPPORTI DI LAVORO
 			if (!Personafisica.exist(cf)) {
