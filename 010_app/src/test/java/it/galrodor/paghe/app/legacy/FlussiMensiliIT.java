@@ -154,6 +154,7 @@ class FlussiMensiliIT {
 
 		gui.menu("Attività mensili", "UniEmens");
 		final Container elenco = (Container) Gui.card();
+		final int dichiarazioni = righe(elenco, WHO.ditta);
 		gui.clickLater(Gui.button(elenco, MyButtonRowAdd.class), "new UniEmens");
 		final DialogNewUniemensReloaded nuovo = Gui.dialog(DialogNewUniemensReloaded.class);
 		gui.pick(Gui.field(nuovo, "comboBoxAziende"), WHO.piva); // the sender follows: the company's data controller
@@ -163,14 +164,20 @@ class FlussiMensiliIT {
 		gui.answer = "Yes"; // a new declaration also when an earlier run made one
 		gui.click(Gui.button(nuovo, MyButtonConferma.class), "UniEmens of January");
 		gui.answer = null;
-		Gui.waitFor("UniEmens listed", () -> rowOrNull(elenco, WHO.ditta) != null);
+		Gui.waitFor("UniEmens listed", () -> righe(elenco, WHO.ditta) > dichiarazioni);
 		Gui.row(elenco, WHO.ditta);
 		gui.click(elenco, "Avanti");
 		gui.click((Container) Gui.card(), "Avanti");
 		final Container riepilogo = (Container) Gui.card();
 		gui.click(riepilogo, "Crea documento");
 		final File xml = newest(it.galrodor.paghe.logic.Global.getEmensDirFullName(), "Emens", ".xml");
-		final org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
+		final org.w3c.dom.Document doc = Gui.waitForValue("UniEmens file written", () -> {
+			try {
+				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
+			} catch (final Exception e) {
+				return null; // still being written
+			}
+		});
 		assertEquals(WHO.cf, doc.getElementsByTagName("CFLavoratore").item(0).getTextContent(), "worker in " + xml);
 		assertEquals(WHO.piva, doc.getElementsByTagName("CFAzienda").item(0).getTextContent(), "company in " + xml);
 		assertEquals(0, imponibileInps.compareTo(new BigDecimal(doc.getElementsByTagName("Imponibile").item(0).getTextContent())),
@@ -207,7 +214,7 @@ class FlussiMensiliIT {
 	 * Datori di lavoro -> Posizioni bancarie (the company's account), Anagrafica -> Persone fisiche
 	 * (the worker's IBAN), Subordinati -> Configurazione (SEPA transfers on); Situazione mensile:
 	 * the January declaration that the payslip made (Mese riferimento), Inps, Cig, Banca (the SEPA
-	 * XML of the net pay), Operazioni massive; Attività mensili -> Numerazione fogli.
+	 * XML of the net pay), Operazioni massive; Attività mensili -> Numerazione fogli and Situazione.
 	 */
 	private void situazioneMensile(final BigDecimal netto) throws Exception {
 		gui.menu("Datori di lavoro", "Posizioni bancarie");
@@ -265,6 +272,15 @@ class FlussiMensiliIT {
 		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(ANNO));
 		final Container numerazione = screen;
 		Gui.waitFor("Numerazione fogli lists the payslip", () -> rowOrNull(numerazione, WHO.cf) != null);
+
+		gui.menu("Attività mensili", "Situazione");
+		final Container situazione = (Container) Gui.card();
+		Gui.select(Gui.find(situazione, it.galrodor.swing.element.textfield.MyComboBoxAnno.class, c -> c.isShowing()), String.valueOf(ANNO));
+		final MyComboBoxMese mesi = Gui.find(situazione, MyComboBoxMese.class, c -> c.isShowing());
+		SwingUtilities.invokeAndWait(() -> mesi.setSelectedIndex(0));
+		gui.click(situazione, "Applica");
+		Gui.waitFor("Situazione lists the payslip", () -> rowOrNull(situazione, WHO.nome) != null);
+		assertTrue(String.valueOf(rowOrNull(situazione, WHO.nome)[4]).contains(euro(netto)), "net pay in Situazione");
 	}
 
 	/**
@@ -354,6 +370,28 @@ class FlussiMensiliIT {
 			}
 		}
 		return null;
+	}
+
+	/** How many rows of the showing tables under root have a cell containing text. */
+	private static int righe(final Container root, final String text) {
+		try {
+			return Gui.onEdt(() -> {
+				int n = 0;
+				for (final JTable table : Gui.collect(root, JTable.class, new java.util.ArrayList<>())) {
+					for (int r = 0; table.isShowing() && r < table.getRowCount(); r++) {
+						for (int c = 0; c < table.getColumnCount(); c++) {
+							if (String.valueOf(table.getValueAt(r, c)).contains(text)) {
+								n++;
+								break;
+							}
+						}
+					}
+				}
+				return n;
+			});
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The texts a screen shows: its labels' and the cells of its tables. */
