@@ -505,8 +505,11 @@ def write_map(mapname, ents, queries):
         for r in e['rels']:
             if r['joins'] and e['sub'] and r['target']['sub'] and not r.get('db_only'):
                 # dependents go with their master: nullifying their key is no choice, and the code often
-                # deletes them first (Cuimpresa.delete: deleted workers left in cuLavoratoreArray)
-                rule = (' deleteRule="Cascade"' if r['dep'] else ' deleteRule="Nullify"') if r['many'] else ''
+                # deletes them first (Cuimpresa.delete: deleted workers left in cuLavoratoreArray); the
+                # code deletes what else hangs on an object itself, committing as it goes, and the lists
+                # still hold those rows, committed and detached: a rule on them fails (Datoretributivo.
+                # delete: its cedolinoElementoArray; Impresa.delete: its scadenzaArray)
+                rule = ' deleteRule="Cascade"' if r['many'] and r['dep'] else ''
                 out.append('\t<obj-relationship name=%s source=%s target=%s%s db-relationship-path=%s/>' % (
                     x(r['name']), x(e['objname']), x(r['target']['objname']), rule, x(r['name'])))
     for qname, root in queries:

@@ -52,7 +52,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.cayenne.FaultFailureException;
-import org.apache.cayenne.ObjectContext;
 import org.apache.cayenne.query.SQLTemplate;
 
 /**
@@ -208,11 +207,6 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 			// positions.
 			if (results.isOk() || bForce == true) {
 				try {
-					// What this session has read or made is read afresh, as after a restart: each step
-					// below deletes and commits, and a row deleted by one step must not stay in the
-					// lists of an object deleted by a later one (the delete would fail on it).
-					ObjectContext context = CayennePoConnection.getDataContext();
-					context.invalidateObjects(new ArrayList<>(context.getGraphManager().registeredNodes()));
 					Anagrafica anag = impresa.getToAnagrafica();
 					// The registry entry is kept and only loses its company flag; the company's
 					// own row is deleted at the end.
@@ -325,7 +319,6 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 					// The company row is removed and committed only if every step that reported a
 					// result succeeded. Steps that return no result cannot block the commit.
 					if (results.isOk()) {
-						context.invalidateObjects(impresa); // its lists still hold the rows deleted above
 						CayennePoConnection.getDataContext().deleteObject(impresa);
 						results.add(CayennePoConnection.myCommit(0)); // elimino l'oggetto fisicamente dal db
 					}

@@ -259,7 +259,6 @@ public class Sedeimpresa extends _Sedeimpresa implements IDoDeletable, IDataObje
 				// cancello la lista delle matricole INPS
 				SedeimpresaCodinpslav.deleteAll(sede);
 				// cancello la sede
-				CayennePoConnection.getDataContext().invalidateObjects(sede); // its lists still hold the rows deleted above
 				CayennePoConnection.getDataContext().deleteObject(sede);
 				// All deletions above stay pending in the data context until this single commit,
 				// whose result is added to the returned results.

@@ -50,6 +50,7 @@ import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -61,9 +62,10 @@ import org.junit.jupiter.api.Test;
  * A collaborator from hiring to payslip as a user runs it, from App.main: the person, the company
  * with its site, the hiring as "Parasubordinato" (first without a rate: the code's message), a
  * monthly position with a fee, the payslip computed against the seeded Gestione separata rate
- * (2/3 company, 1/3 collaborator) and the IRPEF brackets, its PDF, the year and the end of the
- * relationship (a later run hires him again in the next month). Identifiers: VAT 04..., tax codes
- * of surname NERI.
+ * (2/3 company, 1/3 collaborator) and the IRPEF brackets, its PDF, the year, the end of the
+ * relationship and the deletion of the worker with his positions (a run that stopped before leaves
+ * him hired: the next hires him again in the next month). Identifiers: VAT 04..., tax codes of
+ * surname NERI.
  */
 class ParasubordinatoIT {
 
@@ -267,7 +269,7 @@ class ParasubordinatoIT {
 		}
 	}
 
-	/** Situazione anno, then Fine rapporto at the end of the month. */
+	/** Situazione anno, then Fine rapporto at the end of the month, then Elimina posizioni. */
 	private void fineRapporto() throws Exception {
 		gui.menu("Parasubordinati", "Situazione anno");
 		gui.menu("Parasubordinati", "Fine rapporto");
@@ -276,6 +278,12 @@ class ParasubordinatoIT {
 		date(Gui.field(screen, "datePickerDataCessazione"), DateUtils.getDataFineMese(mese, 2026));
 		gui.click(screen, "Fine rapporto");
 		assertEquals(DateUtils.getDataFineMese(mese, 2026), Gui.onEdt(lavoratore::getCessazionedata), "end of the relationship");
+		final Personafisica pf = Gui.onEdt(() -> Personafisica.get(CF));
+		final int rapporti = Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).size());
+		gui.answer = UIManager.getString("OptionPane.yesButtonText");
+		gui.click(screen, "Elimina posizioni");
+		gui.answer = null;
+		assertEquals(rapporti - 1, Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).size()), "relationship deleted");
 	}
 
 	/** Waits until the background tasks that the clicks started (Elabora, PDF) are done. */
