@@ -84,6 +84,8 @@ EXTRA_COLUMNS = {
     'DOCUMENTO': [('DATARIFERIMENTO', 'Date')],  # Documento.get(lavoratore, dataRif, ...)
     'F24_TIPOALTROENTE': [('ID', 'String')],  # F24Tipoaltroente.getEnte(codente)
     'CASSAEDILE': [('IDREGIONE', 'String')],  # Cassaedile.getList(prov): the funds of the province or its region
+    'PARENTELA': [('RAPPORTODAL', 'Date'), ('RAPPORTOAL', 'Date')],  # Parentela.addRapporto: the payslip's family
+    'POSIZIONEPARASUB_AGEVOLAZIONE': [('IDAGEVOLAZIONE', 'Integer')],  # getAgevolazioneArray: UniEmens of a collaborator
 }
 # The VIEW_ entities are read-only views: column -> expression over the tables their columns name (a person's
 # residence through INDIRIZZO, COMUNE, PROVINCIA, REGIONE; sex and citizenship as the list shows them)
@@ -234,6 +236,9 @@ def to_one_joins(e, r, t):
     base = re.sub(r'_\d+$', '', r['name'][2:] if r['name'].startswith('to') else r['name']).upper()
     if FK_COLUMN.get((e['cls'], r['name'])) in cols and len(tpk) == 1:
         return [(FK_COLUMN[(e['cls'], r['name'])], tpk[0])]
+    n = re.search(r'\d+$', r['name'])
+    if n and all(p + n.group() in cols for p in tpk):  # toPersonafisica1/2: IDANAGRAFICA1/2 of PARENTELA
+        return [(p + n.group(), p) for p in tpk]
     if t is not e and all(p in cols for p in tpk):
         return [(p, p) for p in tpk]
     joins = []

@@ -15,7 +15,9 @@ import it.galrodor.paghe.gui.parasubordinato.tassaz.PanelTassazionePara;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;
 import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
+import it.galrodor.paghe.logic.anagrafica.Parentela;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
+import it.galrodor.paghe.logic.anagrafica.Rapportoparentela;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
 import it.galrodor.paghe.logic.paghe.Cedolino;
@@ -24,8 +26,10 @@ import it.galrodor.paghe.logic.paghe.Elementoretributivo;
 import it.galrodor.paghe.logic.paghe.InpsAliquotacolldettaglio;
 import it.galrodor.paghe.logic.paghe.IrpefScaglione;
 import it.galrodor.paghe.logic.paghe.Posizionefiscale;
+import it.galrodor.paghe.logic.paghe.Posizionefiscaledetraz;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.paghe.logic.paghe.Posizioneprevidenziale;
+import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.aaa.GalrodorApp;
 import it.galrodor.swing.components.buttons.MyButtonAvanti;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
@@ -62,16 +66,17 @@ import org.junit.jupiter.api.Test;
  * A collaborator from hiring to payslip as a user runs it, from App.main: the person, the company
  * with its site, the hiring as "Parasubordinato" (first without a rate: the code's message), a
  * monthly position with a fee, the payslip computed against the seeded Gestione separata rate
- * (2/3 company, 1/3 collaborator) and the IRPEF brackets, its PDF, the year, the end of the
- * relationship and the deletion of the worker with his positions (a run that stopped before leaves
- * him hired: the next hires him again in the next month). Identifiers: VAT 04..., tax codes of
- * surname NERI.
+ * (2/3 company, 1/3 collaborator) and the IRPEF brackets with his dependent wife, its PDF, the
+ * year, the end of the relationship and the deletion of the worker with his positions (a run that
+ * stopped before leaves him hired: the next hires him again in the next month). Identifiers:
+ * VAT 04..., tax codes of surname NERI.
  */
 class ParasubordinatoIT {
 
 	private static final String PIVA = "04123456784";
 	private static final String CF = "NREMRC85C15H501B";
 	private static final String CF_TITOLARE = "NRELRA82E52F205Y";
+	private static final String CF_CONIUGE = "NRENNA86E60H501K";
 
 	private Gui gui;
 	/** The month of 2026 of the relationship: March, or the month after the one of an earlier run. */
@@ -106,14 +111,7 @@ class ParasubordinatoIT {
 		gui.menu("Anagrafica", "Persone fisiche");
 		screen = (Container) Gui.card();
 		if (Gui.onEdt(() -> Personafisica.get(CF)) == null) {
-			gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new person");
-			final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
-			Gui.type(Gui.field(dialog, "textFieldCfPiva"), CF);
-			gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm tax code");
-			final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelAnagGenerale");
-			Gui.type(Gui.field(generale, "textFieldCognome"), "Neri");
-			Gui.type(Gui.field(generale, "textFieldNome"), "Marco");
-			gui.click(Gui.button(screen, MyButtonSalva.class), "save name");
+			persona(screen, CF, "Marco");
 			Gui.row(screen, CF);
 			Gui.tab(screen, "Recapiti");
 			final Object recapiti = Gui.field(Gui.field(screen, "panelDetail"), "panelRecapiti");
@@ -121,6 +119,10 @@ class ParasubordinatoIT {
 			gui.pick(Gui.field(recapiti, "comboBoxComuneResidenza"), "Roma");
 			gui.click(Gui.button(screen, MyButtonSalva.class), "save residence");
 		}
+		if (Gui.onEdt(() -> Personafisica.get(CF_CONIUGE)) == null) {
+			persona(screen, CF_CONIUGE, "Anna");
+		}
+		coniuge();
 
 		gui.menu("Anagrafica", "Persone giuridiche");
 		screen = (Container) Gui.card();
@@ -157,6 +159,39 @@ class ParasubordinatoIT {
 			gui.click(Gui.button(screen, MyButtonSalva.class), "save site");
 		}
 		assertEquals(1, Gui.onEdt(() -> Sedeimpresa.getAll(impresa).size()), "site");
+	}
+
+	/** Anagrafica -> Persone fisiche, new: the tax code, then the name. */
+	private void persona(final Container screen, final String cf, final String nome) throws Exception {
+		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new person");
+		final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
+		Gui.type(Gui.field(dialog, "textFieldCfPiva"), cf);
+		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm tax code");
+		final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelAnagGenerale");
+		Gui.type(Gui.field(generale, "textFieldCognome"), "Neri");
+		Gui.type(Gui.field(generale, "textFieldNome"), nome);
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save name");
+	}
+
+	/**
+	 * His wife, dependent: the row that Persone fisiche -> Familiari saves, made here because the
+	 * kinds of relationship that screen offers (RAPPORTOPARENTELA) are reference data not shipped yet.
+	 */
+	private static void coniuge() throws Exception {
+		Gui.onEdt(() -> {
+			final Personafisica pf = Personafisica.get(CF);
+			final Personafisica coniuge = Personafisica.get(CF_CONIUGE);
+			if (Parentela.get(pf, coniuge) == null) {
+				final Parentela parentela = CayennePoConnection.getDataContext().newObject(Parentela.class);
+				parentela.setToPersonafisica1(pf);
+				parentela.setToPersonafisica2(coniuge);
+				parentela.setIdrapportoparentela((short) Rapportoparentela.CONIUGE);
+				parentela.setAcarico((short) 1);
+				parentela.setAcaricopercentuale(BigDecimal.ONE); // 100%, as the percent field gives it
+				CayennePoConnection.myCommit(0);
+			}
+			return null;
+		});
 	}
 
 	/**
@@ -240,6 +275,9 @@ class ParasubordinatoIT {
 		assertEquals(inpsLav, euro(inps.getContribtotcaricolav()), "INPS, collaborator's third");
 		assertEquals(euro(compenso.multiply(aliquota)).subtract(inpsLav), euro(inps.getContribtotcaricodat()), "INPS, company's two thirds");
 		final Posizionefiscale irpef = Gui.onEdt(() -> Posizionefiscale.get(pos, 1));
+		final Posizionefiscaledetraz detrazioni = Gui.onEdt(() -> Posizionefiscaledetraz.getFirst(pos));
+		assertEquals(Short.valueOf((short) 1), detrazioni.getConiuge(), "the dependent wife");
+		assertTrue(detrazioni.getDetrazconiuge().signum() > 0, "her deduction");
 		final BigDecimal imponibile = compenso.subtract(inpsLav);
 		assertEquals(imponibile, euro(irpef.getRedditoimponibile()), "IRPEF taxable: the fee less the collaborator's INPS");
 		final BigDecimal primoScaglione = Gui.onEdt(() -> IrpefScaglione.getScaglioni(2026).get(0).getAliquota());
