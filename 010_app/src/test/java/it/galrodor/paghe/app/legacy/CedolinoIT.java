@@ -10,6 +10,7 @@ import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
+import it.galrodor.paghe.gui.operazionimassive.cedolini.DialogFascicoloCedolini;
 import it.galrodor.paghe.gui.subordinato.configurazione.PanelSubConfig;
 import it.galrodor.paghe.logic.paghe.ImpresaContratto;
 import it.galrodor.paghe.logic.paghe.CedolinoElemento;
@@ -22,9 +23,12 @@ import it.galrodor.swing.element.textfield.IntegerTextFieldWithPicker;
 import it.galrodor.paghe.logic.presenze.Orario;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.components.input.MyTextField;
+import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
+import it.galrodor.swing.components.buttons.MyButtonAnnulla;
 import it.galrodor.swing.components.buttons.MyButtonAvanti;
+import it.galrodor.swing.components.buttons.MyButtonHtml;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.input.MyDatePicker;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
@@ -37,9 +41,14 @@ import it.galrodor.swing.components.dialogs.DialogGetValue;
 import it.galrodor.swing.components.dialogs.DialogMeseAnno;
 import it.galrodor.util.lang.ListUtils;
 
+import java.awt.Component;
 import java.awt.Container;
 
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Collections;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
@@ -83,6 +92,8 @@ class CedolinoIT {
 		assunzione();
 		posizione();
 		cedolino();
+		massivi();
+		subordinati();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -215,6 +226,10 @@ class CedolinoIT {
 	 * months, one level whose minimum pay is LIVELLO_IMPORTO, and its accruals.
 	 */
 	private Contrattodettaglio contratto() throws Exception {
+		final Contrattodettaglio esistente = Gui.onEdt(() -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(DETTAGLIO)));
+		if (esistente != null) { // from an earlier run
+			return esistente;
+		}
 		gui.menu("Contratti", "Contratti");
 		Container screen = (Container) Gui.card();
 		Gui.row(screen, "Commercio");
@@ -278,6 +293,9 @@ class CedolinoIT {
 
 	/** Datori di lavoro -> Dettaglio, Contratto: the contract detail linked to the company. */
 	private void contrattoDatore(final Contrattodettaglio dettaglio) throws Exception {
+		if (Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(PIVA), dettaglio))) {
+			return;
+		}
 		gui.menu("Datori di lavoro", "Dettaglio");
 		final Container screen = (Container) Gui.card();
 		Gui.tab(screen, "Contratto");
@@ -316,9 +334,15 @@ class CedolinoIT {
 		gui.pick(Gui.field(screen, "comboBoxDivisori"), "Tempo pieno");
 		gui.pick(Gui.field(screen, "comboBoxModCalcolo"), "Mensilizzato giorni");
 		final int before = gui.dialogs.size();
+		final int hired = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).size());
 		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire without a level");
 		assertTrue(gui.dialogsSince(before).contains("Livello da applicare"), gui.dialogsSince(before));
-		assertTrue(Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).isEmpty()), "no hiring without a level");
+		assertEquals(hired, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).size()), "no hiring without a level");
+		if (!Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).isEmpty())) { // hired in an earlier run
+			gui.click(Gui.button(screen, MyButtonAnnulla.class), "cancel hiring");
+			lavoratore();
+			return;
+		}
 		gui.pick(Gui.field(screen, "comboBoxLivello"), "Primo livello");
 		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire");
 		System.out.println("ASSUNZIONE " + gui.dialogsSince(before));
@@ -337,6 +361,11 @@ class CedolinoIT {
 			final Container screen = (Container) Gui.card();
 			final String message = gui.dialogsSince(before);
 			System.out.println("POSIZIONE " + screen.getClass().getSimpleName() + " " + message);
+			if (!(screen instanceof PanelSubConfig) && Gui.onEdt(() -> Posizionelavoratore.get(Global.session.getSubordinato().getToLavoratore(), 1, ANNO)) != null) {
+				Gui.row(screen, String.valueOf(ANNO)); // made in an earlier run
+				gui.click(screen, "Seleziona e continua");
+				break;
+			}
 			if (!(screen instanceof PanelSubConfig)) {
 				gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new monthly position");
 				final DialogMeseAnno mese = Gui.dialog(DialogMeseAnno.class);
@@ -373,22 +402,213 @@ class CedolinoIT {
 		}
 	}
 
-	/** Subordinati -> Presenze: the month filled (Automatico); Subordinati -> Cedolino: computed (Elabora). */
+	/**
+	 * Subordinati -> Presenze: the month filled (Automatico); Subordinati -> Cedolino: computed
+	 * (Elabora) and viewed, then recomputed, then its PDF (Crea il cedolino). The payslip follows
+	 * from its input: the level's amount for the full month, INPS at the seeded 9.19%, IRPEF on
+	 * the monthly taxable as the 2026 brackets give (no deduction past 50,000 a year), the net pay
+	 * the gross less these and the rounding the payslip carries to the next month.
+	 */
 	private void cedolino() throws Exception {
 		gui.menu("Subordinati", "Presenze");
-		Container screen = (Container) Gui.card();
-		gui.click(screen, "Automatico");
-		final int before = gui.dialogs.size();
+		gui.click((Container) Gui.card(), "Automatico");
 		gui.menu("Subordinati", "Cedolino");
-		screen = (Container) Gui.card();
-		gui.click(screen, "Elabora");
+		final Container screen = (Container) Gui.card();
 		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
-		final Map<String, Object> totali = Gui.waitForValue("computed payslip", () -> {
-			final Map<String, Object> row = stored("SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
-			return row != null && row.get("ULTIMAELABORAZIONE") != null || gui.dialogs.size() > before + 2 ? row : null;
+		final BigDecimal lordo = new BigDecimal(LIVELLO_IMPORTO);
+		final BigDecimal inps = lordo.multiply(new BigDecimal("0.0919")).setScale(2, RoundingMode.HALF_UP);
+		final BigDecimal irpef = irpefMese(lordo.subtract(inps));
+		Date elaborato = null;
+		for (final String volta : new String[] { "compute", "recompute" }) {
+			final Date prima = elaborato;
+			final int before = gui.dialogs.size();
+			gui.click(screen, "Elabora");
+			final Map<String, Object> cedolino = Gui.waitForValue(volta + "d payslip", () -> {
+				final Map<String, Object> row = stored("SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
+				return row != null && row.get("ULTIMAELABORAZIONE") != null && !row.get("ULTIMAELABORAZIONE").equals(prima) ? row : null;
+			});
+			elaborato = (Date) cedolino.get("ULTIMAELABORAZIONE");
+			Gui.waitFor("the payslip shown", Gui.<AbstractButton>field(screen, "buttonCreaPdf")::isEnabled);
+			System.out.println("CEDOLINO " + volta + " " + gui.dialogsSince(before) + " " + cedolino);
+			// Riepilogo competenze: the ordinary pay of the month
+			Gui.tab(screen, "Riepilogo competenze");
+			assertEquals(0, lordo.compareTo(amount(Gui.waitForValue("ordinary pay line", () -> cell(screen, "1101", "Competenze")))), "ordinary pay line");
+			Gui.tab(screen, "Totali");
+			final Object totali = Gui.field(screen, "panelTotali");
+			Gui.waitFor("totals shown", () -> Gui.<CurrencyFormattedTextField>fieldQuiet(totali, "textFieldCompNetto").getBigDecimal() != null);
+			final BigDecimal inpsLav = Gui.<CurrencyFormattedTextField>field(totali, "textFieldContribInpsLav").getBigDecimal();
+			final BigDecimal irpefNetta = Gui.<CurrencyFormattedTextField>field(totali, "textFieldTrattIrpef").getBigDecimal();
+			final BigDecimal netto = Gui.<CurrencyFormattedTextField>field(totali, "textFieldCompNetto").getBigDecimal();
+			assertEquals(0, inps.compareTo(inpsLav), "INPS withheld " + inpsLav);
+			assertEquals(0, irpef.compareTo(irpefNetta), "IRPEF withheld " + irpefNetta);
+			final BigDecimal arrotondamento = (BigDecimal) cedolino.get("ARROTONDAMENTO");
+			assertTrue(arrotondamento.abs().compareTo(BigDecimal.ONE) < 0, "rounding " + arrotondamento);
+			assertEquals(0, lordo.subtract(inpsLav).subtract(irpefNetta).subtract(arrotondamento).compareTo(netto), "net pay " + netto);
+			assertEquals(0, netto.compareTo((BigDecimal) cedolino.get("TOTALERETRIBNETTA")), "net pay stored");
+			this.netto = netto;
+		}
+		// the PDF of the payslip
+		final long start = System.currentTimeMillis() - 1000;
+		gui.answer = "Sì"; // the sheet numbered (libro unico)
+		gui.click(Gui.<AbstractButton>field(screen, "buttonCreaPdf"), "payslip PDF");
+		final File pdf = Gui.waitForValue("payslip PDF", () -> newestPdf(start));
+		final String text = Gui.waitForValue("payslip PDF written", () -> pdfText(pdf));
+		gui.answer = null;
+		assertTrue(text.contains("VERDI") || text.contains("Verdi"), "worker's name in " + pdf);
+		final String nettoPdf = euro(netto);
+		assertTrue(text.contains(nettoPdf), "net pay " + nettoPdf + " in " + pdf + ": " + text);
+	}
+
+	private BigDecimal netto;
+
+	/**
+	 * Operazioni massive -> Cedolini: the company's payslips of January in one PDF; Attività
+	 * mensili -> Numerazione fogli: the sheet numbered for the data controller.
+	 */
+	private void massivi() throws Exception {
+		gui.menu("Operazioni massive", "Cedolini");
+		Container screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxImpresa"), "Verdi Paghe");
+		final javax.swing.JComboBox<?> mesi = Gui.field(screen, "comboBoxMese");
+		SwingUtilities.invokeAndWait(() -> mesi.setSelectedIndex(0));
+		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(ANNO));
+		gui.click(screen, "Applica");
+		final Container massivi = screen;
+		Gui.waitForValue("the worker listed", () -> cell(massivi, "Verdi", null));
+		int before = gui.dialogs.size();
+		gui.clickLater(Gui.field(screen, "buttonCreaPdfCedolini"), "mass payslip PDF");
+		gui.click(Gui.button(Gui.dialog(DialogFascicoloCedolini.class), MyButtonConferma.class), "confirm mass PDF");
+		final int from = before;
+		final String saved = Gui.waitForValue("mass PDF saved", () -> gui.dialogsSince(from).contains("salvato") ? gui.dialogsSince(from) : null);
+		final java.util.regex.Matcher path = java.util.regex.Pattern.compile("cartella\\s*(/.*?\\.pdf)").matcher(saved);
+		assertTrue(path.find(), saved);
+		final File fascicolo = new File(path.group(1));
+		final String text = Gui.waitForValue("mass PDF written", () -> pdfText(fascicolo));
+		assertTrue(text.contains("Verdi Giuseppe") && text.contains(euro(netto)), "worker and net pay in " + fascicolo);
+
+		gui.menu("Attività mensili", "Numerazione fogli");
+		screen = (Container) Gui.card();
+		Gui.select(Gui.field(screen, "comboBoxTitolare"), "Verdi");
+		final Container numerazione = screen;
+		final String foglio = Gui.waitForValue("numbered sheet", () -> cell(numerazione, "Verdi Giuseppe", null));
+		assertTrue(foglio.contains("Retribuzione mensile | 1 |"), "the payslip's sheet numbered: " + foglio);
+	}
+
+	/** Subordinati: with the worker and the month selected (Subordinati, Posizioni mensili), every button opens its screen. */
+	private void subordinati() throws Exception {
+		gui.closeAll = true; // the screens' own dialogs (e.g. a new family member) are not this test's
+		final List<String> opened = new java.util.ArrayList<>();
+		final List<MyButtonHtml> buttons = Gui.onEdt(() -> {
+			for (int i = 0; i < gui.menu.getTabCount(); i++) {
+				if ("Subordinati".equals(gui.menu.getTitleAt(i))) {
+					gui.menu.setSelectedIndex(i);
+					return Gui.collect((Container) gui.menu.getComponentAt(i), MyButtonHtml.class, new java.util.ArrayList<>());
+				}
+			}
+			return null;
 		});
-		System.out.println("CEDOLINO " + gui.dialogsSince(before) + " " + totali + " " + CedolinoElemento.fetchCompetenzeTrattenuteFigurativi(posizione, 1));
-		Runtime.getRuntime().exec(new String[] { "import", "-window", "root", "-display", ":116", "/tmp/i16local/ced.png" }).waitFor();
+		for (final MyButtonHtml button : buttons) {
+			final String label = Gui.text(button);
+			if (!button.isEnabled()) {
+				// the worker and the month again, as the lists select them
+				lavoratore();
+				gui.menu("Subordinati", "Posizioni mensili");
+				final Container posizioni = (Container) Gui.card();
+				Gui.row(posizioni, String.valueOf(ANNO));
+				gui.click(posizioni, "Seleziona e continua");
+			}
+			assertTrue(button.isEnabled(), "Subordinati / " + label + " is off");
+			final int errors = gui.errors.size();
+			gui.menu("Subordinati", label);
+			final Component card = Gui.card();
+			opened.add(label + " -> " + (card == null ? null : card.getClass().getSimpleName()));
+			assertNotNull(card, label);
+			assertEquals(errors, gui.errors.size(), label + ": " + gui.errors);
+		}
+		System.out.println("SUBORDINATI " + opened);
+		gui.closeAll = false;
+	}
+
+	/** Datori di lavoro, then Subordinati -> Subordinati: the company and the worker selected from the lists. */
+	private void lavoratore() throws Exception {
+		gui.menu("Datori di lavoro", "Datori di lavoro");
+		final Container datori = (Container) Gui.card();
+		Gui.row(datori, "Verdi Paghe");
+		gui.click(Gui.<AbstractButton>field(datori, "buttonDett"), "company detail");
+		gui.menu("Subordinati", "Subordinati");
+		final Container elenco = (Container) Gui.card();
+		Gui.row(elenco, "Verdi");
+		gui.click(elenco, "Seleziona e continua");
+	}
+
+	private static String euro(final BigDecimal amount) {
+		return new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ITALY)).format(amount);
+	}
+
+	/** The monthly IRPEF of taxable: on twelve times it, the 2026 brackets seeded (23% to 28,000, 33% to 50,000, 43% above), a twelfth. */
+	private static BigDecimal irpefMese(final BigDecimal imponibile) {
+		final BigDecimal anno = imponibile.multiply(new BigDecimal(12));
+		BigDecimal imposta = BigDecimal.ZERO;
+		final BigDecimal[][] scaglioni = { { BigDecimal.ZERO, new BigDecimal(28000), new BigDecimal("0.23") },
+				{ new BigDecimal(28000), new BigDecimal(50000), new BigDecimal("0.33") }, { new BigDecimal(50000), null, new BigDecimal("0.43") } };
+		for (final BigDecimal[] s : scaglioni) {
+			if (anno.compareTo(s[0]) > 0) {
+				imposta = imposta.add((s[1] == null ? anno : anno.min(s[1])).subtract(s[0]).multiply(s[2]));
+			}
+		}
+		return imposta.divide(new BigDecimal(12), 2, RoundingMode.HALF_UP);
+	}
+
+	/** The newest payslip PDF of the worker written since start (the program's folder dati_paghe/cedolino). */
+	private static File newestPdf(final long start) {
+		final File[] files = new File(System.getProperty("user.home"), "dati_paghe/cedolino")
+				.listFiles(f -> f.getName().contains("Verdi_Giuseppe") && f.getName().endsWith(".pdf") && f.lastModified() >= start);
+		return files == null || files.length == 0 ? null : java.util.Arrays.stream(files).max(java.util.Comparator.comparingLong(File::lastModified)).get();
+	}
+
+	/** The text of the PDF, null while it is being written. */
+	private static String pdfText(final File pdf) {
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.Loader.loadPDF(pdf)) {
+			return new org.apache.pdfbox.text.PDFTextStripper().getText(doc);
+		} catch (final java.io.IOException e) {
+			return null;
+		}
+	}
+
+	/** The text of the column (null: of the whole row) of the row containing rowText, in the showing tables under root; null without such a row. */
+	private static String cell(final Container root, final String rowText, final String column) {
+		final java.util.concurrent.atomic.AtomicReference<String> text = new java.util.concurrent.atomic.AtomicReference<>();
+		try {
+			SwingUtilities.invokeAndWait(() -> text.set(cellOnEdt(root, rowText, column)));
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return text.get();
+	}
+
+	private static String cellOnEdt(final Container root, final String rowText, final String column) {
+		{
+			for (final javax.swing.JTable table : Gui.collect(root, javax.swing.JTable.class, new java.util.ArrayList<>())) {
+				int c = -1;
+				for (int k = 0; k < table.getColumnCount(); k++) {
+					c = table.getColumnName(k).equals(column) ? k : c;
+				}
+				for (int r = 0; table.isShowing() && (c >= 0 || column == null) && r < table.getRowCount(); r++) {
+					final StringBuilder row = new StringBuilder();
+					for (int k = 0; k < table.getColumnCount(); k++) {
+						row.append(table.getValueAt(r, k)).append(" | ");
+					}
+					if (row.toString().contains(rowText)) {
+						return column == null ? row.toString() : String.valueOf(table.getValueAt(r, c));
+					}
+				}
+			}
+			return null;
+		}
+	}
+
+	private static BigDecimal amount(final String text) {
+		return new BigDecimal(text.replaceAll("[^0-9,.-]", "").replace(".", "").replace(',', '.'));
 	}
 
 	/** The first row that the query gives (committed data), $id bound to id. */
