@@ -78,8 +78,7 @@ public abstract class MyListPanelWithButtons2Pf extends MyListPanelWithButtons2 
 	}
 
 	protected void addPf() {
-		// Passing null opens the dialog empty, but openDialogFamiliare returns its argument, so pf
-		// is null here and nothing is added.
+		// Passing null opens the dialog empty; pf is the member saved there, or null.
 		Personafisica pf = openDialogFamiliare(tipo, null);
 		if (pf != null) {
 			addDataObject(pf);
@@ -98,8 +97,8 @@ public abstract class MyListPanelWithButtons2Pf extends MyListPanelWithButtons2 
 	}
 
 	/**
-	 * Returns the object that was passed in, cast to Personafisica, or null; the data entered in
-	 * the dialog are not returned.
+	 * Returns the family member saved in the dialog, or else the object that was passed in, cast to
+	 * Personafisica, or null.
 	 */
 	public static Personafisica openDialogFamiliare(DialogParente.TIPO_PARENTELA tipo, IDataObject dataObj) {
 		Personafisica pf2 = null;
@@ -110,7 +109,7 @@ public abstract class MyListPanelWithButtons2Pf extends MyListPanelWithButtons2 
 		dialog.setTipo(tipo);
 		dialog.updateFields(pf2);
 		dialog.showDialog();
-		return pf2;
+		return dialog.getPersonafisica() != null ? dialog.getPersonafisica() : pf2;
 	}
 
 	private static Personafisica getPersonafisicaSel() {

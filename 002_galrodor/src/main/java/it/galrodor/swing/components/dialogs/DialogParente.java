@@ -17,6 +17,7 @@ public class DialogParente extends MyJDialog {
 		
 	private Panel_Parente panelCenter = null;	
 	private TIPO_PARENTELA tipo;
+	private Personafisica pf;
 	
 	public enum TIPO_PARENTELA{CONIUGE, FIGLIO, ALTRO};
 	
@@ -56,6 +57,11 @@ public class DialogParente extends MyJDialog {
 	public void updateFields(Personafisica pf) {
 		this.getPanelCenter().updateFields(pf);		
 	}
+
+	/** The family member saved by confirm, or null. */
+	public Personafisica getPersonafisica() {
+		return pf;
+	}
 	
 	
 	@Override
@@ -64,7 +70,6 @@ public class DialogParente extends MyJDialog {
 		// confirmed.
 		this.setConfirmed(true);
 		
-		Personafisica pf = null;
 		boolean bSave = false;
 		String cf = getPanelCenter().getTextFieldCf().getText();
 
