@@ -29,7 +29,6 @@ import it.galrodor.paghe.logic.paghe.Posizionefiscale;
 import it.galrodor.paghe.logic.paghe.Posizionefiscaledetraz;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.paghe.logic.paghe.Posizioneprevidenziale;
-import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.aaa.GalrodorApp;
 import it.galrodor.swing.components.buttons.MyButtonAvanti;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
@@ -39,6 +38,9 @@ import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.dialogs.DialogDalAl;
 import it.galrodor.swing.components.dialogs.DialogElementoretributivo;
 import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
+import it.galrodor.swing.components.dialogs.DialogParente;
+import it.galrodor.swing.components.dialogs.Panel_Parente;
+import it.galrodor.swing.element.MyTextFieldWithButtons;
 import it.galrodor.swing.components.input.MyDatePicker;
 import it.galrodor.types.Money;
 import it.galrodor.util.date.DateUtils;
@@ -51,6 +53,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Stream;
+
+import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -119,10 +123,7 @@ class ParasubordinatoIT {
 			gui.pick(Gui.field(recapiti, "comboBoxComuneResidenza"), "Roma");
 			gui.click(Gui.button(screen, MyButtonSalva.class), "save residence");
 		}
-		if (Gui.onEdt(() -> Personafisica.get(CF_CONIUGE)) == null) {
-			persona(screen, CF_CONIUGE, "Anna");
-		}
-		coniuge();
+		coniuge(screen);
 
 		gui.menu("Anagrafica", "Persone giuridiche");
 		screen = (Container) Gui.card();
@@ -174,24 +175,29 @@ class ParasubordinatoIT {
 	}
 
 	/**
-	 * His wife, dependent: the row that Persone fisiche -> Familiari saves, made here because the
-	 * kinds of relationship that screen offers (RAPPORTOPARENTELA) are reference data not shipped yet.
+	 * Persone fisiche -> Familiari: his wife, dependent at 100%, entered in the spouse's dialog
+	 * (Inserimento familiare), which makes her person too.
 	 */
-	private static void coniuge() throws Exception {
-		Gui.onEdt(() -> {
-			final Personafisica pf = Personafisica.get(CF);
-			final Personafisica coniuge = Personafisica.get(CF_CONIUGE);
-			if (Parentela.get(pf, coniuge) == null) {
-				final Parentela parentela = CayennePoConnection.getDataContext().newObject(Parentela.class);
-				parentela.setToPersonafisica1(pf);
-				parentela.setToPersonafisica2(coniuge);
-				parentela.setIdrapportoparentela((short) Rapportoparentela.CONIUGE);
-				parentela.setAcarico((short) 1);
-				parentela.setAcaricopercentuale(BigDecimal.ONE); // 100%, as the percent field gives it
-				CayennePoConnection.myCommit(0);
-			}
-			return null;
-		});
+	private void coniuge(final Container screen) throws Exception {
+		Gui.row(screen, CF);
+		Gui.tab(screen, "Familiari");
+		final MyTextFieldWithButtons coniuge = Gui.field(Gui.field(Gui.field(screen, "panelDetail"), "panelFamiliari"), "textFieldConiuge");
+		if (Gui.onEdt(coniuge::getDataObject) == null) {
+			final BooleanSupplier done = gui.clickLater(coniuge.getJButtonEdit(), "spouse");
+			final DialogParente dialog = Gui.dialog(DialogParente.class);
+			final Panel_Parente parente = dialog.getPanelCenter();
+			Gui.type(Gui.field(parente, "textFieldCf"), CF_CONIUGE);
+			Gui.type(Gui.field(parente, "textFieldCognome"), "Neri");
+			Gui.type(Gui.field(parente, "textFieldNome"), "Anna");
+			gui.pick(Gui.field(parente, "comboBoxRapporto"), "Coniuge");
+			gui.click(Gui.field(parente, "checkBoxACarico"), "dependent");
+			Gui.type(Gui.field(parente, "textFieldCaricoPercDetraz"), "1"); // 100%, in the decimal form the field asks for
+			gui.click(Gui.button(dialog, MyButtonConferma.class), "save spouse");
+			Gui.waitFor("spouse", done);
+		}
+		final Parentela parentela = Gui.onEdt(() -> Parentela.get(Personafisica.get(CF), Personafisica.get(CF_CONIUGE)));
+		assertEquals(Rapportoparentela.CONIUGE, parentela.getIdrapportoparentela().intValue(), "spouse");
+		assertEquals(CF_CONIUGE, Gui.onEdt(() -> ((Personafisica) coniuge.getDataObject()).getCf()), "spouse shown");
 	}
 
 	/**
