@@ -8,36 +8,27 @@ import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
-import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
 import it.galrodor.paghe.gui.operazionimassive.cedolini.DialogFascicoloCedolini;
 import it.galrodor.paghe.gui.subordinato.configurazione.PanelSubConfig;
-import it.galrodor.paghe.logic.paghe.ImpresaContratto;
 import it.galrodor.paghe.logic.paghe.CedolinoElemento;
 import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
 import it.galrodor.swing.components.dialogs.DialogMensilita;
-import it.galrodor.swing.components.dialogs.DialogSelezionaDettaglio;
 import it.galrodor.swing.element.textfield.IntegerTextFieldWithPicker;
 import it.galrodor.paghe.logic.presenze.Orario;
 import it.galrodor.paghe.sql.CayennePoConnection;
-import it.galrodor.swing.components.input.MyTextField;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
-import it.galrodor.paghe.logic.anagrafica.Titolaredati;
-import it.galrodor.swing.components.buttons.MyButtonAnnulla;
-import it.galrodor.swing.components.buttons.MyButtonAvanti;
 import it.galrodor.swing.components.buttons.MyButtonHtml;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
-import it.galrodor.swing.components.input.MyDatePicker;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.comboboxes.ComboBoxComune;
 import it.galrodor.swing.components.comboboxes.ComboBoxProvincia;
 import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 
-import it.galrodor.swing.components.dialogs.DialogGetValue;
 import it.galrodor.swing.components.dialogs.DialogMeseAnno;
 import it.galrodor.util.lang.ListUtils;
 
@@ -49,7 +40,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Collections;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
@@ -84,35 +74,18 @@ class CedolinoIT {
 	@Test
 	void hiringThenMonthlyPositionThenPayslipAndItsPdf() throws Exception {
 		gui = Gui.start();
-		titolare();
+		Assunzioni.titolare(gui, CF_TITOLARE, "Verdi", "Lucia");
 		persona();
 		impresa();
 		datore();
-		contrattoDatore(contratto());
-		assunzione();
+		Assunzioni.contrattoDatore(gui, PIVA, contratto());
+		Assunzioni.assunzione(gui, CF, "Verdi", "Verdi Paghe", DETTAGLIO, ANNO);
 		posizione();
 		cedolino();
 		massivi();
 		subordinati();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
-	}
-
-	/** Configurazione -> Titolare trattamento dati: a labour consultant. */
-	private void titolare() throws Exception {
-		gui.menu("Configurazione", "Titolare trattamento dati");
-		if (Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> CF_TITOLARE.equals(t.getCf())))) {
-			return;
-		}
-		final Container screen = (Container) Gui.card();
-		gui.click(Gui.button(screen, MyButtonRowAdd.class), "new data controller");
-		final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelGenerale");
-		Gui.type(Gui.field(generale, "textFieldCognome"), "Verdi");
-		Gui.type(Gui.field(generale, "textFieldNome"), "Lucia");
-		Gui.type(Gui.field(generale, "textFieldCf"), CF_TITOLARE);
-		gui.pick(Gui.field(generale, "comboBoxTipoTitolare"), "Consulente del lavoro");
-		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller");
-		assertTrue(Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> CF_TITOLARE.equals(t.getCf()))), "data controller saved");
 	}
 
 	/** Anagrafica -> Persone fisiche: the worker, resident in Roma. */
@@ -222,131 +195,31 @@ class CedolinoIT {
 	}
 
 	/**
-	 * Contratti: a new detail of the commerce contract (INPS 042) with its divisors, yearly
-	 * months, one level whose minimum pay is LIVELLO_IMPORTO, and its accruals.
+	 * Contratti: the detail that the hiring needs (Assunzioni.contratto: divisors, one level whose
+	 * minimum pay is LIVELLO_IMPORTO), then its yearly months (Riepilogo) and its accruals (Ratei).
 	 */
 	private Contrattodettaglio contratto() throws Exception {
 		final Contrattodettaglio esistente = Gui.onEdt(() -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(DETTAGLIO)));
 		if (esistente != null) { // from an earlier run
 			return esistente;
 		}
-		gui.menu("Contratti", "Contratti");
-		Container screen = (Container) Gui.card();
-		Gui.row(screen, "Commercio");
-		Gui.row(screen, "Distribuzione e servizi");
-		gui.click(screen, "Continua");
-		final Container riepilogo = (Container) Gui.card();
-		gui.clickLater(Gui.field(Gui.field(riepilogo, "panelDett"), "jButtonNew2"), "new contract detail");
-		DialogGetValue ask = Gui.dialog(DialogGetValue.class);
-		Gui.type(Gui.find(ask, MyTextField.class, f -> true), DETTAGLIO);
-		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm detail");
-		final Contrattodettaglio dettaglio = Gui.waitForValue("new detail", () -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(DETTAGLIO)));
-
-		Gui.tab(riepilogo, "Divisori");
-		final Object divisori = Gui.field(riepilogo, "panelCoeff");
-		gui.clickLater(Gui.field(divisori, "buttonNuovaOpzione"), "new divisors");
-		ask = Gui.dialog(DialogGetValue.class);
-		Gui.type(Gui.find(ask, MyTextField.class, f -> true), "Tempo pieno");
-		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm divisors");
-		Gui.type(Gui.field(divisori, "textFieldCoeffOrario"), "168");
-		Gui.type(Gui.field(divisori, "textFieldCoeffGiorn"), "26");
-		Gui.type(Gui.field(divisori, "textFieldOrarioNormale"), "40");
-		Gui.type(Gui.field(divisori, "textFieldDistribuiti"), "5");
-		gui.click(Gui.button(riepilogo, MyButtonSalva.class), "save divisors");
+		final Contrattodettaglio dettaglio = Assunzioni.contratto(gui, DETTAGLIO, LIVELLO_IMPORTO);
 		// Retributivi: 14 monthly payments a year, as the commerce contract has
+		gui.menu("Contratti", "Riepilogo");
+		final Container riepilogo = (Container) Gui.card();
 		Gui.tab(riepilogo, "Retributivi");
 		gui.clickLater(Gui.<IntegerTextFieldWithPicker>field(Gui.field(riepilogo, "panelRetrib"), "textFieldMensAnnRetrib").getJButtonEdit(), "yearly months");
 		final DialogMensilita mensilita = Gui.dialog(DialogMensilita.class);
 		Gui.type(Gui.field(mensilita, "textFieldNumMensilita"), "14");
 		gui.click(Gui.button(mensilita, MyButtonConferma.class), "confirm yearly months");
 
-		gui.menu("Contratti", "Livelli");
-		screen = (Container) Gui.card();
-		Gui.type(Gui.field(screen, "textFieldLivello"), "1");
-		Gui.type(Gui.field(screen, "textFieldDescrizione"), "Primo livello");
-		gui.click(Gui.field(screen, "buttonAggiungi"), "new level");
-
-		gui.menu("Contratti", "Gestione voci");
-		screen = (Container) Gui.card();
-		Gui.row(screen, "Minimo tabellare");
-		gui.click(screen, "Aggiungi");
-		Gui.row(Gui.field(Gui.field(Gui.field(screen, "panelVociContr"), "panelElementi"), "panelElemSelezionati"), "Minimo tabellare");
-		for (final String flag : new String[] { "Inps", "Irpef", "Tfr", "Salva" }) {
-			gui.click(screen, flag);
-		}
-
-		gui.menu("Contratti", "Importi");
-		screen = (Container) Gui.card();
-		Gui.row(screen, "1 (");
-		Gui.row(screen, "Minimo tabellare");
-		Gui.type(Gui.field(Gui.field(screen, "panelImporti"), "jTextFieldImporto"), LIVELLO_IMPORTO.replace('.', ','));
-		gui.click(screen, "Modifica / Aggiungi");
-
 		gui.menu("Contratti", "Ratei");
-		screen = (Container) Gui.card();
+		final Container screen = (Container) Gui.card();
 		gui.clickLater(Gui.<ComboBoxAddDelContrattorateo>field(Gui.field(screen, "panelRatei"), "comboBoxOpzione").getButtonAdd(), "new accruals");
 		gui.click(Gui.button(Gui.dialog(Dialog_DettaglioCoeff.class), MyButtonConferma.class), "confirm accruals");
 		gui.click(Gui.button(screen, MyButtonSalva.class), "save accruals");
 		System.out.println("CONTRATTO " + dettaglio + " dialogs " + gui.dialogs);
 		return dettaglio;
-	}
-
-	/** Datori di lavoro -> Dettaglio, Contratto: the contract detail linked to the company. */
-	private void contrattoDatore(final Contrattodettaglio dettaglio) throws Exception {
-		if (Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(PIVA), dettaglio))) {
-			return;
-		}
-		gui.menu("Datori di lavoro", "Dettaglio");
-		final Container screen = (Container) Gui.card();
-		Gui.tab(screen, "Contratto");
-		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new company contract");
-		final DialogSelezionaDettaglio dialog = Gui.dialog(DialogSelezionaDettaglio.class);
-		gui.pick(Gui.field(dialog, "comboBoxSettore"), "Commercio");
-		gui.pick(Gui.field(dialog, "comboBoxContratto"), "Distribuzione");
-		gui.pick(Gui.field(dialog, "comboBoxDettaglio"), DETTAGLIO);
-		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm company contract");
-		assertTrue(Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(PIVA), dettaglio)), "contract of the company");
-	}
-
-	/**
-	 * Anagrafica -> Persone fisiche, Inizio rapporto: the worker hired by the company on 1 January
-	 * 2026 as a full-time office employee at the contract's level 1, paid by the month; first
-	 * without the level, which the screen refuses with its message.
-	 */
-	private void assunzione() throws Exception {
-		gui.menu("Anagrafica", "Persone fisiche");
-		Container screen = (Container) Gui.card();
-		Gui.row(screen, CF);
-		gui.click(screen, "Inizio rapporto");
-		screen = (Container) Gui.card();
-		gui.pick(Gui.field(screen, "comboBoxImpresa"), "Verdi Paghe");
-		gui.click(Gui.field(screen, "radioButtonTipoRappSub"), "employee");
-		gui.click(Gui.button(screen, MyButtonAvanti.class), "continue hiring");
-		screen = (Container) Gui.card();
-		final MyDatePicker data = Gui.field(screen, "datePickerDataAss");
-		SwingUtilities.invokeAndWait(() -> data.setDate(new GregorianCalendar(ANNO, 0, 1).getTime()));
-		gui.pick(Gui.field(screen, "comboBoxQ1"), "Impiegato");
-		gui.pick(Gui.field(screen, "comboBoxQ2"), "Tempo pieno");
-		gui.pick(Gui.field(screen, "comboBoxQ3"), "indeterminato");
-		gui.pick(Gui.field(screen, "comboBoxInpsTipoAss"), "Assunzione");
-		gui.pick(Gui.field(screen, "comboBoxSede"), "Sede");
-		gui.pick(Gui.field(screen, "comboBoxCcnl"), "VERDI");
-		gui.pick(Gui.field(screen, "comboBoxDivisori"), "Tempo pieno");
-		gui.pick(Gui.field(screen, "comboBoxModCalcolo"), "Mensilizzato giorni");
-		final int before = gui.dialogs.size();
-		final int hired = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).size());
-		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire without a level");
-		assertTrue(gui.dialogsSince(before).contains("Livello da applicare"), gui.dialogsSince(before));
-		assertEquals(hired, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).size()), "no hiring without a level");
-		if (!Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).isEmpty())) { // hired in an earlier run
-			gui.click(Gui.button(screen, MyButtonAnnulla.class), "cancel hiring");
-			lavoratore();
-			return;
-		}
-		gui.pick(Gui.field(screen, "comboBoxLivello"), "Primo livello");
-		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire");
-		System.out.println("ASSUNZIONE " + gui.dialogsSince(before));
-		assertEquals(1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).size()), "hired");
 	}
 
 	/**
@@ -511,7 +384,7 @@ class CedolinoIT {
 			final String label = Gui.text(button);
 			if (!button.isEnabled()) {
 				// the worker and the month again, as the lists select them
-				lavoratore();
+				Assunzioni.lavoratore(gui, "Verdi Paghe", "Verdi");
 				gui.menu("Subordinati", "Posizioni mensili");
 				final Container posizioni = (Container) Gui.card();
 				Gui.row(posizioni, String.valueOf(ANNO));
@@ -527,18 +400,6 @@ class CedolinoIT {
 		}
 		System.out.println("SUBORDINATI " + opened);
 		gui.closeAll = false;
-	}
-
-	/** Datori di lavoro, then Subordinati -> Subordinati: the company and the worker selected from the lists. */
-	private void lavoratore() throws Exception {
-		gui.menu("Datori di lavoro", "Datori di lavoro");
-		final Container datori = (Container) Gui.card();
-		Gui.row(datori, "Verdi Paghe");
-		gui.click(Gui.<AbstractButton>field(datori, "buttonDett"), "company detail");
-		gui.menu("Subordinati", "Subordinati");
-		final Container elenco = (Container) Gui.card();
-		Gui.row(elenco, "Verdi");
-		gui.click(elenco, "Seleziona e continua");
 	}
 
 	private static String euro(final BigDecimal amount) {

@@ -2,7 +2,6 @@ package it.galrodor.paghe.app.legacy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,14 +9,10 @@ import it.galrodor.paghe.app.View;
 import it.galrodor.paghe.gui.anagrafica.pf.PanelPf;
 import it.galrodor.paghe.gui.anagrafica.pg.PanelPg;
 import it.galrodor.paghe.legacy.Global;
-import it.galrodor.paghe.gui.Navigation;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
-import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
-import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.logic.anagrafica.ViewPersonafisica;
-import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.aaa.GalrodorApp;
 import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 import it.galrodor.swing.components.buttons.MyButtonHtml;
@@ -25,11 +20,10 @@ import it.galrodor.swing.components.buttons.MyButtonHtml;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
-import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
@@ -45,14 +39,17 @@ import com.l2fprod.common.swing.JOutlookBar;
  * five databases, then PagheBoot.afterFrame2), the login window of the admin user, the main
  * window with its menu; then a click on every enabled button of every menu tab, each of which
  * must show its screen without an exception; then a company with a site and a person made through
- * their screens (Persone giuridiche, Gestione sedi, Persone fisiche), a worker of them, selected as
- * the lists select them, and a click on every button that the selection enables. Needs a display (Xvfb) and the databases of
+ * their screens (Persone giuridiche, Gestione sedi, Persone fisiche), a worker of them hired through
+ * Inizio rapporto (with a data controller and a contract of the company), selected from the lists,
+ * and a click on every button that the selection enables. Needs a display (Xvfb) and the databases of
  * db/setup.sh. Modal dialogs are closed by the watcher of {@link Gui} and listed on the output.
  */
 class PagheBootIT {
 
 	private static final String PIVA = "01234567897";
 	private static final String CF = "RSSMRA80A01H501U";
+	private static final String CF_TITOLARE = "RSSLCU85M41H501K";
+	private static final String DETTAGLIO = "Commercio impiegati ROSSI";
 
 	private Gui gui;
 
@@ -119,19 +116,18 @@ class PagheBootIT {
 		Gui.type(generalePf, "textFieldCognome", "Rossi");
 		Gui.type(generalePf, "textFieldNome", "Mario");
 		gui.click(panelPf, "Salva");
+		// the worker hired as a user hires him (Persone fisiche -> Inizio rapporto), which needs a data controller
+		// and a contract of the company (Assunzioni, the steps of CedolinoIT); selected from the lists
+		Assunzioni.titolare(gui, CF_TITOLARE, "Rossi", "Lucia");
+		Assunzioni.contrattoDatore(gui, PIVA, Assunzioni.contratto(gui, DETTAGLIO, "1500.00"));
+		Assunzioni.assunzione(gui, CF, "Rossi", "Impresa di prova", DETTAGLIO, 2026);
+		final Callable<Void> select = () -> {
+			Assunzioni.lavoratore(gui, "Impresa di prova", "Rossi");
+			return null;
+		};
+		select.call();
+		assertEquals(CF, Gui.onEdt(() -> Global.session.getSubordinato().getToPersonafisica_2().getCf()));
 		gui.closeAll = true;
-		// the worker as Panel_AssunzioneSubordinato makes it: Persone fisiche -> Inizio rapporto refuses a company
-		// with no contract (Panel_Assunzione.checkAssunzioneSub), and no screen yet makes a company's contract
-		final AtomicReference<Subordinato> worker = new AtomicReference<>();
-		gui.step = "new worker";
-		SwingUtilities.invokeAndWait(() -> {
-			worker.set(Subordinato.getOrCreate(Personafisica.get(CF), impresa, new GregorianCalendar(2026, 0, 1).getTime()));
-			CayennePoConnection.myCommit(0);
-		});
-		assertNotNull(worker.get(), "worker");
-		final Runnable select = () -> Navigation.goToLavDettaglio(worker.get().getToLavoratore());
-		SwingUtilities.invokeAndWait(select);
-		assertSame(worker.get(), Global.session.getSubordinato());
 		final int more = clickMenu(menu, seen, select);
 		System.out.println("MENU clicked " + clicked + " + " + more + " with a company and a worker");
 		assertTrue(more > 0, "menu buttons enabled by the selection");
@@ -140,12 +136,19 @@ class PagheBootIT {
 
 	/**
 	 * Clicks every enabled button not in done (and adds it there); select, if any, selects the
-	 * company and worker again before a button that a previous screen has disabled (the screen the
-	 * selection shows may be the button's own).
+	 * company and worker again before a button that the selection enables and a previous screen has
+	 * disabled (the screen the selection shows may be the button's own).
 	 */
-	private int clickMenu(final JOutlookBar menu, final Set<MyButtonHtml> done, final Runnable select) throws Exception {
+	private int clickMenu(final JOutlookBar menu, final Set<MyButtonHtml> done, final Callable<Void> select) throws Exception {
 		int clicked = 0;
 		boolean selected = select != null; // the caller has just selected: its screen may be the next button's
+		final Set<MyButtonHtml> selectable = Gui.onEdt(() -> {
+			final Set<MyButtonHtml> on = new HashSet<>();
+			for (int i = 0; select != null && i < menu.getTabCount(); i++) {
+				Gui.collect((Container) menu.getComponentAt(i), MyButtonHtml.class, new ArrayList<>()).stream().filter(MyButtonHtml::isEnabled).forEach(on::add);
+			}
+			return on;
+		});
 		for (int tab = 0; tab < menu.getTabCount(); tab++) {
 			final int index = tab;
 			final List<MyButtonHtml> buttons = new ArrayList<>();
@@ -154,13 +157,15 @@ class PagheBootIT {
 				Gui.collect((Container) menu.getComponentAt(index), MyButtonHtml.class, buttons);
 			});
 			for (final MyButtonHtml button : buttons) {
-				gui.step = menu.getTitleAt(index) + " / " + button.getText().replaceAll("<[^>]*>", "").trim();
+				final String step = menu.getTitleAt(index) + " / " + button.getText().replaceAll("<[^>]*>", "").trim();
+				gui.step = step;
 				if (done.contains(button)) {
 					continue;
 				}
-				final boolean reselect = !button.isEnabled() && select != null;
+				final boolean reselect = !button.isEnabled() && selectable.contains(button);
 				if (reselect) {
-					SwingUtilities.invokeAndWait(select);
+					select.call();
+					gui.step = step;
 					SwingUtilities.invokeAndWait(() -> menu.setSelectedIndex(index));
 				}
 				if (!button.isEnabled()) {

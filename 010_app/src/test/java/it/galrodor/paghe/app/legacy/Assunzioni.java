@@ -1,0 +1,184 @@
+package it.galrodor.paghe.app.legacy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.Personafisica;
+import it.galrodor.paghe.logic.anagrafica.Subordinato;
+import it.galrodor.paghe.logic.anagrafica.Titolaredati;
+import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
+import it.galrodor.paghe.logic.paghe.ImpresaContratto;
+import it.galrodor.swing.components.buttons.MyButtonAnnulla;
+import it.galrodor.swing.components.buttons.MyButtonAvanti;
+import it.galrodor.swing.components.buttons.MyButtonConferma;
+import it.galrodor.swing.components.buttons.MyButtonRowAdd;
+import it.galrodor.swing.components.buttons.MyButtonSalva;
+import it.galrodor.swing.components.dialogs.DialogGetValue;
+import it.galrodor.swing.components.dialogs.DialogSelezionaDettaglio;
+import it.galrodor.swing.components.input.MyDatePicker;
+import it.galrodor.swing.components.input.MyTextField;
+import it.galrodor.util.lang.ListUtils;
+
+import java.awt.Container;
+import java.util.GregorianCalendar;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * The screens that hire an employee, as CedolinoIT and PagheBootIT click them: the data controller,
+ * a contract detail the hiring accepts, its link to the selected company, the hiring and the
+ * selection of the worker from the lists. Each step keeps what an earlier run made.
+ */
+final class Assunzioni {
+
+	private Assunzioni() {
+	}
+
+	/** Configurazione -> Titolare trattamento dati: a labour consultant. */
+	static void titolare(final Gui gui, final String cf, final String cognome, final String nome) throws Exception {
+		gui.menu("Configurazione", "Titolare trattamento dati");
+		if (Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> cf.equals(t.getCf())))) {
+			return;
+		}
+		final Container screen = (Container) Gui.card();
+		gui.click(Gui.button(screen, MyButtonRowAdd.class), "new data controller");
+		final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelGenerale");
+		Gui.type(Gui.field(generale, "textFieldCognome"), cognome);
+		Gui.type(Gui.field(generale, "textFieldNome"), nome);
+		Gui.type(Gui.field(generale, "textFieldCf"), cf);
+		gui.pick(Gui.field(generale, "comboBoxTipoTitolare"), "Consulente del lavoro");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller");
+		assertTrue(Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> cf.equals(t.getCf()))), "data controller saved");
+	}
+
+	/**
+	 * Contratti: a new detail of the commerce contract (INPS 042) with its full-time divisors and
+	 * one level ("Primo livello") whose minimum pay (Gestione voci, Importi) is importo: what the
+	 * hiring checks. The detail stays selected for the other Contratti screens.
+	 */
+	static Contrattodettaglio contratto(final Gui gui, final String descrizione, final String importo) throws Exception {
+		final Contrattodettaglio esistente = Gui.onEdt(() -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(descrizione)));
+		if (esistente != null) { // from an earlier run
+			return esistente;
+		}
+		gui.menu("Contratti", "Contratti");
+		Container screen = (Container) Gui.card();
+		Gui.row(screen, "Commercio");
+		Gui.row(screen, "Distribuzione e servizi");
+		gui.click(screen, "Continua");
+		final Container riepilogo = (Container) Gui.card();
+		gui.clickLater(Gui.field(Gui.field(riepilogo, "panelDett"), "jButtonNew2"), "new contract detail");
+		DialogGetValue ask = Gui.dialog(DialogGetValue.class);
+		Gui.type(Gui.find(ask, MyTextField.class, f -> true), descrizione);
+		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm detail");
+		final Contrattodettaglio dettaglio = Gui.waitForValue("new detail", () -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(descrizione)));
+
+		Gui.tab(riepilogo, "Divisori");
+		final Object divisori = Gui.field(riepilogo, "panelCoeff");
+		gui.clickLater(Gui.field(divisori, "buttonNuovaOpzione"), "new divisors");
+		ask = Gui.dialog(DialogGetValue.class);
+		Gui.type(Gui.find(ask, MyTextField.class, f -> true), "Tempo pieno");
+		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm divisors");
+		Gui.type(Gui.field(divisori, "textFieldCoeffOrario"), "168");
+		Gui.type(Gui.field(divisori, "textFieldCoeffGiorn"), "26");
+		Gui.type(Gui.field(divisori, "textFieldOrarioNormale"), "40");
+		Gui.type(Gui.field(divisori, "textFieldDistribuiti"), "5");
+		gui.click(Gui.button(riepilogo, MyButtonSalva.class), "save divisors");
+
+		gui.menu("Contratti", "Livelli");
+		screen = (Container) Gui.card();
+		Gui.type(Gui.field(screen, "textFieldLivello"), "1");
+		Gui.type(Gui.field(screen, "textFieldDescrizione"), "Primo livello");
+		gui.click(Gui.field(screen, "buttonAggiungi"), "new level");
+
+		gui.menu("Contratti", "Gestione voci");
+		screen = (Container) Gui.card();
+		Gui.row(screen, "Minimo tabellare");
+		gui.click(screen, "Aggiungi");
+		Gui.row(Gui.field(Gui.field(Gui.field(screen, "panelVociContr"), "panelElementi"), "panelElemSelezionati"), "Minimo tabellare");
+		for (final String flag : new String[] { "Inps", "Irpef", "Tfr", "Salva" }) {
+			gui.click(screen, flag);
+		}
+
+		gui.menu("Contratti", "Importi");
+		screen = (Container) Gui.card();
+		Gui.row(screen, "1 (");
+		Gui.row(screen, "Minimo tabellare");
+		Gui.type(Gui.field(Gui.field(screen, "panelImporti"), "jTextFieldImporto"), importo.replace('.', ','));
+		gui.click(screen, "Modifica / Aggiungi");
+		return dettaglio;
+	}
+
+	/** Datori di lavoro -> Dettaglio, Contratto: the contract detail linked to the selected company (VAT number piva). */
+	static void contrattoDatore(final Gui gui, final String piva, final Contrattodettaglio dettaglio) throws Exception {
+		if (Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(piva), dettaglio))) {
+			return;
+		}
+		gui.menu("Datori di lavoro", "Dettaglio");
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Contratto");
+		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new company contract");
+		final DialogSelezionaDettaglio dialog = Gui.dialog(DialogSelezionaDettaglio.class);
+		gui.pick(Gui.field(dialog, "comboBoxSettore"), "Commercio");
+		gui.pick(Gui.field(dialog, "comboBoxContratto"), "Distribuzione");
+		gui.pick(Gui.field(dialog, "comboBoxDettaglio"), Gui.onEdt(dettaglio::getDescrizione));
+		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm company contract");
+		assertTrue(Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(piva), dettaglio)), "contract of the company");
+	}
+
+	/**
+	 * Anagrafica -> Persone fisiche, Inizio rapporto: the person (tax code cf, surname cognome)
+	 * hired by the company named impresa on 1 January of anno as a full-time office employee of the
+	 * contract detail named dettaglio at its level 1, paid by the month; first without the level,
+	 * which the screen refuses with its message. A worker hired in an earlier run is selected instead.
+	 */
+	static void assunzione(final Gui gui, final String cf, final String cognome, final String impresa, final String dettaglio, final int anno) throws Exception {
+		gui.menu("Anagrafica", "Persone fisiche");
+		Container screen = (Container) Gui.card();
+		Gui.row(screen, cf);
+		gui.click(screen, "Inizio rapporto");
+		screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxImpresa"), impresa);
+		gui.click(Gui.field(screen, "radioButtonTipoRappSub"), "employee");
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "continue hiring");
+		screen = (Container) Gui.card();
+		final MyDatePicker data = Gui.field(screen, "datePickerDataAss");
+		SwingUtilities.invokeAndWait(() -> data.setDate(new GregorianCalendar(anno, 0, 1).getTime()));
+		gui.pick(Gui.field(screen, "comboBoxQ1"), "Impiegato");
+		gui.pick(Gui.field(screen, "comboBoxQ2"), "Tempo pieno");
+		gui.pick(Gui.field(screen, "comboBoxQ3"), "indeterminato");
+		gui.pick(Gui.field(screen, "comboBoxInpsTipoAss"), "Assunzione");
+		gui.pick(Gui.field(screen, "comboBoxSede"), "Sede");
+		gui.pick(Gui.field(screen, "comboBoxCcnl"), dettaglio);
+		gui.pick(Gui.field(screen, "comboBoxDivisori"), "Tempo pieno");
+		gui.pick(Gui.field(screen, "comboBoxModCalcolo"), "Mensilizzato giorni");
+		final int before = gui.dialogs.size();
+		final int hired = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).size());
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire without a level");
+		assertTrue(gui.dialogsSince(before).contains("Livello da applicare"), gui.dialogsSince(before));
+		assertEquals(hired, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).size()), "no hiring without a level");
+		if (hired > 0) { // hired in an earlier run
+			gui.click(Gui.button(screen, MyButtonAnnulla.class), "cancel hiring");
+			lavoratore(gui, impresa, cognome);
+			return;
+		}
+		gui.pick(Gui.field(screen, "comboBoxLivello"), "Primo livello");
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire");
+		System.out.println("ASSUNZIONE " + gui.dialogsSince(before));
+		assertEquals(1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).size()), "hired");
+	}
+
+	/** Datori di lavoro, then Subordinati -> Subordinati: the company and the worker selected from the lists. */
+	static void lavoratore(final Gui gui, final String impresa, final String cognome) throws Exception {
+		gui.menu("Datori di lavoro", "Datori di lavoro");
+		final Container datori = (Container) Gui.card();
+		Gui.row(datori, impresa);
+		gui.click(Gui.<AbstractButton>field(datori, "buttonDett"), "company detail");
+		gui.menu("Subordinati", "Subordinati");
+		final Container elenco = (Container) Gui.card();
+		Gui.row(elenco, cognome);
+		gui.click(elenco, "Seleziona e continua");
+	}
+}
