@@ -15,7 +15,9 @@ import it.galrodor.paghe.gui.parasubordinato.tassaz.PanelTassazionePara;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;
 import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
+import it.galrodor.paghe.logic.anagrafica.Parentela;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
+import it.galrodor.paghe.logic.anagrafica.Rapportoparentela;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
 import it.galrodor.paghe.logic.paghe.Cedolino;
@@ -24,6 +26,7 @@ import it.galrodor.paghe.logic.paghe.Elementoretributivo;
 import it.galrodor.paghe.logic.paghe.InpsAliquotacolldettaglio;
 import it.galrodor.paghe.logic.paghe.IrpefScaglione;
 import it.galrodor.paghe.logic.paghe.Posizionefiscale;
+import it.galrodor.paghe.logic.paghe.Posizionefiscaledetraz;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.paghe.logic.paghe.Posizioneprevidenziale;
 import it.galrodor.swing.aaa.GalrodorApp;
@@ -35,6 +38,9 @@ import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.dialogs.DialogDalAl;
 import it.galrodor.swing.components.dialogs.DialogElementoretributivo;
 import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
+import it.galrodor.swing.components.dialogs.DialogParente;
+import it.galrodor.swing.components.dialogs.Panel_Parente;
+import it.galrodor.swing.element.MyTextFieldWithButtons;
 import it.galrodor.swing.components.input.MyDatePicker;
 import it.galrodor.types.Money;
 import it.galrodor.util.date.DateUtils;
@@ -48,8 +54,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Stream;
 
+import java.util.function.BooleanSupplier;
+
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -61,15 +70,17 @@ import org.junit.jupiter.api.Test;
  * A collaborator from hiring to payslip as a user runs it, from App.main: the person, the company
  * with its site, the hiring as "Parasubordinato" (first without a rate: the code's message), a
  * monthly position with a fee, the payslip computed against the seeded Gestione separata rate
- * (2/3 company, 1/3 collaborator) and the IRPEF brackets, its PDF, the year and the end of the
- * relationship (a later run hires him again in the next month). Identifiers: VAT 04..., tax codes
- * of surname NERI.
+ * (2/3 company, 1/3 collaborator) and the IRPEF brackets with his dependent wife, its PDF, the
+ * year, the end of the relationship and the deletion of the worker with his positions (a run that
+ * stopped before leaves him hired: the next hires him again in the next month). Identifiers:
+ * VAT 04..., tax codes of surname NERI.
  */
 class ParasubordinatoIT {
 
 	private static final String PIVA = "04123456784";
 	private static final String CF = "NREMRC85C15H501B";
 	private static final String CF_TITOLARE = "NRELRA82E52F205Y";
+	private static final String CF_CONIUGE = "NRENNA86E60H501K";
 
 	private Gui gui;
 	/** The month of 2026 of the relationship: March, or the month after the one of an earlier run. */
@@ -104,14 +115,7 @@ class ParasubordinatoIT {
 		gui.menu("Anagrafica", "Persone fisiche");
 		screen = (Container) Gui.card();
 		if (Gui.onEdt(() -> Personafisica.get(CF)) == null) {
-			gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new person");
-			final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
-			Gui.type(Gui.field(dialog, "textFieldCfPiva"), CF);
-			gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm tax code");
-			final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelAnagGenerale");
-			Gui.type(Gui.field(generale, "textFieldCognome"), "Neri");
-			Gui.type(Gui.field(generale, "textFieldNome"), "Marco");
-			gui.click(Gui.button(screen, MyButtonSalva.class), "save name");
+			persona(screen, CF, "Marco");
 			Gui.row(screen, CF);
 			Gui.tab(screen, "Recapiti");
 			final Object recapiti = Gui.field(Gui.field(screen, "panelDetail"), "panelRecapiti");
@@ -119,6 +123,7 @@ class ParasubordinatoIT {
 			gui.pick(Gui.field(recapiti, "comboBoxComuneResidenza"), "Roma");
 			gui.click(Gui.button(screen, MyButtonSalva.class), "save residence");
 		}
+		coniuge(screen);
 
 		gui.menu("Anagrafica", "Persone giuridiche");
 		screen = (Container) Gui.card();
@@ -155,6 +160,44 @@ class ParasubordinatoIT {
 			gui.click(Gui.button(screen, MyButtonSalva.class), "save site");
 		}
 		assertEquals(1, Gui.onEdt(() -> Sedeimpresa.getAll(impresa).size()), "site");
+	}
+
+	/** Anagrafica -> Persone fisiche, new: the tax code, then the name. */
+	private void persona(final Container screen, final String cf, final String nome) throws Exception {
+		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new person");
+		final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
+		Gui.type(Gui.field(dialog, "textFieldCfPiva"), cf);
+		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm tax code");
+		final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelAnagGenerale");
+		Gui.type(Gui.field(generale, "textFieldCognome"), "Neri");
+		Gui.type(Gui.field(generale, "textFieldNome"), nome);
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save name");
+	}
+
+	/**
+	 * Persone fisiche -> Familiari: his wife, dependent at 100%, entered in the spouse's dialog
+	 * (Inserimento familiare), which makes her person too.
+	 */
+	private void coniuge(final Container screen) throws Exception {
+		Gui.row(screen, CF);
+		Gui.tab(screen, "Familiari");
+		final MyTextFieldWithButtons coniuge = Gui.field(Gui.field(Gui.field(screen, "panelDetail"), "panelFamiliari"), "textFieldConiuge");
+		if (Gui.onEdt(coniuge::getDataObject) == null) {
+			final BooleanSupplier done = gui.clickLater(coniuge.getJButtonEdit(), "spouse");
+			final DialogParente dialog = Gui.dialog(DialogParente.class);
+			final Panel_Parente parente = dialog.getPanelCenter();
+			Gui.type(Gui.field(parente, "textFieldCf"), CF_CONIUGE);
+			Gui.type(Gui.field(parente, "textFieldCognome"), "Neri");
+			Gui.type(Gui.field(parente, "textFieldNome"), "Anna");
+			gui.pick(Gui.field(parente, "comboBoxRapporto"), "Coniuge");
+			gui.click(Gui.field(parente, "checkBoxACarico"), "dependent");
+			Gui.type(Gui.field(parente, "textFieldCaricoPercDetraz"), "1"); // 100%, in the decimal form the field asks for
+			gui.click(Gui.button(dialog, MyButtonConferma.class), "save spouse");
+			Gui.waitFor("spouse", done);
+		}
+		final Parentela parentela = Gui.onEdt(() -> Parentela.get(Personafisica.get(CF), Personafisica.get(CF_CONIUGE)));
+		assertEquals(Rapportoparentela.CONIUGE, parentela.getIdrapportoparentela().intValue(), "spouse");
+		assertEquals(CF_CONIUGE, Gui.onEdt(() -> ((Personafisica) coniuge.getDataObject()).getCf()), "spouse shown");
 	}
 
 	/**
@@ -238,6 +281,9 @@ class ParasubordinatoIT {
 		assertEquals(inpsLav, euro(inps.getContribtotcaricolav()), "INPS, collaborator's third");
 		assertEquals(euro(compenso.multiply(aliquota)).subtract(inpsLav), euro(inps.getContribtotcaricodat()), "INPS, company's two thirds");
 		final Posizionefiscale irpef = Gui.onEdt(() -> Posizionefiscale.get(pos, 1));
+		final Posizionefiscaledetraz detrazioni = Gui.onEdt(() -> Posizionefiscaledetraz.getFirst(pos));
+		assertEquals(Short.valueOf((short) 1), detrazioni.getConiuge(), "the dependent wife");
+		assertTrue(detrazioni.getDetrazconiuge().signum() > 0, "her deduction");
 		final BigDecimal imponibile = compenso.subtract(inpsLav);
 		assertEquals(imponibile, euro(irpef.getRedditoimponibile()), "IRPEF taxable: the fee less the collaborator's INPS");
 		final BigDecimal primoScaglione = Gui.onEdt(() -> IrpefScaglione.getScaglioni(2026).get(0).getAliquota());
@@ -267,7 +313,7 @@ class ParasubordinatoIT {
 		}
 	}
 
-	/** Situazione anno, then Fine rapporto at the end of the month. */
+	/** Situazione anno, then Fine rapporto at the end of the month, then Elimina posizioni. */
 	private void fineRapporto() throws Exception {
 		gui.menu("Parasubordinati", "Situazione anno");
 		gui.menu("Parasubordinati", "Fine rapporto");
@@ -276,6 +322,12 @@ class ParasubordinatoIT {
 		date(Gui.field(screen, "datePickerDataCessazione"), DateUtils.getDataFineMese(mese, 2026));
 		gui.click(screen, "Fine rapporto");
 		assertEquals(DateUtils.getDataFineMese(mese, 2026), Gui.onEdt(lavoratore::getCessazionedata), "end of the relationship");
+		final Personafisica pf = Gui.onEdt(() -> Personafisica.get(CF));
+		final int rapporti = Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).size());
+		gui.answer = UIManager.getString("OptionPane.yesButtonText");
+		gui.click(screen, "Elimina posizioni");
+		gui.answer = null;
+		assertEquals(rapporti - 1, Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).size()), "relationship deleted");
 	}
 
 	/** Waits until the background tasks that the clicks started (Elabora, PDF) are done. */

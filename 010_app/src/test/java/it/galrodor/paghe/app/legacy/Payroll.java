@@ -48,12 +48,13 @@ import org.apache.cayenne.DataRow;
 import org.apache.cayenne.query.SQLExec;
 
 /**
- * The employee payroll chain of CedolinoIT, for the ITs of other jobs that start from a computed
- * payslip: a data controller, a person resident in Roma, a limited company with its site in Roma,
- * INPS registration number and 40-hour timetable, a detail of the commerce contract with one level
- * and its amount, the hiring on 1 January of the year, the January position and its payslip, each
- * made through its screens. Every step keeps what an earlier run made, so the ITs tolerate their
- * own rows of a shared database. The identifiers are the caller's.
+ * The employee payroll chain of CedolinoIT with the caller's identifiers, for the ITs that start
+ * from a hired worker or a computed payslip: the steps of {@link Assunzioni} (data controller,
+ * contract detail, its link to the company, hiring) with a person resident in Roma, a limited
+ * company whose legal representative is the worker, its site in Roma, INPS registration number
+ * and office, and 40-hour timetable, the contract's yearly months and accruals, the January
+ * position and its payslip, each made through its screens. Every step keeps what an earlier run
+ * made, so the ITs tolerate their own rows of a shared database.
  */
 final class Payroll {
 
@@ -103,12 +104,12 @@ final class Payroll {
 
 	/** The chain up to the worker's January position, selected (Subordinati -> Posizioni mensili). */
 	void position() throws Exception {
-		titolare();
+		Assunzioni.titolare(gui, who.cfTitolare, who.cognome, who.nomeTitolare);
 		persona();
 		impresa();
 		datore();
-		contrattoDatore(contratto());
-		assunzione();
+		Assunzioni.contrattoDatore(gui, who.piva, contratto());
+		Assunzioni.assunzione(gui, who.cf, who.cognome, who.ditta, who.dettaglio, ANNO);
 		posizione();
 	}
 
@@ -139,22 +140,6 @@ final class Payroll {
 		return rows == null || rows.isEmpty() ? null : rows.get(0);
 	}
 
-	/** Configurazione -> Titolare trattamento dati: a labour consultant. */
-	private void titolare() throws Exception {
-		gui.menu("Configurazione", "Titolare trattamento dati");
-		if (Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> who.cfTitolare.equals(t.getCf())))) {
-			return;
-		}
-		final Container screen = (Container) Gui.card();
-		gui.click(Gui.button(screen, MyButtonRowAdd.class), "new data controller");
-		final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelGenerale");
-		Gui.type(Gui.field(generale, "textFieldCognome"), who.cognome);
-		Gui.type(Gui.field(generale, "textFieldNome"), who.nomeTitolare);
-		Gui.type(Gui.field(generale, "textFieldCf"), who.cfTitolare);
-		gui.pick(Gui.field(generale, "comboBoxTipoTitolare"), "Consulente del lavoro");
-		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller");
-		assertTrue(Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> who.cfTitolare.equals(t.getCf()))), "data controller saved");
-	}
 
 	/** Anagrafica -> Persone fisiche: the worker, resident in Roma. */
 	private void persona() throws Exception {
@@ -257,126 +242,33 @@ final class Payroll {
 	}
 
 	/**
-	 * Contratti: a new detail of the commerce contract (INPS 042) with its divisors, yearly
-	 * months, one level whose minimum pay is the caller's amount, and its accruals.
+	 * Contratti: the detail that the hiring needs (Assunzioni.contratto: divisors, one level whose
+	 * minimum pay is the caller's amount), then its yearly months (Riepilogo) and its accruals (Ratei).
 	 */
 	private Contrattodettaglio contratto() throws Exception {
-		final Contrattodettaglio made = Gui.onEdt(() -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(who.dettaglio)));
-		if (made != null) {
-			return made;
+		final Contrattodettaglio esistente = Gui.onEdt(() -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(who.dettaglio)));
+		if (esistente != null) { // from an earlier run
+			return esistente;
 		}
-		gui.menu("Contratti", "Contratti");
-		Container screen = (Container) Gui.card();
-		Gui.row(screen, "Commercio");
-		Gui.row(screen, "Distribuzione e servizi");
-		gui.click(screen, "Continua");
+		final Contrattodettaglio dettaglio = Assunzioni.contratto(gui, who.dettaglio, who.importo);
+		// Retributivi: 14 monthly payments a year, as the commerce contract has
+		gui.menu("Contratti", "Riepilogo");
 		final Container riepilogo = (Container) Gui.card();
-		gui.clickLater(Gui.field(Gui.field(riepilogo, "panelDett"), "jButtonNew2"), "new contract detail");
-		DialogGetValue ask = Gui.dialog(DialogGetValue.class);
-		Gui.type(Gui.find(ask, MyTextField.class, f -> true), who.dettaglio);
-		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm detail");
-		final Contrattodettaglio dettaglio = Gui.waitForValue("new detail", () -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(who.dettaglio)));
-
-		Gui.tab(riepilogo, "Divisori");
-		final Object divisori = Gui.field(riepilogo, "panelCoeff");
-		gui.clickLater(Gui.field(divisori, "buttonNuovaOpzione"), "new divisors");
-		ask = Gui.dialog(DialogGetValue.class);
-		Gui.type(Gui.find(ask, MyTextField.class, f -> true), "Tempo pieno");
-		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm divisors");
-		Gui.type(Gui.field(divisori, "textFieldCoeffOrario"), "168");
-		Gui.type(Gui.field(divisori, "textFieldCoeffGiorn"), "26");
-		Gui.type(Gui.field(divisori, "textFieldOrarioNormale"), "40");
-		Gui.type(Gui.field(divisori, "textFieldDistribuiti"), "5");
-		gui.click(Gui.button(riepilogo, MyButtonSalva.class), "save divisors");
 		Gui.tab(riepilogo, "Retributivi");
 		gui.clickLater(Gui.<IntegerTextFieldWithPicker>field(Gui.field(riepilogo, "panelRetrib"), "textFieldMensAnnRetrib").getJButtonEdit(), "yearly months");
 		final DialogMensilita mensilita = Gui.dialog(DialogMensilita.class);
 		Gui.type(Gui.field(mensilita, "textFieldNumMensilita"), "14");
 		gui.click(Gui.button(mensilita, MyButtonConferma.class), "confirm yearly months");
 
-		gui.menu("Contratti", "Livelli");
-		screen = (Container) Gui.card();
-		Gui.type(Gui.field(screen, "textFieldLivello"), "1");
-		Gui.type(Gui.field(screen, "textFieldDescrizione"), "Primo livello");
-		gui.click(Gui.field(screen, "buttonAggiungi"), "new level");
-
-		gui.menu("Contratti", "Gestione voci");
-		screen = (Container) Gui.card();
-		Gui.row(screen, "Minimo tabellare");
-		gui.click(screen, "Aggiungi");
-		Gui.row(Gui.field(Gui.field(Gui.field(screen, "panelVociContr"), "panelElementi"), "panelElemSelezionati"), "Minimo tabellare");
-		for (final String flag : new String[] { "Inps", "Irpef", "Tfr", "Salva" }) {
-			gui.click(screen, flag);
-		}
-
-		gui.menu("Contratti", "Importi");
-		screen = (Container) Gui.card();
-		Gui.row(screen, "1 (");
-		Gui.row(screen, "Minimo tabellare");
-		Gui.type(Gui.field(Gui.field(screen, "panelImporti"), "jTextFieldImporto"), who.importo.replace('.', ','));
-		gui.click(screen, "Modifica / Aggiungi");
-
 		gui.menu("Contratti", "Ratei");
-		screen = (Container) Gui.card();
+		final Container screen = (Container) Gui.card();
 		gui.clickLater(Gui.<ComboBoxAddDelContrattorateo>field(Gui.field(screen, "panelRatei"), "comboBoxOpzione").getButtonAdd(), "new accruals");
 		gui.click(Gui.button(Gui.dialog(Dialog_DettaglioCoeff.class), MyButtonConferma.class), "confirm accruals");
 		gui.click(Gui.button(screen, MyButtonSalva.class), "save accruals");
 		return dettaglio;
 	}
 
-	/** Datori di lavoro -> Dettaglio, Contratto: the contract detail linked to the company. */
-	private void contrattoDatore(final Contrattodettaglio dettaglio) throws Exception {
-		if (Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(who.piva), dettaglio))) {
-			return;
-		}
-		selectCompany();
-		final Container screen = (Container) Gui.card();
-		Gui.tab(screen, "Contratto");
-		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new company contract");
-		final DialogSelezionaDettaglio dialog = Gui.dialog(DialogSelezionaDettaglio.class);
-		gui.pick(Gui.field(dialog, "comboBoxSettore"), "Commercio");
-		gui.pick(Gui.field(dialog, "comboBoxContratto"), "Distribuzione");
-		gui.pick(Gui.field(dialog, "comboBoxDettaglio"), who.dettaglio);
-		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm company contract");
-		assertTrue(Gui.onEdt(() -> ImpresaContratto.exist(Impresa.getForPiva(who.piva), dettaglio)), "contract of the company");
-	}
 
-	/**
-	 * Anagrafica -> Persone fisiche, Inizio rapporto: the worker hired by the company on 1 January
-	 * as a full-time office employee at the contract's level 1, paid by the month; first without
-	 * the level, which the screen refuses with its message.
-	 */
-	private void assunzione() throws Exception {
-		if (!Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).isEmpty())) {
-			return;
-		}
-		gui.menu("Anagrafica", "Persone fisiche");
-		Container screen = (Container) Gui.card();
-		Gui.row(screen, who.cf);
-		gui.click(screen, "Inizio rapporto");
-		screen = (Container) Gui.card();
-		gui.pick(Gui.field(screen, "comboBoxImpresa"), who.piva);
-		gui.click(Gui.field(screen, "radioButtonTipoRappSub"), "employee");
-		gui.click(Gui.button(screen, MyButtonAvanti.class), "continue hiring");
-		screen = (Container) Gui.card();
-		final MyDatePicker data = Gui.field(screen, "datePickerDataAss");
-		SwingUtilities.invokeAndWait(() -> data.setDate(new GregorianCalendar(ANNO, 0, 1).getTime()));
-		gui.pick(Gui.field(screen, "comboBoxQ1"), "Impiegato");
-		gui.pick(Gui.field(screen, "comboBoxQ2"), "Tempo pieno");
-		gui.pick(Gui.field(screen, "comboBoxQ3"), "indeterminato");
-		gui.pick(Gui.field(screen, "comboBoxInpsTipoAss"), "Assunzione");
-		gui.pick(Gui.field(screen, "comboBoxSede"), "Sede");
-		gui.pick(Gui.field(screen, "comboBoxCcnl"), who.dettaglio);
-		gui.pick(Gui.field(screen, "comboBoxDivisori"), "Tempo pieno");
-		gui.pick(Gui.field(screen, "comboBoxModCalcolo"), "Mensilizzato giorni");
-		final int before = gui.dialogs.size();
-		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire without a level");
-		assertTrue(gui.dialogsSince(before).contains("Livello da applicare"), gui.dialogsSince(before));
-		assertTrue(Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).isEmpty()), "no hiring without a level");
-		gui.pick(Gui.field(screen, "comboBoxLivello"), "Primo livello");
-		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire");
-		assertEquals(1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).size()), "hired");
-	}
 
 	/** The worker selected in Subordinati -> Subordinati. */
 	void selectWorker() throws Exception {
