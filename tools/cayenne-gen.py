@@ -67,6 +67,8 @@ FK_COLUMN = {('Personafisica', 'toIndirizzodomicilio'): 'IDINDIRIZZODOMICILIO',
              ('Personafisica', 'toIndirizzoresidenza'): 'IDINDIRIZZORESIDENZA',
              ('Contrattorateovalore', 'toUnitamisura2'): 'IDUNITAMISURA2',
              ('Personafisica', 'toSesso'): 'SESSO'}  # Impresa: PERSONAFISICA.SESSO = 1
+# To-ones to a master whose id the code reads as the entity's own (Titolaredati.get(anag.getIdanagrafica()))
+SHARED_KEY = {('Titolaredati', 'toAnagrafica')}
 # Table-only columns that the raw SQL names and no attribute holds, typed from the values it writes
 EXTRA_COLUMNS = {
     'ELEMENTORETRIBUTIVO': [('IDFREQUENZA', 'Short'), ('IRPEFALIQUOTA', 'BigDecimal'), ('TFRALIQUOTA', 'BigDecimal'),
@@ -292,12 +294,13 @@ def resolve(ents):
             t = r['target']
             if t is not None and not r['many'] and not r['joins']:
                 back = [b for b in t['rels'] if not b['many'] and b['target'] is e and t is not e]
+                e_dep = len(back) == 1 and (sets_id_from(e, t) or (e['cls'], r['name']) in SHARED_KEY)
                 dep = len(back) == 1 and not back[0]['joins'] and len(e['pkcols']) == len(t['pkcols']) == 1 and (
-                    sets_id_from(e, t) or sets_id_from(t, e))
+                    e_dep or sets_id_from(t, e) or (t['cls'], back[0]['name']) in SHARED_KEY)
                 if dep:  # both sides without FK and one takes its id from the other: shared primary key
                     r['joins'] = [(e['pkcols'][0], t['pkcols'][0])]
                     back[0]['joins'] = [(t['pkcols'][0], e['pkcols'][0])]
-                    (back[0] if sets_id_from(e, t) else r)['shared_dep'] = True
+                    (back[0] if e_dep else r)['shared_dep'] = True
                 elif len(back) == 1 and all(j[1] in e['pkcols'] for j in back[0]['joins']) and back[0]['joins']:
                     r['joins'] = [(j[1], j[0]) for j in back[0]['joins']]
                 else:
