@@ -16,7 +16,6 @@ import it.galrodor.paghe.logic.paghe.Cuimpresa;
 import it.galrodor.paghe.logic.paghe.Culavoratore;
 import it.galrodor.paghe.logic.paghe.Culavrecord;
 import it.galrodor.paghe.logic.paghe.Curecord;
-import it.galrodor.paghe.logic.paghe.Curecordsezione;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.paghe.sql.CayennePoConnectionTest;
 import it.galrodor.swing.aaa.GalrodorApp;
@@ -39,14 +38,13 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The CU prints of the CU screen for model year 2026 (PanelStampaDett: the "sintetico" of
  * PdfGenerator_Cu and the ordinary AcroForm of Cu.creaCuPdf), on the databases of db/setup.sh: a company, a worker hired in 2025 and the CU data of the CU screens,
- * with one CURECORD definition for 2026 (reference data a fresh database lacks).
+ * on the CU 2026 record definitions of the reference data (db/data/paghe-cu.sql).
  */
 class PdfGenerator_CuTest {
 
 	private static final String PIVA = "07654321012";
 	private static final String CF = "VRDGPP75C15F205S";
 	private static Integer idimpresa, idpersona, idcugruppo;
-	private static boolean curecordInserito;
 
 	@TempDir
 	static Path dir;
@@ -55,10 +53,6 @@ class PdfGenerator_CuTest {
 	@AfterAll
 	static void cleanUp() {
 		String paghe = Config.getDbList().getPagheMap(), anag = Config.getDbList().getAnagMap();
-		if (curecordInserito) {
-			sql(paghe, "DELETE FROM CURECORD WHERE ANNO = 2026 AND IDCUSEZIONE = 1 AND IDCURECORD = 1", null);
-			sql(paghe, "DELETE FROM CURECORDSEZIONE WHERE ANNO = 2026 AND IDCUSEZIONE = 1", null);
-		}
 		sql(paghe, "DELETE FROM CUGRUPPO WHERE ANNO = 2025 AND IDCUGRUPPO = #bind($id)", idcugruppo);
 		for (String table : new String[] { "CULAVRECORD", "CULAVORATORE", "CUIMPRESA" }) {
 			sql(paghe, "DELETE FROM " + table + " WHERE IDIMPRESA = #bind($id)", idimpresa);
@@ -98,20 +92,7 @@ class PdfGenerator_CuTest {
 		Subordinato sub = Subordinato.getOrCreate(pf, impresa, new GregorianCalendar(2025, 0, 1).getTime());
 		CayennePoConnection.myCommit(0);
 
-		// one section and record definition of the 2026 model, then the CU of year 2025 as PanelImpresa.addCuImpresa makes it
-		if (Curecord.get(2026, 1, 1) == null && Curecordsezione.get(2026, 1) == null) {
-			Curecordsezione sezione = CayennePoConnection.getDataContext().newObject(Curecordsezione.class);
-			sezione.writeProperty("anno", 2026);
-			sezione.writeProperty("idcusezione", (short) 1);
-			Curecord definizione = CayennePoConnection.getDataContext().newObject(Curecord.class);
-			definizione.setToOneTarget("toCuRecordSezione", sezione, true);
-			definizione.writeProperty("anno", 2026);
-			definizione.writeProperty("idcusezione", (short) 1);
-			definizione.writeProperty("idcurecord", (short) 1);
-			definizione.writeProperty("descrizione", "Record di prova");
-			CayennePoConnection.myCommit(0);
-			curecordInserito = true;
-		}
+		// the CU of year 2025 as PanelImpresa.addCuImpresa makes it
 		Cuimpresa cuImpresa = Cuimpresa.getOrCreate(2025, impresa, null, null);
 		idcugruppo = cuImpresa.getIdcugruppo();
 		cuImpresa.getToCuGruppo().setDataimpegno(new GregorianCalendar(2026, 2, 10).getTime());
