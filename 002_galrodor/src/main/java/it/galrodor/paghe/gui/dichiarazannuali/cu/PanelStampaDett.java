@@ -71,6 +71,7 @@ public class PanelStampaDett extends PanelDefaultFileExplorer {
 	
 	private final ButtonGroup buttonGroup = new ButtonGroup();
 	private MyRadioButton radioLavModelloSintetico = null;
+	private MyRadioButton radioLavModelloOrdinario = null;
 	private MyRadioButton radioLavModelliSintetico = null;
 	private MyRadioButton radioLavModelliSinteticoPerSede;
 	private MyRadioButton radioImpresaModelloOrdinario = null;
@@ -110,6 +111,7 @@ public class PanelStampaDett extends PanelDefaultFileExplorer {
 			gbc_radioLavModelloSintetico.gridx = 0;
 			gbc_radioLavModelloSintetico.gridy = 0;
 			panelCenter.add(this.getRadioLavModelloSintetico(), gbc_radioLavModelloSintetico);
+			panelCenter.add(this.getRadioLavModelloOrdinario(), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 10, 5, 10), 0, 0));
 
 			GridBagConstraints gbc_radioImpresaModelloOrdinario = new GridBagConstraints();
 			gbc_radioImpresaModelloOrdinario.anchor = GridBagConstraints.WEST;
@@ -223,6 +225,20 @@ public class PanelStampaDett extends PanelDefaultFileExplorer {
 		return radioLavModelloSintetico;
 	}
 	
+	private MyRadioButton getRadioLavModelloOrdinario() {
+		if (radioLavModelloOrdinario == null) {
+			radioLavModelloOrdinario = new MyRadioButton(MOD_ORD);
+			radioLavModelloOrdinario.addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent e) {
+					PanelStampaDett.this.radioClick();
+				}
+			});
+			this.buttonGroup.add(radioLavModelloOrdinario);
+		}
+		return radioLavModelloOrdinario;
+	}
+
 	private MyRadioButton getRadioLavModelliSinteticoPerTutti() {
 		if (radioLavModelliSintetico == null) {
 			radioLavModelliSintetico = new MyRadioButton("Modello sintetico (tutti i lavoratore)");
@@ -336,6 +352,7 @@ public class PanelStampaDett extends PanelDefaultFileExplorer {
 	@Override
 	protected void clearFields() {
 		getRadioLavModelloSintetico().setSelected(false);
+		getRadioLavModelloOrdinario().setSelected(false);
 		getRadioLavModelliSinteticoPerTutti().setSelected(false);
 		getRadioLavModelliSinteticoPerSede().setSelected(false);
 		getRadioImpresaModelloOrdinario().setSelected(false);
@@ -363,6 +380,7 @@ public class PanelStampaDett extends PanelDefaultFileExplorer {
 			impegnoTras += " per " + cuLav.getLavoratore().getCognomeNome();
 		}
 		getRadioLavModelloSintetico().setText(modLavSintStr);
+		getRadioLavModelloOrdinario().setText(modLavOrdStr);
 
 		String modImpSintStr = this.MOD_SINT;
 		String modImpOrdStr = this.MOD_ORD;
@@ -479,6 +497,12 @@ public class PanelStampaDett extends PanelDefaultFileExplorer {
 					MyDesktopIntegration.openWithDefaultApp(filename);
 					Global.panelsManager.getJPanelCu().getPanelStampa().getPanelExplorer().updateView2();
 				}				
+			}
+		} else if (getRadioLavModelloOrdinario().isSelected()) {
+			if (this.getCuLavoratoreSel() == null) {
+				Global.showWarning("Selezionare prima il percipiente nella scheda Lavoratore");
+			} else {
+				GalrodorApp.runtTask(actionCreaCuLavOrdinario());
 			}
 		} else if(getRadioLavModelliSinteticoPerTutti().isSelected()) {
 			// 'Creazione pdf impresa (sintetico)'
