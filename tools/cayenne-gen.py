@@ -59,14 +59,16 @@ SEED = {'anag': [
       (66, 'Permesso ex festività', 1), (104, 'Malattia MV6', 1), (106, 'Malattia MV8', 1)])]}
 # Attributes whose column the code's raw SQL names otherwise (PagheBoot.fixBugDbData writes FORMAZIONEPROF,
 # that PanelCassaEdilePerc shows as "Formazione professionale" through istruzprof; IDUNITAMISURA beside
-# IDUNITAMISURA2 is idunitamisura1)
+# IDUNITAMISURA2 is idunitamisura1; PanelPg finds the company by the legal person's id, idanagafica)
 COLUMN_OF = {('CnceCassaedileperc', 'istruzprof'): 'FORMAZIONEPROF',
-             ('Contrattorateovalore', 'idunitamisura1'): 'IDUNITAMISURA'}
+             ('Contrattorateovalore', 'idunitamisura1'): 'IDUNITAMISURA',
+             ('Personagiuridica', 'idanagafica'): 'IDANAGRAFICA'}
 # FK columns of to-ones that the raw SQL names (Indirizzo.isUsed: PERSONAFISICA.IDINDIRIZZODOMICILIO, ...)
 FK_COLUMN = {('Personafisica', 'toIndirizzodomicilio'): 'IDINDIRIZZODOMICILIO',
              ('Personafisica', 'toIndirizzoresidenza'): 'IDINDIRIZZORESIDENZA',
              ('Contrattorateovalore', 'toUnitamisura2'): 'IDUNITAMISURA2',
-             ('Personafisica', 'toSesso'): 'SESSO'}  # Impresa: PERSONAFISICA.SESSO = 1
+             ('Personafisica', 'toSesso'): 'SESSO',  # Impresa: PERSONAFISICA.SESSO = 1
+             ('Personagiuridica', 'toLegalerapp'): 'IDLEGALERAPP'}  # its own id is an attribute too (idanagafica)
 # To-ones to a master whose id the code reads as the entity's own (Titolaredati.get(anag.getIdanagrafica()))
 SHARED_KEY = {('Titolaredati', 'toAnagrafica')}
 # Table-only columns that the raw SQL names and no attribute holds, typed from the values it writes
@@ -83,6 +85,7 @@ EXTRA_COLUMNS = {
                                    ('ULTIMOAGGIORNAMENTO', 'Date')],
     'DOCUMENTO': [('DATARIFERIMENTO', 'Date')],  # Documento.get(lavoratore, dataRif, ...)
     'F24_TIPOALTROENTE': [('ID', 'String')],  # F24Tipoaltroente.getEnte(codente)
+    'CASSAEDILE': [('IDREGIONE', 'String')],  # Cassaedile.getList(prov): the funds of the province or its region
 }
 # The VIEW_ entities are read-only views: column -> expression over the tables their columns name (a person's
 # residence through INDIRIZZO, COMUNE, PROVINCIA, REGIONE; sex and citizenship as the list shows them)

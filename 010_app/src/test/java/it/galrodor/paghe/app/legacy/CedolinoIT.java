@@ -10,13 +10,17 @@ import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
+import it.galrodor.paghe.gui.subordinato.configurazione.PanelSubConfig;
 import it.galrodor.paghe.logic.paghe.ImpresaContratto;
+import it.galrodor.paghe.logic.paghe.CedolinoElemento;
 import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
+import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
 import it.galrodor.swing.components.dialogs.DialogMensilita;
 import it.galrodor.swing.components.dialogs.DialogSelezionaDettaglio;
 import it.galrodor.swing.element.textfield.IntegerTextFieldWithPicker;
 import it.galrodor.paghe.logic.presenze.Orario;
+import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.components.input.MyTextField;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
@@ -30,16 +34,22 @@ import it.galrodor.swing.components.comboboxes.ComboBoxProvincia;
 import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 
 import it.galrodor.swing.components.dialogs.DialogGetValue;
+import it.galrodor.swing.components.dialogs.DialogMeseAnno;
 import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
 
+import java.util.Collections;
 import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 
+import org.apache.cayenne.DataRow;
+import org.apache.cayenne.query.SQLExec;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -71,6 +81,8 @@ class CedolinoIT {
 		datore();
 		contrattoDatore(contratto());
 		assunzione();
+		posizione();
+		cedolino();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -311,6 +323,79 @@ class CedolinoIT {
 		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire");
 		System.out.println("ASSUNZIONE " + gui.dialogsSince(before));
 		assertEquals(1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).size()), "hired");
+	}
+
+	/**
+	 * Subordinati -> Posizioni mensili: the screen first sends the user to what the worker's
+	 * configuration still lacks (Subordinati -> Configurazione), one message at a time; then the
+	 * position of January.
+	 */
+	private void posizione() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			final int before = gui.dialogs.size();
+			gui.menu("Subordinati", "Posizioni mensili");
+			final Container screen = (Container) Gui.card();
+			final String message = gui.dialogsSince(before);
+			System.out.println("POSIZIONE " + screen.getClass().getSimpleName() + " " + message);
+			if (!(screen instanceof PanelSubConfig)) {
+				gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new monthly position");
+				final DialogMeseAnno mese = Gui.dialog(DialogMeseAnno.class);
+				final javax.swing.JComboBox<?> mesi = Gui.field(mese, "comboBoxMese");
+				SwingUtilities.invokeAndWait(() -> mesi.setSelectedIndex(0)); // January, in the names of the default locale
+				Gui.select(Gui.field(mese, "comboBoxAnno"), String.valueOf(ANNO));
+				final int dialogs = gui.dialogs.size();
+				gui.click(Gui.button(mese, MyButtonConferma.class), "confirm month");
+				System.out.println("POSIZIONE created " + gui.dialogsSince(dialogs));
+				Gui.waitFor("dialogs", () -> !mese.isShowing());
+				Gui.row(screen, String.valueOf(ANNO));
+				gui.click(screen, "Seleziona e continua");
+				break;
+			}
+			if (message.contains("malattia")) {
+				Gui.tab(screen, "Contratto");
+				gui.pick(Gui.field(Gui.field(screen, "panelContratto"), "comboBoxMalattiaCategoria"), "Terziario");
+			} else if (message.contains("aliquote previdenziali")) {
+				Gui.tab(screen, "Dati previdenziali");
+				final Object prev = Gui.field(screen, "panelDatiPrevidenziali");
+				gui.click(Gui.field(prev, "radioButtonContribPrevAliqStandard"), "standard rate");
+				gui.pick(Gui.field(prev, "comboBoxEntePrev"), "INPS");
+				gui.pick(Gui.field(prev, "comboBoxClassPrevArea"), "Commercio");
+				gui.pick(Gui.field(prev, "comboBoxClassPrevValidaPer"), "Impiegati");
+				System.out.println("ALIQUOTE " + Gui.field(Gui.field(prev, "comboBoxContribPrevAliqStandard"), "list") + " " + Gui.<javax.swing.JComponent>field(prev, "comboBoxContribPrevAliqStandard").isEnabled());
+			} else if (message.contains("orario di lavoro")) {
+				Gui.tab(screen, "Orario");
+				gui.pick(Gui.field(Gui.field(screen, "panelOrario"), "comboBoxProfiloOrario"), "datore: Verdi Paghe");
+			} else {
+				Runtime.getRuntime().exec(new String[] { "import", "-window", "root", "-display", ":116", "/tmp/i16local/pos.png" }).waitFor();
+				throw new AssertionError("configuration: " + message);
+			}
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save configuration");
+		}
+	}
+
+	/** Subordinati -> Presenze: the month filled (Automatico); Subordinati -> Cedolino: computed (Elabora). */
+	private void cedolino() throws Exception {
+		gui.menu("Subordinati", "Presenze");
+		Container screen = (Container) Gui.card();
+		gui.click(screen, "Automatico");
+		final int before = gui.dialogs.size();
+		gui.menu("Subordinati", "Cedolino");
+		screen = (Container) Gui.card();
+		gui.click(screen, "Elabora");
+		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
+		final Map<String, Object> totali = Gui.waitForValue("computed payslip", () -> {
+			final Map<String, Object> row = stored("SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
+			return row != null && row.get("ULTIMAELABORAZIONE") != null || gui.dialogs.size() > before + 2 ? row : null;
+		});
+		System.out.println("CEDOLINO " + gui.dialogsSince(before) + " " + totali + " " + CedolinoElemento.fetchCompetenzeTrattenuteFigurativi(posizione, 1));
+		Runtime.getRuntime().exec(new String[] { "import", "-window", "root", "-display", ":116", "/tmp/i16local/ced.png" }).waitFor();
+	}
+
+	/** The first row that the query gives (committed data), $id bound to id. */
+	private static Map<String, Object> stored(final String sql, final Object id) {
+		final List<DataRow> rows = SQLExec.query("PagheMap", sql).params(Collections.singletonMap("id", id))
+				.execute(CayennePoConnection.getDataContext()).firstList();
+		return rows == null || rows.isEmpty() ? null : rows.get(0);
 	}
 
 	/** Selects the row of the screen's table whose text contains text. */
