@@ -236,12 +236,14 @@ def to_one_joins(e, r, t):
     base = re.sub(r'_\d+$', '', r['name'][2:] if r['name'].startswith('to') else r['name']).upper()
     if FK_COLUMN.get((e['cls'], r['name'])) in cols and len(tpk) == 1:
         return [(FK_COLUMN[(e['cls'], r['name'])], tpk[0])]
-    if t is not e and all(p in cols for p in tpk):
+    # a key part named after the target beside the entity's own (CULAVRECORD.ANNOCURECORD for CURECORD.ANNO)
+    named = {p: [c for c in e['pkcols'] if c.startswith(p) and len(c) - len(p) >= 3 and c[len(p):] in base] for p in tpk}
+    if t is not e and all(p in cols for p in tpk) and not any(named.values()):
         return [(p, p) for p in tpk]
     joins = []
     for p in tpk:
         cand = ['ID' + base, base + p[2:]] if p.startswith('ID') else []
-        found = [c for c in cand if c in cols and c not in (j[0] for j in joins)]  # one key part a column
+        found = named[p] or [c for c in cand if c in cols and c not in (j[0] for j in joins)]  # one key part a column
         if not found:  # e.g. ASSUNZIONEIDPOSIZIONE for toAssunzionePosizione
             found = [c for c in cols if c != p and c.endswith(p) and c[:-len(p)] and c[:-len(p)] in base]
         if not found and t is not e and p in cols:
