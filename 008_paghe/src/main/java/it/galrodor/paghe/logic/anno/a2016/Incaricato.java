@@ -49,7 +49,7 @@ public class Incaricato {
 			AeUtils.TIPO_FORNITORE_CU idaetipo = AeUtils.TIPO_FORNITORE_CU.get(incaricato.getIdaetipo());
 			// An unconfigured supplier type defaults to CAF, or to own declarations when the
 			// holder is the company itself.
-			if (idaetipo == null) {
+			if (idaetipo == null || idaetipo == AeUtils.TIPO_FORNITORE_CU.SCONOSCIUTO) {
 				// Tipo fornitore non configurato: CAF, oppure proprie dichiarazioni se l'incaricato è la stessa azienda
 				idaetipo = AeUtils.TIPO_FORNITORE_CU.ID_AE_CAF;
 				if (Titolaredati.isStessaAzienda(getSostituto(), incaricato)) {
