@@ -167,6 +167,7 @@ class FlussiMensiliIT {
 		gui.click((Container) Gui.card(), "Avanti");
 		final Container riepilogo = (Container) Gui.card();
 		gui.click(riepilogo, "Crea documento");
+		Gui.tasks();
 		final File xml = newest(it.galrodor.paghe.logic.Global.getEmensDirFullName(), "Emens", ".xml");
 		final org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
 		assertEquals(WHO.cf, doc.getElementsByTagName("CFLavoratore").item(0).getTextContent(), "worker in " + xml);

@@ -499,6 +499,12 @@ public final class Gui {
 		return showing(type);
 	}
 
+	/** Waits until the program's background tasks (GalrodorApp.runtTask, e.g. a file export) have ended. */
+	public static void tasks() throws Exception {
+		waitFor("background tasks", () -> GalrodorApp.getApp().getContext().getTaskService().getTasks().isEmpty());
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
 	public static void waitFor(final String what, final BooleanSupplier condition) throws InterruptedException {
 		final long end = System.currentTimeMillis() + TIMEOUT_MS;
 		while (!condition.getAsBoolean()) {

@@ -89,21 +89,38 @@ final class Payroll {
 
 	private final Gui gui;
 	private final Who who;
+	private final int anno;
 
 	Payroll(final Gui gui, final Who who) {
+		this(gui, who, ANNO);
+	}
+
+	/** The chain of the year anno: the hiring on 1 January, the payslips of its months. */
+	Payroll(final Gui gui, final Who who, final int anno) {
 		this.gui = gui;
 		this.who = who;
+		this.anno = anno;
 	}
 
 	/** The whole chain up to the January payslip computed (Subordinati -> Cedolino, Elabora); returns its position. */
 	Posizionelavoratore payslip() throws Exception {
+		hire();
+		return payslip(1);
+	}
+
+	/** The chain up to the hiring: data controller, person, company, contract detail, hiring. */
+	void hire() throws Exception {
 		titolare();
 		persona();
 		impresa();
 		datore();
 		contrattoDatore(contratto());
 		assunzione();
-		posizione();
+	}
+
+	/** The payslip of the month (1-12) of the year computed, once the chain is made; returns its position. */
+	Posizionelavoratore payslip(final int mese) throws Exception {
+		posizione(mese);
 		return cedolino();
 	}
 
@@ -354,7 +371,7 @@ final class Payroll {
 		gui.click(Gui.button(screen, MyButtonAvanti.class), "continue hiring");
 		screen = (Container) Gui.card();
 		final MyDatePicker data = Gui.field(screen, "datePickerDataAss");
-		SwingUtilities.invokeAndWait(() -> data.setDate(new GregorianCalendar(ANNO, 0, 1).getTime()));
+		SwingUtilities.invokeAndWait(() -> data.setDate(new GregorianCalendar(anno, 0, 1).getTime()));
 		gui.pick(Gui.field(screen, "comboBoxQ1"), "Impiegato");
 		gui.pick(Gui.field(screen, "comboBoxQ2"), "Tempo pieno");
 		gui.pick(Gui.field(screen, "comboBoxQ3"), "indeterminato");
@@ -379,9 +396,9 @@ final class Payroll {
 	/**
 	 * Subordinati -> Posizioni mensili: the screen first sends the user to what the worker's
 	 * configuration still lacks (Subordinati -> Configurazione), one message at a time; then the
-	 * position of January, selected.
+	 * position of the month, selected.
 	 */
-	private void posizione() throws Exception {
+	private void posizione(final int mese) throws Exception {
 		selectWorker();
 		for (int i = 0; i < 10; i++) {
 			final int before = gui.dialogs.size();
@@ -390,14 +407,14 @@ final class Payroll {
 			final String message = gui.dialogsSince(before);
 			if (!(screen instanceof PanelSubConfig)) {
 				final Subordinato sub = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).get(0));
-				if (Gui.onEdt(() -> Posizionesubordinato.getList(sub, 1, ANNO).isEmpty())) {
+				if (Gui.onEdt(() -> Posizionesubordinato.getList(sub, mese, anno).isEmpty())) {
 					gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new monthly position");
-					final DialogMeseAnno mese = Gui.dialog(DialogMeseAnno.class);
-					meseAnno(mese, 1, ANNO);
-					gui.click(Gui.button(mese, MyButtonConferma.class), "confirm month");
-					Gui.waitFor("dialogs", () -> !mese.isShowing());
+					final DialogMeseAnno dialog = Gui.dialog(DialogMeseAnno.class);
+					meseAnno(dialog, mese, anno);
+					gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm month");
+					Gui.waitFor("dialogs", () -> !dialog.isShowing());
 				}
-				Gui.row(screen, String.valueOf(ANNO));
+				Gui.row(screen, it.galrodor.util.date.ItalianBusinessCalendar.month2StringIt(mese));
 				gui.click(screen, "Seleziona e continua");
 				return;
 			}
