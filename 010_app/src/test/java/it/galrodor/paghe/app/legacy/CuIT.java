@@ -1,0 +1,260 @@
+package it.galrodor.paghe.app.legacy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.galrodor.paghe.legacy.Global;
+import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.cu.Cu;
+import it.galrodor.paghe.logic.paghe.Cuimpresa;
+import it.galrodor.paghe.logic.paghe.Culavoratore;
+import it.galrodor.paghe.logic.paghe.Culavrecord;
+import it.galrodor.paghe.logic.paghe.Curecord;
+import it.galrodor.paghe.logic.paghe.Posizionefiscale;
+import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
+import it.galrodor.swing.components.buttons.MyButtonSalva;
+import it.galrodor.swing.components.input.MyDatePicker;
+import it.galrodor.swing.components.toolbar.MyToolbarWizard;
+import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
+
+import java.awt.Container;
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.DecimalFormat;
+import java.util.GregorianCalendar;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.text.JTextComponent;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The annual returns as a user makes them, from App.main, on the payslips of January and February
+ * 2025 (the tax year of the CU 2026) made through the employee chain ({@link Payroll}): first, as a
+ * harmless mistake, the worker's CU compiled before any payslip, which the CU screen reports; then
+ * Dichiarazioni annuali -> Situazione, Chiudi selezionato (year close); Subordinati -> Situazione
+ * anno; the CU compiled again (Lavoratore, Azzera and Compila), with its start date (record 2/8)
+ * and its taxable income (1/1) equal to the sum of the payslips' taxable income, listed in Dati
+ * lavoro dipendente, printed in the
+ * ordinary and the summary model (Stampa per percipiente) and written to the telematic file (Crea
+ * file dati); the Dichiarazione sostitutiva CU; the M770 telematic file. Identifiers: VAT 06...,
+ * tax codes of surname BRUNI.
+ */
+class CuIT {
+
+	private static final Payroll.Who WHO = new Payroll.Who("06123456789", "Bruni Paghe srl", "BRNNNA85M41H501G", "Bruni", "Anna",
+			"BRNMRC80C15H501N", "Marco", "7065432100", "Commercio impiegati BRUNI", "2300.00");
+	private static final int ANNO = 2025;
+
+	private Gui gui;
+	private long start;
+
+	@Test
+	void cuOfTwoPayslipsOf2025PrintedAndSentAnd770() throws Exception {
+		gui = Gui.start();
+		start = System.currentTimeMillis() - 2000;
+		final Payroll payroll = new Payroll(gui, WHO, ANNO);
+		payroll.hire();
+		legaleRappresentante();
+
+		gui.menu("Dichiarazioni annuali", "CU");
+		final Container cu = (Container) Gui.card();
+		if (Gui.onEdt(() -> Cuimpresa.getFirst(ANNO, Impresa.getForPiva(WHO.piva))) == null) {
+			// the mistake: the CU of a worker who has no payslip in the year yet (a first run)
+			cuImpresa(cu);
+			compila(cu);
+			assertTrue(diagnostica().contains("Impossibile determinare il reddito"), diagnostica());
+		}
+
+		final Posizionelavoratore gennaio = payroll.payslip(1);
+		final Posizionelavoratore febbraio = payroll.payslip(2);
+		final BigDecimal imponibile = Gui.onEdt(() -> imponibile(gennaio).add(imponibile(febbraio)));
+
+		chiusura();
+		situazioneAnno(imponibile);
+
+		gui.menu("Dichiarazioni annuali", "CU");
+		compila(cu);
+		final Culavoratore cuLav = Gui.onEdt(() -> Global.panelsManager.getJPanelCu().getCuLavSel());
+		assertEquals("01/01/" + ANNO, valore(cuLav, 2, 8), "start of the work period (2/8)");
+		final String reddito = Cu.toEuroString(imponibile);
+		assertEquals(reddito, valore(cuLav, 1, 1), "taxable income (1/1) = the payslips' sum");
+		Gui.tab(cu, "Dati lavoro dipendente");
+		Gui.row(cu, "1 - Redditi di lavoro dipendente e assimilati con contratto a tempo indeterminato");
+
+		stampe(cu, reddito);
+		telematico(cu, imponibile);
+		sostitutiva();
+		m770();
+		System.out.println("DIALOGS " + gui.dialogs);
+		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
+	}
+
+	/** Anagrafica -> Persone giuridiche, Forma giuridica: the worker is the company's legal representative, the CU's signer. */
+	private void legaleRappresentante() throws Exception {
+		gui.menu("Anagrafica", "Persone giuridiche");
+		final Container screen = (Container) Gui.card();
+		Gui.row(screen, WHO.ditta);
+		Gui.tab(screen, "Forma giuridica");
+		gui.pick(Gui.field(Gui.field(Gui.field(screen, "panelDetail"), "panelFormaGiuridica"), "comboBoxLegaleRapp"), WHO.cf);
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save the legal representative");
+	}
+
+	/**
+	 * CU, Impresa: the company's CU of model 2026 (Aggiungi sostituto),
+	 * which warns that the worker's year is not closed yet, and its date of commitment to send.
+	 */
+	private void cuImpresa(final Container screen) throws Exception {
+		final Object impresa = Gui.field(screen, "panelImpresa");
+		assertEquals(ANNO + 1, Gui.onEdt(() -> Global.panelsManager.getJPanelCu().getPanelImpresa().getAnnoModelloSel()), "model year");
+		gui.pick(Gui.field(impresa, "comboBoxSostituto"), WHO.ditta);
+		final int before = gui.dialogs.size();
+		gui.click(Gui.field(impresa, "buttonAggiungiSostituto"), "the company's CU");
+		assertTrue(gui.dialogsSince(before).contains("non è disponibile il riepilogo reddituale annuale"), gui.dialogsSince(before));
+		final MyDatePicker impegno = Gui.field(impresa, "datePickerImpegno");
+		SwingUtilities.invokeAndWait(() -> impegno.setDate(new GregorianCalendar(ANNO + 1, 1, 20).getTime()));
+		gui.click(Gui.field(impresa, "buttonSalva"), "save the company's CU");
+	}
+
+	/** CU, Lavoratore: the worker's CU compiled (Compila singola CU), after its reset (Azzera singola CU) when it has values. */
+	private void compila(final Container cu) throws Exception {
+		Gui.tab(cu, "Lavoratore");
+		Gui.row(cu, WHO.cf);
+		final Object dettaglio = Gui.field(Gui.field(cu, "panelLavoratore"), "panelDett");
+		final AbstractButton azzera = Gui.field(dettaglio, "buttonAzzeraCu");
+		if (Gui.onEdt(azzera::isEnabled)) {
+			gui.click(azzera, "reset the CU");
+			Gui.tasks();
+		}
+		gui.click(Gui.field(dettaglio, "buttonCompilaCu"), "compile the CU");
+		Gui.tasks();
+	}
+
+	/** Dichiarazioni annuali -> Situazione: the worker's year closed (Chiudi selezionato). */
+	private void chiusura() throws Exception {
+		gui.menu("Dichiarazioni annuali", "Situazione");
+		final Object lavoratori = Gui.field(Gui.card(), "panelLavoratori");
+		gui.pick(Gui.field(lavoratori, "comboBoxImpresa"), WHO.ditta);
+		gui.click(Gui.field(lavoratori, "buttonApplica"), "workers of the year");
+		Gui.tasks();
+		Gui.row((Container) Gui.card(), WHO.cf);
+		final int before = gui.dialogs.size();
+		gui.answer = UIManager.getString("OptionPane.yesButtonText");
+		gui.click(Gui.field(lavoratori, "btnChiusuraSingola"), "close the year");
+		gui.answer = null;
+		assertTrue(gui.dialogsSince(before).endsWith(": OK"), gui.dialogsSince(before));
+	}
+
+	/** Subordinati -> Situazione anno, Tassazione ordinaria: the year's taxable income. */
+	private void situazioneAnno(final BigDecimal imponibile) throws Exception {
+		gui.menu("Subordinati", "Situazione anno");
+		final Container screen = (Container) Gui.card();
+		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(ANNO));
+		Gui.tab(screen, "Tassazione ordinaria");
+		final CurrencyFormattedTextField lordo = Gui.field(Gui.field(screen, "panelIrpef"), "textFieldImpFiscLordoEff");
+		assertEquals(0, imponibile.compareTo(Gui.onEdt(lordo::getBigDecimal)), "taxable income of the year " + Gui.onEdt(lordo::getText));
+	}
+
+	/**
+	 * CU, Stampa per percipiente: the ordinary and the summary model of the worker, and the summary
+	 * of all workers, each PDF with the worker's tax code and taxable income.
+	 */
+	private void stampe(final Container cu, final String reddito) throws Exception {
+		Gui.tab(cu, "Stampa per percipiente");
+		final Object stampa = Gui.field(Gui.field(cu, "panelStampa"), "topPanel");
+		for (final String[] modello : new String[][] { { "radioLavModelloOrdinario", "CU 2026o " + WHO.piva }, { "radioLavModelloSintetico", "_" + WHO.cf },
+				{ "radioLavModelliSintetico", "per i percipienti" } }) {
+			gui.click(Gui.field(stampa, modello[0]), modello[0]);
+			gui.click(Gui.field(stampa, "buttonPdf"), "PDF " + modello[0]);
+			Gui.tasks();
+			final String text = pdf(newest(it.galrodor.swing.Global.getCuDirFullName(), modello[1], ".pdf"));
+			assertTrue(text.contains(WHO.cf) && text.contains(reddito), modello[0] + ": " + reddito + " in\n" + text);
+		}
+	}
+
+	/** CU, Telematico e stampa per sostituto: the telematic file (Crea file dati), with the worker and record 1/1. */
+	private void telematico(final Container cu, final BigDecimal imponibile) throws Exception {
+		Gui.tab(cu, "Telematico e stampa per sostituto");
+		gui.click(Gui.field(Gui.field(Gui.field(cu, "panelTelematico"), "panelDett"), "buttonTelematico"), "the CU file");
+		Gui.tasks();
+		final String tcu = Files.readString(newest(it.galrodor.swing.Global.getCuDirFullName(), WHO.piva, ".TCU").toPath(), StandardCharsets.ISO_8859_1);
+		final String g = tcu.substring(tcu.indexOf("\nG") + 1);
+		assertTrue(g.startsWith("G" + WHO.piva) && g.contains(WHO.cf), tcu);
+		assertTrue(g.contains("DB001008        0101" + ANNO), "start of the work period in\n" + g);
+		// amounts as the file writes them (ExportAeTextFormat: ###.## in the default locale's decimal separator)
+		assertTrue(g.contains("DB001001" + String.format("%16s", new DecimalFormat("###.##").format(imponibile))), "taxable income in\n" + g);
+	}
+
+	/** Dichiarazioni annuali -> Dichiarazione sostitutiva CU: the worker's PDF (Crea dichiarazione). */
+	private void sostitutiva() throws Exception {
+		gui.menu("Dichiarazioni annuali", "Dichiarazione sostitutiva CU");
+		final Container screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxImpresa"), WHO.ditta);
+		gui.click(Gui.field(screen, "buttonCreaDichiaraz"), "the CU replacement declaration");
+		Gui.tasks();
+		assertTrue(pdf(newest(it.galrodor.swing.Global.getCuDirFullName(), "Dichiarazione_sostitutiva", ".pdf")).contains(WHO.cognome));
+	}
+
+	/** Dichiarazioni annuali -> M770, Generale (the company) and Riepilogo: the telematic file (Crea file dati). */
+	private void m770() throws Exception {
+		gui.menu("Dichiarazioni annuali", "M770");
+		final Container screen = (Container) Gui.card();
+		final Object generale = Gui.field(screen, "panelGenerale");
+		gui.pick(Gui.field(generale, "comboBoxContrib"), WHO.ditta);
+		gui.click(Gui.<MyToolbarWizard>field(generale, "toolBarWizard").getButtonContinua(), "770 summary");
+		gui.click(Gui.field(Gui.field(Gui.field(screen, "panelRiepilogo"), "panelDett"), "buttonTelematico"), "the 770 file");
+		Gui.tasks();
+		final String m770 = Files.readString(newest(it.galrodor.swing.Global.get770DirFullName(), WHO.piva, ".770").toPath(), StandardCharsets.ISO_8859_1);
+		assertTrue(m770.startsWith("A") && m770.contains("\nB" + WHO.piva), m770);
+	}
+
+	/** The text of CU, Diagnostica. */
+	private String diagnostica() throws Exception {
+		final JTextComponent pane = Gui.field(Gui.field(Global.panelsManager.getJPanelCu(), "panelDiagnostica"), "textPane");
+		return Gui.onEdt(() -> pane.getDocument().getText(0, pane.getDocument().getLength()));
+	}
+
+	/** The taxable income of a payslip's month (its fiscal positions). */
+	private static BigDecimal imponibile(final Posizionelavoratore posizione) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (final Posizionefiscale fiscale : Posizionefiscale.getAll(posizione)) {
+			sum = sum.add(fiscale.getImponibileIrpefLordo());
+		}
+		return sum;
+	}
+
+	/** The compiled value of the worker's CU record (section/record of the 2026 model). */
+	private static String valore(final Culavoratore cuLav, final int sezione, final int record) throws Exception {
+		return Gui.onEdt(() -> {
+			final Culavrecord valore = Culavrecord.get(cuLav, Curecord.get(ANNO + 1, sezione, record));
+			return valore == null ? null : valore.getValore();
+		});
+	}
+
+	/** The newest file of the folder written by this run whose name holds part and ends with extension. */
+	private File newest(final String dir, final String part, final String extension) {
+		File found = null;
+		for (final File f : new File(dir).listFiles()) {
+			if (f.getName().contains(part) && f.getName().endsWith(extension) && f.lastModified() >= start
+					&& (found == null || f.lastModified() > found.lastModified())) {
+				found = f;
+			}
+		}
+		assertNotNull(found, part + "*" + extension + " in " + dir);
+		return found;
+	}
+
+	private static String pdf(final File file) throws Exception {
+		try (PDDocument pdf = Loader.loadPDF(file)) {
+			return new PDFTextStripper().getText(pdf);
+		}
+	}
+}
