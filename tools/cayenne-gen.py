@@ -86,6 +86,8 @@ EXTRA_COLUMNS = {
     'DOCUMENTO': [('DATARIFERIMENTO', 'Date')],  # Documento.get(lavoratore, dataRif, ...)
     'F24_TIPOALTROENTE': [('ID', 'String')],  # F24Tipoaltroente.getEnte(codente)
     'CASSAEDILE': [('IDREGIONE', 'String')],  # Cassaedile.getList(prov): the funds of the province or its region
+    'PARENTELA': [('RAPPORTODAL', 'Date'), ('RAPPORTOAL', 'Date')],  # Parentela.addRapporto: the payslip's family
+    'POSIZIONEPARASUB_AGEVOLAZIONE': [('IDAGEVOLAZIONE', 'Integer')],  # getAgevolazioneArray: UniEmens of a collaborator
 }
 # The VIEW_ entities are read-only views: column -> expression over the tables their columns name (a person's
 # residence through INDIRIZZO, COMUNE, PROVINCIA, REGIONE; sex and citizenship as the list shows them)
@@ -236,6 +238,9 @@ def to_one_joins(e, r, t):
     base = re.sub(r'_\d+$', '', r['name'][2:] if r['name'].startswith('to') else r['name']).upper()
     if FK_COLUMN.get((e['cls'], r['name'])) in cols and len(tpk) == 1:
         return [(FK_COLUMN[(e['cls'], r['name'])], tpk[0])]
+    n = re.search(r'\d+$', r['name'])
+    if n and all(p + n.group() in cols for p in tpk):  # toPersonafisica1/2: IDANAGRAFICA1/2 of PARENTELA
+        return [(p + n.group(), p) for p in tpk]
     # a key part named after the target beside the entity's own (CULAVRECORD.ANNOCURECORD for CURECORD.ANNO)
     named = {p: [c for c in e['pkcols'] if c.startswith(p) and len(c) - len(p) >= 3 and c[len(p):] in base] for p in tpk}
     if t is not e and all(p in cols for p in tpk) and not any(named.values()):
@@ -510,8 +515,11 @@ def write_map(mapname, ents, queries):
         for r in e['rels']:
             if r['joins'] and e['sub'] and r['target']['sub'] and not r.get('db_only'):
                 # dependents go with their master: nullifying their key is no choice, and the code often
-                # deletes them first (Cuimpresa.delete: deleted workers left in cuLavoratoreArray)
-                rule = (' deleteRule="Cascade"' if r['dep'] else ' deleteRule="Nullify"') if r['many'] else ''
+                # deletes them first (Cuimpresa.delete: deleted workers left in cuLavoratoreArray); the
+                # code deletes what else hangs on an object itself, committing as it goes, and the lists
+                # still hold those rows, committed and detached: a rule on them fails (Datoretributivo.
+                # delete: its cedolinoElementoArray; Impresa.delete: its scadenzaArray)
+                rule = ' deleteRule="Cascade"' if r['many'] and r['dep'] else ''
                 out.append('\t<obj-relationship name=%s source=%s target=%s%s db-relationship-path=%s/>' % (
                     x(r['name']), x(e['objname']), x(r['target']['objname']), rule, x(r['name'])))
     for qname, root in queries:

@@ -63,7 +63,7 @@ public final class Gui {
 	public final List<String> dialogs = Collections.synchronizedList(new ArrayList<>());
 	/** The text of the button the watcher presses in the next option panes; null closes them. */
 	public volatile String answer;
-	/** The text the watcher types into the next input panes (JOptionPane.showInputDialog) before pressing OK. */
+	/** The text the watcher types into the next input panes (JOptionPane.showInputDialog); then it presses answer, or OK without one. */
 	public volatile String input;
 	/** When set, the watcher closes every dialog, not only the option panes. */
 	public volatile boolean closeAll;
@@ -200,33 +200,6 @@ public final class Gui {
 		clicking = false;
 	}
 
-	/** Selects, as a click on it does, the first row of the entity table under root that match accepts; its entity or null. */
-	public static IDataObject select(final Container root, final Predicate<IDataObject> match) {
-		final GalrodorEntityTable table = find(root, GalrodorEntityTable.class, Component::isShowing);
-		for (int row = 0; table != null && row < table.getRowCount(); row++) {
-			final IDataObject entity = table.getEntityAt(row);
-			if (match.test(entity)) {
-				table.setRowSelectionInterval(row, row);
-				table.scrollRectToVisible(table.getCellRect(row, 0, true));
-				return entity;
-			}
-		}
-		return null;
-	}
-
-	/** The showing button of root whose text (tags stripped) is label. */
-	public static AbstractButton button(final Container root, final String label) throws Exception {
-		final AbstractButton button = onEdt(() -> find(root, AbstractButton.class, b -> label.equals(text(b)) && b.isShowing()));
-		assertNotNull(button, "button " + label);
-		return button;
-	}
-
-	/** Types text into the text field that owner holds in the field of that name. */
-	public static void type(final Object owner, final String name, final String text) throws Exception {
-		final JTextField field = field(owner, name);
-		SwingUtilities.invokeAndWait(() -> field.setText(text));
-	}
-
 	/** Chooses the file in the file chooser dialog that shows (after a click that opens it), as a user picks it and confirms. */
 	public static void chooseFile(final java.io.File file) throws Exception {
 		final javax.swing.JFileChooser chooser = waitForValue("file chooser", () -> {
@@ -275,6 +248,15 @@ public final class Gui {
 			}
 			throw new AssertionError("no field " + name + " in " + screen.getClass().getName());
 		});
+	}
+
+	/** {@link #field} for a condition to wait on. */
+	public static <T> T fieldQuiet(final Object screen, final String name) {
+		try {
+			return field(screen, name);
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Types text into the field as a user does (the text replaces the old one; a formatted field takes it as its value). */
@@ -371,6 +353,33 @@ public final class Gui {
 		}));
 	}
 
+	/** Selects, as a click on it does, the first row of the entity table under root that match accepts; its entity or null. */
+	public static IDataObject select(final Container root, final Predicate<IDataObject> match) {
+		final GalrodorEntityTable table = find(root, GalrodorEntityTable.class, Component::isShowing);
+		for (int row = 0; table != null && row < table.getRowCount(); row++) {
+			final IDataObject entity = table.getEntityAt(row);
+			if (match.test(entity)) {
+				table.setRowSelectionInterval(row, row);
+				table.scrollRectToVisible(table.getCellRect(row, 0, true));
+				return entity;
+			}
+		}
+		return null;
+	}
+
+	/** The showing button of root whose text (tags stripped) is label. */
+	public static AbstractButton button(final Container root, final String label) throws Exception {
+		final AbstractButton button = onEdt(() -> find(root, AbstractButton.class, b -> label.equals(text(b)) && b.isShowing()));
+		assertNotNull(button, "button " + label);
+		return button;
+	}
+
+	/** Types text into the text field that owner holds in the field of that name. */
+	public static void type(final Object owner, final String name, final String text) throws Exception {
+		final JTextField field = field(owner, name);
+		SwingUtilities.invokeAndWait(() -> field.setText(text));
+	}
+
 	/** The screen shown in the main window (the visible card of the panels manager). */
 	public static Component card() throws Exception {
 		return onEdt(() -> {
@@ -428,10 +437,16 @@ public final class Gui {
 							}
 						}
 					}
-					final String press = pane != null && pane.getWantsInput() && typed != null ? "OK" : answer;
+					final String press = answer == null && pane != null && pane.getWantsInput() && typed != null ? "OK" : answer;
 					final AbstractButton button = pane == null || press == null ? null
 							: find(pane, AbstractButton.class, b -> press.equals(b.getText()));
-					SwingUtilities.invokeLater(button != null ? button::doClick : dialog::dispose);
+					// closed as its window's close button does: the pane's value null, then the dialog
+					SwingUtilities.invokeLater(button != null ? button::doClick : () -> {
+						if (pane != null) {
+							pane.setValue(null);
+						}
+						dialog.dispose();
+					});
 				}
 			}
 			try {
