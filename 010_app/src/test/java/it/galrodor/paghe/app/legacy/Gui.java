@@ -23,6 +23,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,6 +40,7 @@ import java.util.logging.Logger;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -482,9 +484,6 @@ public final class Gui {
 
 	/** Runs on the event thread and returns its value. */
 	public static <T> T onEdt(final EdtSupplier<T> supplier) throws Exception {
-		if (SwingUtilities.isEventDispatchThread()) {
-			return supplier.get();
-		}
 		final AtomicReference<T> value = new AtomicReference<>();
 		final AtomicReference<Exception> error = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
