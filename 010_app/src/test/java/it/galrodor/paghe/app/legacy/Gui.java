@@ -484,6 +484,9 @@ public final class Gui {
 
 	/** Runs on the event thread and returns its value. */
 	public static <T> T onEdt(final EdtSupplier<T> supplier) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			return supplier.get();
+		}
 		final AtomicReference<T> value = new AtomicReference<>();
 		final AtomicReference<Exception> error = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
