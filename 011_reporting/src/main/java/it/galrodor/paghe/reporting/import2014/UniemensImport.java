@@ -4,6 +4,7 @@ import it.galrodor.paghe.logic.anagrafica.Anagrafica;
 import it.galrodor.paghe.logic.anagrafica.Comune;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
+import it.galrodor.paghe.logic.anagrafica.SedeimpresaCodinpslav;
 import it.galrodor.paghe.logic.anagrafica.Indirizzo;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;
 import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
@@ -517,6 +518,7 @@ public class UniemensImport {
 				impresaCodInpsLav.setIdsedeinps(sedeInps.getIdsedeinps());
 			}
 			impresaCodInpsLav.setToSedeInps(sedeInps);
+			SedeimpresaCodinpslav.getOrCreate(impresaCodInpsLav, sede).setIdsedeimpresa(sede.getIdsedeimpresa());
 
 			// PERSONAFISICA COMUNE A TUTTI I POSSIBILI RAPPORTI DI LAVORO
 			if (!Personafisica.exist(cf)) {
