@@ -4,7 +4,6 @@ import it.galrodor.paghe.logic.anagrafica.Anagrafica;
 import it.galrodor.paghe.logic.anagrafica.Comune;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
-import it.galrodor.paghe.logic.anagrafica.SedeimpresaCodinpslav;
 import it.galrodor.paghe.logic.anagrafica.Indirizzo;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;
 import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
