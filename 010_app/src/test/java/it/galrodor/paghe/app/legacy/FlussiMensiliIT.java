@@ -170,7 +170,6 @@ class FlussiMensiliIT {
 		gui.click((Container) Gui.card(), "Avanti");
 		final Container riepilogo = (Container) Gui.card();
 		gui.click(riepilogo, "Crea documento");
-		Gui.tasks();
 		final File xml = newest(it.galrodor.paghe.logic.Global.getEmensDirFullName(), "Emens", ".xml");
 		final org.w3c.dom.Document doc = Gui.waitForValue("UniEmens file written", () -> {
 			try {
