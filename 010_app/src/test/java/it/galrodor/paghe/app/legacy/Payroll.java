@@ -90,10 +90,17 @@ final class Payroll {
 
 	private final Gui gui;
 	private final Who who;
+	private final int anno;
 
 	Payroll(final Gui gui, final Who who) {
+		this(gui, who, ANNO);
+	}
+
+	/** The chain of the year anno: the hiring on 1 January, the payslips of its months. */
+	Payroll(final Gui gui, final Who who, final int anno) {
 		this.gui = gui;
 		this.who = who;
+		this.anno = anno;
 	}
 
 	/** The whole chain up to the January payslip computed (Subordinati -> Cedolino, Elabora); returns its position. */
@@ -104,13 +111,26 @@ final class Payroll {
 
 	/** The chain up to the worker's January position, selected (Subordinati -> Posizioni mensili). */
 	void position() throws Exception {
+		hire();
+		posizione(1);
+	}
+
+	/** The chain up to the hiring: data controller, person, company, contract detail, hiring. */
+	void hire() throws Exception {
 		Assunzioni.titolare(gui, who.cfTitolare, who.cognome, who.nomeTitolare);
 		persona();
 		impresa();
 		datore();
 		Assunzioni.contrattoDatore(gui, who.piva, contratto());
-		Assunzioni.assunzione(gui, who.cf, who.cognome, who.ditta, who.dettaglio, ANNO);
-		posizione();
+		if (Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).isEmpty())) {
+			Assunzioni.assunzione(gui, who.cf, who.cognome, who.ditta, who.dettaglio, anno);
+		}
+	}
+
+	/** The payslip of the month (1-12) of the year computed, once the chain is made; returns its position. */
+	Posizionelavoratore payslip(final int mese) throws Exception {
+		posizione(mese);
+		return cedolino();
 	}
 
 	Impresa impresa_() throws Exception {
@@ -281,9 +301,9 @@ final class Payroll {
 	/**
 	 * Subordinati -> Posizioni mensili: the screen first sends the user to what the worker's
 	 * configuration still lacks (Subordinati -> Configurazione), one message at a time; then the
-	 * position of January, selected.
+	 * position of the month, selected.
 	 */
-	private void posizione() throws Exception {
+	private void posizione(final int mese) throws Exception {
 		selectWorker();
 		for (int i = 0; i < 10; i++) {
 			final int before = gui.dialogs.size();
@@ -292,14 +312,14 @@ final class Payroll {
 			final String message = gui.dialogsSince(before);
 			if (!(screen instanceof PanelSubConfig)) {
 				final Subordinato sub = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(who.cf)).get(0));
-				if (Gui.onEdt(() -> Posizionesubordinato.getList(sub, 1, ANNO).isEmpty())) {
+				if (Gui.onEdt(() -> Posizionesubordinato.getList(sub, mese, anno).isEmpty())) {
 					gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new monthly position");
-					final DialogMeseAnno mese = Gui.dialog(DialogMeseAnno.class);
-					meseAnno(mese, 1, ANNO);
-					gui.click(Gui.button(mese, MyButtonConferma.class), "confirm month");
-					Gui.waitFor("dialogs", () -> !mese.isShowing());
+					final DialogMeseAnno dialog = Gui.dialog(DialogMeseAnno.class);
+					meseAnno(dialog, mese, anno);
+					gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm month");
+					Gui.waitFor("dialogs", () -> !dialog.isShowing());
 				}
-				Gui.row(screen, String.valueOf(ANNO));
+				Gui.row(screen, it.galrodor.util.date.ItalianBusinessCalendar.month2StringIt(mese));
 				gui.click(screen, "Seleziona e continua");
 				return;
 			}
