@@ -10,6 +10,9 @@ import it.galrodor.paghe.logic.anagrafica.Lavoratore;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.logic.paghe.Anfassegno;
+import it.galrodor.paghe.logic.paghe.Cedolino;
+import it.galrodor.paghe.logic.paghe.CedolinoElemento;
+import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.paghe.logic.paghe.Posizionesubordinato;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
@@ -41,7 +44,7 @@ import org.junit.jupiter.api.Test;
  * obbligatorie (the UniLav XML of the hiring, checked against the shipped schema) and Lettere di
  * assunzione; Riepiloghi e modelli -> Creazione documenti (the hiring letter model, listed in the
  * screen's files) and Riepiloghi (Anagrafica lavoratori, a report without a period); Altro ->
- * Importa dati: the employee CSV (hours per day), the UniLav XML of a new person, the ANF amounts
+ * Importa dati: the employee CSV (hours per day, a pay item), the UniLav XML of a new person, the ANF amounts
  * and the UniEmens XML of a new company and its worker. Identifiers: VAT 05..., tax codes of
  * surname GIALLI.
  */
@@ -163,7 +166,10 @@ class DocumentiImportIT {
 		}
 	}
 
-	/** Altro -> Importa dati, Importa Csv: the hours per day of February, file named with the company's VAT number. */
+	/**
+	 * Altro -> Importa dati, Importa Csv: the hours per day of February and a pay item (column headed by its element
+	 * id), file named with the company's VAT number.
+	 */
 	private void importaCsv() throws Exception {
 		final StringBuilder header = new StringBuilder("02/" + ANNO);
 		final StringBuilder ore = new StringBuilder(WHO.cf);
@@ -172,11 +178,13 @@ class DocumentiImportIT {
 			final boolean lavorato = day <= 28 && LocalDate.of(ANNO, 2, day).getDayOfWeek().getValue() <= DayOfWeek.FRIDAY.getValue();
 			ore.append(';').append(lavorato ? "8" : "");
 		}
-		final File csv = write("presenze_" + WHO.piva + ".csv", header + "\n" + ore + "\n");
+		final File csv = write("presenze_" + WHO.piva + ".csv", header + ";2503\n" + ore + ";123,45\n");
 		final String diagnostica = importa("Importa Csv", "panelCsv", csv);
-		assertTrue(diagnostica.contains("inserite presenze per il mese"), diagnostica);
+		assertTrue(diagnostica.contains("inserite presenze per il mese") && diagnostica.contains("inserite 1 competenze"), diagnostica);
 		final Subordinato sub = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(WHO.cf)).get(0));
-		assertFalse(Gui.onEdt(() -> Posizionesubordinato.getList(sub, 2, ANNO).isEmpty()), "position of February made by the import");
+		final Posizionelavoratore pos = Gui.onEdt(() -> Posizionesubordinato.getList(sub, 2, ANNO).get(0).getToPosizionelavoratore());
+		assertEquals(0, new BigDecimal("123.45").compareTo(Gui.onEdt(() -> CedolinoElemento.getDefault(Cedolino.get(pos, 1), pos.getFirstDatoRetributivo(), 2503)
+				.getImporto())), "pay item of February");
 	}
 
 	/** Importa dati, Importa da UniLav: the Comunicazioni obbligatorie file of a new person (the hiring's, another person's data). */
