@@ -3,7 +3,10 @@ package it.galrodor.paghe.app.legacy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import it.galrodor.paghe.gui.anagrafica.Panel_Assunzione;
+import it.galrodor.paghe.gui.anagrafica.Panel_AssunzioneParasubordinato;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
@@ -21,6 +24,7 @@ import it.galrodor.swing.components.input.MyTextField;
 import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
+import java.util.Date;
 import java.util.GregorianCalendar;
 
 import javax.swing.AbstractButton;
@@ -28,8 +32,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * The screens that hire an employee, as CedolinoIT and PagheBootIT click them: the data controller,
- * a contract detail the hiring accepts, its link to the selected company, the hiring and the
- * selection of the worker from the lists. Each step keeps what an earlier run made.
+ * a contract detail the hiring accepts, its link to the selected company, the hiring (of an
+ * employee or a collaborator) and the selection of the company and the worker from the lists. Each step keeps what an earlier run made.
  */
 final class Assunzioni {
 
@@ -135,12 +139,7 @@ final class Assunzioni {
 	 * which the screen refuses with its message. A worker hired in an earlier run is selected instead.
 	 */
 	static void assunzione(final Gui gui, final String cf, final String cognome, final String impresa, final String dettaglio, final int anno) throws Exception {
-		gui.menu("Anagrafica", "Persone fisiche");
-		Container screen = (Container) Gui.card();
-		Gui.row(screen, cf);
-		gui.click(screen, "Inizio rapporto");
-		screen = (Container) Gui.card();
-		gui.pick(Gui.field(screen, "comboBoxImpresa"), impresa);
+		Container screen = inizioRapporto(gui, cf, impresa);
 		gui.click(Gui.field(screen, "radioButtonTipoRappSub"), "employee");
 		gui.click(Gui.button(screen, MyButtonAvanti.class), "continue hiring");
 		screen = (Container) Gui.card();
@@ -170,15 +169,66 @@ final class Assunzioni {
 		assertEquals(1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).size()), "hired");
 	}
 
+	/**
+	 * Anagrafica -> Persone fisiche, Inizio rapporto, "Parasubordinato": the person (tax code cf)
+	 * hired by the company named impresa on the date as a collaborator of type 18 at the main site,
+	 * at the Gestione separata rate of 2026 (3503); first without the rate, which the screen refuses
+	 * with its message.
+	 */
+	static void collaboratore(final Gui gui, final String cf, final String impresa, final Date data) throws Exception {
+		final Personafisica pf = Gui.onEdt(() -> Personafisica.get(cf));
+		final int rapporti = Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).size());
+		final Panel_Assunzione scelta = (Panel_Assunzione) inizioRapporto(gui, cf, impresa);
+		final AbstractButton para = Gui.field(scelta, "radioButtonTipoRappPara");
+		Gui.onEdt(() -> {
+			para.setSelected(true);
+			return null;
+		});
+		gui.click(Gui.button(scelta, MyButtonAvanti.class), "continue as collaborator");
+		final Panel_AssunzioneParasubordinato form = (Panel_AssunzioneParasubordinato) Gui.card();
+		gui.pick(Gui.field(form, "comboBoxTipoRapp"), "18 - ");
+		final MyDatePicker picker = Gui.field(form, "datePickerDataAssunzione");
+		Gui.date(picker, data);
+		gui.pick(Gui.field(form, "comboBoxSedeImpresa"), "Sede aziendale");
+		assertEquals(data, Gui.onEdt(picker::getDate), "hiring date");
+		final int seen = gui.dialogs.size();
+		gui.click(Gui.button(form, MyButtonAvanti.class), "hire without a rate");
+		assertTrue(gui.dialogsSince(seen).contains("Il campo \"Aliquota\" è vuoto"), gui.dialogsSince(seen));
+		gui.pick(Gui.field(form, "comboBoxAliqInps"), "3503 - Anno 2026");
+		gui.click(Gui.button(form, MyButtonAvanti.class), "hire");
+		assertEquals(rapporti + 1, Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).size()), "collaborator hired");
+	}
+
+	/** Anagrafica -> Persone fisiche, the person (tax code cf), Inizio rapporto: the company named impresa picked; the screen. */
+	private static Container inizioRapporto(final Gui gui, final String cf, final String impresa) throws Exception {
+		gui.menu("Anagrafica", "Persone fisiche");
+		final Container screen = (Container) Gui.card();
+		Gui.row(screen, cf);
+		gui.click(screen, "Inizio rapporto");
+		final Container scelta = (Container) Gui.card();
+		gui.pick(Gui.field(scelta, "comboBoxImpresa"), impresa);
+		return scelta;
+	}
+
 	/** Datori di lavoro, then Subordinati -> Subordinati: the company and the worker selected from the lists. */
 	static void lavoratore(final Gui gui, final String impresa, final String cognome) throws Exception {
+		datore(gui, impresa);
+		subordinato(gui, cognome);
+	}
+
+	/** Datori di lavoro: the company whose row holds impresa (name or VAT number) selected from the list, its detail opened. */
+	static void datore(final Gui gui, final String impresa) throws Exception {
 		gui.menu("Datori di lavoro", "Datori di lavoro");
 		final Container datori = (Container) Gui.card();
 		Gui.row(datori, impresa);
 		gui.click(Gui.<AbstractButton>field(datori, "buttonDett"), "company detail");
+	}
+
+	/** Subordinati -> Subordinati: the worker whose row holds text (surname or tax code) selected from the list. */
+	static void subordinato(final Gui gui, final String text) throws Exception {
 		gui.menu("Subordinati", "Subordinati");
 		final Container elenco = (Container) Gui.card();
-		Gui.row(elenco, cognome);
+		Gui.row(elenco, text);
 		gui.click(elenco, "Seleziona e continua");
 	}
 }

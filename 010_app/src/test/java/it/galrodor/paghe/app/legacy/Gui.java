@@ -281,6 +281,11 @@ public final class Gui {
 		});
 	}
 
+	/** Types the date into the picker in the format it shows (the locale's), as a user does. */
+	public static void date(final org.jdesktop.swingx.JXDatePicker picker, final java.util.Date date) throws Exception {
+		type(onEdt(picker::getEditor), onEdt(() -> picker.getFormats()[0].format(date)));
+	}
+
 	/** Selects the first item of the combo whose text contains text, as a user picks it. */
 	public static void select(final javax.swing.JComboBox<?> combo, final String text) throws Exception {
 		final Object item = onEdt(() -> {

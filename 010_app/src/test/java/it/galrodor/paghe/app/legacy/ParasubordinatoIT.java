@@ -4,22 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import it.galrodor.paghe.gui.anagrafica.Panel_Assunzione;
 import it.galrodor.paghe.legacy.Global;
-import it.galrodor.paghe.gui.anagrafica.Panel_AssunzioneParasubordinato;
 import it.galrodor.paghe.gui.parasubordinato.cedolino.PanelCedolinoPara;
 import it.galrodor.paghe.gui.parasubordinato.contribprev.PanelParaContributiPrev;
 import it.galrodor.paghe.gui.parasubordinato.detrazfisc.PanelParaDetrazFiscali;
 import it.galrodor.paghe.gui.parasubordinato.premioassic.PanelParaPremioAssic;
 import it.galrodor.paghe.gui.parasubordinato.tassaz.PanelTassazionePara;
-import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;
 import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
 import it.galrodor.paghe.logic.anagrafica.Parentela;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Rapportoparentela;
-import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
-import it.galrodor.paghe.logic.anagrafica.Titolaredati;
 import it.galrodor.paghe.logic.paghe.Cedolino;
 import it.galrodor.paghe.logic.paghe.CedolinoElemento;
 import it.galrodor.paghe.logic.paghe.Elementoretributivo;
@@ -29,19 +24,15 @@ import it.galrodor.paghe.logic.paghe.Posizionefiscale;
 import it.galrodor.paghe.logic.paghe.Posizionefiscaledetraz;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.paghe.logic.paghe.Posizioneprevidenziale;
-import it.galrodor.swing.aaa.GalrodorApp;
-import it.galrodor.swing.components.buttons.MyButtonAvanti;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonPdf;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.dialogs.DialogDalAl;
 import it.galrodor.swing.components.dialogs.DialogElementoretributivo;
-import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 import it.galrodor.swing.components.dialogs.DialogParente;
 import it.galrodor.swing.components.dialogs.Panel_Parente;
 import it.galrodor.swing.element.MyTextFieldWithButtons;
-import it.galrodor.swing.components.input.MyDatePicker;
 import it.galrodor.types.Money;
 import it.galrodor.util.date.DateUtils;
 
@@ -56,7 +47,6 @@ import java.util.stream.Stream;
 
 import java.util.function.BooleanSupplier;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -77,9 +67,8 @@ import org.junit.jupiter.api.Test;
  */
 class ParasubordinatoIT {
 
-	private static final String PIVA = "04123456784";
-	private static final String CF = "NREMRC85C15H501B";
-	private static final String CF_TITOLARE = "NRELRA82E52F205Y";
+	private static final Payroll.Who WHO = new Payroll.Who("04123456784", "Neri Collaborazioni srl", "NRELRA82E52F205Y", "Neri", "Laura",
+			"NREMRC85C15H501B", "Marco", null, null, null);
 	private static final String CF_CONIUGE = "NRENNA86E60H501K";
 
 	private Gui gui;
@@ -98,80 +87,18 @@ class ParasubordinatoIT {
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
 
-	/** The data controller, the collaborator resident in Roma, the company and its site in Roma. */
+	/**
+	 * The data controller, the collaborator resident in Roma (Payroll's steps) with his wife, the
+	 * company selected and its site in Roma.
+	 */
 	private void anagrafiche() throws Exception {
-		gui.menu("Configurazione", "Titolare trattamento dati");
-		Container screen = (Container) Gui.card();
-		if (Gui.onEdt(() -> Titolaredati.getAll().stream().noneMatch(t -> CF_TITOLARE.equals(t.getCf())))) {
-			gui.click(Gui.button(screen, MyButtonRowAdd.class), "new data controller");
-			final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelGenerale");
-			Gui.type(Gui.field(generale, "textFieldCognome"), "Neri");
-			Gui.type(Gui.field(generale, "textFieldNome"), "Laura");
-			Gui.type(Gui.field(generale, "textFieldCf"), CF_TITOLARE);
-			gui.pick(Gui.field(generale, "comboBoxTipoTitolare"), "Consulente del lavoro");
-			gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller");
-		}
-
-		gui.menu("Anagrafica", "Persone fisiche");
-		screen = (Container) Gui.card();
-		if (Gui.onEdt(() -> Personafisica.get(CF)) == null) {
-			persona(screen, CF, "Marco");
-			Gui.row(screen, CF);
-			Gui.tab(screen, "Recapiti");
-			final Object recapiti = Gui.field(Gui.field(screen, "panelDetail"), "panelRecapiti");
-			gui.pick(Gui.field(recapiti, "comboBoxProvinciaResidenza"), "Roma");
-			gui.pick(Gui.field(recapiti, "comboBoxComuneResidenza"), "Roma");
-			gui.click(Gui.button(screen, MyButtonSalva.class), "save residence");
-		}
-		coniuge(screen);
-
-		gui.menu("Anagrafica", "Persone giuridiche");
-		screen = (Container) Gui.card();
-		if (Gui.onEdt(() -> Impresa.getForPiva(PIVA)) == null) {
-			gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new company");
-			final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
-			Gui.type(Gui.field(dialog, "textFieldCfPiva"), PIVA);
-			gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm VAT number");
-			final Object detail = Gui.field(screen, "panelDetail");
-			Gui.tab(screen, "Forma giuridica");
-			final Object forma = Gui.field(detail, "panelFormaGiuridica");
-			gui.pick(Gui.field(forma, "comboBoxFormaGiuridica"), "Società di capitali");
-			gui.pick(Gui.field(forma, "comboBoxFormaGiuridicaDett"), "responsabilità limitata");
-			gui.pick(Gui.field(forma, "comboBoxNaturaGiuridica"), "responsabilità limitata");
-			gui.click(Gui.button(screen, MyButtonSalva.class), "save legal form");
-			Gui.tab(screen, "Generale");
-			Gui.type(Gui.field(Gui.field(detail, "panelGenerale"), "textFieldRagioneSociale"), "Neri Collaborazioni srl");
-			gui.click(Gui.button(screen, MyButtonSalva.class), "save company");
-		}
-		final Impresa impresa = Gui.onEdt(() -> Impresa.getForPiva(PIVA));
-		assertNotNull(impresa, "company");
-
-		gui.menu("Datori di lavoro", "Datori di lavoro");
-		screen = (Container) Gui.card();
-		Gui.row(screen, "Neri Collaborazioni");
-		gui.click(Gui.<AbstractButton>field(screen, "buttonDett"), "company detail");
-		if (Gui.onEdt(() -> Sedeimpresa.getAll(impresa).isEmpty())) {
-			gui.menu("Datori di lavoro", "Gestione sedi");
-			screen = (Container) Gui.card();
-			gui.click(Gui.button(screen, MyButtonRowAdd.class), "new site");
-			final Object sede = Gui.field(screen, "panelDetail");
-			gui.pick(Gui.field(sede, "comboBoxProvincia"), "Roma");
-			gui.pick(Gui.field(sede, "comboBoxComune"), "Roma");
-			gui.click(Gui.button(screen, MyButtonSalva.class), "save site");
-		}
-		assertEquals(1, Gui.onEdt(() -> Sedeimpresa.getAll(impresa).size()), "site");
-	}
-
-	/** Anagrafica -> Persone fisiche, new: the tax code, then the name. */
-	private void persona(final Container screen, final String cf, final String nome) throws Exception {
-		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new person");
-		final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
-		Gui.type(Gui.field(dialog, "textFieldCfPiva"), cf);
-		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm tax code");
-		final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelAnagGenerale");
-		Gui.type(Gui.field(generale, "textFieldCognome"), "Neri");
-		Gui.type(Gui.field(generale, "textFieldNome"), nome);
-		gui.click(Gui.button(screen, MyButtonSalva.class), "save name");
+		final Payroll payroll = new Payroll(gui, WHO);
+		Assunzioni.titolare(gui, WHO.cfTitolare, WHO.cognome, WHO.nomeTitolare);
+		payroll.persona();
+		coniuge((Container) Gui.card());
+		payroll.impresa();
+		payroll.selectCompany();
+		payroll.sede();
 	}
 
 	/**
@@ -179,7 +106,7 @@ class ParasubordinatoIT {
 	 * (Inserimento familiare), which makes her person too.
 	 */
 	private void coniuge(final Container screen) throws Exception {
-		Gui.row(screen, CF);
+		Gui.row(screen, WHO.cf);
 		Gui.tab(screen, "Familiari");
 		final MyTextFieldWithButtons coniuge = Gui.field(Gui.field(Gui.field(screen, "panelDetail"), "panelFamiliari"), "textFieldConiuge");
 		if (Gui.onEdt(coniuge::getDataObject) == null) {
@@ -195,43 +122,15 @@ class ParasubordinatoIT {
 			gui.click(Gui.button(dialog, MyButtonConferma.class), "save spouse");
 			Gui.waitFor("spouse", done);
 		}
-		final Parentela parentela = Gui.onEdt(() -> Parentela.get(Personafisica.get(CF), Personafisica.get(CF_CONIUGE)));
+		final Parentela parentela = Gui.onEdt(() -> Parentela.get(Personafisica.get(WHO.cf), Personafisica.get(CF_CONIUGE)));
 		assertEquals(Rapportoparentela.CONIUGE, parentela.getIdrapportoparentela().intValue(), "spouse");
 		assertEquals(CF_CONIUGE, Gui.onEdt(() -> ((Personafisica) coniuge.getDataObject()).getCf()), "spouse shown");
 	}
 
-	/**
-	 * Anagrafica -> Persone fisiche -> Inizio rapporto, "Parasubordinato": type 18, the rate, the
-	 * date and the site; the first try without a rate shows the code's message.
-	 */
+	/** The collaborator hired (Assunzioni.collaboratore) on the first day of the month of this run. */
 	private void assunzione() throws Exception {
-		final Personafisica pf = Gui.onEdt(() -> Personafisica.get(CF));
-		final int rapporti = Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).size());
-		mese = 3 + rapporti;
-		gui.menu("Anagrafica", "Persone fisiche");
-		Container screen = (Container) Gui.card();
-		Gui.row(screen, CF);
-		gui.click(screen, "Inizio rapporto");
-		final Panel_Assunzione scelta = (Panel_Assunzione) Gui.card();
-		gui.pick(Gui.field(scelta, "comboBoxImpresa"), "Neri Collaborazioni");
-		final AbstractButton para = Gui.field(scelta, "radioButtonTipoRappPara");
-		Gui.onEdt(() -> {
-			para.setSelected(true);
-			return null;
-		});
-		gui.click(Gui.button(scelta, MyButtonAvanti.class), "continue as collaborator");
-		final Panel_AssunzioneParasubordinato form = (Panel_AssunzioneParasubordinato) Gui.card();
-		gui.pick(Gui.field(form, "comboBoxTipoRapp"), "18 - ");
-		final MyDatePicker data = Gui.field(form, "datePickerDataAssunzione");
-		date(data, DateUtils.getDataInizioMese(mese, 2026));
-		gui.pick(Gui.field(form, "comboBoxSedeImpresa"), "Sede aziendale");
-		assertEquals(DateUtils.getDataInizioMese(mese, 2026), Gui.onEdt(data::getDate), "hiring date");
-		final int seen = gui.dialogs.size();
-		gui.click(Gui.button(form, MyButtonAvanti.class), "hire without a rate");
-		assertTrue(gui.dialogsSince(seen).contains("Il campo \"Aliquota\" è vuoto"), gui.dialogsSince(seen));
-		gui.pick(Gui.field(form, "comboBoxAliqInps"), "3503 - Anno 2026");
-		gui.click(Gui.button(form, MyButtonAvanti.class), "hire");
-		assertEquals(rapporti + 1, Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).size()), "collaborator hired");
+		mese = 3 + Gui.onEdt(() -> Parasubordinato.getParasubordinati(Personafisica.get(WHO.cf)).size());
+		Assunzioni.collaboratore(gui, WHO.cf, WHO.ditta, DateUtils.getDataInizioMese(mese, 2026));
 	}
 
 	/**
@@ -245,8 +144,8 @@ class ParasubordinatoIT {
 		Container screen = (Container) Gui.card();
 		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new monthly position");
 		final DialogDalAl periodo = Gui.dialog(DialogDalAl.class);
-		date(Gui.field(periodo, "datePickerDal"), DateUtils.getDataInizioMese(mese, 2026));
-		date(Gui.field(periodo, "datePickerAl"), DateUtils.getDataFineMese(mese, 2026));
+		Gui.date(Gui.field(periodo, "datePickerDal"), DateUtils.getDataInizioMese(mese, 2026));
+		Gui.date(Gui.field(periodo, "datePickerAl"), DateUtils.getDataFineMese(mese, 2026));
 		gui.click(Gui.button(periodo, MyButtonConferma.class), "confirm period");
 		Gui.row(screen, "2026");
 		gui.click(screen, "Seleziona e continua");
@@ -272,7 +171,7 @@ class ParasubordinatoIT {
 	private void cedolino() throws Exception {
 		final Container screen = (Container) Gui.card();
 		gui.click(screen, "Elabora");
-		tasks();
+		Gui.tasks();
 		final Posizionelavoratore pos = Gui.onEdt(() -> Global.session.getPosizionePara().getToPosizionelavoratore());
 		final BigDecimal compenso = new BigDecimal("2000");
 		final BigDecimal aliquota = Gui.onEdt(() -> InpsAliquotacolldettaglio.get("3503", 2026).getTotaleAliquota());
@@ -300,7 +199,7 @@ class ParasubordinatoIT {
 		final long start = System.currentTimeMillis() - 1000;
 		gui.answer = "Sì";
 		gui.click(Gui.button(screen, MyButtonPdf.class), "payslip PDF");
-		tasks();
+		Gui.tasks();
 		gui.answer = null;
 		final File pdf;
 		try (Stream<Path> files = Files.walk(Paths.get(it.galrodor.paghe.logic.Global.getCedoliniDirFullName()))) {
@@ -319,10 +218,10 @@ class ParasubordinatoIT {
 		gui.menu("Parasubordinati", "Fine rapporto");
 		final Container screen = (Container) Gui.card();
 		final Lavoratore lavoratore = Gui.onEdt(() -> Global.session.getParasubordinato().getToLavoratore());
-		date(Gui.field(screen, "datePickerDataCessazione"), DateUtils.getDataFineMese(mese, 2026));
+		Gui.date(Gui.field(screen, "datePickerDataCessazione"), DateUtils.getDataFineMese(mese, 2026));
 		gui.click(screen, "Fine rapporto");
 		assertEquals(DateUtils.getDataFineMese(mese, 2026), Gui.onEdt(lavoratore::getCessazionedata), "end of the relationship");
-		final Personafisica pf = Gui.onEdt(() -> Personafisica.get(CF));
+		final Personafisica pf = Gui.onEdt(() -> Personafisica.get(WHO.cf));
 		final int rapporti = Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).size());
 		gui.answer = UIManager.getString("OptionPane.yesButtonText");
 		gui.click(screen, "Elimina posizioni");
@@ -330,18 +229,7 @@ class ParasubordinatoIT {
 		assertEquals(rapporti - 1, Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).size()), "relationship deleted");
 	}
 
-	/** Waits until the background tasks that the clicks started (Elabora, PDF) are done. */
-	private static void tasks() throws Exception {
-		Gui.waitFor("background tasks", () -> GalrodorApp.getApp().getContext().getTaskService().getTasks().isEmpty());
-		SwingUtilities.invokeAndWait(() -> { });
-	}
-
 	private static BigDecimal euro(final BigDecimal value) {
 		return value.setScale(2, RoundingMode.HALF_UP);
-	}
-
-	/** Types the date in the format the picker shows (the locale's). */
-	private static void date(final MyDatePicker picker, final java.util.Date date) throws Exception {
-		Gui.type(Gui.onEdt(picker::getEditor), Gui.onEdt(() -> picker.getFormats()[0].format(date)));
 	}
 }

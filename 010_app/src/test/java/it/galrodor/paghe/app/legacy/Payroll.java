@@ -53,8 +53,9 @@ import org.apache.cayenne.query.SQLExec;
  * contract detail, its link to the company, hiring) with a person resident in Roma, a limited
  * company whose legal representative is the worker, its site in Roma, INPS registration number
  * and office, and 40-hour timetable, the contract's yearly months and accruals, the January
- * position and its payslip, each made through its screens. Every step keeps what an earlier run
- * made, so the ITs tolerate their own rows of a shared database.
+ * position and its payslip, each made through its screens (ParasubordinatoIT takes the person,
+ * the company and its site for a collaborator). Every step keeps what an earlier run made, so the
+ * ITs tolerate their own rows of a shared database.
  */
 final class Payroll {
 
@@ -139,10 +140,7 @@ final class Payroll {
 
 	/** Datori di lavoro: the company selected from the list and its detail opened. */
 	void selectCompany() throws Exception {
-		gui.menu("Datori di lavoro", "Datori di lavoro");
-		final Container screen = (Container) Gui.card();
-		Gui.row(screen, who.piva);
-		gui.click(Gui.<AbstractButton>field(screen, "buttonDett"), "company detail");
+		Assunzioni.datore(gui, who.piva);
 		assertEquals(impresa_(), Gui.onEdt(() -> Global.session.getImpresaSelezionata()), "company selected");
 	}
 
@@ -161,8 +159,8 @@ final class Payroll {
 	}
 
 
-	/** Anagrafica -> Persone fisiche: the worker, resident in Roma. */
-	private void persona() throws Exception {
+	/** Anagrafica -> Persone fisiche: the worker, resident in Roma; the screen stays shown. */
+	void persona() throws Exception {
 		gui.menu("Anagrafica", "Persone fisiche");
 		final Container screen = (Container) Gui.card();
 		if (Gui.onEdt(() -> Personafisica.get(who.cf)) == null) {
@@ -185,7 +183,7 @@ final class Payroll {
 	}
 
 	/** Anagrafica -> Persone giuridiche: the employer, a limited company whose legal representative is the worker. */
-	private void impresa() throws Exception {
+	void impresa() throws Exception {
 		gui.menu("Anagrafica", "Persone giuridiche");
 		final Container screen = (Container) Gui.card();
 		if (impresa_() == null) {
@@ -221,17 +219,7 @@ final class Payroll {
 		gui.pick(Gui.field(Gui.field(screen, "panelTrattamentoDati"), "comboBoxTitolare"), who.cfTitolare);
 		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller of the company");
 		assertEquals(who.cfTitolare, Gui.onEdt(() -> Impresa.getForPiva(who.piva).getToTitolaredati().getCf()), "data controller of the company");
-
-		gui.menu("Datori di lavoro", "Gestione sedi");
-		screen = (Container) Gui.card();
-		if (Gui.onEdt(() -> Sedeimpresa.getAll(impresa).isEmpty())) {
-			gui.click(Gui.button(screen, MyButtonRowAdd.class), "new site");
-			final Object sede = Gui.field(screen, "panelDetail");
-			gui.pick(Gui.field(sede, "comboBoxProvincia"), "Roma");
-			gui.pick(Gui.field(sede, "comboBoxComune"), "Roma");
-			gui.click(Gui.button(screen, MyButtonSalva.class), "save site");
-		}
-		assertEquals(1, Gui.onEdt(() -> Sedeimpresa.getAll(impresa).size()), "site");
+		sede();
 
 		gui.menu("Datori di lavoro", "Inps");
 		screen = (Container) Gui.card();
@@ -259,6 +247,21 @@ final class Payroll {
 			Gui.select(Gui.field(Gui.field(week, "comboBoxGiornoZeroOre"), "comboBox"), "Sabato");
 			gui.click(Gui.button(screen, MyButtonSalva.class), "save timetable");
 		}
+	}
+
+	/** Datori di lavoro -> Gestione sedi: the one site of the selected company, in Roma. */
+	void sede() throws Exception {
+		final Impresa impresa = impresa_();
+		gui.menu("Datori di lavoro", "Gestione sedi");
+		final Container screen = (Container) Gui.card();
+		if (Gui.onEdt(() -> Sedeimpresa.getAll(impresa).isEmpty())) {
+			gui.click(Gui.button(screen, MyButtonRowAdd.class), "new site");
+			final Object sede = Gui.field(screen, "panelDetail");
+			gui.pick(Gui.field(sede, "comboBoxProvincia"), "Roma");
+			gui.pick(Gui.field(sede, "comboBoxComune"), "Roma");
+			gui.click(Gui.button(screen, MyButtonSalva.class), "save site");
+		}
+		assertEquals(1, Gui.onEdt(() -> Sedeimpresa.getAll(impresa).size()), "site");
 	}
 
 	/**
@@ -292,10 +295,7 @@ final class Payroll {
 
 	/** The worker selected in Subordinati -> Subordinati. */
 	void selectWorker() throws Exception {
-		gui.menu("Subordinati", "Subordinati");
-		final Container screen = (Container) Gui.card();
-		Gui.row(screen, who.cf);
-		gui.click(screen, "Seleziona e continua");
+		Assunzioni.subordinato(gui, who.cf);
 	}
 
 	/**
