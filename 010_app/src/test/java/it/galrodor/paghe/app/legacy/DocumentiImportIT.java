@@ -7,18 +7,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;
+import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.logic.paghe.Anfassegno;
 import it.galrodor.paghe.logic.paghe.Cedolino;
 import it.galrodor.paghe.logic.paghe.CedolinoElemento;
+import it.galrodor.paghe.logic.paghe.Elementoretributivo;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
+import it.galrodor.paghe.logic.paghe.Posizioneparasubordinato;
 import it.galrodor.paghe.logic.paghe.Posizionesubordinato;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.dialogs.DialogLavoratore;
 import it.galrodor.swing.element.combobox.MyJComboBoxWithSearch;
+import it.galrodor.util.date.DateUtils;
 
 import java.awt.Container;
 import java.io.File;
@@ -44,9 +48,9 @@ import org.junit.jupiter.api.Test;
  * obbligatorie (the UniLav XML of the hiring, checked against the shipped schema) and Lettere di
  * assunzione; Riepiloghi e modelli -> Creazione documenti (the hiring letter model, listed in the
  * screen's files) and Riepiloghi (Anagrafica lavoratori, a report without a period); Altro ->
- * Importa dati: the employee CSV (hours per day, a pay item), the UniLav XML of a new person, the ANF amounts
- * and the UniEmens XML of a new company and its worker. Identifiers: VAT 05..., tax codes of
- * surname GIALLI.
+ * Importa dati: the employee CSV (hours per day, a pay item), the collaborators' CSV (a fee), the
+ * UniLav XML of a new person, the ANF amounts and the UniEmens XML of a new company and its worker.
+ * Identifiers: VAT 05..., tax codes of surname GIALLI (the collaborator's: MARRONI).
  */
 class DocumentiImportIT {
 
@@ -56,6 +60,8 @@ class DocumentiImportIT {
 	private static final String CF_UNILAV = "GLLGNN90E10H501R";
 	private static final String PIVA_UNIEMENS = "05345678907";
 	private static final String CF_UNIEMENS = "GLLLRA92A41H501T";
+	/** The collaborator of the company whose fee the collaborators' CSV brings. */
+	private static final String CF_COLLABORATORE = "MRRLCU90C15H501J";
 	private static final int ANNO = Payroll.ANNO;
 
 	private Gui gui;
@@ -76,6 +82,7 @@ class DocumentiImportIT {
 		documenti();
 		riepilogo();
 		importaCsv();
+		importaCsvCollaboratore();
 		importaUnilav(unilav);
 		importaAnf();
 		importaUniemens();
@@ -185,6 +192,28 @@ class DocumentiImportIT {
 		final Posizionelavoratore pos = Gui.onEdt(() -> Posizionesubordinato.getList(sub, 2, ANNO).get(0).getToPosizionelavoratore());
 		assertEquals(0, new BigDecimal("123.45").compareTo(Gui.onEdt(() -> CedolinoElemento.getDefault(Cedolino.get(pos, 1), pos.getFirstDatoRetributivo(), 2503)
 				.getImporto())), "pay item of February");
+	}
+
+	/**
+	 * Importa dati, Importa Csv: the collaborators' file (first cell "dal"), a fee (element 1115) of March for a
+	 * collaborator of the company (hired on 1 March through Anagrafica, unless an earlier run did), which makes his
+	 * position of the period.
+	 */
+	private void importaCsvCollaboratore() throws Exception {
+		new Payroll(gui, new Payroll.Who(WHO.piva, WHO.ditta, WHO.cfTitolare, "Marroni", WHO.nomeTitolare, CF_COLLABORATORE, "Luca", WHO.matricola,
+				WHO.dettaglio, WHO.importo)).persona();
+		final Personafisica pf = Gui.onEdt(() -> Personafisica.get(CF_COLLABORATORE));
+		if (Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).isEmpty())) {
+			Assunzioni.collaboratore(gui, CF_COLLABORATORE, WHO.ditta, DateUtils.getDataInizioMese(3, ANNO));
+		}
+		final File csv = write("collaboratori_" + WHO.piva + ".csv", "dal;al;nome;cognome;cf;idelemento;importo;um;quantita\n01/03/" + ANNO + ";31/03/"
+				+ ANNO + ";Luca;Marroni;" + CF_COLLABORATORE + ";" + Elementoretributivo.COMPENSO_LORDO_1115 + ";1500,00;mese;1\n");
+		final String diagnostica = importa("Importa Csv", "panelCsv", csv);
+		assertTrue(diagnostica.contains("Marroni Luca : inserite 1 competenze"), diagnostica);
+		final Lavoratore lav = Gui.onEdt(() -> Parasubordinato.getParasubordinati(pf).get(0).getToLavoratore());
+		final Posizionelavoratore pos = Gui.onEdt(() -> Posizioneparasubordinato.getEuristico(lav, DateUtils.getDataInizioMese(3, ANNO)).getToPosizionelavoratore());
+		assertEquals(0, new BigDecimal("1500").compareTo(Gui.onEdt(() -> CedolinoElemento.getDefault(Cedolino.get(pos, 1), pos.getFirstDatoRetributivo(),
+				Elementoretributivo.COMPENSO_LORDO_1115).getImporto())), "fee of March");
 	}
 
 	/** Importa dati, Importa da UniLav: the Comunicazioni obbligatorie file of a new person (the hiring's, another person's data). */
