@@ -165,6 +165,7 @@ class FlussiMensiliIT {
 		gui.click(Gui.button(nuovo, MyButtonConferma.class), "UniEmens of January");
 		gui.answer = null;
 		Gui.waitFor("UniEmens listed", () -> righe(elenco, WHO.ditta) > dichiarazioni);
+		Gui.tasks(); // the list's reload task, which would drop a row picked before it ends
 		Gui.row(elenco, WHO.ditta);
 		gui.click(elenco, "Avanti");
 		gui.click((Container) Gui.card(), "Avanti");
