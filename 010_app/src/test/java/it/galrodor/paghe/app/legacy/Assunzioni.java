@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.gui.anagrafica.Panel_Assunzione;
 import it.galrodor.paghe.gui.anagrafica.Panel_AssunzioneParasubordinato;
+import it.galrodor.paghe.gui.contratti.riepilogo.PanelContrattoRiepilogo;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
@@ -67,52 +68,86 @@ final class Assunzioni {
 		if (esistente != null) { // from an earlier run
 			return esistente;
 		}
-		gui.menu("Contratti", "Contratti");
-		Container screen = (Container) Gui.card();
-		Gui.row(screen, "Commercio");
-		Gui.row(screen, "Distribuzione e servizi");
-		gui.click(screen, "Continua");
-		final Container riepilogo = (Container) Gui.card();
-		gui.clickLater(Gui.field(Gui.field(riepilogo, "panelDett"), "jButtonNew2"), "new contract detail");
-		DialogGetValue ask = Gui.dialog(DialogGetValue.class);
-		Gui.type(Gui.find(ask, MyTextField.class, f -> true), descrizione);
-		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm detail");
+		dettaglio(gui, commercio(gui), descrizione);
 		final Contrattodettaglio dettaglio = Gui.waitForValue("new detail", () -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(descrizione)));
+		divisori(gui, "168");
+		livello(gui, "1", "Primo livello");
+		minimo(gui, "Inps", "Irpef", "Tfr");
+		importo(gui, "1", importo.replace('.', ','));
+		return dettaglio;
+	}
 
+	/** Contratti -> Contratti: the commerce contract (sector 24, contract 042) picked, Continua; its Riepilogo. */
+	static PanelContrattoRiepilogo commercio(final Gui gui) throws Exception {
+		gui.menu("Contratti", "Contratti");
+		final Container selezione = (Container) Gui.card();
+		Gui.row(selezione, "24 - Commercio");
+		Gui.row(selezione, "042 - Distribuzione e servizi");
+		gui.click(selezione, "Continua");
+		return (PanelContrattoRiepilogo) Gui.card();
+	}
+
+	/** Riepilogo, Nuovo dettaglio: a new detail of the contract, its description typed and confirmed. */
+	static void dettaglio(final Gui gui, final Container riepilogo, final String descrizione) throws Exception {
+		gui.clickLater(Gui.field(Gui.field(riepilogo, "panelDett"), "jButtonNew2"), "new contract detail");
+		valore(gui, descrizione);
+	}
+
+	/**
+	 * Contratti -> Riepilogo, Divisori: a new option "Tempo pieno" with the hourly divisor orario,
+	 * the daily one 26, 40 hours a week on 5 days, saved.
+	 */
+	static void divisori(final Gui gui, final String orario) throws Exception {
+		gui.menu("Contratti", "Riepilogo");
+		final Container riepilogo = (Container) Gui.card();
 		Gui.tab(riepilogo, "Divisori");
 		final Object divisori = Gui.field(riepilogo, "panelCoeff");
 		gui.clickLater(Gui.field(divisori, "buttonNuovaOpzione"), "new divisors");
-		ask = Gui.dialog(DialogGetValue.class);
-		Gui.type(Gui.find(ask, MyTextField.class, f -> true), "Tempo pieno");
-		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm divisors");
-		Gui.type(Gui.field(divisori, "textFieldCoeffOrario"), "168");
+		valore(gui, "Tempo pieno");
+		Gui.type(Gui.field(divisori, "textFieldCoeffOrario"), orario);
 		Gui.type(Gui.field(divisori, "textFieldCoeffGiorn"), "26");
 		Gui.type(Gui.field(divisori, "textFieldOrarioNormale"), "40");
 		Gui.type(Gui.field(divisori, "textFieldDistribuiti"), "5");
 		gui.click(Gui.button(riepilogo, MyButtonSalva.class), "save divisors");
+	}
 
+	/** Contratti -> Livelli: a level of the detail added (its number and description). */
+	static void livello(final Gui gui, final String numero, final String descrizione) throws Exception {
 		gui.menu("Contratti", "Livelli");
-		screen = (Container) Gui.card();
-		Gui.type(Gui.field(screen, "textFieldLivello"), "1");
-		Gui.type(Gui.field(screen, "textFieldDescrizione"), "Primo livello");
-		gui.click(Gui.field(screen, "buttonAggiungi"), "new level");
+		final Container screen = (Container) Gui.card();
+		Gui.type(Gui.field(screen, "textFieldLivello"), numero);
+		Gui.type(Gui.field(screen, "textFieldDescrizione"), descrizione);
+		gui.click(Gui.field(screen, "buttonAggiungi"), "new level " + numero);
+	}
 
+	/** Contratti -> Gestione voci: the minimum pay (Minimo tabellare) added to the detail with the flags named (Inps, Irpef, Tfr) on, saved. */
+	static void minimo(final Gui gui, final String... flags) throws Exception {
 		gui.menu("Contratti", "Gestione voci");
-		screen = (Container) Gui.card();
+		final Container screen = (Container) Gui.card();
 		Gui.row(screen, "Minimo tabellare");
 		gui.click(screen, "Aggiungi");
 		Gui.row(Gui.field(Gui.field(Gui.field(screen, "panelVociContr"), "panelElementi"), "panelElemSelezionati"), "Minimo tabellare");
-		for (final String flag : new String[] { "Inps", "Irpef", "Tfr", "Salva" }) {
+		for (final String flag : flags) {
 			gui.click(screen, flag);
 		}
+		gui.click(screen, "Salva");
+	}
 
+	/** Contratti -> Importi: the minimum pay of the level (its number) at importo, as the screen takes it (1500,5). */
+	static void importo(final Gui gui, final String livello, final String importo) throws Exception {
 		gui.menu("Contratti", "Importi");
-		screen = (Container) Gui.card();
-		Gui.row(screen, "1 (");
+		final Container screen = (Container) Gui.card();
+		Gui.row(screen, livello + " (");
 		Gui.row(screen, "Minimo tabellare");
-		Gui.type(Gui.field(Gui.field(screen, "panelImporti"), "jTextFieldImporto"), importo.replace('.', ','));
+		Gui.type(Gui.field(Gui.field(screen, "panelImporti"), "jTextFieldImporto"), importo);
 		gui.click(screen, "Modifica / Aggiungi");
-		return dettaglio;
+	}
+
+	/** The value that the dialog that shows asks for (DialogGetValue), typed and confirmed. */
+	static void valore(final Gui gui, final String valore) throws Exception {
+		final DialogGetValue ask = Gui.dialog(DialogGetValue.class);
+		Gui.type(Gui.find(ask, MyTextField.class, f -> true), valore);
+		gui.click(Gui.button(ask, MyButtonConferma.class), "confirm " + valore);
 	}
 
 	/** Datori di lavoro -> Dettaglio, Contratto: the contract detail linked to the selected company (VAT number piva). */

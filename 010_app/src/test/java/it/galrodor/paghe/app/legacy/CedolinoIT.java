@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.gui.operazionimassive.cedolini.DialogFascicoloCedolini;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
-import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.swing.components.buttons.MyButtonHtml;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
@@ -18,7 +17,6 @@ import java.awt.Container;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +24,6 @@ import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
-import org.apache.cayenne.DataRow;
-import org.apache.cayenne.query.SQLExec;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -83,7 +79,7 @@ class CedolinoIT {
 			final int before = gui.dialogs.size();
 			gui.click(screen, "Elabora");
 			final Map<String, Object> cedolino = Gui.waitForValue(volta + "d payslip", () -> {
-				final Map<String, Object> row = stored("SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
+				final Map<String, Object> row = Payroll.stored("SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
 				return row != null && row.get("ULTIMAELABORAZIONE") != null && !row.get("ULTIMAELABORAZIONE").equals(prima) ? row : null;
 			});
 			elaborato = (Date) cedolino.get("ULTIMAELABORAZIONE");
@@ -256,13 +252,6 @@ class CedolinoIT {
 
 	private static BigDecimal amount(final String text) {
 		return new BigDecimal(text.replaceAll("[^0-9,.-]", "").replace(".", "").replace(',', '.'));
-	}
-
-	/** The first row that the query gives (committed data), $id bound to id. */
-	private static Map<String, Object> stored(final String sql, final Object id) {
-		final List<DataRow> rows = SQLExec.query("PagheMap", sql).params(Collections.singletonMap("id", id))
-				.execute(CayennePoConnection.getDataContext()).firstList();
-		return rows == null || rows.isEmpty() ? null : rows.get(0);
 	}
 
 }

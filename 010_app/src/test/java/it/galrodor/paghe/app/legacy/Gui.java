@@ -77,8 +77,9 @@ public final class Gui {
 	}
 
 	/**
-	 * Starts the program from App.main and logs in as admin: returns when the main window shows.
-	 * The dialogs of the start (e.g. the data controller's, Dialog_InsertTitolare) are closed.
+	 * Starts the program from App.main and logs in as admin: returns when the main window shows and
+	 * the login has been handled. The dialogs of the start (e.g. the data controller's that a fresh
+	 * install asks for, Dialog_InsertTitolare) are closed.
 	 */
 	public static Gui start() throws Exception {
 		final Gui gui = new Gui();
@@ -125,9 +126,9 @@ public final class Gui {
 			assertEquals(Utente.USERNAME_ADMIN, utenti.getUtente().getUsername());
 			find(login, MyPasswordField.class, f -> true).setText(PASSWORD);
 		});
-		// later: the login may open a modal dialog
-		SwingUtilities.invokeLater(find(login, AbstractButton.class, b -> "Accedi".equals(b.getText().trim()))::doClick);
-		waitFor("main window", () -> GalrodorApp.view != null && GalrodorApp.view.getFrame().isShowing() && !login.isDisplayable());
+		// later: the login opens modal dialogs (the data controller's on a fresh install), closed until it has been handled
+		final BooleanSupplier entered = later(find(login, AbstractButton.class, b -> "Accedi".equals(b.getText().trim())));
+		waitFor("main window", () -> entered.getAsBoolean() && GalrodorApp.view != null && GalrodorApp.view.getFrame().isShowing() && !login.isDisplayable());
 		gui.menu = onEdt(() -> find(GalrodorApp.view.getFrame(), JOutlookBar.class, m -> true));
 		gui.closeAll = false;
 		return gui;
@@ -176,8 +177,13 @@ public final class Gui {
 	 */
 	public BooleanSupplier clickLater(final AbstractButton button, final String what) {
 		step = what;
-		final AtomicBoolean finished = new AtomicBoolean();
 		clicking = true;
+		return later(button);
+	}
+
+	/** Clicks the button later on the event thread; the result tells when the click has been handled. */
+	private static BooleanSupplier later(final AbstractButton button) {
+		final AtomicBoolean finished = new AtomicBoolean();
 		SwingUtilities.invokeLater(() -> {
 			try {
 				button.doClick();
@@ -270,10 +276,11 @@ public final class Gui {
 				try {
 					((javax.swing.JFormattedTextField) field).commitEdit();
 				} catch (final java.text.ParseException e) {
-					// not focused, the field shows its display format (e.g. euro): typed text is read by the edit one
+					// not focused, the field shows its display format (e.g. euro): typed text is read by the edit one (or the default one)
 					final javax.swing.JFormattedTextField f = (javax.swing.JFormattedTextField) field;
 					if (f.getFormatterFactory() instanceof javax.swing.text.DefaultFormatterFactory) {
-						f.setValue(((javax.swing.text.DefaultFormatterFactory) f.getFormatterFactory()).getEditFormatter().stringToValue(text));
+						final javax.swing.text.DefaultFormatterFactory factory = (javax.swing.text.DefaultFormatterFactory) f.getFormatterFactory();
+						f.setValue((factory.getEditFormatter() != null ? factory.getEditFormatter() : factory.getDefaultFormatter()).stringToValue(text));
 					}
 				}
 			}
@@ -358,6 +365,28 @@ public final class Gui {
 			}
 			return rows;
 		}));
+	}
+
+	/** The rows of the showing tables and lists under root, as text (table cells joined by " | "). */
+	public static List<String> rows(final Container root) throws Exception {
+		return onEdt(() -> {
+			final List<String> rows = new ArrayList<>();
+			for (final javax.swing.JTable table : collect(root, javax.swing.JTable.class, new ArrayList<>())) {
+				for (int row = 0; table.isShowing() && row < table.getRowCount(); row++) {
+					final List<String> cells = new ArrayList<>();
+					for (int col = 0; col < table.getColumnCount(); col++) {
+						cells.add(String.valueOf(table.getValueAt(row, col)));
+					}
+					rows.add(String.join(" | ", cells));
+				}
+			}
+			for (final javax.swing.JList<?> list : collect(root, javax.swing.JList.class, new ArrayList<>())) {
+				for (int row = 0; list.isShowing() && row < list.getModel().getSize(); row++) {
+					rows.add(String.valueOf(list.getModel().getElementAt(row)));
+				}
+			}
+			return rows;
+		});
 	}
 
 	/** Selects, as a click on it does, the first row of the entity table under root that match accepts; its entity or null. */

@@ -153,9 +153,15 @@ final class Payroll {
 
 	/** The first row that the query on the paghe database gives (committed data), $id bound to id. */
 	static Map<String, Object> stored(final String sql, final Object id) {
+		final List<DataRow> rows = storedRows(sql, id);
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	/** The rows that the query on the paghe database gives (committed data), $id bound to id. */
+	static List<DataRow> storedRows(final String sql, final Object id) {
 		final List<DataRow> rows = SQLExec.query("PagheMap", sql).params(Collections.singletonMap("id", id))
 				.execute(CayennePoConnection.getDataContext()).firstList();
-		return rows == null || rows.isEmpty() ? null : rows.get(0);
+		return rows == null ? Collections.emptyList() : rows;
 	}
 
 
