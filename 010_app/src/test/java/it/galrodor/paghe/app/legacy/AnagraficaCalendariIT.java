@@ -80,11 +80,7 @@ class AnagraficaCalendariIT {
 		// Anagrafica -> Persone fisiche -> Aggiungi: a person by tax code, then its name and its residence (Recapiti)
 		gui.menu("Anagrafica", "Persone fisiche");
 		final PanelPf panelPf = (PanelPf) Gui.card();
-		final BooleanSupplier addedPf = gui.clickLater(Gui.button(panelPf, "Aggiungi"), "nuova persona fisica");
-		final DialogNuovaAnagrafica nuovaPf = Gui.dialog(DialogNuovaAnagrafica.class);
-		Gui.type(nuovaPf, "textFieldCfPiva", CF);
-		gui.click(nuovaPf, "Conferma");
-		Gui.waitFor("nuova persona fisica", addedPf);
+		Assunzioni.anagrafica(gui, panelPf, CF);
 		assertNotNull(Gui.onEdt(() -> Gui.select(panelPf, v -> CF.equals(((ViewPersonafisica) v).getCf()))), "person " + CF + " in the list");
 		final Object dettPf = Gui.field(panelPf, "panelDett");
 		Gui.tab(panelPf, "Anagrafica");

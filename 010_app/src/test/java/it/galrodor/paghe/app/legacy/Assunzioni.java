@@ -19,6 +19,7 @@ import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.dialogs.DialogGetValue;
+import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 import it.galrodor.swing.components.dialogs.DialogSelezionaDettaglio;
 import it.galrodor.swing.components.input.MyDatePicker;
 import it.galrodor.swing.components.input.MyTextField;
@@ -27,6 +28,7 @@ import it.galrodor.util.lang.ListUtils;
 import java.awt.Container;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -56,6 +58,15 @@ final class Assunzioni {
 		gui.pick(Gui.field(generale, "comboBoxTipoTitolare"), "Consulente del lavoro");
 		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller");
 		assertTrue(Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> cf.equals(t.getCf()))), "data controller saved");
+	}
+
+	/** Anagrafica, the list screen of people or companies, Aggiungi: a new one by its tax code or VAT number, confirmed. */
+	static void anagrafica(final Gui gui, final Container screen, final String cfPiva) throws Exception {
+		final BooleanSupplier added = gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new " + cfPiva);
+		final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
+		Gui.type(Gui.field(dialog, "textFieldCfPiva"), cfPiva);
+		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm " + cfPiva);
+		Gui.waitFor("new " + cfPiva, added);
 	}
 
 	/**

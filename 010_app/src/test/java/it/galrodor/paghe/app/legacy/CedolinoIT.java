@@ -65,10 +65,7 @@ class CedolinoIT {
 	 * the gross less these and the rounding the payslip carries to the next month.
 	 */
 	private void cedolino() throws Exception {
-		gui.menu("Subordinati", "Presenze");
-		gui.click((Container) Gui.card(), "Automatico");
-		gui.menu("Subordinati", "Cedolino");
-		final Container screen = (Container) Gui.card();
+		final Container screen = Payroll.presenze(gui);
 		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
 		final BigDecimal lordo = new BigDecimal(LIVELLO_IMPORTO);
 		final BigDecimal inps = lordo.multiply(new BigDecimal("0.0919")).setScale(2, RoundingMode.HALF_UP);
@@ -107,7 +104,7 @@ class CedolinoIT {
 		gui.answer = "Sì"; // the sheet numbered (libro unico)
 		gui.click(Gui.<AbstractButton>field(screen, "buttonCreaPdf"), "payslip PDF");
 		final File pdf = Gui.waitForValue("payslip PDF", () -> newestPdf(start));
-		final String text = Gui.waitForValue("payslip PDF written", () -> pdfText(pdf));
+		final String text = Gui.waitForValue("payslip PDF written", () -> Payroll.pdfText(pdf));
 		gui.answer = null;
 		assertTrue(text.contains("VERDI") || text.contains("Verdi"), "worker's name in " + pdf);
 		final String nettoPdf = euro(netto);
@@ -138,7 +135,7 @@ class CedolinoIT {
 		final java.util.regex.Matcher path = java.util.regex.Pattern.compile("cartella\\s*(/.*?\\.pdf)").matcher(saved);
 		assertTrue(path.find(), saved);
 		final File fascicolo = new File(path.group(1));
-		final String text = Gui.waitForValue("mass PDF written", () -> pdfText(fascicolo));
+		final String text = Gui.waitForValue("mass PDF written", () -> Payroll.pdfText(fascicolo));
 		assertTrue(text.contains("Verdi Giuseppe") && text.contains(euro(netto)), "worker and net pay in " + fascicolo);
 
 		gui.menu("Attività mensili", "Numerazione fogli");
@@ -153,16 +150,7 @@ class CedolinoIT {
 	private void subordinati() throws Exception {
 		gui.closeAll = true; // the screens' own dialogs (e.g. a new family member) are not this test's
 		final List<String> opened = new java.util.ArrayList<>();
-		final List<MyButtonHtml> buttons = Gui.onEdt(() -> {
-			for (int i = 0; i < gui.menu.getTabCount(); i++) {
-				if ("Subordinati".equals(gui.menu.getTitleAt(i))) {
-					gui.menu.setSelectedIndex(i);
-					return Gui.collect((Container) gui.menu.getComponentAt(i), MyButtonHtml.class, new java.util.ArrayList<>());
-				}
-			}
-			return null;
-		});
-		for (final MyButtonHtml button : buttons) {
+		for (final MyButtonHtml button : gui.menuButtons("Subordinati")) {
 			final String label = Gui.text(button);
 			if (!button.isEnabled()) {
 				// the worker and the month again, as the lists select them
@@ -207,15 +195,6 @@ class CedolinoIT {
 		final File[] files = new File(System.getProperty("user.home"), "dati_paghe/cedolino")
 				.listFiles(f -> f.getName().contains("Verdi_Giuseppe") && f.getName().endsWith(".pdf") && f.lastModified() >= start);
 		return files == null || files.length == 0 ? null : java.util.Arrays.stream(files).max(java.util.Comparator.comparingLong(File::lastModified)).get();
-	}
-
-	/** The text of the PDF, null while it is being written. */
-	private static String pdfText(final File pdf) {
-		try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.Loader.loadPDF(pdf)) {
-			return new org.apache.pdfbox.text.PDFTextStripper().getText(doc);
-		} catch (final java.io.IOException e) {
-			return null;
-		}
 	}
 
 	/** The text of the column (null: of the whole row) of the row containing rowText, in the showing tables under root; null without such a row. */

@@ -31,9 +31,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 
-import org.apache.pdfbox.Loader;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -175,7 +172,7 @@ class CuIT {
 			gui.click(Gui.field(stampa, modello[0]), modello[0]);
 			gui.click(Gui.field(stampa, "buttonPdf"), "PDF " + modello[0]);
 			Gui.tasks();
-			final String text = pdf(newest(it.galrodor.swing.Global.getCuDirFullName(), modello[1], ".pdf"));
+			final String text = Payroll.pdfText(newest(it.galrodor.swing.Global.getCuDirFullName(), modello[1], ".pdf"));
 			assertTrue(text.contains(WHO.cf) && text.contains(reddito), modello[0] + ": " + reddito + " in\n" + text);
 		}
 	}
@@ -200,7 +197,7 @@ class CuIT {
 		gui.pick(Gui.field(screen, "comboBoxImpresa"), WHO.ditta);
 		gui.click(Gui.field(screen, "buttonCreaDichiaraz"), "the CU replacement declaration");
 		Gui.tasks();
-		assertTrue(pdf(newest(it.galrodor.swing.Global.getCuDirFullName(), "Dichiarazione_sostitutiva", ".pdf")).contains(WHO.cognome));
+		assertTrue(Payroll.pdfText(newest(it.galrodor.swing.Global.getCuDirFullName(), "Dichiarazione_sostitutiva", ".pdf")).contains(WHO.cognome));
 	}
 
 	/** Dichiarazioni annuali -> M770, Generale (the company) and Riepilogo: the telematic file (Crea file dati). */
@@ -250,11 +247,5 @@ class CuIT {
 		}
 		assertNotNull(found, part + "*" + extension + " in " + dir);
 		return found;
-	}
-
-	private static String pdf(final File file) throws Exception {
-		try (PDDocument pdf = Loader.loadPDF(file)) {
-			return new PDFTextStripper().getText(pdf);
-		}
 	}
 }

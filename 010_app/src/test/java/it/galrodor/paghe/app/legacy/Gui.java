@@ -136,24 +136,25 @@ public final class Gui {
 
 	/** Clicks the menu button of the tab whose text (tags stripped) is label; fails when it is off. */
 	public void menu(final String tab, final String label) throws Exception {
-		final MyButtonHtml button = onEdt(() -> {
+		final MyButtonHtml button = onEdt(() -> menuButtons(tab).stream().filter(b -> label.equals(text(b))).findFirst().orElse(null));
+		assertNotNull(button, "menu " + tab + " / " + label);
+		assertTrue(onEdt(button::isEnabled), "menu " + tab + " / " + label + " is off");
+		click(button, tab + " / " + label);
+	}
+
+	/** The buttons of the menu tab whose title is tab, shown; fails without such a tab. */
+	public List<MyButtonHtml> menuButtons(final String tab) throws Exception {
+		final List<MyButtonHtml> buttons = onEdt(() -> {
 			for (int i = 0; i < menu.getTabCount(); i++) {
 				if (tab.equals(menu.getTitleAt(i))) {
 					menu.setSelectedIndex(i);
-					final List<MyButtonHtml> buttons = new ArrayList<>();
-					collect((Container) menu.getComponentAt(i), MyButtonHtml.class, buttons);
-					for (final MyButtonHtml b : buttons) {
-						if (label.equals(text(b))) {
-							return b;
-						}
-					}
+					return collect((Container) menu.getComponentAt(i), MyButtonHtml.class, new ArrayList<>());
 				}
 			}
 			return null;
 		});
-		assertNotNull(button, "menu " + tab + " / " + label);
-		assertTrue(onEdt(button::isEnabled), "menu " + tab + " / " + label + " is off");
-		click(button, tab + " / " + label);
+		assertNotNull(buttons, "menu " + tab);
+		return buttons;
 	}
 
 	/** Clicks the button of root whose text (tags stripped) is label. */
@@ -166,7 +167,12 @@ public final class Gui {
 	 * been handled, modal dialogs included (the watcher closes the option panes).
 	 */
 	public void click(final AbstractButton button, final String what) throws Exception {
-		waitFor(what, clickLater(button, what));
+		handled(what, clickLater(button, what));
+	}
+
+	/** Waits until the click that done follows has been handled, with what it left on the event thread. */
+	private void handled(final String what, final BooleanSupplier done) throws Exception {
+		waitFor(what, done);
 		SwingUtilities.invokeAndWait(() -> { });
 		clicking = false;
 	}
@@ -203,9 +209,7 @@ public final class Gui {
 		final MyDataObjectDialog dialog = dialog(MyDataObjectDialog.class);
 		assertNotNull(onEdt(() -> select(dialog.getContentPane(), match)), what + ": no such item");
 		click(dialog, "Conferma");
-		waitFor(what, done);
-		SwingUtilities.invokeAndWait(() -> { });
-		clicking = false;
+		handled(what, done);
 	}
 
 	/** Chooses the file in the file chooser dialog that shows (after a click that opens it), as a user picks it and confirms. */

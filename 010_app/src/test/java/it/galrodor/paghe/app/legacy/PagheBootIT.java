@@ -14,7 +14,6 @@ import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.ViewPersonafisica;
 import it.galrodor.swing.aaa.GalrodorApp;
-import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 import it.galrodor.swing.components.buttons.MyButtonHtml;
 
 import java.awt.Component;
@@ -24,7 +23,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -81,11 +79,7 @@ class PagheBootIT {
 		gui.menu("Anagrafica", "Persone giuridiche");
 		final PanelPg panelPg = (PanelPg) Gui.card();
 		if (Gui.onEdt(() -> Gui.select(panelPg, p -> PIVA.equals(((Personagiuridica) p).getPiva()))) == null) {
-			final BooleanSupplier added = gui.clickLater(Gui.button(panelPg, "Aggiungi"), "nuova persona giuridica");
-			final DialogNuovaAnagrafica nuova = Gui.dialog(DialogNuovaAnagrafica.class);
-			Gui.type(nuova, "textFieldCfPiva", PIVA);
-			gui.click(nuova, "Conferma");
-			Gui.waitFor("nuova persona giuridica", added);
+			Assunzioni.anagrafica(gui, panelPg, PIVA);
 		}
 		final Object dettPg = Gui.field(panelPg, "panelDett");
 		Gui.type(Gui.field(dettPg, "panelGenerale"), "textFieldRagioneSociale", "Impresa di prova srl");
@@ -106,11 +100,7 @@ class PagheBootIT {
 		gui.menu("Anagrafica", "Persone fisiche");
 		final PanelPf panelPf = (PanelPf) Gui.card();
 		if (Gui.onEdt(() -> Gui.select(panelPf, v -> CF.equals(((ViewPersonafisica) v).getCf()))) == null) {
-			final BooleanSupplier added = gui.clickLater(Gui.button(panelPf, "Aggiungi"), "nuova persona fisica");
-			final DialogNuovaAnagrafica nuova = Gui.dialog(DialogNuovaAnagrafica.class);
-			Gui.type(nuova, "textFieldCfPiva", CF);
-			gui.click(nuova, "Conferma");
-			Gui.waitFor("nuova persona fisica", added);
+			Assunzioni.anagrafica(gui, panelPf, CF);
 		}
 		final Object generalePf = Gui.field(Gui.field(panelPf, "panelDett"), "panelAnagGenerale");
 		Gui.type(generalePf, "textFieldCognome", "Rossi");

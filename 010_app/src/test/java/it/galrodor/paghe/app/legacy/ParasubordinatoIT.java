@@ -50,9 +50,6 @@ import java.util.function.BooleanSupplier;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-import org.apache.pdfbox.Loader;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.text.PDFTextStripper;
 
 import org.junit.jupiter.api.Test;
 
@@ -206,10 +203,8 @@ class ParasubordinatoIT {
 			pdf = files.map(Path::toFile).filter(f -> f.getName().startsWith(String.format("2026_%02d_Neri_Marco", mese)) && f.lastModified() >= start).findFirst().orElse(null);
 		}
 		assertNotNull(pdf, "payslip PDF");
-		try (PDDocument document = Loader.loadPDF(pdf)) {
-			final String text = new PDFTextStripper().getText(document);
-			assertTrue(text.contains("Neri Marco") && text.contains(Money.euro(netto).toString()), text);
-		}
+		final String text = Payroll.pdfText(pdf);
+		assertTrue(text.contains("Neri Marco") && text.contains(Money.euro(netto).toString()), text);
 	}
 
 	/** Situazione anno, then Fine rapporto at the end of the month, then Elimina posizioni. */

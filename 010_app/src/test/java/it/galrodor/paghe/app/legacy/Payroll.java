@@ -2,7 +2,6 @@ package it.galrodor.paghe.app.legacy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
 import it.galrodor.paghe.gui.subordinato.configurazione.PanelSubConfig;
@@ -12,31 +11,24 @@ import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
-import it.galrodor.paghe.logic.anagrafica.Titolaredati;
 import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
-import it.galrodor.paghe.logic.paghe.ImpresaContratto;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.paghe.logic.paghe.Posizionesubordinato;
 import it.galrodor.paghe.logic.presenze.Orario;
 import it.galrodor.paghe.sql.CayennePoConnection;
-import it.galrodor.swing.components.buttons.MyButtonAvanti;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
-import it.galrodor.swing.components.dialogs.DialogGetValue;
 import it.galrodor.swing.components.dialogs.DialogMensilita;
 import it.galrodor.swing.components.dialogs.DialogMeseAnno;
-import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
-import it.galrodor.swing.components.dialogs.DialogSelezionaDettaglio;
-import it.galrodor.swing.components.input.MyDatePicker;
-import it.galrodor.swing.components.input.MyTextField;
 import it.galrodor.swing.element.textfield.IntegerTextFieldWithPicker;
 import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
+import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
@@ -46,6 +38,9 @@ import javax.swing.SwingUtilities;
 
 import org.apache.cayenne.DataRow;
 import org.apache.cayenne.query.SQLExec;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 
 /**
  * The employee payroll chain of CedolinoIT with the caller's identifiers, for the ITs that start
@@ -164,16 +159,21 @@ final class Payroll {
 		return rows == null ? Collections.emptyList() : rows;
 	}
 
+	/** The text of the PDF, null while it is being written. */
+	static String pdfText(final File pdf) {
+		try (PDDocument document = Loader.loadPDF(pdf)) {
+			return new PDFTextStripper().getText(document);
+		} catch (final IOException e) {
+			return null;
+		}
+	}
 
 	/** Anagrafica -> Persone fisiche: the worker, resident in Roma; the screen stays shown. */
 	void persona() throws Exception {
 		gui.menu("Anagrafica", "Persone fisiche");
 		final Container screen = (Container) Gui.card();
 		if (Gui.onEdt(() -> Personafisica.get(who.cf)) == null) {
-			gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new person");
-			final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
-			Gui.type(Gui.field(dialog, "textFieldCfPiva"), who.cf);
-			gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm tax code");
+			Assunzioni.anagrafica(gui, screen, who.cf);
 			final Object generale = Gui.field(Gui.field(screen, "panelDetail"), "panelAnagGenerale");
 			Gui.type(Gui.field(generale, "textFieldCognome"), who.cognome);
 			Gui.type(Gui.field(generale, "textFieldNome"), who.nome);
@@ -193,10 +193,7 @@ final class Payroll {
 		gui.menu("Anagrafica", "Persone giuridiche");
 		final Container screen = (Container) Gui.card();
 		if (impresa_() == null) {
-			gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new company");
-			final DialogNuovaAnagrafica dialog = Gui.dialog(DialogNuovaAnagrafica.class);
-			Gui.type(Gui.field(dialog, "textFieldCfPiva"), who.piva);
-			gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm VAT number");
+			Assunzioni.anagrafica(gui, screen, who.piva);
 			final Object detail = Gui.field(screen, "panelDetail");
 			Gui.tab(screen, "Forma giuridica");
 			final Object forma = Gui.field(detail, "panelFormaGiuridica");
@@ -297,8 +294,6 @@ final class Payroll {
 		return dettaglio;
 	}
 
-
-
 	/** The worker selected in Subordinati -> Subordinati. */
 	void selectWorker() throws Exception {
 		Assunzioni.subordinato(gui, who.cf);
@@ -349,12 +344,17 @@ final class Payroll {
 		}
 	}
 
-	/** Subordinati -> Presenze: the month filled (Automatico); Subordinati -> Cedolino: computed (Elabora) unless an earlier run did. */
-	private Posizionelavoratore cedolino() throws Exception {
+	/** Subordinati -> Presenze: the month of the selected position filled (Automatico); then Subordinati -> Cedolino, the screen. */
+	static Container presenze(final Gui gui) throws Exception {
 		gui.menu("Subordinati", "Presenze");
 		gui.click((Container) Gui.card(), "Automatico");
 		gui.menu("Subordinati", "Cedolino");
-		final Container screen = (Container) Gui.card();
+		return (Container) Gui.card();
+	}
+
+	/** Subordinati -> Presenze: the month filled (Automatico); Subordinati -> Cedolino: computed (Elabora) unless an earlier run did. */
+	private Posizionelavoratore cedolino() throws Exception {
+		final Container screen = presenze(gui);
 		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
 		final String sql = "SELECT ULTIMAELABORAZIONE FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1";
 		final Map<String, Object> prima = stored(sql, posizione.getIdposizione());
