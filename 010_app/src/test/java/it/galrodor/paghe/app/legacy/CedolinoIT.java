@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.gui.operazionimassive.cedolini.DialogFascicoloCedolini;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
-import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.swing.components.buttons.MyButtonHtml;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
@@ -18,7 +17,6 @@ import java.awt.Container;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +24,6 @@ import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
-import org.apache.cayenne.DataRow;
-import org.apache.cayenne.query.SQLExec;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -69,10 +65,7 @@ class CedolinoIT {
 	 * the gross less these and the rounding the payslip carries to the next month.
 	 */
 	private void cedolino() throws Exception {
-		gui.menu("Subordinati", "Presenze");
-		gui.click((Container) Gui.card(), "Automatico");
-		gui.menu("Subordinati", "Cedolino");
-		final Container screen = (Container) Gui.card();
+		final Container screen = Payroll.presenze(gui);
 		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
 		final BigDecimal lordo = new BigDecimal(LIVELLO_IMPORTO);
 		final BigDecimal inps = lordo.multiply(new BigDecimal("0.0919")).setScale(2, RoundingMode.HALF_UP);
@@ -83,7 +76,7 @@ class CedolinoIT {
 			final int before = gui.dialogs.size();
 			gui.click(screen, "Elabora");
 			final Map<String, Object> cedolino = Gui.waitForValue(volta + "d payslip", () -> {
-				final Map<String, Object> row = stored("SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
+				final Map<String, Object> row = Payroll.stored("SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
 				return row != null && row.get("ULTIMAELABORAZIONE") != null && !row.get("ULTIMAELABORAZIONE").equals(prima) ? row : null;
 			});
 			elaborato = (Date) cedolino.get("ULTIMAELABORAZIONE");
@@ -111,7 +104,7 @@ class CedolinoIT {
 		gui.answer = "Sì"; // the sheet numbered (libro unico)
 		gui.click(Gui.<AbstractButton>field(screen, "buttonCreaPdf"), "payslip PDF");
 		final File pdf = Gui.waitForValue("payslip PDF", () -> newestPdf(start));
-		final String text = Gui.waitForValue("payslip PDF written", () -> pdfText(pdf));
+		final String text = Gui.waitForValue("payslip PDF written", () -> Payroll.pdfText(pdf));
 		gui.answer = null;
 		assertTrue(text.contains("VERDI") || text.contains("Verdi"), "worker's name in " + pdf);
 		final String nettoPdf = euro(netto);
@@ -142,7 +135,7 @@ class CedolinoIT {
 		final java.util.regex.Matcher path = java.util.regex.Pattern.compile("cartella\\s*(/.*?\\.pdf)").matcher(saved);
 		assertTrue(path.find(), saved);
 		final File fascicolo = new File(path.group(1));
-		final String text = Gui.waitForValue("mass PDF written", () -> pdfText(fascicolo));
+		final String text = Gui.waitForValue("mass PDF written", () -> Payroll.pdfText(fascicolo));
 		assertTrue(text.contains("Verdi Giuseppe") && text.contains(euro(netto)), "worker and net pay in " + fascicolo);
 
 		gui.menu("Attività mensili", "Numerazione fogli");
@@ -157,16 +150,7 @@ class CedolinoIT {
 	private void subordinati() throws Exception {
 		gui.closeAll = true; // the screens' own dialogs (e.g. a new family member) are not this test's
 		final List<String> opened = new java.util.ArrayList<>();
-		final List<MyButtonHtml> buttons = Gui.onEdt(() -> {
-			for (int i = 0; i < gui.menu.getTabCount(); i++) {
-				if ("Subordinati".equals(gui.menu.getTitleAt(i))) {
-					gui.menu.setSelectedIndex(i);
-					return Gui.collect((Container) gui.menu.getComponentAt(i), MyButtonHtml.class, new java.util.ArrayList<>());
-				}
-			}
-			return null;
-		});
-		for (final MyButtonHtml button : buttons) {
+		for (final MyButtonHtml button : gui.menuButtons("Subordinati")) {
 			final String label = Gui.text(button);
 			if (!button.isEnabled()) {
 				// the worker and the month again, as the lists select them
@@ -213,15 +197,6 @@ class CedolinoIT {
 		return files == null || files.length == 0 ? null : java.util.Arrays.stream(files).max(java.util.Comparator.comparingLong(File::lastModified)).get();
 	}
 
-	/** The text of the PDF, null while it is being written. */
-	private static String pdfText(final File pdf) {
-		try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.Loader.loadPDF(pdf)) {
-			return new org.apache.pdfbox.text.PDFTextStripper().getText(doc);
-		} catch (final java.io.IOException e) {
-			return null;
-		}
-	}
-
 	/** The text of the column (null: of the whole row) of the row containing rowText, in the showing tables under root; null without such a row. */
 	private static String cell(final Container root, final String rowText, final String column) {
 		final java.util.concurrent.atomic.AtomicReference<String> text = new java.util.concurrent.atomic.AtomicReference<>();
@@ -256,13 +231,6 @@ class CedolinoIT {
 
 	private static BigDecimal amount(final String text) {
 		return new BigDecimal(text.replaceAll("[^0-9,.-]", "").replace(".", "").replace(',', '.'));
-	}
-
-	/** The first row that the query gives (committed data), $id bound to id. */
-	private static Map<String, Object> stored(final String sql, final Object id) {
-		final List<DataRow> rows = SQLExec.query("PagheMap", sql).params(Collections.singletonMap("id", id))
-				.execute(CayennePoConnection.getDataContext()).firstList();
-		return rows == null || rows.isEmpty() ? null : rows.get(0);
 	}
 
 }
