@@ -140,7 +140,6 @@ class CedolinoIT {
 
 		gui.menu("Attività mensili", "Numerazione fogli");
 		screen = (Container) Gui.card();
-		Gui.tasks(); // the reloads the screen started, which would list the first data controller's sheets last
 		Gui.select(Gui.field(screen, "comboBoxTitolare"), "Verdi");
 		final Container numerazione = screen;
 		final String foglio = Gui.waitForValue("numbered sheet", () -> cell(numerazione, "Verdi Giuseppe", null));

@@ -269,7 +269,6 @@ class FlussiMensiliIT {
 
 		gui.menu("Attività mensili", "Numerazione fogli");
 		screen = (Container) Gui.card();
-		Gui.tasks(); // the reloads the screen started, which would list the first data controller's sheets last
 		Gui.select(Gui.field(screen, "comboBoxTitolare"), WHO.cfTitolare);
 		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(ANNO));
 		final Container numerazione = screen;

@@ -140,6 +140,7 @@ public final class Gui {
 		assertNotNull(button, "menu " + tab + " / " + label);
 		assertTrue(onEdt(button::isEnabled), "menu " + tab + " / " + label + " is off");
 		click(button, tab + " / " + label);
+		tasks(); // the reloads the screen started, which could end after a choice the test makes in it
 	}
 
 	/** The buttons of the menu tab whose title is tab, shown; fails without such a tab. */
