@@ -190,14 +190,15 @@ class CuIT {
 		assertTrue(g.contains("DB001001" + String.format("%16s", new DecimalFormat("###.##").format(imponibile))), "taxable income in\n" + g);
 	}
 
-	/** Dichiarazioni annuali -> Dichiarazione sostitutiva CU: the worker's PDF (Crea dichiarazione). */
+	/** Dichiarazioni annuali -> Dichiarazione sostitutiva CU: the worker's PDF (Crea dichiarazione), with no period in its header. */
 	private void sostitutiva() throws Exception {
 		gui.menu("Dichiarazioni annuali", "Dichiarazione sostitutiva CU");
 		final Container screen = (Container) Gui.card();
 		gui.pick(Gui.field(screen, "comboBoxImpresa"), WHO.ditta);
 		gui.click(Gui.field(screen, "buttonCreaDichiaraz"), "the CU replacement declaration");
 		Gui.tasks();
-		assertTrue(Payroll.pdfText(newest(it.galrodor.swing.Global.getCuDirFullName(), "Dichiarazione_sostitutiva", ".pdf")).contains(WHO.cognome));
+		final String pdf = Payroll.pdfText(newest(it.galrodor.swing.Global.getCuDirFullName(), "Dichiarazione_sostitutiva", ".pdf"));
+		assertTrue(pdf.contains(WHO.cognome) && !pdf.contains("ERRORE GRAVE"), pdf);
 	}
 
 	/** Dichiarazioni annuali -> M770, Generale (the company) and Riepilogo: the telematic file (Crea file dati). */
