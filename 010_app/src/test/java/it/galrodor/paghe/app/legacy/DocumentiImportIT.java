@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.ImpresaPat;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;
 import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
@@ -21,6 +22,8 @@ import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.dialogs.DialogLavoratore;
+import it.galrodor.swing.components.dialogs.DialogTitoloStudio;
+import it.galrodor.swing.components.textfields.MyTextFieldTitoloStudio;
 import it.galrodor.swing.element.combobox.MyJComboBoxWithSearch;
 import it.galrodor.util.date.DateUtils;
 
@@ -35,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
 import org.apache.pdfbox.Loader;
@@ -45,12 +49,13 @@ import org.junit.jupiter.api.Test;
 /**
  * The documents and imports of a hired worker as a user makes them from App.main, on the worker of
  * the employee chain of CedolinoIT ({@link Payroll}): Operazioni massive -> Comunicazioni
- * obbligatorie (the UniLav XML of the hiring, checked against the shipped schema) and Lettere di
+ * obbligatorie (the UniLav XML of the hiring, with the worker's citizenship, education, ISTAT profession
+ * and INAIL PAT set in their screens and the CCNL code, checked against the shipped schema) and Lettere di
  * assunzione; Riepiloghi e modelli -> Creazione documenti (the hiring letter model, listed in the
  * screen's files) and Riepiloghi (Anagrafica lavoratori, a report without a period); Altro ->
  * Importa dati: the employee CSV (hours per day, a pay item), the collaborators' CSV (a fee), the
  * UniLav XML of a new person, the ANF amounts and the UniEmens XML of a new company and its worker.
- * Identifiers: VAT 05..., tax codes of surname GIALLI (the collaborator's: MARRONI).
+ * Identifiers: VAT 05..., tax codes of surname GIALLI (the collaborator's: MARRONI), INAIL PAT 70523456712.
  */
 class DocumentiImportIT {
 
@@ -63,6 +68,8 @@ class DocumentiImportIT {
 	/** The collaborator of the company whose fee the collaborators' CSV brings. */
 	private static final String CF_COLLABORATORE = "MRRLCU90C15H501J";
 	private static final int ANNO = Payroll.ANNO;
+	/** The company's INAIL PAT (9 characters and 2 check characters). */
+	private static final String PAT = "70523456712";
 
 	private Gui gui;
 	private Payroll payroll;
@@ -91,13 +98,49 @@ class DocumentiImportIT {
 	}
 
 	/**
-	 * Subordinati -> Configurazione, Dati assunzione: the UniLav kind of contract; Operazioni
-	 * massive -> Comunicazioni obbligatorie: the XML of the hiring, checked (Vuoi verificare la CO).
+	 * Anagrafica -> Persone fisiche: the worker's citizenship (France) and education (the diploma that
+	 * gives access to university) picked and saved; Datori di lavoro -> Posizione Inail, Pat: the
+	 * company's PAT typed for its site; Subordinati -> Configurazione: the ISTAT profession (Generale),
+	 * the PAT (Assicurazione), the UniLav kind of contract (Dati assunzione); Operazioni massive ->
+	 * Comunicazioni obbligatorie: the XML of the hiring, checked (Vuoi verificare la CO), with those
+	 * codes and the CCNL code of the commerce contract (INPS 042: H011).
 	 */
 	private File comunicazione() throws Exception {
+		gui.menu("Anagrafica", "Persone fisiche");
+		Container screen = (Container) Gui.card();
+		Gui.row(screen, WHO.cf);
+		final Object persona = Gui.field(screen, "panelDetail");
+		Gui.tab(screen, "Anagrafica");
+		gui.pick(Gui.field(Gui.field(persona, "panelAnagGenerale"), "comboBoxStatoCittadinanza"), "Francia");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save citizenship");
+		Gui.tab(screen, "Altri dati");
+		gui.clickLater(Gui.<MyTextFieldTitoloStudio>field(Gui.field(persona, "panelAltriDati"), "textFieldTitoloStudio").getJButtonEdit(), "education");
+		final DialogTitoloStudio titolo = Gui.dialog(DialogTitoloStudio.class);
+		gui.pick(Gui.field(titolo, "comboBoxIstatTitoloStudioA"), "(cod 40)");
+		gui.click(Gui.button(titolo, MyButtonConferma.class), "confirm education");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save education");
+
+		payroll.selectCompany();
+		gui.menu("Datori di lavoro", "Posizione Inail");
+		screen = (Container) Gui.card();
+		Gui.tab(screen, "Pat");
+		final Object pat = Gui.field(screen, "panelPat");
+		final Impresa impresa = payroll.impresa_();
+		if (Gui.onEdt(() -> ImpresaPat.get(impresa, PAT)) == null) {
+			Gui.type(Gui.field(pat, "textFieldPat"), PAT);
+			gui.pick(Gui.field(pat, "comboBoxSede"), "Sede");
+			gui.click(Gui.<AbstractButton>field(pat, "buttonAdd"), "new PAT");
+		}
+
 		payroll.selectWorker();
 		gui.menu("Subordinati", "Configurazione");
-		Container screen = (Container) Gui.card();
+		screen = (Container) Gui.card();
+		Gui.tab(screen, "Generale");
+		gui.pick(Gui.field(Gui.field(screen, "panelGenerale"), "comboBoxCodIstat"), "4.1.1.1.0");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save ISTAT profession");
+		Gui.tab(screen, "Assicurazione");
+		gui.pick(Gui.field(Gui.field(screen, "panelAssicurazione"), "comboBoxPat"), PAT);
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save PAT");
 		Gui.tab(screen, "Dati assunzione");
 		gui.pick(Gui.field(Gui.field(screen, "panelDatiAssunzione"), "comboBoxTipoContratto"), "A.01.00");
 		gui.click(Gui.button(screen, MyButtonSalva.class), "save hiring data");
@@ -110,12 +153,19 @@ class DocumentiImportIT {
 		gui.answer = "Yes";
 		gui.click(screen, "Assunzione");
 		gui.answer = null;
-		assertTrue(gui.dialogsSince(before).contains("Verifica completata: nulla da segnalare"), gui.dialogsSince(before));
+		final String messages = gui.dialogsSince(before);
+		assertTrue(messages.contains("Verifica completata: nulla da segnalare"), messages);
+		assertFalse(messages.contains("titolo di studio") || messages.contains("qualifica professionale") || messages.contains("pat inail"), messages);
 		final File xml = newest(it.galrodor.paghe.logic.Global.getCODirFullName(), "unilav_assunzione", ".xml");
 		final String text = Files.readString(xml.toPath());
 		assertTrue(text.contains("<co:codice-fiscale>" + WHO.cf + "</co:codice-fiscale>"), "worker in " + text);
 		assertTrue(text.contains("codiceFiscale=\"" + WHO.piva + "\""), "employer in " + text);
 		assertTrue(text.contains("TipologiaContrattuale=\"A.01.00\"") && text.contains("dataInizio=\"" + ANNO + "-01-01\""), "hiring in " + text);
+		assertTrue(text.contains("<co:cittadinanza>215</co:cittadinanza>"), "citizenship (ISTAT code of France) in " + text);
+		assertTrue(text.contains("<co:LivelloIstruzione>40</co:LivelloIstruzione>"), "education in " + text);
+		assertTrue(text.contains("<co:qualificaProfessionale>4.1.1.1.0</co:qualificaProfessionale>"), "ISTAT profession in " + text);
+		assertTrue(text.contains("<co:ccnl>H011</co:ccnl>"), "CCNL in " + text);
+		assertTrue(text.contains("<co:PatINAIL>705234567</co:PatINAIL>"), "PAT without its check characters in " + text);
 		return xml;
 	}
 
