@@ -28,4 +28,12 @@ INSERT INTO ALBOCOVIP (IDFORMAPREVCOMPL, DESCRIZIONE, DESCRIZIONE2) VALUES (1460
 -- the payslip; hidden in the pay item lists as PagheBoot sets it): shown, not paid with the net pay
 INSERT INTO ELEMENTORETRIBUTIVO (IDELEMENTO, DESCRIZIONE, DESCRIZIONE2, IDTIPOELEMENTO, IDTIPOELEMENTO2, IRPEF, IDENTEPREVIDENZIALE, TFR, INAIL, NETTO, RECALC, RICORRENTE, NASCOSTO, CUSTOM)
   VALUES (3215, 'Quota TFR trasferita al fondo di previdenza complementare', 'Quota TFR al fondo', 77, 3, 0, 0, 0, 0, 0, 1, 0, 1, 0);
+-- The contributions to the fund set in Configurazione -> Fondo previdenziale (Cedolino.calcContribFacoltativoFondo):
+-- the worker's, withheld from the gross pay before IRPEF (deductible), the company's and the insurance one, shown only
+INSERT INTO ELEMENTORETRIBUTIVO (IDELEMENTO, DESCRIZIONE, DESCRIZIONE2, IDTIPOELEMENTO, IDTIPOELEMENTO2, IRPEF, IDENTEPREVIDENZIALE, TFR, INAIL, NETTO, RECALC, RICORRENTE, NASCOSTO, CUSTOM)
+  VALUES (3216, 'Contributo al fondo di previdenza complementare a carico del lavoratore', 'Contributo fondo lavoratore', 77, 2, 1, 0, 0, 0, 0, 1, 0, 1, 0);
+INSERT INTO ELEMENTORETRIBUTIVO (IDELEMENTO, DESCRIZIONE, DESCRIZIONE2, IDTIPOELEMENTO, IDTIPOELEMENTO2, IRPEF, IDENTEPREVIDENZIALE, TFR, INAIL, NETTO, RECALC, RICORRENTE, NASCOSTO, CUSTOM)
+  VALUES (3217, 'Contributo al fondo di previdenza complementare a carico del datore di lavoro', 'Contributo fondo datore', 77, 3, 0, 0, 0, 0, 0, 1, 0, 1, 0);
+INSERT INTO ELEMENTORETRIBUTIVO (IDELEMENTO, DESCRIZIONE, DESCRIZIONE2, IDTIPOELEMENTO, IDTIPOELEMENTO2, IRPEF, IDENTEPREVIDENZIALE, TFR, INAIL, NETTO, RECALC, RICORRENTE, NASCOSTO, CUSTOM)
+  VALUES (3218, 'Contributo assicurativo al fondo di previdenza complementare', 'Contributo fondo assicurativo', 77, 3, 0, 0, 0, 0, 0, 1, 0, 1, 0);
 COMMIT;
