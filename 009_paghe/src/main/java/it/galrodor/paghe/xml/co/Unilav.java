@@ -774,7 +774,7 @@ public class Unilav {
 		Text textDatacess = doc.createTextNode(toDateCo(dataCessaz));
 		attrDatacess.appendChild(textDatacess);
 
-		fillContratto(doc, rootElement, OPZIONI_CONTRATTO.CESSAZIONE);
+		fillContratto(doc, cessazione, OPZIONI_CONTRATTO.CESSAZIONE);
 	}
 
 	/**
