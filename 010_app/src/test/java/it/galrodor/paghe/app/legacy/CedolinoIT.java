@@ -177,7 +177,7 @@ class CedolinoIT {
 	}
 
 	/** The monthly IRPEF of taxable: on twelve times it, the 2026 brackets seeded (23% to 28,000, 33% to 50,000, 43% above), a twelfth. */
-	private static BigDecimal irpefMese(final BigDecimal imponibile) {
+	static BigDecimal irpefMese(final BigDecimal imponibile) {
 		final BigDecimal anno = imponibile.multiply(new BigDecimal(12));
 		BigDecimal imposta = BigDecimal.ZERO;
 		final BigDecimal[][] scaglioni = { { BigDecimal.ZERO, new BigDecimal(28000), new BigDecimal("0.23") },
@@ -198,7 +198,7 @@ class CedolinoIT {
 	}
 
 	/** The text of the column (null: of the whole row) of the row containing rowText, in the showing tables under root; null without such a row. */
-	private static String cell(final Container root, final String rowText, final String column) {
+	static String cell(final Container root, final String rowText, final String column) {
 		final java.util.concurrent.atomic.AtomicReference<String> text = new java.util.concurrent.atomic.AtomicReference<>();
 		try {
 			SwingUtilities.invokeAndWait(() -> text.set(cellOnEdt(root, rowText, column)));
@@ -229,7 +229,7 @@ class CedolinoIT {
 		}
 	}
 
-	private static BigDecimal amount(final String text) {
+	static BigDecimal amount(final String text) {
 		return new BigDecimal(text.replaceAll("[^0-9,.-]", "").replace(".", "").replace(',', '.'));
 	}
 

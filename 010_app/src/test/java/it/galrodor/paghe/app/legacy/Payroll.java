@@ -356,16 +356,26 @@ final class Payroll {
 	private Posizionelavoratore cedolino() throws Exception {
 		final Container screen = presenze(gui);
 		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
-		final String sql = "SELECT ULTIMAELABORAZIONE FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1";
-		final Map<String, Object> prima = stored(sql, posizione.getIdposizione());
+		final Map<String, Object> prima = stored(CEDOLINO, posizione.getIdposizione());
 		if (prima == null || prima.get("ULTIMAELABORAZIONE") == null) {
-			gui.click(screen, "Elabora");
-			Gui.waitFor("computed payslip", () -> {
-				final Map<String, Object> row = stored(sql, posizione.getIdposizione());
-				return row != null && row.get("ULTIMAELABORAZIONE") != null;
-			});
+			elabora(gui, screen, posizione);
 		}
 		Gui.waitFor("the payslip shown", Gui.<AbstractButton>field(screen, "buttonCreaPdf")::isEnabled);
 		return posizione;
+	}
+
+	private static final String CEDOLINO = "SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1";
+
+	/** Subordinati -> Cedolino (the screen): Elabora, until the position's monthly payslip is computed anew and shown; its stored row. */
+	static Map<String, Object> elabora(final Gui gui, final Container screen, final Posizionelavoratore posizione) throws Exception {
+		final Map<String, Object> prima = stored(CEDOLINO, posizione.getIdposizione());
+		final Object elaborato = prima == null ? null : prima.get("ULTIMAELABORAZIONE");
+		gui.click(screen, "Elabora");
+		final Map<String, Object> cedolino = Gui.waitForValue("computed payslip", () -> {
+			final Map<String, Object> row = stored(CEDOLINO, posizione.getIdposizione());
+			return row != null && row.get("ULTIMAELABORAZIONE") != null && !row.get("ULTIMAELABORAZIONE").equals(elaborato) ? row : null;
+		});
+		Gui.waitFor("the payslip shown", Gui.<AbstractButton>field(screen, "buttonCreaPdf")::isEnabled);
+		return cedolino;
 	}
 }
