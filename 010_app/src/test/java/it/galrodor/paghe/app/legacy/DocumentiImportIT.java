@@ -9,14 +9,12 @@ import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;
 import it.galrodor.paghe.logic.anagrafica.Parasubordinato;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
-import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.logic.paghe.Anfassegno;
 import it.galrodor.paghe.logic.paghe.Cedolino;
 import it.galrodor.paghe.logic.paghe.CedolinoElemento;
 import it.galrodor.paghe.logic.paghe.Elementoretributivo;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.paghe.logic.paghe.Posizioneparasubordinato;
-import it.galrodor.paghe.logic.paghe.Posizionesubordinato;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
@@ -175,7 +173,8 @@ class DocumentiImportIT {
 
 	/**
 	 * Altro -> Importa dati, Importa Csv: the hours per day of February and a pay item (column headed by its element
-	 * id), file named with the company's VAT number.
+	 * id: a one-off bonus), file named with the company's VAT number; the item is on the February payslip computed
+	 * (Subordinati -> Cedolino, Elabora).
 	 */
 	private void importaCsv() throws Exception {
 		final StringBuilder header = new StringBuilder("02/" + ANNO);
@@ -185,13 +184,14 @@ class DocumentiImportIT {
 			final boolean lavorato = day <= 28 && LocalDate.of(ANNO, 2, day).getDayOfWeek().getValue() <= DayOfWeek.FRIDAY.getValue();
 			ore.append(';').append(lavorato ? "8" : "");
 		}
-		final File csv = write("presenze_" + WHO.piva + ".csv", header + ";2503\n" + ore + ";123,45\n");
+		final File csv = write("presenze_" + WHO.piva + ".csv", header + ";" + Elementoretributivo.UNA_TANTUM_TASSAZ_ORDIN_1105 + "\n" + ore + ";123,45\n");
 		final String diagnostica = importa("Importa Csv", "panelCsv", csv);
 		assertTrue(diagnostica.contains("inserite presenze per il mese") && diagnostica.contains("inserite 1 competenze"), diagnostica);
-		final Subordinato sub = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(WHO.cf)).get(0));
-		final Posizionelavoratore pos = Gui.onEdt(() -> Posizionesubordinato.getList(sub, 2, ANNO).get(0).getToPosizionelavoratore());
-		assertEquals(0, new BigDecimal("123.45").compareTo(Gui.onEdt(() -> CedolinoElemento.getDefault(Cedolino.get(pos, 1), pos.getFirstDatoRetributivo(), 2503)
-				.getImporto())), "pay item of February");
+		payroll.payslip(2);
+		final Container cedolino = (Container) Gui.card();
+		Gui.tab(cedolino, "Riepilogo competenze");
+		assertEquals(0, new BigDecimal("123.45").compareTo(CedolinoIT.amount(Gui.waitForValue("pay item line",
+				() -> CedolinoIT.cell(cedolino, String.valueOf(Elementoretributivo.UNA_TANTUM_TASSAZ_ORDIN_1105), "Competenze")))), "pay item on the February payslip");
 	}
 
 	/**
