@@ -304,7 +304,7 @@ final class Payroll {
 	 * configuration still lacks (Subordinati -> Configurazione), one message at a time; then the
 	 * position of the month, selected.
 	 */
-	private void posizione(final int mese) throws Exception {
+	void posizione(final int mese) throws Exception {
 		selectWorker();
 		for (int i = 0; i < 10; i++) {
 			final int before = gui.dialogs.size();

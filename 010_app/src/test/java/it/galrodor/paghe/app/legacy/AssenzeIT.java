@@ -1,0 +1,183 @@
+package it.galrodor.paghe.app.legacy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.galrodor.paghe.gui.subordinato.assenze.DialogNuovaAssenza;
+import it.galrodor.paghe.legacy.Global;
+import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
+import it.galrodor.swing.components.buttons.MyButtonConferma;
+import it.galrodor.swing.components.buttons.MyButtonRowAdd;
+
+import java.awt.Container;
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+
+import org.jdesktop.swingx.JXDatePicker;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Absences as a user enters them from App.main, on a worker hired in January (the employee chain
+ * of {@link Payroll}): Subordinati -> Assenza e malattia, in February, two days of holiday and a
+ * sickness with its medical certificate; an absence without its period refused. Identifiers:
+ * VAT 07..., tax codes of surname ROSATI.
+ */
+class AssenzeIT {
+
+	private static final Payroll.Who WHO = new Payroll.Who("07123456787", "Rosati Assenze srl", "RSTNNA75C45H501H", "Rosati", "Anna",
+			"RSTMRC80A01H501Y", "Marco", "7071234567", "Commercio impiegati ROSATI", "2600.00");
+
+	private Gui gui;
+
+	@Test
+	void holidayAndSicknessOfFebruaryOnThePayslip() throws Exception {
+		gui = Gui.start();
+		final Payroll payroll = new Payroll(gui, WHO);
+		payroll.payslip(); // January: the sickness's daily average pay (RMG) is the month before's
+		payroll.posizione(2);
+		assenze();
+		// Presenze, Automatico: the 20 working days of February (Monday to Friday) less the 2 of holiday and the 2 of sickness
+		gui.menu("Subordinati", "Presenze");
+		final Container presenze = (Container) Gui.card();
+		gui.click(presenze, "Automatico");
+		final List<String> giorni = Gui.rows(presenze);
+		assertEquals(16, giorni.size(), "days worked: " + giorni);
+		for (final String assente : new String[] { "09/02/2026", "10/02/2026", "19/02/2026", "20/02/2026" }) {
+			assertTrue(giorni.stream().noneMatch(g -> g.contains(assente)), assente + " absent: " + giorni);
+		}
+		gui.menu("Subordinati", "Cedolino");
+		final Container cedolino = (Container) Gui.card();
+		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
+		final boolean impiegato = Gui.onEdt(() -> Global.session.getPosizioneSub().isImpiegatoOEquiparato());
+		gui.click(cedolino, "Elabora");
+		Gui.waitFor("the payslip shown", Gui.<AbstractButton>field(cedolino, "buttonCreaPdf")::isEnabled);
+		final Map<Integer, BigDecimal[]> righe = righe(posizione);
+		System.out.println("ELEMENTI " + righe.keySet() + " impiegato " + impiegato);
+
+		// From the input: monthly pay L of a monthly-paid worker (26 days), holidays on 2 days, sickness from Thursday 19
+		// to Sunday 22 (Terziario: days 1-3 paid by the employer, from day 4 the INPS allowance at 50% of the daily
+		// average pay). February 2026 has 24 days other than Sundays: a day off weighs 26/24 days of pay.
+		final BigDecimal l = new BigDecimal(WHO.importo);
+		final BigDecimal giorno = l.divide(new BigDecimal(26), 6, RoundingMode.HALF_UP);
+		final BigDecimal peso = new BigDecimal(26).divide(new BigDecimal(24), 10, RoundingMode.HALF_UP);
+		assertLine(righe, 1101, new BigDecimal(26), giorno, "ordinary pay");
+		assertLine(righe, 2201, new BigDecimal(2), giorno, "holidays taken, within the salary");
+		// Thursday 19, Friday 20, Saturday 21 off the salary; the same 3 waiting days paid by the employer
+		final BigDecimal tre = new BigDecimal(3).multiply(peso);
+		assertLine(righe, 1440, tre, giorno, "sickness days deducted");
+		assertLine(righe, 1468, tre, giorno, "waiting days paid by the employer");
+		// RMG: January's pay L and its share of the 13th and 14th month (2 L / 12), a day of it for an office employee
+		// 1/30 of both, for a manual worker 1/26 of the pay and 1/25 of the share; the allowance of day 4, Sunday 22,
+		// is due to an office employee (INPS pays the calendar days), not to a manual worker (no Sundays)
+		final BigDecimal ratei = l.multiply(new BigDecimal(2)).divide(new BigDecimal(12), 10, RoundingMode.HALF_UP);
+		final BigDecimal rmg = impiegato ? l.add(ratei).divide(new BigDecimal(30), 10, RoundingMode.HALF_UP)
+				: l.divide(new BigDecimal(26), 10, RoundingMode.HALF_UP).add(ratei.divide(new BigDecimal(25), 10, RoundingMode.HALF_UP));
+		final BigDecimal indennita = rmg.multiply(new BigDecimal(impiegato ? 1 : 0)).multiply(new BigDecimal("0.50"));
+		assertLine(righe, 1469, BigDecimal.ONE, indennita, "INPS allowance");
+		// the employer's supplement: the pay recognised for days 4-20 (75% of no working day) less the allowance, at least 0
+		assertLine(righe, 1470, BigDecimal.ONE, BigDecimal.ZERO, "employer's supplement");
+
+		// the payslip's PDF shows the lines
+		final long start = System.currentTimeMillis() - 1000;
+		gui.answer = "Sì"; // the sheet numbered
+		gui.click(Gui.<AbstractButton>field(cedolino, "buttonCreaPdf"), "payslip PDF");
+		gui.answer = null;
+		final File pdf = Gui.waitForValue("payslip PDF", () -> newestPdf(start));
+		final String text = Gui.waitForValue("payslip PDF written", () -> Payroll.pdfText(pdf));
+		System.out.println("PDF " + text);
+		for (final BigDecimal importo : new BigDecimal[] { tre.multiply(giorno), indennita }) {
+			final String euro = euro(importo);
+			assertTrue(text.contains(euro), euro + " in " + pdf + ": " + text);
+		}
+		System.out.println("DIALOGS " + gui.dialogs);
+		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
+	}
+
+	/** The payslip's lines as stored: element -> quantity, amount. */
+	private static Map<Integer, BigDecimal[]> righe(final Posizionelavoratore posizione) {
+		final Map<Integer, BigDecimal[]> righe = new java.util.TreeMap<>();
+		for (final Map<String, Object> r : Payroll.storedRows("SELECT IDELEMENTO, QUANTITA, IMPORTO FROM CEDOLINO_ELEMENTO WHERE IDPOSIZIONE = #bind($id) AND IDELEMENTO <> 1001",
+				posizione.getIdposizione())) {
+			righe.put(((Number) r.get("IDELEMENTO")).intValue(), new BigDecimal[] { (BigDecimal) r.get("QUANTITA"), (BigDecimal) r.get("IMPORTO") });
+		}
+		return righe;
+	}
+
+	/** The line of the element has the quantity and the amount (to the cent of their product). */
+	private static void assertLine(final Map<Integer, BigDecimal[]> righe, final int elemento, final BigDecimal quantita, final BigDecimal importo, final String what) {
+		final BigDecimal[] riga = righe.get(elemento);
+		assertTrue(riga != null, what + " (" + elemento + ") in " + righe.keySet());
+		assertEquals(0, quantita.setScale(4, RoundingMode.HALF_UP).compareTo(riga[0].setScale(4, RoundingMode.HALF_UP)), what + " quantity " + riga[0]);
+		assertEquals(0, quantita.multiply(importo).setScale(2, RoundingMode.HALF_UP).compareTo(riga[0].multiply(riga[1]).setScale(2, RoundingMode.HALF_UP)),
+				what + " amount " + riga[0] + " x " + riga[1]);
+	}
+
+	private static String euro(final BigDecimal amount) {
+		return new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ITALY)).format(amount.setScale(2, RoundingMode.HALF_UP));
+	}
+
+	/** The newest payslip PDF of the worker written since start (the program's folder dati_paghe/cedolino). */
+	private static File newestPdf(final long start) {
+		final File[] files = new File(System.getProperty("user.home"), "dati_paghe/cedolino")
+				.listFiles(f -> f.getName().contains("Rosati_Marco") && f.getName().endsWith(".pdf") && f.lastModified() >= start);
+		return files == null || files.length == 0 ? null : java.util.Arrays.stream(files).max(java.util.Comparator.comparingLong(File::lastModified)).get();
+	}
+
+	/**
+	 * Subordinati -> Assenza e malattia: the February absences made anew (Azzera), an absence
+	 * without its period refused, then holidays on Monday 9 and Tuesday 10 and a sickness from
+	 * Thursday 19 to Sunday 22 with its medical certificate, listed.
+	 */
+	private void assenze() throws Exception {
+		gui.menu("Subordinati", "Assenza e malattia");
+		final Container screen = (Container) Gui.card();
+		if (!Gui.rows(screen).isEmpty()) { // from an earlier run
+			gui.answer = "Sì";
+			gui.click(Gui.button(screen, it.galrodor.swing.components.buttons.MyButtonAzzera.class), "clear the month's absences");
+			gui.answer = null;
+		}
+		final int before = gui.dialogs.size();
+		assenza(screen, "Ferie", "44 - Ferie", null, null, null);
+		assertTrue(gui.dialogsSince(before).contains("Periodo specificato non valido"), "absence without period: " + gui.dialogsSince(before));
+		assenza(screen, "Ferie", "44 - Ferie", giorno(9), giorno(10), null);
+		assenza(screen, "Malattia", "50 - Malattia", giorno(19), giorno(22), "123456789");
+		final List<String> righe = Gui.rows(screen);
+		System.out.println("ASSENZE " + righe);
+	}
+
+	/** A new absence: its category, kind, period and certificate (when given) in the dialog, Conferma; a refused one is then closed. */
+	private void assenza(final Container screen, final String categoria, final String tipo, final Date dal, final Date al, final String certificato)
+			throws Exception {
+		final BooleanSupplier done = gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new absence");
+		final DialogNuovaAssenza dialog = Gui.dialog(DialogNuovaAssenza.class);
+		final Object panel = Gui.field(dialog, "panelInserimentoAssenza");
+		gui.pick(Gui.field(panel, "comboBoxCategoria"), categoria);
+		gui.pick(Gui.field(panel, "comboBoxTipo"), tipo);
+		if (dal != null) {
+			Gui.date(Gui.<JXDatePicker>field(panel, "datePickerDataDal"), dal);
+			Gui.date(Gui.<JXDatePicker>field(panel, "datePickerDataAl"), al);
+		}
+		if (certificato != null) {
+			Gui.type(Gui.field(panel, "textFieldMotivo"), certificato);
+		}
+		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm absence");
+		if (dal == null) {
+			assertTrue(Gui.onEdt(dialog::isShowing), "absence without period kept open");
+			javax.swing.SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
+		}
+		Gui.waitFor("absence handled", done);
+	}
+
+	private static Date giorno(final int giorno) {
+		return new GregorianCalendar(Payroll.ANNO, Calendar.FEBRUARY, giorno).getTime();
+	}
+}
