@@ -58,7 +58,13 @@ class AssenzeIT {
 		final Container cedolino = (Container) Gui.card();
 		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
 		final boolean impiegato = Gui.onEdt(() -> Global.session.getPosizioneSub().isImpiegatoOEquiparato());
+		final String sql = "SELECT ULTIMAELABORAZIONE FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1";
+		final Map<String, Object> prima = Payroll.stored(sql, posizione.getIdposizione());
 		gui.click(cedolino, "Elabora");
+		Gui.waitFor("computed payslip", () -> {
+			final Map<String, Object> row = Payroll.stored(sql, posizione.getIdposizione());
+			return row != null && row.get("ULTIMAELABORAZIONE") != null && (prima == null || !row.get("ULTIMAELABORAZIONE").equals(prima.get("ULTIMAELABORAZIONE")));
+		});
 		Gui.waitFor("the payslip shown", Gui.<AbstractButton>field(cedolino, "buttonCreaPdf")::isEnabled);
 		final Map<Integer, BigDecimal[]> righe = righe(posizione);
 		System.out.println("ELEMENTI " + righe.keySet() + " impiegato " + impiegato);
@@ -125,11 +131,14 @@ class AssenzeIT {
 		return new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ITALY)).format(amount.setScale(2, RoundingMode.HALF_UP));
 	}
 
-	/** The newest payslip PDF of the worker written since start (the program's folder dati_paghe/cedolino). */
+	/**
+	 * The newest payslip PDF of the worker written since start: in the program's folder dati_paghe/cedolino, or in its
+	 * temp folder for a sheet not numbered (January's was not printed).
+	 */
 	private static File newestPdf(final long start) {
-		final File[] files = new File(System.getProperty("user.home"), "dati_paghe/cedolino")
-				.listFiles(f -> f.getName().contains("Rosati_Marco") && f.getName().endsWith(".pdf") && f.lastModified() >= start);
-		return files == null || files.length == 0 ? null : java.util.Arrays.stream(files).max(java.util.Comparator.comparingLong(File::lastModified)).get();
+		final File cartella = new File(System.getProperty("user.home"), "dati_paghe/cedolino");
+		return java.util.stream.Stream.of(cartella, new File(cartella, "temp")).map(d -> d.listFiles(f -> f.getName().contains("Rosati_Marco") && f.getName().endsWith(".pdf") && f.lastModified() >= start))
+				.filter(java.util.Objects::nonNull).flatMap(java.util.Arrays::stream).max(java.util.Comparator.comparingLong(File::lastModified)).orElse(null);
 	}
 
 	/**
@@ -141,9 +150,10 @@ class AssenzeIT {
 		gui.menu("Subordinati", "Assenza e malattia");
 		final Container screen = (Container) Gui.card();
 		if (!Gui.rows(screen).isEmpty()) { // from an earlier run
-			gui.answer = "Sì";
+			gui.answer = "Yes";
 			gui.click(Gui.button(screen, it.galrodor.swing.components.buttons.MyButtonAzzera.class), "clear the month's absences");
 			gui.answer = null;
+			assertTrue(Gui.rows(screen).isEmpty(), "absences cleared: " + Gui.rows(screen));
 		}
 		final int before = gui.dialogs.size();
 		assenza(screen, "Ferie", "44 - Ferie", null, null, null);
