@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.gui.attivitamensili.uniemens.DialogArchiviaUniemens;
-import it.galrodor.paghe.gui.attivitamensili.uniemens.DialogNewUniemensReloaded;
 import it.galrodor.paghe.gui.situazionemensile.cig.PanelSitMensCig;
 import it.galrodor.paghe.gui.situazionemensile.exenpals.PanelSitMensExEnpals;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
@@ -134,56 +133,19 @@ class FlussiMensiliIT {
 	}
 
 	/**
-	 * Configurazione -> Titolare trattamento dati: the sender's name and INPS office; Attività
-	 * mensili -> UniEmens: the January declaration of the company (Aggiungi), its XML (Crea
-	 * documento) checked against the shipped schema (Verifica) and archived (Archivia).
+	 * Attività mensili -> UniEmens: the January declaration's XML (Payroll.uniemens) checked against
+	 * the shipped schema (Verifica) and archived (Archivia).
 	 */
 	private void uniemens(final BigDecimal imponibileInps) throws Exception {
-		gui.menu("Configurazione", "Titolare trattamento dati");
-		Container screen = (Container) Gui.card();
-		Gui.row(screen, WHO.cfTitolare);
-		final Object dettaglio = Gui.field(screen, "panelDetail");
-		Gui.type(Gui.field(Gui.field(dettaglio, "panelGenerale"), "textFieldDenominaz"), "Studio " + WHO.cognome);
-		gui.click(Gui.button(screen, MyButtonSalva.class), "save sender's name");
-		Gui.tab(screen, "Rapporti con l'Inps");
-		final Object inps = Gui.field(dettaglio, "panelRappInps");
-		gui.pick(Gui.field(inps, "comboBoxProvinciaSedeInps"), "Roma");
-		gui.pick(Gui.field(inps, "comboBoxSedeInps"), "Roma");
-		gui.click(Gui.button(screen, MyButtonSalva.class), "save sender's INPS office");
-		final Titolaredati titolare = Gui.onEdt(() -> Titolaredati.getAll().stream().filter(t -> WHO.cfTitolare.equals(t.getCf())).findFirst().get());
-
-		gui.menu("Attività mensili", "UniEmens");
-		final Container elenco = (Container) Gui.card();
-		final int dichiarazioni = righe(elenco, WHO.ditta);
-		gui.clickLater(Gui.button(elenco, MyButtonRowAdd.class), "new UniEmens");
-		final DialogNewUniemensReloaded nuovo = Gui.dialog(DialogNewUniemensReloaded.class);
-		gui.pick(Gui.field(nuovo, "comboBoxAziende"), WHO.piva); // the sender follows: the company's data controller
-		Gui.select(Gui.field(nuovo, "comboBoxAnno"), String.valueOf(ANNO));
-		final MyComboBoxMese mesi = Gui.field(nuovo, "comboBoxMese");
-		SwingUtilities.invokeAndWait(() -> mesi.setSelectedIndex(0));
-		gui.answer = "Yes"; // a new declaration also when an earlier run made one
-		gui.click(Gui.button(nuovo, MyButtonConferma.class), "UniEmens of January");
-		gui.answer = null;
-		Gui.waitFor("UniEmens listed", () -> righe(elenco, WHO.ditta) > dichiarazioni);
-		Gui.tasks(); // the list's reload task, which would drop a row picked before it ends
-		Gui.row(elenco, WHO.ditta);
-		gui.click(elenco, "Avanti");
-		gui.click((Container) Gui.card(), "Avanti");
-		final Container riepilogo = (Container) Gui.card();
-		gui.click(riepilogo, "Crea documento");
-		final File xml = newest(it.galrodor.paghe.logic.Global.getEmensDirFullName(), "Emens", ".xml");
-		final org.w3c.dom.Document doc = Gui.waitForValue("UniEmens file written", () -> {
-			try {
-				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
-			} catch (final Exception e) {
-				return null; // still being written
-			}
-		});
+		final File xml = payroll.uniemens(1, start);
+		final org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
 		assertEquals(WHO.cf, doc.getElementsByTagName("CFLavoratore").item(0).getTextContent(), "worker in " + xml);
 		assertEquals(WHO.piva, doc.getElementsByTagName("CFAzienda").item(0).getTextContent(), "company in " + xml);
 		assertEquals(0, imponibileInps.compareTo(new BigDecimal(doc.getElementsByTagName("Imponibile").item(0).getTextContent())),
 				"UniEmens taxable pay, payslip " + imponibileInps);
 		assertEquals(ANNO + "-01", doc.getElementsByTagName("AnnoMeseDenuncia").item(0).getTextContent(), "month");
+		final Titolaredati titolare = Gui.onEdt(() -> Titolaredati.getAll().stream().filter(t -> WHO.cfTitolare.equals(t.getCf())).findFirst().get());
+		final Container riepilogo = (Container) Gui.card();
 
 		Gui.waitFor("UniEmens file listed", () -> rowOrNull(riepilogo, xml.getName()) != null);
 		Gui.row(riepilogo, xml.getName());
@@ -373,28 +335,6 @@ class FlussiMensiliIT {
 		return null;
 	}
 
-	/** How many rows of the showing tables under root have a cell containing text. */
-	private static int righe(final Container root, final String text) {
-		try {
-			return Gui.onEdt(() -> {
-				int n = 0;
-				for (final JTable table : Gui.collect(root, JTable.class, new java.util.ArrayList<>())) {
-					for (int r = 0; table.isShowing() && r < table.getRowCount(); r++) {
-						for (int c = 0; c < table.getColumnCount(); c++) {
-							if (String.valueOf(table.getValueAt(r, c)).contains(text)) {
-								n++;
-								break;
-							}
-						}
-					}
-				}
-				return n;
-			});
-		} catch (final Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** The texts a screen shows: its labels' and the cells of its tables. */
 	private static String text(final Container root) {
 		final StringBuilder text = new StringBuilder();
@@ -413,16 +353,7 @@ class FlussiMensiliIT {
 
 	/** The newest file of the folder whose name starts with prefix and ends with suffix, written by this test. */
 	private File newest(final String dir, final String prefix, final String suffix) throws Exception {
-		return Gui.waitForValue(prefix + "*" + suffix + " in " + dir, () -> {
-			final File[] files = new File(dir).listFiles((d, name) -> name.startsWith(prefix) && name.endsWith(suffix));
-			File newest = null;
-			for (int i = 0; files != null && i < files.length; i++) {
-				if (files[i].lastModified() >= start && (newest == null || files[i].lastModified() > newest.lastModified())) {
-					newest = files[i];
-				}
-			}
-			return newest;
-		});
+		return Payroll.newest(dir, prefix, suffix, start);
 	}
 
 	private static String euro(final BigDecimal amount) {

@@ -3,6 +3,7 @@ package it.galrodor.paghe.app.legacy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import it.galrodor.paghe.gui.attivitamensili.uniemens.DialogNewUniemensReloaded;
 import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
 import it.galrodor.paghe.gui.subordinato.configurazione.PanelSubConfig;
 import it.galrodor.paghe.legacy.Global;
@@ -23,6 +24,7 @@ import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
 import it.galrodor.swing.components.dialogs.DialogMensilita;
 import it.galrodor.swing.components.dialogs.DialogMeseAnno;
 import it.galrodor.swing.element.textfield.IntegerTextFieldWithPicker;
+import it.galrodor.swing.element.textfield.MyComboBoxMese;
 import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
@@ -34,7 +36,9 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.cayenne.DataRow;
 import org.apache.cayenne.query.SQLExec;
@@ -165,6 +169,90 @@ final class Payroll {
 			return new PDFTextStripper().getText(document);
 		} catch (final IOException e) {
 			return null;
+		}
+	}
+
+	/**
+	 * Configurazione -> Titolare trattamento dati: the sender's name and INPS office; Attività
+	 * mensili -> UniEmens: the company's declaration of the month (1-12) (Aggiungi), its XML
+	 * written (Crea documento), the summary screen left shown. Returns the XML file written since
+	 * start, once it parses.
+	 */
+	File uniemens(final int mese, final long start) throws Exception {
+		gui.menu("Configurazione", "Titolare trattamento dati");
+		final Container screen = (Container) Gui.card();
+		Gui.row(screen, who.cfTitolare);
+		final Object dettaglio = Gui.field(screen, "panelDetail");
+		Gui.type(Gui.field(Gui.field(dettaglio, "panelGenerale"), "textFieldDenominaz"), "Studio " + who.cognome);
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save sender's name");
+		Gui.tab(screen, "Rapporti con l'Inps");
+		final Object inps = Gui.field(dettaglio, "panelRappInps");
+		gui.pick(Gui.field(inps, "comboBoxProvinciaSedeInps"), "Roma");
+		gui.pick(Gui.field(inps, "comboBoxSedeInps"), "Roma");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save sender's INPS office");
+
+		gui.menu("Attività mensili", "UniEmens");
+		final Container elenco = (Container) Gui.card();
+		final int dichiarazioni = righe(elenco, who.ditta);
+		gui.clickLater(Gui.button(elenco, MyButtonRowAdd.class), "new UniEmens");
+		final DialogNewUniemensReloaded nuovo = Gui.dialog(DialogNewUniemensReloaded.class);
+		gui.pick(Gui.field(nuovo, "comboBoxAziende"), who.piva); // the sender follows: the company's data controller
+		Gui.select(Gui.field(nuovo, "comboBoxAnno"), String.valueOf(anno));
+		final MyComboBoxMese mesi = Gui.field(nuovo, "comboBoxMese");
+		SwingUtilities.invokeAndWait(() -> mesi.setSelectedIndex(mese - 1));
+		gui.answer = "Yes"; // a new declaration also when an earlier run made one
+		gui.click(Gui.button(nuovo, MyButtonConferma.class), "UniEmens of the month");
+		gui.answer = null;
+		Gui.waitFor("UniEmens listed", () -> righe(elenco, who.ditta) > dichiarazioni);
+		Gui.tasks(); // the list's reload task, which would drop a row picked before it ends
+		Gui.row(elenco, who.ditta);
+		gui.click(elenco, "Avanti");
+		gui.click((Container) Gui.card(), "Avanti");
+		gui.click((Container) Gui.card(), "Crea documento");
+		final File xml = newest(it.galrodor.paghe.logic.Global.getEmensDirFullName(), "Emens", ".xml", start);
+		Gui.waitFor("UniEmens file written", () -> {
+			try {
+				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml) != null;
+			} catch (final Exception e) {
+				return false; // still being written
+			}
+		});
+		return xml;
+	}
+
+	/** The newest file of the folder whose name starts with prefix and ends with suffix, written since start. */
+	static File newest(final String dir, final String prefix, final String suffix, final long start) throws Exception {
+		return Gui.waitForValue(prefix + "*" + suffix + " in " + dir, () -> {
+			final File[] files = new File(dir).listFiles((d, name) -> name.startsWith(prefix) && name.endsWith(suffix));
+			File newest = null;
+			for (int i = 0; files != null && i < files.length; i++) {
+				if (files[i].lastModified() >= start && (newest == null || files[i].lastModified() > newest.lastModified())) {
+					newest = files[i];
+				}
+			}
+			return newest;
+		});
+	}
+
+	/** How many rows of the showing tables under root have a cell containing text. */
+	private static int righe(final Container root, final String text) {
+		try {
+			return Gui.onEdt(() -> {
+				int n = 0;
+				for (final JTable table : Gui.collect(root, JTable.class, new java.util.ArrayList<>())) {
+					for (int r = 0; table.isShowing() && r < table.getRowCount(); r++) {
+						for (int c = 0; c < table.getColumnCount(); c++) {
+							if (String.valueOf(table.getValueAt(r, c)).contains(text)) {
+								n++;
+								break;
+							}
+						}
+					}
+				}
+				return n;
+			});
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
