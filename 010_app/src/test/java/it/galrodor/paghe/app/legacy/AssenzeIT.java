@@ -18,18 +18,26 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import javax.swing.AbstractButton;
 
 import org.jdesktop.swingx.JXDatePicker;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Absences as a user enters them from App.main, on a worker hired in January (the employee chain
  * of {@link Payroll}): Subordinati -> Assenza e malattia, in February, two days of holiday and a
- * sickness with its medical certificate; an absence without its period refused. Identifiers:
- * VAT 07..., tax codes of surname ROSATI.
+ * sickness with its medical certificate; an absence without its period refused; the days in
+ * Presenze, the payslip's holiday and sickness lines (INPS allowance, employer's supplement) and
+ * PDF, the sickness event in the February UniEmens. Identifiers: VAT 07..., tax codes of surname
+ * ROSATI.
  */
 class AssenzeIT {
 
@@ -45,52 +53,59 @@ class AssenzeIT {
 		payroll.payslip(); // January: the sickness's daily average pay (RMG) is the month before's
 		payroll.posizione(2);
 		assenze();
-		// Presenze, Automatico: the 20 working days of February (Monday to Friday) less the 2 of holiday and the 2 of sickness
+		// Presenze, Automatico: the 20 working days of February (Monday to Friday) less the 2 of holiday and the 10 of sickness
 		gui.menu("Subordinati", "Presenze");
 		final Container presenze = (Container) Gui.card();
+		if (!Gui.rows(presenze).isEmpty()) { // from an earlier run
+			gui.answer = "Yes";
+			gui.click(Gui.button(presenze, it.galrodor.swing.components.buttons.MyButtonAzzera.class), "clear the month's days");
+			gui.answer = null;
+		}
 		gui.click(presenze, "Automatico");
 		final List<String> giorni = Gui.rows(presenze);
-		assertEquals(16, giorni.size(), "days worked: " + giorni);
-		for (final String assente : new String[] { "09/02/2026", "10/02/2026", "19/02/2026", "20/02/2026" }) {
-			assertTrue(giorni.stream().noneMatch(g -> g.contains(assente)), assente + " absent: " + giorni);
+		assertEquals(8, giorni.size(), "days worked: " + giorni);
+		for (final int assente : new int[] { 9, 10, 16, 17, 18, 19, 20, 23, 24, 25, 26, 27 }) {
+			assertTrue(giorni.stream().noneMatch(g -> g.contains(String.format("%02d/02/2026", assente))), assente + " absent: " + giorni);
 		}
 		gui.menu("Subordinati", "Cedolino");
 		final Container cedolino = (Container) Gui.card();
 		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
 		final boolean impiegato = Gui.onEdt(() -> Global.session.getPosizioneSub().isImpiegatoOEquiparato());
-		final String sql = "SELECT ULTIMAELABORAZIONE FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1";
-		final Map<String, Object> prima = Payroll.stored(sql, posizione.getIdposizione());
-		gui.click(cedolino, "Elabora");
-		Gui.waitFor("computed payslip", () -> {
-			final Map<String, Object> row = Payroll.stored(sql, posizione.getIdposizione());
-			return row != null && row.get("ULTIMAELABORAZIONE") != null && (prima == null || !row.get("ULTIMAELABORAZIONE").equals(prima.get("ULTIMAELABORAZIONE")));
-		});
-		Gui.waitFor("the payslip shown", Gui.<AbstractButton>field(cedolino, "buttonCreaPdf")::isEnabled);
+		Payroll.elabora(gui, cedolino, posizione);
 		final Map<Integer, BigDecimal[]> righe = righe(posizione);
 		System.out.println("ELEMENTI " + righe.keySet() + " impiegato " + impiegato);
 
-		// From the input: monthly pay L of a monthly-paid worker (26 days), holidays on 2 days, sickness from Thursday 19
-		// to Sunday 22 (Terziario: days 1-3 paid by the employer, from day 4 the INPS allowance at 50% of the daily
-		// average pay). February 2026 has 24 days other than Sundays: a day off weighs 26/24 days of pay.
+		// From the input: monthly pay L of a monthly-paid worker (26 days), holidays on 2 days, sickness from Monday 16
+		// to Friday 27 (12 calendar days, 11 other than Sundays). Terziario: days 1-3 (16-18) paid by the employer,
+		// days 4-12 (19-27, 8 days other than Sundays) recognised at 75%, for which INPS pays 50% of the daily average
+		// pay and the employer the rest. February 2026 has 24 days other than Sundays: a day off weighs 26/24 days of pay
+		// (divided, as the program divides, to 6 significant digits; a line's quantity kept to 4 decimals).
 		final BigDecimal l = new BigDecimal(WHO.importo);
 		final BigDecimal giorno = l.divide(new BigDecimal(26), 6, RoundingMode.HALF_UP);
-		final BigDecimal peso = new BigDecimal(26).divide(new BigDecimal(24), 10, RoundingMode.HALF_UP);
+		final BigDecimal peso = new BigDecimal(26).divide(new BigDecimal(24), new java.math.MathContext(6, RoundingMode.HALF_UP));
 		assertLine(righe, 1101, new BigDecimal(26), giorno, "ordinary pay");
 		assertLine(righe, 2201, new BigDecimal(2), giorno, "holidays taken, within the salary");
-		// Thursday 19, Friday 20, Saturday 21 off the salary; the same 3 waiting days paid by the employer
+		assertLine(righe, 1440, new BigDecimal(11).multiply(peso), giorno, "sickness days deducted");
 		final BigDecimal tre = new BigDecimal(3).multiply(peso);
-		assertLine(righe, 1440, tre, giorno, "sickness days deducted");
 		assertLine(righe, 1468, tre, giorno, "waiting days paid by the employer");
+		final BigDecimal otto = new BigDecimal(8).multiply(peso);
+		// the pay recognised: the days to 2 decimals at 75% of a day's pay
+		final BigDecimal riconosciuta = otto.setScale(2, RoundingMode.HALF_UP).multiply(giorno).multiply(new BigDecimal("0.75"));
+		assertLine(righe, 1451, otto, giorno.multiply(new BigDecimal("0.75")), "days 4-12 recognised at 75%");
 		// RMG: January's pay L and its share of the 13th and 14th month (2 L / 12), a day of it for an office employee
-		// 1/30 of both, for a manual worker 1/26 of the pay and 1/25 of the share; the allowance of day 4, Sunday 22,
-		// is due to an office employee (INPS pays the calendar days), not to a manual worker (no Sundays)
+		// 1/30 of both, for a manual worker 1/26 of the pay and 1/25 of the share; INPS pays an office employee the
+		// calendar days 19-27 (9), a manual worker those other than Sundays (8)
 		final BigDecimal ratei = l.multiply(new BigDecimal(2)).divide(new BigDecimal(12), 10, RoundingMode.HALF_UP);
 		final BigDecimal rmg = impiegato ? l.add(ratei).divide(new BigDecimal(30), 10, RoundingMode.HALF_UP)
 				: l.divide(new BigDecimal(26), 10, RoundingMode.HALF_UP).add(ratei.divide(new BigDecimal(25), 10, RoundingMode.HALF_UP));
-		final BigDecimal indennita = rmg.multiply(new BigDecimal(impiegato ? 1 : 0)).multiply(new BigDecimal("0.50"));
+		final BigDecimal indennita = rmg.multiply(new BigDecimal(impiegato ? 9 : 8)).multiply(new BigDecimal("0.50"));
 		assertLine(righe, 1469, BigDecimal.ONE, indennita, "INPS allowance");
-		// the employer's supplement: the pay recognised for days 4-20 (75% of no working day) less the allowance, at least 0
-		assertLine(righe, 1470, BigDecimal.ONE, BigDecimal.ZERO, "employer's supplement");
+		// the employer's supplement: the pay recognised less the allowance grossed up by the worker's INPS rate
+		// (Commercio 2026, 9.19%: the allowance bears no contributions), 100 / (100 - 9.19), at least 0
+		final BigDecimal lordizzata = indennita.multiply(new BigDecimal(100)).divide(new BigDecimal(100).subtract(new BigDecimal("9.19")), 10, RoundingMode.HALF_UP);
+		final BigDecimal integrazione = riconosciuta.subtract(lordizzata).max(BigDecimal.ZERO);
+		assertTrue(indennita.signum() > 0 && integrazione.signum() > 0, indennita + " " + integrazione);
+		assertLine(righe, 1470, BigDecimal.ONE, integrazione, "employer's supplement");
 
 		// the payslip's PDF shows the lines
 		final long start = System.currentTimeMillis() - 1000;
@@ -100,10 +115,31 @@ class AssenzeIT {
 		final File pdf = Gui.waitForValue("payslip PDF", () -> newestPdf(start));
 		final String text = Gui.waitForValue("payslip PDF written", () -> Payroll.pdfText(pdf));
 		System.out.println("PDF " + text);
-		for (final BigDecimal importo : new BigDecimal[] { tre.multiply(giorno), indennita }) {
+		for (final BigDecimal importo : new BigDecimal[] { tre.multiply(giorno), indennita, integrazione }) {
 			final String euro = euro(importo);
 			assertTrue(text.contains(euro), euro + " in " + pdf + ": " + text);
 		}
+
+		// the February UniEmens (Payroll.uniemens): the sickness event (MAL) on each sick day, 16 to 27
+		final File xml = payroll.uniemens(2, start);
+		final org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
+		final Set<Integer> malattia = new TreeSet<>();
+		final NodeList eventi = doc.getElementsByTagName("CodiceEventoGiorn");
+		for (int i = 0; i < eventi.getLength(); i++) {
+			if ("MAL".equals(eventi.item(i).getTextContent())) {
+				malattia.add(Integer.valueOf(((Element) eventi.item(i).getParentNode().getParentNode()).getAttribute("GG")));
+			}
+		}
+		assertEquals(IntStream.rangeClosed(16, 27).boxed().collect(Collectors.toSet()), malattia, "days of the MAL event in " + xml);
+		// the allowance the employer advances, to recover (causal 0058 with the certificate's number)
+		assertEquals(euro(indennita), euro(new BigDecimal(doc.getElementsByTagName("IndennitaMalattia").item(0).getTextContent())), "sickness allowance in " + xml);
+		assertEquals("123456789", doc.getElementsByTagName("IdentMotivoUtilizzoCausale").item(0).getTextContent(), "certificate of causal 0058 in " + xml);
+		// the month's bases, from the lines' flags: INPS, the pay less the sick days plus what the employer pays for them
+		// (the allowance bears no contributions), in whole euros; TFR, the pay the worker would have had (art. 2120 c.c.)
+		final BigDecimal imponibile = l.subtract(new BigDecimal(11).multiply(peso).multiply(giorno)).add(tre.multiply(giorno)).add(integrazione);
+		assertEquals(0, imponibile.setScale(0, RoundingMode.HALF_UP).compareTo(new BigDecimal(doc.getElementsByTagName("Imponibile").item(0).getTextContent())),
+				"INPS taxable pay " + imponibile + " in " + xml);
+		assertEquals(0, l.compareTo(new BigDecimal(doc.getElementsByTagName("BaseCalcoloTFR").item(0).getTextContent())), "TFR base in " + xml);
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -144,7 +180,7 @@ class AssenzeIT {
 	/**
 	 * Subordinati -> Assenza e malattia: the February absences made anew (Azzera), an absence
 	 * without its period refused, then holidays on Monday 9 and Tuesday 10 and a sickness from
-	 * Thursday 19 to Sunday 22 with its medical certificate, listed.
+	 * Monday 16 to Friday 27 with its medical certificate, listed.
 	 */
 	private void assenze() throws Exception {
 		gui.menu("Subordinati", "Assenza e malattia");
@@ -159,7 +195,7 @@ class AssenzeIT {
 		assenza(screen, "Ferie", "44 - Ferie", null, null, null);
 		assertTrue(gui.dialogsSince(before).contains("Periodo specificato non valido"), "absence without period: " + gui.dialogsSince(before));
 		assenza(screen, "Ferie", "44 - Ferie", giorno(9), giorno(10), null);
-		assenza(screen, "Malattia", "50 - Malattia", giorno(19), giorno(22), "123456789");
+		assenza(screen, "Malattia", "50 - Malattia", giorno(16), giorno(27), "123456789");
 		final List<String> righe = Gui.rows(screen);
 		System.out.println("ASSENZE " + righe);
 	}
