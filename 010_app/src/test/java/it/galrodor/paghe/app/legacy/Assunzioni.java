@@ -23,6 +23,7 @@ import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 import it.galrodor.swing.components.dialogs.DialogSelezionaDettaglio;
 import it.galrodor.swing.components.input.MyDatePicker;
 import it.galrodor.swing.components.input.MyTextField;
+import it.galrodor.swing.element.UTextFieldWithEmailLink;
 import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
@@ -40,10 +41,13 @@ import javax.swing.SwingUtilities;
  */
 final class Assunzioni {
 
+	/** The data controllers' VAT number. */
+	private static final String PIVA_TITOLARE = "12345678903";
+
 	private Assunzioni() {
 	}
 
-	/** Configurazione -> Titolare trattamento dati: a labour consultant. */
+	/** Configurazione -> Titolare trattamento dati: a labour consultant with VAT number and email. */
 	static void titolare(final Gui gui, final String cf, final String cognome, final String nome) throws Exception {
 		gui.menu("Configurazione", "Titolare trattamento dati");
 		if (Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> cf.equals(t.getCf())))) {
@@ -55,9 +59,15 @@ final class Assunzioni {
 		Gui.type(Gui.field(generale, "textFieldCognome"), cognome);
 		Gui.type(Gui.field(generale, "textFieldNome"), nome);
 		Gui.type(Gui.field(generale, "textFieldCf"), cf);
+		Gui.type(Gui.field(generale, "textFieldPiva"), PIVA_TITOLARE);
 		gui.pick(Gui.field(generale, "comboBoxTipoTitolare"), "Consulente del lavoro");
 		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller");
 		assertTrue(Gui.onEdt(() -> Titolaredati.getAll().stream().anyMatch(t -> cf.equals(t.getCf()))), "data controller saved");
+		// Recapiti: the email, which a payslip needs once the program manages more than ten workers (Titolaredati.checkIfAllConfigured)
+		Gui.tab(screen, "Recapiti");
+		Gui.type(Gui.<UTextFieldWithEmailLink>field(Gui.field(Gui.field(screen, "panelDetail"), "panelRecapiti"), "textFieldEmail").getJTextField(),
+				cognome.toLowerCase() + "@example.it");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller's email");
 	}
 
 	/** Anagrafica, the list screen of people or companies, Aggiungi: a new one by its tax code or VAT number, confirmed. */

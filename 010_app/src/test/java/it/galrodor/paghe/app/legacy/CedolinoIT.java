@@ -17,7 +17,6 @@ import java.awt.Container;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -70,17 +69,9 @@ class CedolinoIT {
 		final BigDecimal lordo = new BigDecimal(LIVELLO_IMPORTO);
 		final BigDecimal inps = lordo.multiply(new BigDecimal("0.0919")).setScale(2, RoundingMode.HALF_UP);
 		final BigDecimal irpef = irpefMese(lordo.subtract(inps));
-		Date elaborato = null;
 		for (final String volta : new String[] { "compute", "recompute" }) {
-			final Date prima = elaborato;
 			final int before = gui.dialogs.size();
-			gui.click(screen, "Elabora");
-			final Map<String, Object> cedolino = Gui.waitForValue(volta + "d payslip", () -> {
-				final Map<String, Object> row = Payroll.stored("SELECT * FROM CEDOLINO WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
-				return row != null && row.get("ULTIMAELABORAZIONE") != null && !row.get("ULTIMAELABORAZIONE").equals(prima) ? row : null;
-			});
-			elaborato = (Date) cedolino.get("ULTIMAELABORAZIONE");
-			Gui.waitFor("the payslip shown", Gui.<AbstractButton>field(screen, "buttonCreaPdf")::isEnabled);
+			final Map<String, Object> cedolino = Payroll.elabora(gui, screen, posizione);
 			System.out.println("CEDOLINO " + volta + " " + gui.dialogsSince(before) + " " + cedolino);
 			// Riepilogo competenze: the ordinary pay of the month
 			Gui.tab(screen, "Riepilogo competenze");

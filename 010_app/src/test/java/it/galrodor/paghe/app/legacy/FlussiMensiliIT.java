@@ -154,6 +154,8 @@ class FlussiMensiliIT {
 		assertTrue(gui.dialogsSince(before).contains("nulla da segnalare"), "schema check: " + gui.dialogsSince(before));
 		gui.clickLater(Gui.find(riepilogo, AbstractButton.class, b -> "Archivia".equals(b.getText()) && b.isShowing()), "archive UniEmens");
 		final DialogArchiviaUniemens archivia = Gui.dialog(DialogArchiviaUniemens.class);
+		// the sender as the file names it (CFMittente) is the data controller's VAT number: the dialog proposes none, the user picks it
+		gui.pick(Gui.field(archivia, "comboBoxTitolare"), Gui.onEdt(titolare::toString));
 		gui.click(Gui.button(archivia, MyButtonConferma.class), "archive UniEmens");
 		assertNotNull(Gui.onEdt(() -> Documento.getUniemens(titolare, 1, ANNO)), "UniEmens archived");
 		assertNotNull(row((Container) Gui.card(), xml.getName()), "UniEmens archive lists " + xml.getName());
@@ -231,7 +233,7 @@ class FlussiMensiliIT {
 
 		gui.menu("Attività mensili", "Numerazione fogli");
 		screen = (Container) Gui.card();
-		Gui.select(Gui.field(screen, "comboBoxTitolare"), WHO.cfTitolare);
+		Gui.select(Gui.field(screen, "comboBoxTitolare"), Gui.onEdt(() -> Titolaredati.getByCf(WHO.cfTitolare).toString()));
 		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(ANNO));
 		final Container numerazione = screen;
 		Gui.waitFor("Numerazione fogli lists the payslip", () -> rowOrNull(numerazione, WHO.cf) != null);

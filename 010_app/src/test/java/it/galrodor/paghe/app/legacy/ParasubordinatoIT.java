@@ -86,7 +86,7 @@ class ParasubordinatoIT {
 
 	/**
 	 * The data controller, the collaborator resident in Roma (Payroll's steps) with his wife, the
-	 * company selected and its site in Roma.
+	 * company selected with its data controller and its site in Roma.
 	 */
 	private void anagrafiche() throws Exception {
 		final Payroll payroll = new Payroll(gui, WHO);
@@ -95,6 +95,7 @@ class ParasubordinatoIT {
 		coniuge((Container) Gui.card());
 		payroll.impresa();
 		payroll.selectCompany();
+		payroll.trattamentoDati();
 		payroll.sede();
 	}
 

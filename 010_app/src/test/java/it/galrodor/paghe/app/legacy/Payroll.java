@@ -12,6 +12,7 @@ import it.galrodor.paghe.logic.anagrafica.ImpresaCodInpsLav;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Subordinato;
+import it.galrodor.paghe.logic.anagrafica.Titolaredati;
 import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.paghe.logic.paghe.Posizionesubordinato;
@@ -305,15 +306,11 @@ final class Payroll {
 	private void datore() throws Exception {
 		selectCompany();
 		final Impresa impresa = impresa_();
-		Container screen = (Container) Gui.card();
-		Gui.tab(screen, "Trattamento dati");
-		gui.pick(Gui.field(Gui.field(screen, "panelTrattamentoDati"), "comboBoxTitolare"), who.cfTitolare);
-		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller of the company");
-		assertEquals(who.cfTitolare, Gui.onEdt(() -> Impresa.getForPiva(who.piva).getToTitolaredati().getCf()), "data controller of the company");
+		trattamentoDati();
 		sede();
 
 		gui.menu("Datori di lavoro", "Inps");
-		screen = (Container) Gui.card();
+		Container screen = (Container) Gui.card();
 		final Object inps = Gui.field(screen, "panelConfig");
 		gui.pick(Gui.field(inps, "comboBoxSedeImpresa"), "Sede");
 		if (Gui.onEdt(() -> ImpresaCodInpsLav.getList(impresa).isEmpty())) {
@@ -338,6 +335,15 @@ final class Payroll {
 			Gui.select(Gui.field(Gui.field(week, "comboBoxGiornoZeroOre"), "comboBox"), "Sabato");
 			gui.click(Gui.button(screen, MyButtonSalva.class), "save timetable");
 		}
+	}
+
+	/** Datori di lavoro, the selected company's Trattamento dati: its data controller. */
+	void trattamentoDati() throws Exception {
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Trattamento dati");
+		gui.pick(Gui.field(Gui.field(screen, "panelTrattamentoDati"), "comboBoxTitolare"), Gui.onEdt(() -> Titolaredati.getByCf(who.cfTitolare).toString()));
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save data controller of the company");
+		assertEquals(who.cfTitolare, Gui.onEdt(() -> Impresa.getForPiva(who.piva).getToTitolaredati().getCf()), "data controller of the company");
 	}
 
 	/** Datori di lavoro -> Gestione sedi: the one site of the selected company, in Roma. */
