@@ -758,8 +758,8 @@ public class Panel_AssunzioneSubordinato extends MyPanelWithTitle {
 							subordinato.setToInpsQualifica3(null);
 						}
 
-						// TipoContribuzione
-						subordinato.setToInpsTipocontribuzione(contribuzione);
+						// TipoContribuzione: its row for Qualifica1, since the link writes IDINPSQUALIFICA1 too
+						subordinato.setToInpsTipocontribuzione(InpsTipocontribuzione.get(q1, contribuzione.getIdinpstipocontribuzione()));
 
 						// Livello contrattuale
 						subordinato.setToContrattodettagliolivello(dettLiv);

@@ -12,7 +12,9 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
+import org.apache.cayenne.Cayenne;
 import org.apache.cayenne.query.SQLTemplate;
 
 /**
@@ -156,6 +158,15 @@ public class InpsTipocontribuzione extends _InpsTipocontribuzione implements IDa
 		selectQuery.setParameters(Collections.singletonMap("idTipo", idTipo));
 		List<InpsTipocontribuzione> list = CayennePoConnection.performQuery(selectQuery);
 		return (InpsTipocontribuzione) ListUtils.getFirst(list);
+	}
+
+	/**
+	 * The row of the code idTipo for the qualification q1, which its key holds too (a worker's
+	 * link to the row writes its IDINPSQUALIFICA1); null without such a row.
+	 */
+	public static InpsTipocontribuzione get(InpsQualifica1 q1, String idTipo) {
+		return Cayenne.objectForPK(CayennePoConnection.getDataContext(), InpsTipocontribuzione.class,
+				Map.of(IDINPSQUALIFICA1_PK_COLUMN, q1.getIdinpsqualifica1(), IDINPSTIPOCONTRIBUZIONE_PK_COLUMN, idTipo));
 	}
 
 	/**

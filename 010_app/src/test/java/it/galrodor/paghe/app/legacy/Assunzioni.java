@@ -213,6 +213,7 @@ final class Assunzioni {
 		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire");
 		System.out.println("ASSUNZIONE " + gui.dialogsSince(before));
 		assertEquals(1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).size()), "hired");
+		assertEquals("2", Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).get(0).getIdinpsqualifica1()), "stored INPS category 2 - Impiegato");
 	}
 
 	/**
