@@ -70,10 +70,9 @@ class AssenzeIT {
 		gui.menu("Subordinati", "Cedolino");
 		final Container cedolino = (Container) Gui.card();
 		final Posizionelavoratore posizione = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
-		final boolean impiegato = Gui.onEdt(() -> Global.session.getPosizioneSub().isImpiegatoOEquiparato());
 		Payroll.elabora(gui, cedolino, posizione);
 		final Map<Integer, BigDecimal[]> righe = righe(posizione);
-		System.out.println("ELEMENTI " + righe.keySet() + " impiegato " + impiegato);
+		System.out.println("ELEMENTI " + righe.keySet());
 
 		// From the input: monthly pay L of a monthly-paid worker (26 days), holidays on 2 days, sickness from Monday 16
 		// to Friday 27 (12 calendar days, 11 other than Sundays). Terziario: days 1-3 (16-18) paid by the employer,
@@ -93,12 +92,10 @@ class AssenzeIT {
 		final BigDecimal riconosciuta = otto.setScale(2, RoundingMode.HALF_UP).multiply(giorno).multiply(new BigDecimal("0.75"));
 		assertLine(righe, 1451, otto, giorno.multiply(new BigDecimal("0.75")), "days 4-12 recognised at 75%");
 		// RMG: January's pay L and its share of the 13th and 14th month (2 L / 12), a day of it for an office employee
-		// 1/30 of both, for a manual worker 1/26 of the pay and 1/25 of the share; INPS pays an office employee the
-		// calendar days 19-27 (9), a manual worker those other than Sundays (8)
+		// (Assunzioni hires one) 1/30 of both; INPS pays an office employee the calendar days 19-27 (9)
 		final BigDecimal ratei = l.multiply(new BigDecimal(2)).divide(new BigDecimal(12), 10, RoundingMode.HALF_UP);
-		final BigDecimal rmg = impiegato ? l.add(ratei).divide(new BigDecimal(30), 10, RoundingMode.HALF_UP)
-				: l.divide(new BigDecimal(26), 10, RoundingMode.HALF_UP).add(ratei.divide(new BigDecimal(25), 10, RoundingMode.HALF_UP));
-		final BigDecimal indennita = rmg.multiply(new BigDecimal(impiegato ? 9 : 8)).multiply(new BigDecimal("0.50"));
+		final BigDecimal rmg = l.add(ratei).divide(new BigDecimal(30), 10, RoundingMode.HALF_UP);
+		final BigDecimal indennita = rmg.multiply(new BigDecimal(9)).multiply(new BigDecimal("0.50"));
 		assertLine(righe, 1469, BigDecimal.ONE, indennita, "INPS allowance");
 		// the employer's supplement: the pay recognised less the allowance grossed up by the worker's INPS rate
 		// (Commercio 2026, 9.19%: the allowance bears no contributions), 100 / (100 - 9.19), at least 0
