@@ -364,16 +364,7 @@ class DocumentiImportIT {
 
 	/** The newest file of the folder whose name starts with prefix and ends with suffix, written by this test. */
 	private File newest(final String folder, final String prefix, final String suffix) throws Exception {
-		return Gui.waitForValue(prefix + "*" + suffix + " in " + folder, () -> {
-			final File[] files = new File(folder).listFiles((d, name) -> name.startsWith(prefix) && name.endsWith(suffix));
-			File newest = null;
-			for (int i = 0; files != null && i < files.length; i++) {
-				if (files[i].lastModified() >= start && (newest == null || files[i].lastModified() > newest.lastModified())) {
-					newest = files[i];
-				}
-			}
-			return newest;
-		});
+		return Payroll.newest(folder, prefix, suffix, start);
 	}
 
 	private static String odtText(final File odt) throws Exception {
