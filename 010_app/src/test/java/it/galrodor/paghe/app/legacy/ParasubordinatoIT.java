@@ -28,7 +28,6 @@ import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonPdf;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
-import it.galrodor.swing.components.dialogs.DialogDalAl;
 import it.galrodor.swing.components.dialogs.DialogElementoretributivo;
 import it.galrodor.swing.components.dialogs.DialogParente;
 import it.galrodor.swing.components.dialogs.Panel_Parente;
@@ -137,18 +136,8 @@ class ParasubordinatoIT {
 	 * Detrazioni fiscali and Tassazione to the Cedolino.
 	 */
 	private void posizione() throws Exception {
-		gui.menu("Parasubordinati", "Configurazione");
-		gui.menu("Parasubordinati", "Posizioni mensili");
-		Container screen = (Container) Gui.card();
-		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new monthly position");
-		final DialogDalAl periodo = Gui.dialog(DialogDalAl.class);
-		Gui.date(Gui.field(periodo, "datePickerDal"), DateUtils.getDataInizioMese(mese, 2026));
-		Gui.date(Gui.field(periodo, "datePickerAl"), DateUtils.getDataFineMese(mese, 2026));
-		gui.click(Gui.button(periodo, MyButtonConferma.class), "confirm period");
-		Gui.row(screen, "2026");
-		gui.click(screen, "Seleziona e continua");
-
-		screen = (Container) Gui.card();
+		Payroll.posizioneCollaboratore(gui, mese);
+		final Container screen = (Container) Gui.card();
 		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new pay element");
 		final DialogElementoretributivo voci = Gui.dialog(DialogElementoretributivo.class);
 		SwingUtilities.invokeAndWait(() -> voci.setSelectedEntity(Elementoretributivo.get(Elementoretributivo.COMPENSO_LORDO_1115)));

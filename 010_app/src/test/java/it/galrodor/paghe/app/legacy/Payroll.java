@@ -22,10 +22,12 @@ import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
+import it.galrodor.swing.components.dialogs.DialogDalAl;
 import it.galrodor.swing.components.dialogs.DialogMensilita;
 import it.galrodor.swing.components.dialogs.DialogMeseAnno;
 import it.galrodor.swing.element.textfield.IntegerTextFieldWithPicker;
 import it.galrodor.swing.element.textfield.MyComboBoxMese;
+import it.galrodor.util.date.DateUtils;
 import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
@@ -436,6 +438,24 @@ final class Payroll {
 			}
 			gui.click(Gui.button(screen, MyButtonSalva.class), "save configuration");
 		}
+	}
+
+	/**
+	 * Parasubordinati -> Configurazione, Posizioni mensili: the selected collaborator's position of
+	 * the month (1-12) of 2026 added (its period from the first to the last day) and selected
+	 * (Seleziona e continua).
+	 */
+	static void posizioneCollaboratore(final Gui gui, final int mese) throws Exception {
+		gui.menu("Parasubordinati", "Configurazione");
+		gui.menu("Parasubordinati", "Posizioni mensili");
+		final Container screen = (Container) Gui.card();
+		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new monthly position");
+		final DialogDalAl periodo = Gui.dialog(DialogDalAl.class);
+		Gui.date(Gui.field(periodo, "datePickerDal"), DateUtils.getDataInizioMese(mese, ANNO));
+		Gui.date(Gui.field(periodo, "datePickerAl"), DateUtils.getDataFineMese(mese, ANNO));
+		gui.click(Gui.button(periodo, MyButtonConferma.class), "confirm period");
+		Gui.row(screen, String.valueOf(ANNO));
+		gui.click(screen, "Seleziona e continua");
 	}
 
 	/** Subordinati -> Presenze: the month of the selected position filled (Automatico); then Subordinati -> Cedolino, the screen. */

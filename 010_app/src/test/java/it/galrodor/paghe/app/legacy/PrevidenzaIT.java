@@ -14,7 +14,6 @@ import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.comboboxes.ComboBoxAddDelTfrOpzione;
 import it.galrodor.swing.components.comboboxes.ComboBoxAlbocovip;
-import it.galrodor.swing.components.dialogs.DialogDalAl;
 import it.galrodor.swing.components.dialogs.DialogElementoretributivo;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.swing.element.textfield.PercentFormattedTextField;
@@ -168,21 +167,12 @@ class PrevidenzaIT {
 			Assunzioni.collaboratore(gui, COLLABORATORE.cf, WHO.ditta, DateUtils.getDataInizioMese(3, Payroll.ANNO));
 		}
 		gui.menu("Parasubordinati", "Configurazione");
-		gui.menu("Parasubordinati", "Posizioni mensili");
-		Container screen = (Container) Gui.card();
 		final Lavoratore lavoratore = Gui.onEdt(() -> Global.session.getParasubordinato().getToLavoratore());
 		if (!Gui.onEdt(() -> Posizionelavoratore.get(lavoratore, Payroll.ANNO).isEmpty())) {
 			return; // made by an earlier run
 		}
-		gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new monthly position");
-		final DialogDalAl periodo = Gui.dialog(DialogDalAl.class);
-		Gui.date(Gui.field(periodo, "datePickerDal"), DateUtils.getDataInizioMese(3, Payroll.ANNO));
-		Gui.date(Gui.field(periodo, "datePickerAl"), DateUtils.getDataFineMese(3, Payroll.ANNO));
-		gui.click(Gui.button(periodo, MyButtonConferma.class), "confirm period");
-		Gui.row(screen, "2026");
-		gui.click(screen, "Seleziona e continua");
-
-		screen = (Container) Gui.card();
+		Payroll.posizioneCollaboratore(gui, 3);
+		Container screen = (Container) Gui.card();
 		for (final String[] voce : new String[][] { { "1115", "2000" }, { "6504", "100" } }) {
 			gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new pay element");
 			final DialogElementoretributivo voci = Gui.dialog(DialogElementoretributivo.class);
