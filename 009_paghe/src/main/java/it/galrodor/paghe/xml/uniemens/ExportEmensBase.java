@@ -15,8 +15,10 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.CharacterIterator;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.Normalizer;
 import java.text.StringCharacterIterator;
+import java.util.Locale;
 import java.util.logging.Logger;
 
 import org.w3c.dom.Document;
@@ -36,12 +38,12 @@ public abstract class ExportEmensBase extends ExportDoTextFormat {
 	private static final String emens_eur_pattern = "###.##";
 	private static final String emens_eur_pattern3 = "###.00";
 	private static final String emens_eur_pattern2 = "##0.00";
-	public static final DecimalFormat emens_bd_format = new DecimalFormat(emens_bd_pattern);
+	public static final DecimalFormat emens_bd_format = new DecimalFormat(emens_bd_pattern, DecimalFormatSymbols.getInstance(Locale.ROOT));
 	/**
 	 * The "##0.00" pattern always prints two decimals and at least one integer digit, e.g. 0.5
 	 * becomes "0.50" and not ".5".
 	 */
-	public static final DecimalFormat emens_eur_format = new DecimalFormat(emens_eur_pattern2);
+	public static final DecimalFormat emens_eur_format = new DecimalFormat(emens_eur_pattern2, DecimalFormatSymbols.getInstance(Locale.ROOT));
 	static final int percent_scale = 4;
 	protected Posizionelavoratore currentPosLav;
 	

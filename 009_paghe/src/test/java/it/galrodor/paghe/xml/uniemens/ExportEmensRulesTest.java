@@ -39,7 +39,7 @@ class ExportEmensRulesTest {
 
 	@Test
 	void amountsAndPeriodFormats() {
-		assertEquals("1234.57", ExportEmensBase.formatImportoConDec(new BigDecimal("1234.567")).replace(',', '.'));
+		assertEquals("1234.57", ExportEmensBase.formatImportoConDec(new BigDecimal("1234.567")));
 		assertEquals("123457", ExportEmensBase.formatNumberAs100(new BigDecimal("1234.567")));
 		assertEquals("2024-03", ExportEmensBase.formatYearMonth(2024, (short) 3));
 		assertEquals("0112", ExportEmensBase.formatAteco("01.12"));
