@@ -266,7 +266,7 @@ class DocumentiImportIT {
 				Elementoretributivo.COMPENSO_LORDO_1115).getImporto())), "fee of March");
 	}
 
-	/** Importa dati, Importa da UniLav: the Comunicazioni obbligatorie file of a new person (the hiring's, another person's data). */
+	/** Importa dati, Importa da UniLav: the Comunicazioni obbligatorie file of a new person (the hiring's, another person's data, a French citizen). */
 	private void importaUnilav(final File comunicazione) throws Exception {
 		final String xml = Files.readString(comunicazione.toPath()).replace(WHO.cf, CF_UNILAV).replace("<co:nome>" + WHO.nome + "</co:nome>", "<co:nome>Gianni</co:nome>")
 				.replace("<co:data>1985-08-01</co:data>", "<co:data>1990-05-10</co:data>");
@@ -276,6 +276,7 @@ class DocumentiImportIT {
 		assertEquals("Gianni", Gui.onEdt(pf::getNome), "name");
 		assertEquals(LocalDate.of(1990, 5, 10), Gui.onEdt(() -> new java.sql.Date(pf.getNascitadata().getTime()).toLocalDate()), "birth date");
 		assertEquals("H501", Gui.onEdt(() -> pf.getToComuneNascita().getCodcatastale()), "birth place");
+		assertEquals("215", Gui.onEdt(() -> pf.getToCittadinanza().getIdStatoEsteroUniEmens()), "citizenship (France) as the notice writes it");
 	}
 
 	/** Importa dati, Importa Anf: the family allowance of February for the worker. */

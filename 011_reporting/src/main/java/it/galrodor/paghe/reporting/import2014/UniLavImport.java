@@ -67,7 +67,7 @@ public class UniLavImport {
 			}
 			String cittadinanza = valore(anag, "cittadinanza");
 			if (cittadinanza != null) {
-				pf.setToCittadinanza("000".equals(cittadinanza) ? Statoestero.getItalia() : Statoestero.getForZallavoCod(cittadinanza));
+				pf.setToCittadinanza(Statoestero.get(Integer.valueOf(cittadinanza)));
 			}
 			Element res = primo(lav, "IndirizzoLavoratore");
 			if (res != null) {
