@@ -23,17 +23,20 @@ import it.galrodor.swing.components.dialogs.DialogLavoratore;
 import it.galrodor.swing.components.dialogs.DialogTitoloStudio;
 import it.galrodor.swing.components.textfields.MyTextFieldTitoloStudio;
 import it.galrodor.swing.element.combobox.MyJComboBoxWithSearch;
+import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.util.date.DateUtils;
 
 import java.awt.Container;
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
@@ -52,7 +55,7 @@ import org.junit.jupiter.api.Test;
  * assunzione; Riepiloghi e modelli -> Creazione documenti (the hiring letter model, listed in the
  * screen's files) and Riepiloghi (Anagrafica lavoratori, a report without a period); Altro ->
  * Importa dati: the employee CSV (hours per day, a pay item), the collaborators' CSV (a fee), the
- * UniLav XML of a new person, the ANF amounts and the UniEmens XML of a new company and its worker.
+ * UniLav XML of a new person, the ANF amounts (on the March payslip and UniEmens) and the UniEmens XML of a new company and its worker.
  * Identifiers: VAT 05..., tax codes of surname GIALLI (the collaborator's: MARRONI), INAIL PAT 70523456712.
  */
 class DocumentiImportIT {
@@ -66,6 +69,8 @@ class DocumentiImportIT {
 	/** The collaborator of the company whose fee the collaborators' CSV brings. */
 	private static final String CF_COLLABORATORE = "MRRLCU90C15H501J";
 	private static final int ANNO = Payroll.ANNO;
+	/** The family allowance of March that the imported INPS file gives. */
+	private static final BigDecimal ANF = new BigDecimal("111.02");
 	/** The company's INAIL PAT (9 characters and 2 check characters). */
 	private static final String PAT = "70523456712";
 
@@ -279,13 +284,49 @@ class DocumentiImportIT {
 		assertEquals("215", Gui.onEdt(() -> pf.getToCittadinanza().getIdStatoEsteroUniEmens()), "citizenship (France) as the notice writes it");
 	}
 
-	/** Importa dati, Importa Anf: the family allowance of February for the worker. */
+	/**
+	 * Subordinati -> Configurazione, Anf: the worker has the allowance's requisites; Importa dati, Importa Anf: the
+	 * family allowance of March as INPS gives it; Subordinati -> Cedolino, March, computed (Elabora) and computed again:
+	 * the ANF line is the imported monthly amount, paid with the net pay, and the gross, INPS and IRPEF stay those of
+	 * the monthly pay alone; the March UniEmens holds the allowance under causal 0035.
+	 */
 	private void importaAnf() throws Exception {
+		payroll.selectWorker();
+		gui.menu("Subordinati", "Configurazione");
+		final Container config = (Container) Gui.card();
+		Gui.tab(config, "Anf");
+		Gui.select(Gui.field(Gui.field(Gui.field(config, "panelAnf"), "comboBoxOpzione"), "comboBox"), "Ha i requisiti");
+		gui.click(Gui.button(config, MyButtonSalva.class), "save ANF requisites");
 		final File xml = write("anf_" + WHO.cf + ".xml", "<Anf><Lavoratore><CodiceFiscale>" + WHO.cf + "</CodiceFiscale><Assegno><Anno>" + ANNO
-				+ "</Anno><Mese>2</Mese><ImportoGiorno>5,15</ImportoGiorno><ImportoMese>123,45</ImportoMese></Assegno></Lavoratore></Anf>");
+				+ "</Anno><Mese>3</Mese><ImportoGiorno>4,27</ImportoGiorno><ImportoMese>" + ANF.toString().replace('.', ',') + "</ImportoMese></Assegno></Lavoratore></Anf>");
 		importa("Importa Anf", "panelAnf", xml);
 		final Lavoratore lav = Gui.onEdt(() -> Lavoratore.getFromCfEuristico(WHO.cf));
-		assertEquals(0, new BigDecimal("123.45").compareTo(Gui.onEdt(() -> Anfassegno.get(lav, 2, ANNO).getImpmese())), "monthly allowance");
+		assertEquals(0, ANF.compareTo(Gui.onEdt(() -> Anfassegno.get(lav, 3, ANNO).getImpmese())), "monthly allowance");
+
+		final Posizionelavoratore posizione = payroll.payslip(3);
+		final Container screen = (Container) Gui.card();
+		final BigDecimal lordo = new BigDecimal(WHO.importo);
+		final BigDecimal inps = lordo.setScale(0, RoundingMode.HALF_UP).multiply(new BigDecimal("0.0919")).setScale(2, RoundingMode.HALF_UP);
+		final Map<String, Object> cedolino = Payroll.elabora(gui, screen, posizione);
+		Gui.tab(screen, "Riepilogo competenze");
+		assertEquals(0, ANF.compareTo(CedolinoIT.amount(Gui.waitForValue("ANF line",
+				() -> CedolinoIT.cell(screen, String.valueOf(Elementoretributivo.ASS_FAM_3301), "Competenze")))), "ANF line");
+		Gui.tab(screen, "Totali");
+		final Object totali = Gui.field(screen, "panelTotali");
+		Gui.waitFor("totals shown", () -> Gui.<CurrencyFormattedTextField>fieldQuiet(totali, "textFieldCompNetto").getBigDecimal() != null);
+		assertEquals(0, lordo.compareTo((BigDecimal) cedolino.get("TOTALERETRIBLORDA")), "gross without the allowance");
+		assertEquals(0, inps.compareTo(Gui.<CurrencyFormattedTextField>field(totali, "textFieldContribInpsLav").getBigDecimal().setScale(2, RoundingMode.HALF_UP)), "INPS");
+		final Map<String, Object> fiscale = Payroll.stored("SELECT * FROM POSIZIONEFISCALE WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
+		assertEquals(0, lordo.subtract(inps).compareTo((BigDecimal) fiscale.get("REDDITOIMPONIBILE")), "IRPEF base " + fiscale);
+		assertEquals(0, CedolinoIT.irpefMese(lordo.subtract(inps)).compareTo((BigDecimal) fiscale.get("IMPOSTALORDA")), "gross IRPEF " + fiscale);
+		// the IRPEF withheld is the gross one less the month's tax credits
+		final BigDecimal irpef = Gui.<CurrencyFormattedTextField>field(totali, "textFieldTrattIrpef").getBigDecimal();
+		final BigDecimal netto = Gui.<CurrencyFormattedTextField>field(totali, "textFieldCompNetto").getBigDecimal();
+		final BigDecimal arrotondamento = (BigDecimal) cedolino.get("ARROTONDAMENTO");
+		assertEquals(0, lordo.subtract(inps).subtract(irpef).add(ANF).subtract(arrotondamento).compareTo(netto), "net pay " + netto);
+
+		final String uniemens = Files.readString(payroll.uniemens(3, start).toPath());
+		assertTrue(uniemens.contains("<CodiceCausale>0035</CodiceCausale>") && uniemens.contains("<ImportoAnnoMeseRif>" + ANF + "</ImportoAnnoMeseRif>"), uniemens);
 	}
 
 	/**
