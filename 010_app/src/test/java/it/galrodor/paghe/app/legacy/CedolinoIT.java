@@ -76,12 +76,10 @@ class CedolinoIT {
 			// Riepilogo competenze: the ordinary pay of the month
 			Gui.tab(screen, "Riepilogo competenze");
 			assertEquals(0, lordo.compareTo(amount(Gui.waitForValue("ordinary pay line", () -> cell(screen, "1101", "Competenze")))), "ordinary pay line");
-			Gui.tab(screen, "Totali");
-			final Object totali = Gui.field(screen, "panelTotali");
-			Gui.waitFor("totals shown", () -> Gui.<CurrencyFormattedTextField>fieldQuiet(totali, "textFieldCompNetto").getBigDecimal() != null);
-			final BigDecimal inpsLav = Gui.<CurrencyFormattedTextField>field(totali, "textFieldContribInpsLav").getBigDecimal();
-			final BigDecimal irpefNetta = Gui.<CurrencyFormattedTextField>field(totali, "textFieldTrattIrpef").getBigDecimal();
-			final BigDecimal netto = Gui.<CurrencyFormattedTextField>field(totali, "textFieldCompNetto").getBigDecimal();
+			final BigDecimal[] totali = totali(screen);
+			final BigDecimal inpsLav = totali[0];
+			final BigDecimal irpefNetta = totali[1];
+			final BigDecimal netto = totali[2];
 			assertEquals(0, inps.compareTo(inpsLav), "INPS withheld " + inpsLav);
 			assertEquals(0, irpef.compareTo(irpefNetta), "IRPEF withheld " + irpefNetta);
 			final BigDecimal arrotondamento = (BigDecimal) cedolino.get("ARROTONDAMENTO");
@@ -165,6 +163,19 @@ class CedolinoIT {
 
 	private static String euro(final BigDecimal amount) {
 		return new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ITALY)).format(amount);
+	}
+
+	/**
+	 * Subordinati -> Cedolino, Totali: the tab shown, once its totals are; the employee's INPS, the IRPEF withheld and
+	 * the net pay.
+	 */
+	static BigDecimal[] totali(final Container screen) throws Exception {
+		Gui.tab(screen, "Totali");
+		final Object totali = Gui.field(screen, "panelTotali");
+		Gui.waitFor("totals shown", () -> Gui.<CurrencyFormattedTextField>fieldQuiet(totali, "textFieldCompNetto").getBigDecimal() != null);
+		return new BigDecimal[] { Gui.<CurrencyFormattedTextField>field(totali, "textFieldContribInpsLav").getBigDecimal(),
+				Gui.<CurrencyFormattedTextField>field(totali, "textFieldTrattIrpef").getBigDecimal(),
+				Gui.<CurrencyFormattedTextField>field(totali, "textFieldCompNetto").getBigDecimal() };
 	}
 
 	/** The monthly IRPEF of taxable: on twelve times it, the 2026 brackets seeded (23% to 28,000, 33% to 50,000, 43% above), a twelfth. */

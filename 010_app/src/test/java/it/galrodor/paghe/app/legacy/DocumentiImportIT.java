@@ -23,7 +23,6 @@ import it.galrodor.swing.components.dialogs.DialogLavoratore;
 import it.galrodor.swing.components.dialogs.DialogTitoloStudio;
 import it.galrodor.swing.components.textfields.MyTextFieldTitoloStudio;
 import it.galrodor.swing.element.combobox.MyJComboBoxWithSearch;
-import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.util.date.DateUtils;
 
 import java.awt.Container;
@@ -311,17 +310,15 @@ class DocumentiImportIT {
 		Gui.tab(screen, "Riepilogo competenze");
 		assertEquals(0, ANF.compareTo(CedolinoIT.amount(Gui.waitForValue("ANF line",
 				() -> CedolinoIT.cell(screen, String.valueOf(Elementoretributivo.ASS_FAM_3301), "Competenze")))), "ANF line");
-		Gui.tab(screen, "Totali");
-		final Object totali = Gui.field(screen, "panelTotali");
-		Gui.waitFor("totals shown", () -> Gui.<CurrencyFormattedTextField>fieldQuiet(totali, "textFieldCompNetto").getBigDecimal() != null);
+		final BigDecimal[] totali = CedolinoIT.totali(screen);
 		assertEquals(0, lordo.compareTo((BigDecimal) cedolino.get("TOTALERETRIBLORDA")), "gross without the allowance");
-		assertEquals(0, inps.compareTo(Gui.<CurrencyFormattedTextField>field(totali, "textFieldContribInpsLav").getBigDecimal().setScale(2, RoundingMode.HALF_UP)), "INPS");
+		assertEquals(0, inps.compareTo(totali[0].setScale(2, RoundingMode.HALF_UP)), "INPS");
 		final Map<String, Object> fiscale = Payroll.stored("SELECT * FROM POSIZIONEFISCALE WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1", posizione.getIdposizione());
 		assertEquals(0, lordo.subtract(inps).compareTo((BigDecimal) fiscale.get("REDDITOIMPONIBILE")), "IRPEF base " + fiscale);
 		assertEquals(0, CedolinoIT.irpefMese(lordo.subtract(inps)).compareTo((BigDecimal) fiscale.get("IMPOSTALORDA")), "gross IRPEF " + fiscale);
 		// the IRPEF withheld is the gross one less the month's tax credits
-		final BigDecimal irpef = Gui.<CurrencyFormattedTextField>field(totali, "textFieldTrattIrpef").getBigDecimal();
-		final BigDecimal netto = Gui.<CurrencyFormattedTextField>field(totali, "textFieldCompNetto").getBigDecimal();
+		final BigDecimal irpef = totali[1];
+		final BigDecimal netto = totali[2];
 		final BigDecimal arrotondamento = (BigDecimal) cedolino.get("ARROTONDAMENTO");
 		assertEquals(0, lordo.subtract(inps).subtract(irpef).add(ANF).subtract(arrotondamento).compareTo(netto), "net pay " + netto);
 

@@ -17,7 +17,6 @@ import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.comboboxes.ComboBoxContrattodettaglio;
 import it.galrodor.swing.components.dialogs.DialogElementoretributivo;
-import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Container;
@@ -158,12 +157,10 @@ class VociCedolinoIT {
 			assertEquals(0, TRATTENUTA.compareTo(CedolinoIT.amount(CedolinoIT.cell(screen, "4517", "Trattenute"))), "deduction line");
 			assertEquals(0, ORE.compareTo(CedolinoIT.amount(CedolinoIT.cell(screen, "5601", "Quantità"))), "overtime hours");
 			assertEquals(0, straordinario.compareTo(CedolinoIT.amount(CedolinoIT.cell(screen, "5601", "Competenze"))), "overtime line");
-			Gui.tab(screen, "Totali");
-			final Object totali = Gui.field(screen, "panelTotali");
-			Gui.waitFor("totals shown", () -> Gui.<CurrencyFormattedTextField>fieldQuiet(totali, "textFieldCompNetto").getBigDecimal() != null);
-			final BigDecimal inpsLav = Gui.<CurrencyFormattedTextField>field(totali, "textFieldContribInpsLav").getBigDecimal().setScale(2, RoundingMode.HALF_UP);
-			final BigDecimal irpefNetta = Gui.<CurrencyFormattedTextField>field(totali, "textFieldTrattIrpef").getBigDecimal();
-			final BigDecimal netto = Gui.<CurrencyFormattedTextField>field(totali, "textFieldCompNetto").getBigDecimal();
+			final BigDecimal[] totali = CedolinoIT.totali(screen);
+			final BigDecimal inpsLav = totali[0].setScale(2, RoundingMode.HALF_UP);
+			final BigDecimal irpefNetta = totali[1];
+			final BigDecimal netto = totali[2];
 			assertEquals(0, lordo.compareTo((BigDecimal) cedolino.get("TOTALERETRIBLORDA")), "gross stored");
 			assertEquals(0, inps.compareTo(inpsLav), "INPS withheld " + inpsLav);
 			assertEquals(0, irpef.compareTo(irpefNetta), "IRPEF withheld " + irpefNetta);
