@@ -388,7 +388,11 @@ public class DbConfig {
 		result = searchOnAppSubFolder(files, exts);
 		if (result == false) {
 			String javaLibPath = System.getProperty("java.library.path");
-			result = searchOnSubFolder(javaLibPath, exts, files);
+			for (String libDir : javaLibPath.split(File.pathSeparator)) {
+				if (result == false) {
+					result = searchOnSubFolder(libDir, exts, files);
+				}
+			}
 		}
 
 		return result;
@@ -446,7 +450,11 @@ public class DbConfig {
 		result = searchOnAppSubFolder(files, exts);
 		if (result == false) {
 			String javaLibPath = System.getProperty("java.library.path");
-			result = searchOnSubFolder(javaLibPath, exts, files);
+			for (String libDir : javaLibPath.split(File.pathSeparator)) {
+				if (result == false) {
+					result = searchOnSubFolder(libDir, exts, files);
+				}
+			}
 		}
 
 		return result;
