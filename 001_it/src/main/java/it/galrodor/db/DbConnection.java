@@ -279,6 +279,9 @@ public abstract class DbConnection {
 			catch (SQLException ex) {
 				LOGGER.log(Level.SEVERE, ex.getMessage());
 			}
+			finally {
+				closeStatement(stat);
+			}
 		} else {
 			LOGGER.log(Level.SEVERE, "Connessione chiusa, impossibile eseguire query: " + query);
 		}
