@@ -166,6 +166,7 @@ public class FirebirdDbConnection  extends DbConnection {
 			status = Status.OPENED;
 			LOGGER.log(Level.INFO, "... db connection opened successfully.");
 		} catch(NoClassDefFoundError ex) {
+			errorCodes.add(Error.DB_CONN_ERROR_OTHER);
 			LOGGER.log(Level.SEVERE, ex.getMessage()); 
 		} catch (FBSQLException ex) {
 			LOGGER.log(Level.SEVERE, ex.getMessage());
@@ -186,7 +187,7 @@ public class FirebirdDbConnection  extends DbConnection {
 	 */
 	private EnumSet<Error> handleEx(Exception ex) {
 		EnumSet<Error> errorCodes = EnumSet.noneOf(Error.class);
-		String message = ex.getMessage();
+		String message = ex.getMessage() != null ? ex.getMessage() : "";
 		int index1 = message.indexOf("firebird client library");
 		int index6 = message.indexOf("no jaybird");
 		
