@@ -6,6 +6,7 @@ import it.galrodor.util.file.FileIO;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -97,13 +98,16 @@ public class FirebirdSQL {
 		int parameterIndex = 1;
 		try {
 			stmt = c.prepareStatement(query);
-			FileInputStream inputStream = new FileInputStream(filename);
-			stmt.setBlob(parameterIndex, inputStream);
-			stmt.executeUpdate();
+			try (FileInputStream inputStream = new FileInputStream(filename)) {
+				stmt.setBlob(parameterIndex, inputStream);
+				stmt.executeUpdate();
+			}
 			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			try {
