@@ -285,6 +285,7 @@ public class PanelCoordinateBancarie extends MyPanelWithTitle {
 				// record.
 				Posizionebancaria conto = persona.getToPosizionebancariaOrCreate();
 				if (conto != null) {
+					conto.setToFilialeBanca(filiale);
 					conto.setCc(this.getTextFieldCc().getText());
 					String cin = this.getTextFieldCin().getText();
 					// A CIN is stored only when it is exactly one character; an empty or longer
@@ -326,6 +327,8 @@ public class PanelCoordinateBancarie extends MyPanelWithTitle {
 						} else {
 							it.galrodor.paghe.legacy.Global.showWarning("L'iban digitato non rispetta il formato richiesto:i primi due caratteri devono essere lettere (esempio: IT)");
 						}
+					} else {
+						conto.setIban(iban);
 					}
 				} else {
 					it.galrodor.paghe.legacy.Global.showWarning("Attenzione: impossibile recuperare la posizione bancaria per la persona selezionata");
