@@ -319,11 +319,11 @@ public class PanelInfoRisorse extends MyPanelWithTitle {
 		getProgressBarrRamAss().setToolTipText(String.valueOf(nf.format(heapSize)));
 
 		double percentUsedHeap2 = 0;
-		// The denominator is free plus total memory, not total memory alone. For example, 200 MB
-		// total and 56 MB free gives 200*1000/256 = 781, shown as 78.1%.
-		long div = (long) (heapFreeSize + heapSize);
+		// The numerator is used memory (total minus free) and the denominator is total memory. For
+		// example, 256 MB total and 56 MB free gives 200*1000/256 = 781, shown as 78.1%.
+		long div = (long) heapSize;
 		if (div != 0) {
-			percentUsedHeap2 = heapSize * 1000 / div;
+			percentUsedHeap2 = (heapSize - heapFreeSize) * 1000 / div;
 		}
 		Long temp2Long = new Long(0);
 		temp2Long = new Long(Math.round(percentUsedHeap2));
