@@ -222,8 +222,9 @@ public abstract class TopToolbar extends MyToolBar {
 
 	/**
 	 * Same subscription prompt as remote support, followed by the connection and installation
-	 * checks. The transfer app is started only when Config.QUIT_APP_BEFORE_UPDATE is set and the
+	 * checks. When Config.QUIT_APP_BEFORE_UPDATE is set, the transfer app is started only if the
 	 * user confirms; it then calls quit(true) so the application closes while the transfer runs.
+	 * Otherwise the transfer app is started directly and the application stays open.
 	 */
 	protected void openFtpClient() {
 
@@ -243,6 +244,8 @@ public abstract class TopToolbar extends MyToolBar {
 						RemoteSupport.startFtpApp();
 						quit(true);
 					}
+				} else {
+					RemoteSupport.startFtpApp();
 				}
 			} else {
 				String question = "Il software Galrodor Ftp non risulta installato." + Consts.NEW_LINE + "Vuoi andare alla pagina di download per scaricarlo ?";
