@@ -266,10 +266,9 @@ public class PanelUniemens extends MyPanelWithTitle {
 					bContinue = Global.showConfirm(msg + Consts.NEW_LINE + "Continuare lo stesso ?");
 				}
 				if(bContinue){
-					// Iterates map_impresa_contr, which clearData leaves empty and which only
-					// saveCodiceContratto fills, so companies never given a contract through
-					// "Associa Ccnl" are not imported here.
-					for(Impresa impresa : map_impresa_contr.keySet()){
+					// Iterates every imported company; those never given a contract through
+					// "Associa Ccnl" take the branch without a contract.
+					for(Impresa impresa : map_codici_contr.keySet()){
 						Contrattodettaglio contratto_dett = map_impresa_contr.get(impresa);
 						InpsContratto inps_contratto = null;
 						InpsSettore inps_settore = null;
@@ -311,7 +310,7 @@ public class PanelUniemens extends MyPanelWithTitle {
 	private boolean checkAllContrattoAzienda(UniemensImport uniemens_import) {
 		// Starts false, so an empty map returns false and triggers the confirmation prompt.
 		boolean b = false;
-		for(Impresa impresa : map_impresa_contr.keySet()){
+		for(Impresa impresa : map_codici_contr.keySet()){
 			Contrattodettaglio codice = map_impresa_contr.get(impresa);
 			if(codice != null) {
 				// Note that a later company resets b, but any company that fails the check breaks

@@ -327,8 +327,9 @@ class DocumentiImportIT {
 	}
 
 	/**
-	 * Importa dati, Importa da UniEmens: the sender and the company of the file (Importa aziende),
-	 * its contract detail (Associa), then its worker (Importa lavoratori).
+	 * Importa dati, Importa da UniEmens: the sender and the company of the file (Importa aziende); its worker
+	 * (Importa lavoratori) before the company has a contract, the warning confirmed, as personal data; then its
+	 * contract detail (Associa), then its worker (Importa lavoratori).
 	 */
 	private void importaUniemens() throws Exception {
 		final File xml = write("uniemens_" + PIVA_UNIEMENS + ".xml", "<DenunceMensili><DatiMittente Tipo=\"2\"><CFPersonaMittente>" + WHO.cfTitolare
@@ -348,6 +349,12 @@ class DocumentiImportIT {
 		final Impresa impresa = Gui.onEdt(() -> Impresa.getForPiva(PIVA_UNIEMENS));
 		assertNotNull(impresa, "company imported");
 		assertEquals(WHO.cfTitolare, Gui.onEdt(() -> impresa.getToTitolaredati().getCf()), "data controller of the imported company");
+		final int before = gui.dialogs.size();
+		gui.answer = "Yes";
+		gui.click((Container) panel, "Importa lavoratori");
+		gui.answer = null;
+		assertTrue(gui.dialogsSince(before).contains("Continuare lo stesso"), gui.dialogsSince(before));
+		assertNotNull(Gui.onEdt(() -> Personafisica.get(CF_UNIEMENS)), "worker of the company without a contract imported (personal data)");
 		Gui.row((Container) panel, PIVA_UNIEMENS);
 		gui.pick(Gui.<MyJComboBoxWithSearch<?>>field(panel, "comboBoxContratti"), WHO.dettaglio);
 		gui.click((Container) panel, "Associa Ccnl");
