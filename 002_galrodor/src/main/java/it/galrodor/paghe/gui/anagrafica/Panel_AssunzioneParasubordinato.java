@@ -424,7 +424,7 @@ public class Panel_AssunzioneParasubordinato extends MyPanelWithTitle {
 				Lavoratore l = collaboratore.getToLavoratore();
 				l.setToSedeimpresa(_sede);				
 				// "DATI-MANCANTI" marks a sede without a comune or CAP, so no valid code could be derived
-				String matricola = impresa.getSedeDefault().getCodF24GestioneSeparata();
+				String matricola = _sede.getCodF24GestioneSeparata();
 				// This check runs after the selected sede is already set on l. No commit has run
 				// yet, so the early return leaves that change uncommitted.
 				if ((matricola != null) && (matricola.equals("DATI-MANCANTI"))) {

@@ -719,11 +719,11 @@ public class PanelLavConfigGenerale extends PanelLavConfig {
 	            }
 			} else {
 			    // Non-subordinate workers get the matricola recomputed from the F24
-			    // separate-management code of the impresa's default sede. Nothing changes unless a
+			    // separate-management code of the selected sede. Nothing changes unless a
 			    // sede is selected.
 			    boolean saveMatricola = false;
 			    String matricolaOld = lavoratore.getMatricolainps();
-			    String matricolaRicalcolata = this.getLavoratore().getToImpresa().getSedeDefault().getCodF24GestioneSeparata();
+			    String matricolaRicalcolata = sedeimpresa != null ? sedeimpresa.getCodF24GestioneSeparata() : null;
 			    if(sedeimpresa!=null) {
 	                // An empty stored value is filled without asking. A different stored value is
 	                // replaced only after the user confirms; an equal value is left as is.
