@@ -345,6 +345,9 @@ public class PanelPfImpresa extends MyPanelWithTitle {
 							Global.showWarning("Operazione annullata");
 							updateFields(pf); // resetta i dati agli valori originali (Undo)
 						}
+					} else {
+						Global.showWarning("Operazione annullata");
+						updateFields(pf); // resetta i dati agli valori originali (Undo)
 					}					
 				}
 			}
