@@ -716,17 +716,13 @@ public class Documento extends _Documento implements IDoDeletable, IDataObject {
 	}
 
 	/**
-	 * Any earlier T24 for the same company and period is deleted and committed before the new one
-	 * is created, so at most one is kept. If reading the file throws afterwards, the old document
-	 * is already gone.
+	 * Any earlier T24 for the same company and period is deleted in the same commit that stores
+	 * the new one, so at most one is kept. If reading the file throws, the old document stays.
 	 */
 	public static Documento archiviaT24(File t24File, Impresa impresa, Integer meseRif, Integer annoRif) throws IOException {
 		Documento documento = null;
 		if( t24File != null && impresa != null && meseRif != null && annoRif != null ) {
 			Documento prevDoc = getT24(impresa, meseRif, annoRif);
-			if( prevDoc != null ) {
-				Documento.delete(prevDoc);
-			}
 			documento = Documento.create();
 			documento.setRiferimentomese(Conversion.intToShort(meseRif));
 			documento.setRiferimentoanno(annoRif);
@@ -744,6 +740,9 @@ public class Documento extends _Documento implements IDoDeletable, IDataObject {
 			documento.setToTipofile(50);
 			documento.setIdriferimento3(impresa.getIdimpresa());
 			documento.setIdriferimento5(Titolaredati.getCurrentId());
+			if( prevDoc != null ) {
+				Documento.delete(prevDoc);
+			}
 			CayennePoConnection.myCommit(0);
 		}
 		return documento;

@@ -252,15 +252,14 @@ public class DialogArchiviaT24 extends MyJDialog {
 			int meseRif = this.getMeseRif();
 			int annoRif = this.getAnnoRif();
 			boolean bContinue = false;
-			// Only one T24 is kept per impresa and period. An existing one is deleted before the
-			// new one is archived, and only if the user confirms.
+			// Only one T24 is kept per impresa and period. An existing one is replaced by
+			// archiviaT24 once the new one is built, and only if the user confirms.
 			Documento prevDoc = Documento.getT24(this.impresa, meseRif, annoRif);
 			if (prevDoc != null) {
 				String msg = "Attenzione: è già stato archivato un file T24 per l'impresa " + this.impresa.getDenominazione() + " (periodo riferimento " + meseRif
 						+ "/" + annoRif + ")";
 				msg += Consts.NEW_LINE + "Vuoi sovrascriverlo ?";
 				if (Global.showConfirm(msg)) {
-					Documento.delete(prevDoc);
 					bContinue = true;
 				} else {
 					bContinue = false;
