@@ -199,6 +199,8 @@ public class PanelF24 extends MyPanelWithTitle {
 		getPanelInps().clearAll();
 		getPanelErario().clearAll();
 		getPanelRegioni().clearAll();
+		getPanelTributiLocali().updateFields(null);
+		getPanelTributiLocali().updateTot();
 		getPanelAltriEnti().clearAll();
 		getPanelInail().clearAll();
 		getPanelRiepilogo().clearAll();	
