@@ -275,7 +275,7 @@ public class PanelRiepilogoTop extends PanelDefaultFileExplorer implements IPane
 	
 	/**
 	 * Generates the report for the company selected in the contribuente panel and opens it in the
-	 * default viewer. Failures are only printed to the stack trace.
+	 * default viewer. Failures are printed to the stack trace and shown to the user.
 	 */
 	private void creaPdf() {
 		final Impresa impresa = this.getParentPanel().getPanelContribuente().getImpresaSel();
@@ -284,8 +284,10 @@ public class PanelRiepilogoTop extends PanelDefaultFileExplorer implements IPane
 			MyDesktopIntegration.openWithDefaultApp(filePath);
 		} catch (IOException e) {
 			e.printStackTrace();
+			it.galrodor.paghe.legacy.Global.showWarning("Impossibile creare il report." + Consts.NEW_LINE + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			it.galrodor.paghe.legacy.Global.showWarning("Impossibile creare il report." + Consts.NEW_LINE + e.getMessage());
 		}
 	}
 
@@ -476,6 +478,10 @@ public class PanelRiepilogoTop extends PanelDefaultFileExplorer implements IPane
 	 */
 	private void publishPdfF24GalrodorHr() {
 		final F24 f24 = PanelF24.lastF24Pojo;
+		if (f24 == null) {
+			it.galrodor.paghe.legacy.Global.showError("Prima di procedere compilare il modello F24 dalla scheda Contribuente");
+			return;
+		}
 		final String path = getPathSelectedFile();
 		final Impresa impresaRif = getImpresaContribuente(f24);
 		final int annoRif = f24.getAnnoRif();
