@@ -670,7 +670,7 @@ public class PanelNumerazioneDett extends MyPanelDetail {
 			Date dataElab = getDatePickerUltimaElab().getDate();
 			// An empty date picker leaves the stored value unchanged instead of clearing it.
 			if (dataElab != null) {
-				cedolino.setUltimamodifica(DateUtils.date2timestamp(dataElab));
+				cedolino.setUltimaelaborazione(DateUtils.date2timestamp(dataElab));
 			}
 
 			// TipoNumerazione.ALL is passed, so cancelled sheets are updated too and can be
