@@ -142,7 +142,7 @@ public class PanelLavoratori extends MyPanelWithTitle  {
 	private void applyFilters() {
 		Impresa impresa = getImpresaSelezionata();
 		Sedeimpresa sede = getSedeSelezionata();
-		Lavoratore lavoratore = getLavoratoreSelezionato();
+		Lavoratore lavoratore = this.getCheckBoxLavoratore().isSelected() ? getLavoratoreSelezionato() : null;
 
 		int mese = getMeseSelezionato();
 		int anno = getAnnoSelezionato();
