@@ -202,15 +202,20 @@ public class DialogArchiviaUniemens extends MyJDialog {
 			    Document doc = db.parse(new FileInputStream(new File(xmlFilePath)));
 			    // Only the first DatiMittente and the first Azienda under DenunceMensili are read.
 			    Element root = (Element)doc.getElementsByTagName("DenunceMensili").item(0);
+			    if (root == null) {
+			    	return;
+			    }
 			    NodeList itemsListMittente = root.getElementsByTagName("DatiMittente");
 			    Node itemNodeMittente = itemsListMittente.item(0);
 			    if (itemNodeMittente != null) {
 			    	Element item = (Element) itemNodeMittente;
 			    	Node itemCfMitt = item.getElementsByTagName("CFMittente").item(0);
-			    	String cfTit = itemCfMitt.getFirstChild().getNodeValue();
-			    	// The sender's tax code selects the data holder; a code with no match leaves
-			    	// titolare null and the combo unchanged.
-			    	titolare = Titolaredati.getByCf(cfTit);
+			    	if (itemCfMitt != null && itemCfMitt.getFirstChild() != null) {
+			    		String cfTit = itemCfMitt.getFirstChild().getNodeValue();
+			    		// The sender's tax code selects the data holder; a code with no match leaves
+			    		// titolare null and the combo unchanged.
+			    		titolare = Titolaredati.getByCf(cfTit);
+			    	}
 			    }
 			    
 			    NodeList itemsListAzienda = root.getElementsByTagName("Azienda");
@@ -343,8 +348,7 @@ public class DialogArchiviaUniemens extends MyJDialog {
 				String msg = "Attenzione: è già presente un file nell'archivio per il periodo riferimento " + meseRif + "/" + annoRif;
 				msg = msg + Consts.NEW_LINE + "Vuoi sovrascriverlo ?";
 				if (Global.showConfirm(msg)) {
-					// The old entry is deleted before the new file is archived.
-					Documento.delete(prevDoc);
+					// The old entry is deleted once the new file has been archived.
 					bContinue = true;
 				} else {
 					bContinue = false;					
@@ -359,6 +363,9 @@ public class DialogArchiviaUniemens extends MyJDialog {
 					// A null result counts as a failure with no error message, and the dialog
 					// stays open.
 					if (documento != null) {
+						if (prevDoc != null) {
+							Documento.delete(prevDoc);
+						}
 						uploaded = true;	
 					}
 				} catch (IOException e) {
