@@ -371,12 +371,14 @@ public class PanelComposizione extends MyPanelWithTitle {
                         parasubordinatiDiff = differ2(parasubordinati, parasubordinatiSel);
                     }
                     List<Posizionesubordinato> posSubordinatiNotCalculated = new ArrayList<Posizionesubordinato>();
-                    if(ListUtils.isNotEmpty(subordinatiSel)){
-                        posSubordinatiNotCalculated = getListNotCalculated(posSubordinatiNotCalculated);
+                    Set<Posizionesubordinato> posSubSet = uniemensSel.getPosizioniSubFromPojo(impresa);
+                    if(ListUtils.isNotEmpty(subordinatiSel) && posSubSet!=null){
+                        posSubordinatiNotCalculated = getListNotCalculated(new ArrayList<Posizionesubordinato>(posSubSet));
                     }
                     List<Posizioneparasubordinato> posParasubordinatiNotCalculated  = new ArrayList<Posizioneparasubordinato>();
-                    if(ListUtils.isNotEmpty(parasubordinatiSel)){
-                        posParasubordinatiNotCalculated = getListNotCalculated2(posParasubordinatiNotCalculated);
+                    Set<Posizioneparasubordinato> posParaSet = uniemensSel.getPosizioniParaFromPojo(impresa);
+                    if(ListUtils.isNotEmpty(parasubordinatiSel) && posParaSet!=null){
+                        posParasubordinatiNotCalculated = getListNotCalculated2(new ArrayList<Posizioneparasubordinato>(posParaSet));
                     }
                     if(ListUtils.isNotEmpty(subordinatiDiff)){
                         String moreInfo = toMessage1(subordinatiDiff);
@@ -581,11 +583,11 @@ public class PanelComposizione extends MyPanelWithTitle {
 	
     /**
      * Adds the company and all its collaborator and subordinate positions for the month of
-     * competence, then reloads the companies picker and selects this company. A null company is
-     * ignored.
+     * competence, then reloads the companies picker and selects this company. A null company, or
+     * no selected Uniemens, is ignored.
      */
     public void auto(Impresa impresa) {
-        if(impresa!=null){        
+        if(impresa!=null && getUnimensSel()!=null){        
             int mese = getMeseCompetenza();
             int anno = getAnnoCompetenza();
             List<Posizioneparasubordinato> posParaList = Posizioneparasubordinato.getList(impresa, mese, anno);
