@@ -532,8 +532,8 @@ public class PanelScadenzaDett extends MyPanelDetail {
 	}
 
 	/**
-	 * Resets every input to empty and unselected and restores the default title. The radios are
-	 * cleared one by one, so no group is left with a selection.
+	 * Resets every input to empty and unselected and restores the default title. Each button
+	 * group's selection is cleared, so no group is left with a selection.
 	 */
 	protected void clearFields() {
 		this.getTextFieldCod().clear();
@@ -547,6 +547,9 @@ public class PanelScadenzaDett extends MyPanelDetail {
 		this.getRadioButtonConfigUnaTantum().setSelected(false);
 		this.getRadioButtonConfigFreqAnn().setSelected(false);
 		this.getRadioButtonConfigFreqMens().setSelected(false);
+		this.buttonGroupDat.clearSelection();
+		this.buttonGroupTipoLav.clearSelection();
+		this.buttonGroupFreq.clearSelection();
 		this.getComboBoxDat().reset();
 		this.getComboBoxLav().reset();
 		this.getDatePickerConfigUnaTantum().setDate(null);
