@@ -239,11 +239,11 @@ public class PanelArchiviazione extends MyPanelWithSave {
 	 * Enables and selects the folder name options according to the single folder choice.
 	 */
 	private void updateRadioArchivioImpresa () {
-		// The folder-name options stay enabled and selected only while the single-folder option is
-		// on; every other choice disables and deselects both.
+		// The folder-name options stay enabled only while a per-company subfolder option is on;
+		// the single-folder choice disables both.
 		boolean b = getRadioButtonCedoliniCartellaUnica().isSelected(); 
-		getRadioButtonCartellaDenom().setEnabled(b);
-		getRadioButtonCartellaPiva().setEnabled(b);
+		getRadioButtonCartellaDenom().setEnabled(!b);
+		getRadioButtonCartellaPiva().setEnabled(!b);
 		// Both buttons belong to one ButtonGroup, so selecting Denom and then Piva leaves Piva
 		// selected, and setting both to false is meant to clear the pair.
 		getRadioButtonCartellaDenom().setSelected(b);
