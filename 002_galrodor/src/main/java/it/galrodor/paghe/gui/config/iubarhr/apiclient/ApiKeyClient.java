@@ -59,12 +59,12 @@ public class ApiKeyClient {
 
 			// An invalid key becomes an exception, so callers receive a returned response only
 			// when the payload is valid.
-			if (!payload.isValid()) {
+			if (payload == null || !payload.isValid()) {
 				// errori applicativi
-				String msg = (apiResponse.getError() != null)
+				String msg = (apiResponse != null && apiResponse.getError() != null)
 						? apiResponse.getError().getMessage()
 								: "API key non valida";
-						String code = (apiResponse.getError() != null)
+						String code = (apiResponse != null && apiResponse.getError() != null)
 								? apiResponse.getError().getCode()
 										: "UNKNOWN";
 								// The message combines the server error text and code, falling
