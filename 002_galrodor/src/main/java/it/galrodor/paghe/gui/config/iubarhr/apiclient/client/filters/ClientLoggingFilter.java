@@ -6,7 +6,12 @@ import jakarta.ws.rs.client.ClientResponseContext;
 import jakarta.ws.rs.client.ClientResponseFilter;
 import jakarta.ws.rs.ext.Provider;
 
+import jakarta.ws.rs.core.MultivaluedMap;
+
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.logging.Logger;
 
 @Provider
@@ -17,12 +22,22 @@ public class ClientLoggingFilter implements ClientRequestFilter, ClientResponseF
     @Override
     public void filter(ClientRequestContext requestContext) throws IOException {
 
-        // Writes to standard output, not the logger, and prints headers unmasked, unlike
-        // HttpLoggingFilter.
+        // Writes to standard output, not the logger, and masks the Authorization and Cookie
+        // header values.
         System.out.println("➡ REQUEST " + requestContext.getMethod());
         System.out.println("URL: " + requestContext.getUri());
-        System.out.println("HEADERS: " + requestContext.getHeaders());
+        System.out.println("HEADERS: " + maskedHeaders(requestContext.getHeaders()));
 
+    }
+
+    private static String maskedHeaders(MultivaluedMap<String, Object> headers) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Map.Entry<String, List<Object>> e : headers.entrySet()) {
+            String name = e.getKey();
+            boolean sensitive = "Authorization".equalsIgnoreCase(name) || "Cookie".equalsIgnoreCase(name);
+            out.put(name, sensitive ? "***" : e.getValue());
+        }
+        return out.toString();
     }
 
     @Override
