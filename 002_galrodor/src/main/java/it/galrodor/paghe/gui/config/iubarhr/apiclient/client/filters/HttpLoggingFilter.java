@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import org.apache.commons.io.IOUtils;
 
@@ -62,6 +63,9 @@ public class HttpLoggingFilter implements ClientRequestFilter, ClientResponseFil
         }
     }
 
+    private static final Pattern TOKEN_FIELD = Pattern.compile(
+            "(?i)(\"[^\"]*token[^\"]*\"\\s*:\\s*\")(?:[^\"\\\\]|\\\\.)*\"");
+
     public static String getBody(ClientResponseContext responseContext) throws IOException {
         // Reading the entity stream consumes it, so the same bytes are set back as a new stream;
         // without this the caller would get an empty body after logging.
@@ -69,6 +73,8 @@ public class HttpLoggingFilter implements ClientRequestFilter, ClientResponseFil
         // Decodes as UTF-8 whatever the response charset is.
         String body = new String(bytes, StandardCharsets.UTF_8);
         responseContext.setEntityStream(new ByteArrayInputStream(bytes));
+        // Values of JSON fields whose name contains "token" are masked in the logged text only.
+        body = TOKEN_FIELD.matcher(body).replaceAll("$1***MASKED***\"");
         // Truncates only the logged text: a 5000-character body logs as its first 2000 characters
         // plus "...", while the caller still receives all 5000.
         if (body.length() > 2000) {
