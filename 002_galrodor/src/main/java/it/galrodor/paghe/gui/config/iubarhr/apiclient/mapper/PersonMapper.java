@@ -133,23 +133,21 @@ public class PersonMapper {
 	}
 	
 	/**
-	 * A null input or a missing birth date gives an empty Person, not null, so callers cannot tell
+	 * A null input gives an empty Person, not null, so callers cannot tell
 	 * it from a mapped one by nullness.
 	 */
 	public static Person toPerson(Personafisica personaFisica) {
 		Person person = new Person();
 		if(personaFisica != null) {
 			ZonedDateTime zonedDateTime = getZone(personaFisica);
-			if(zonedDateTime != null) {
-				setPerson(personaFisica, person, zonedDateTime);				
-			}
+			setPerson(personaFisica, person, zonedDateTime);
 		}
 		return person;
 		
 	}
 
 	/**
-	 * Returns null when there is no birth date, which makes toPerson skip all fields.
+	 * Returns null when there is no birth date, which leaves the birth date unset.
 	 */
 	private static ZonedDateTime getZone(Personafisica personaFisica) {
 		//TODO: sistemare ZonedDate e verificare gestione del TimeZone in Person come Instant
@@ -171,7 +169,7 @@ public class PersonMapper {
 		
 		String firstName = personaFisica.getNome();
 		String lastName = personaFisica.getCognome();	
-		LocalDate dateOfBirth = zonedDateTime.toLocalDate();
+		LocalDate dateOfBirth = zonedDateTime != null ? zonedDateTime.toLocalDate() : null;
 		String taxCode = personaFisica.getCf();
 		
 		String email = personaFisica.getEmail();
