@@ -20,7 +20,7 @@ public class AttendanceHoursClient {
 	private static final String PATH = "/api/hr/pagheopen/employee/attendance/hour";
     
     /**
-     * Fetches the hour cells for one attendanceId. The HTTP status is not checked before parsing.
+     * Fetches the hour cells for one attendanceId. The HTTP status is checked before parsing.
      */
     public static ApiListResponse<AttendanceHours> importa(String apiKey, int attendanceId){
         ApiListResponse<AttendanceHours> apiResponse = null;
@@ -37,6 +37,10 @@ public class AttendanceHoursClient {
 
             try {
                 body = response.readEntity(String.class);
+
+                if (response.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
+                    throw new RuntimeException("Errore HTTP " + response.getStatus() + ": " + body);
+                }
 
                 apiResponse = ApiClient.JSONB.fromJson(
                         body,
@@ -59,8 +63,8 @@ public class AttendanceHoursClient {
     
 
     /**
-     * Posts the list serialized as JSON. The response body is read only to consume it, and its
-     * content and status are ignored.
+     * Posts the list serialized as JSON. The response body is read to consume it, its content is
+     * ignored and a non-successful status raises an exception.
      */
     public static void esporta(String apiKey, ArrayList<AttendanceHours> attendancesHours, int attendanceId){
         try {
@@ -78,6 +82,10 @@ public class AttendanceHoursClient {
                 // This block has no JSON parsing, so the "deserializzazione" message only reports
                 // a failed read.
                 body = response.readEntity(String.class);
+
+                if (response.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
+                    throw new RuntimeException("Errore HTTP " + response.getStatus() + ": " + body);
+                }
 
             } catch (ProcessingException e) {
                 e.printStackTrace();
