@@ -81,6 +81,11 @@ public class HourTypeClient {
 
 			try {
 				body = response.readEntity(String.class);
+				if (response.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
+					throw new RuntimeException(
+							"Errore HTTP " + response.getStatus() + ": " + body
+					);
+				}
 			} catch (ProcessingException e) {
 				e.printStackTrace();
 				throw new RuntimeException(
