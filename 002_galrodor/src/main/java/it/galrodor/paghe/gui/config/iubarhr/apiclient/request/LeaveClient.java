@@ -82,6 +82,9 @@ public class LeaveClient {
 
 			try {
 				body = response.readEntity(String.class);
+				if (response.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
+					throw new RuntimeException("Errore HTTP " + response.getStatus() + ": " + body);
+				}
 			} catch (ProcessingException e) {
 				e.printStackTrace();
 				throw new RuntimeException("Errore deserializzazione JSON: " + body, e);
