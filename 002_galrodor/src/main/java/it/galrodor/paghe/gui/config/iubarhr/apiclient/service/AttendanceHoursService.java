@@ -4,6 +4,8 @@ import it.galrodor.paghe.gui.config.iubarhr.apiclient.dao.AttendanceHours;
 import it.galrodor.paghe.gui.config.iubarhr.apiclient.request.AttendanceHoursClient;
 import it.galrodor.paghe.gui.config.iubarhr.apiclient.schema.ApiListResponse;
 
+import java.util.logging.Level;
+
 /**
  * Servizio per l'importazione delle ore di presenza (AttendanceHours).
  * Estende BaseService per usufruire della gestione errori unificata.
@@ -34,6 +36,8 @@ public class AttendanceHoursService extends BaseService {
                 return new AttendanceHours[0];
             }
         } catch (Exception ex) {
+            LOGGER.log(Level.WARNING,
+                    "Errore durante l'importazione delle ore di presenza per attendanceId " + attendanceId, ex);
             return new AttendanceHours[0];
         }
     }    
