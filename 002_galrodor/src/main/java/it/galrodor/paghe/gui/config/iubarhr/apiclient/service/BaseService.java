@@ -47,10 +47,11 @@ public abstract class BaseService {
 	}
 
 	protected static String getValidApiKey() {
-		// The key is read from database info entry 24 and returned trimmed.
+		// The key is read from database info entry 24 and returned trimmed, or null when missing or blank.
 		String apiKey = Dbinfo.fetchDbInfo(24);
 		if (apiKey == null || apiKey.trim().isEmpty()) {
 			Global.showError("API Key 'GALRODOR_HR_APIKEY' non configurata nel database.");
+			return null;
 		}
 		return apiKey.trim();
 	}
