@@ -167,9 +167,8 @@ public class EmployeeService extends BaseService {
 				}
 				// Otteniamo la struttura dell'orario associata
 				Profilolavoratore profiloLavoratore = lavoratore.getToProfilolavoratore();
-				// The profile is dereferenced without a null check; a worker without one throws
-				// and ends the whole export through the outer catch.
-				Orario orario = profiloLavoratore.getToOrario();
+				// A worker without a profile has no schedule and is handled like an unmatched one.
+				Orario orario = (profiloLavoratore != null) ? profiloLavoratore.getToOrario() : null;
 				// Fetched again for every worker, although the result depends only on the VAT
 				// number.
 				WeeklyHours weeklyHours[] = extractWeeklyHours(vatNumber);
