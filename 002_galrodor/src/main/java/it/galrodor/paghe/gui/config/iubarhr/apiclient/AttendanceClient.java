@@ -145,8 +145,8 @@ public class AttendanceClient {
 	}
 
 	/**
-	 * Dates are converted in UTC, e.g. a Calendar at 00:30 CET on 1 Jan 2025 is 23:30 UTC on 31
-	 * Dec 2024 and gives from=2024-12-31.
+	 * Dates are taken in each Calendar's own time zone, e.g. a Calendar at 00:30 CET on 1 Jan 2025
+	 * gives from=2025-01-01.
 	 */
 	private static String getRoute(int idImpresa, int idLavoratore, Calendar dal, Calendar al) {
 		String from = DateUtils.calendarToIsoNoTz(dal);

@@ -1,7 +1,7 @@
 package it.galrodor.paghe.gui.config.iubarhr.apiclient;
 
 import java.time.LocalDate;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Date;
@@ -23,7 +23,7 @@ public class DateUtils {
         // Removes time and timezone information, keeping only the date
         return date
                 .toInstant()
-                .atZone(ZoneOffset.UTC)
+                .atZone(ZoneId.systemDefault())
                 .toLocalDate()
                 .toString(); // Example: "2023-10-05"
     }
@@ -39,7 +39,7 @@ public class DateUtils {
         // Removes time and timezone information, keeping only the date
         return calendar
                 .toInstant()
-                .atZone(ZoneOffset.UTC)
+                .atZone(calendar.getTimeZone().toZoneId())
                 .toLocalDate()
                 .toString(); // Example: "2023-10-05"
     }

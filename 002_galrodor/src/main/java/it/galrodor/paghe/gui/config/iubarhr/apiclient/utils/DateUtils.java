@@ -2,7 +2,7 @@ package it.galrodor.paghe.gui.config.iubarhr.apiclient.utils;
 
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Date;
@@ -23,9 +23,9 @@ public class DateUtils {
 
 		Instant dateAsInstant = date.toInstant();
 
-		// The date part is taken in UTC, not the local zone, so a Date at local midnight east of
-		// UTC yields the previous day (e.g. 00:30 at UTC+2 gives the day before).
-		LocalDate localDate= dateAsInstant.atZone(ZoneOffset.UTC).toLocalDate();
+		// The date part is taken in the system default zone, so a Date at local midnight
+		// keeps its local day (e.g. 00:30 at UTC+2 gives that same day).
+		LocalDate localDate= dateAsInstant.atZone(ZoneId.systemDefault()).toLocalDate();
 
 		return localDate.toString();
 	}
@@ -39,7 +39,7 @@ public class DateUtils {
 
 		Instant calAsInstant = cal.toInstant();
 
-		LocalDate localDate = calAsInstant.atZone(ZoneOffset.UTC).toLocalDate();
+		LocalDate localDate = calAsInstant.atZone(cal.getTimeZone().toZoneId()).toLocalDate();
 
 		return localDate.toString();
 	}
