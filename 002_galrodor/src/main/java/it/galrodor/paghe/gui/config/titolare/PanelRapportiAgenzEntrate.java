@@ -33,6 +33,7 @@ public class PanelRapportiAgenzEntrate extends MyPanelWithTitle {
 	private MyPanelBase panelRegAnagTributaria;
 	private MyRadioButton radioButtonRegAnagTribCf;
 	private MyRadioButton radioButtonRegAnagTribPiva;
+	private ButtonGroup buttonGroup2;
 
 	/**
 	 * The title and the single content panel are set up once here.
@@ -134,7 +135,7 @@ public class PanelRapportiAgenzEntrate extends MyPanelWithTitle {
 
 			// Groups the two registration radios. Unlike the service group, neither starts
 			// selected.
-			ButtonGroup buttonGroup2 = new ButtonGroup();
+			buttonGroup2 = new ButtonGroup();
 			buttonGroup2.add(getRadioButtonRegAnagTribCf());
 			buttonGroup2.add(getRadioButtonRegAnagTribPiva());
 		}
@@ -254,8 +255,7 @@ public class PanelRapportiAgenzEntrate extends MyPanelWithTitle {
 		getRadioButtonNonAbilitato().setSelected(true);
 		getTextFieldCodSedeEntratel().clear();
 		getComboBoxTipoInterm().reset();
-		getRadioButtonRegAnagTribCf().setSelected(false);
-		getRadioButtonRegAnagTribPiva().setSelected(false);
+		buttonGroup2.clearSelection();
 	}
 
 	/**

@@ -50,6 +50,7 @@ public class PanelAnf extends PanelLavConfig {
 	private CurrencyFormattedTextField textFieldRedditoAnnuo = null;
 	private MyTextFieldInteger textFieldConiugeCarico = null;
 	private MyTextFieldInteger textFieldFigliCarico = null;
+	private ButtonGroup bg = null;
 
 	/**
 	 * Adds the centre panel, then groups the four information radio buttons so at most one can be
@@ -60,7 +61,7 @@ public class PanelAnf extends PanelLavConfig {
 		this.panelParent = panelParent;
 		setTitle("Anf");
 		addPanel(getPanelCenter());
-		ButtonGroup bg = new ButtonGroup();
+		bg = new ButtonGroup();
 		bg.add(getRadioButtonInfoLavServiziDom());
 		bg.add(getRadioButtonInfoLavAgricolo());
 		bg.add(getRadioButtonInfoInsegnanteScuolaPrivata());
@@ -138,6 +139,7 @@ public class PanelAnf extends PanelLavConfig {
 		getRadioButtonInfoLavAgricolo().setSelected(false);
 		getRadioButtonInfoInsegnanteScuolaPrivata().setSelected(false);
 		getRadioButtonInfoLavDittaCessata().setSelected(false);
+		bg.clearSelection();
 		
 		getTextFieldConiugeCarico().clear();
 		getTextFieldFigliCarico().clear();
