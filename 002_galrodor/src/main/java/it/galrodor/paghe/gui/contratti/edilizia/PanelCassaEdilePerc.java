@@ -1512,7 +1512,7 @@ public class PanelCassaEdilePerc extends MyPanelBase {
 				cassaPercLav.setIntegmalinf(this.textFieldIntegMalInf2.getBigDecimal());
 				cassaPercLav.setQuotasvilterr(this.textFieldSviluppoTerritoriale2.getBigDecimal());
 				cassaPercLav.setPrevediimpresa(this.textFieldPrevediImpresa2.getBigDecimal());
-				cassaPercLav.setFondoregolarita(this.textFieldContributoStraordinario2.getBigDecimal());
+				cassaPercLav.setContribstraordinario(this.textFieldContributoStraordinario2.getBigDecimal());
 				
 				cassaPercLav.setFondonormapremiale(this.textFieldFondoNormaPremiale2.getBigDecimal());
 				cassaPercLav.setFondorlst(this.textFieldFondoRlst2.getBigDecimal());
@@ -1537,7 +1537,7 @@ public class PanelCassaEdilePerc extends MyPanelBase {
 				cassaPercDat.setIntegmalinf(this.textFieldIntegMalInf1.getBigDecimal());
 				cassaPercDat.setQuotasvilterr(this.textFieldSviluppoTerritoriale1.getBigDecimal());
 				cassaPercDat.setPrevediimpresa(this.textFieldPrevediImpresa1.getBigDecimal());
-				cassaPercDat.setFondoregolarita(this.textFieldContributoStraordinario1.getBigDecimal());
+				cassaPercDat.setContribstraordinario(this.textFieldContributoStraordinario1.getBigDecimal());
 				
 				cassaPercDat.setFondonormapremiale(this.textFieldFondoNormaPremiale1.getBigDecimal());
 				cassaPercDat.setFondorlst(this.textFieldFondoRlst1.getBigDecimal());
