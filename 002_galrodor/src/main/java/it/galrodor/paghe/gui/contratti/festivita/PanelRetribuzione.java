@@ -315,6 +315,7 @@ public class PanelRetribuzione extends MyPanelWithSave {
 					// This is called unconditionally, so the result object handles the case with
 					// no error itself.
 					results.showError();
+					this.getComboBoxOpzione().load(Contrattofestivitaretrib.getAll());
 					// This refreshes from whatever the combo now selects, because the deleted
 					// entry may no longer be current.
 					this.updateFields();
