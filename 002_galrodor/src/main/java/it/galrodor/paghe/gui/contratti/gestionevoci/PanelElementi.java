@@ -138,6 +138,9 @@ public class PanelElementi extends MyPanelBase {
 		if(getPanelElemDisponibili().getJList().getModel().getSize() == 0){
 			buttonAggiungi.setEnabled(false);
 		}
+		if(!buttonRimuovi.isEnabled()){
+			buttonRimuovi.setEnabled(true);
+		}
 	}
 
 	public MyListPanel getPanelElemDisponibili() {
