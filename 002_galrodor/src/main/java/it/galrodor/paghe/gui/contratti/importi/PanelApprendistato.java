@@ -134,10 +134,10 @@ public class PanelApprendistato extends MyPanelWithTitle {
 	}
 
 	/**
-	 * If the detail is null or has no livelli, the list keeps whatever it showed before; it is not
-	 * cleared here.
+	 * The list is cleared first, so it stays empty if the detail is null or has no livelli.
 	 */
 	private void loadLivelliList() {
+		getJListLivelli().clear();
 		Contrattodettaglio dettaglio = panelParent.getContrattoDettaglio();
 		if (dettaglio != null) {
 			List<Contrattodettagliolivello> livelli = Contrattodettagliolivello.getAll(dettaglio);
