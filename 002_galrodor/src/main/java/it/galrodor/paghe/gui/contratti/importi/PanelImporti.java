@@ -254,6 +254,10 @@ public class PanelImporti extends MyPanelWithTitle {
 					strDebug = "di recuperato";
 
 					if (di == null) {
+						if (this.getJTextFieldImporto().getMoney() == null) {
+							it.galrodor.paghe.legacy.Global.showWarning("Attenzione: specificare l'importo");
+							return;
+						}
 						di = Contrattodettagliolivellovoce.create(la, dettagliovoce.getToContrattovoce(), validodal);
 						strDebug = "di creato o già essitente";
 					}
