@@ -441,8 +441,8 @@ public class PanelMaggiorazioniDett extends MyPanelDetail {
 			if (magg != null) {
 				magg.setDescrizione(getTextFieldDesc().getText());
 				magg.setMaggiorazione(getTextFieldMagg().getBigDecimal());
-				// The base combo value is stored whichever radio button is selected.
-				magg.setToBaseimponibile(getComboBoxMaggBaseSpec().getElementobaseimponibile());
+				// The base combo value is stored only while "base specifica" is selected.
+				magg.setToBaseimponibile(getRadioButtonMaggBase().isSelected() ? getComboBoxMaggBaseSpec().getElementobaseimponibile() : null);
 				magg.setToTipoelementoretributivo(getComboBoxCat().getTipoelementoretributivo());
 				Short idTipolavoratore = null;
 				Tipolavoratore2 tipoLav2 = getComboBoxTipoLav().getTipolavoratore2();
@@ -457,12 +457,18 @@ public class PanelMaggiorazioniDett extends MyPanelDetail {
 				// Only positive limits are stored
 				if (l1 != null && l1.compareTo(Consts.BD_ZERO) > 0){
 					magg.setLimiteoremese(l1);
+				} else {
+					magg.setLimiteoremese(null);
 				}
 				if (l2 != null && l2.compareTo(Consts.BD_ZERO) > 0){
 					magg.setLimiteoresettimana(l2);
+				} else {
+					magg.setLimiteoresettimana(null);
 				}
 				if (l3 != null && l3.compareTo(Consts.BD_ZERO) > 0){
 					magg.setLimiteoregiorno(l3);					
+				} else {
+					magg.setLimiteoregiorno(null);
 				}
 				// Commits after all fields are set, then reloads the table so the row shows the
 				// saved values.
