@@ -688,8 +688,8 @@ public class PanelRatei extends MyPanelWithSave {
 				this.getComboBoxMaturazFerieUm1().setUnitamisura(ferie.getToUnitamisura1());
 				this.getComboBoxMaturazFerieUm2().setUnitamisura(ferie.getToUnitamisura2());
 				// The seniority link is copied to the combo box here.
-				// updateTextFieldAfterRadioSelection resets that combo box, so a caller that runs
-				// it afterwards loses this link.
+				// updateTextFieldAfterRadioSelection resets that combo box only when no seniority
+				// constraint is selected.
 				this.getComboBoxAnzianita().setContrattoanzianita(ferie.getToContrattoanzianita());
 			}
 
@@ -834,8 +834,8 @@ public class PanelRatei extends MyPanelWithSave {
 			b = true;
 			this.updateRateoValore(rateo);
 			// This sets the radio buttons from the seniority just loaded. It then calls
-			// updateTextFieldAfterRadioSelection, which resets that combo box, so the loaded
-			// seniority does not stay selected in the combo box.
+			// updateTextFieldAfterRadioSelection, so the loaded seniority stays selected in the
+			// combo box when the rateo option is chosen.
 			this.updateRadioAfterTextFieldUpdate();
 		}
 		this.enableRateoFields(b);
@@ -933,11 +933,13 @@ public class PanelRatei extends MyPanelWithSave {
 	}
 
 	/**
-	 * Runs on every radio change. It clears the chosen seniority even when switching to the rateo
-	 * option, and enables the combo box only for that option.
+	 * Runs on every radio change. It clears the chosen seniority only for the no-constraint
+	 * option, and enables the combo box only for the rateo option.
 	 */
 	protected void updateTextFieldAfterRadioSelection() {
-		this.getComboBoxAnzianita().reset();
+		if (this.getRadioButtonAnzianitaNessunVincolo().isSelected()) {
+			this.getComboBoxAnzianita().reset();
+		}
 		this.getComboBoxAnzianita().setEnabled(this.getRadioButtonAnzianitaRateo().isSelected());
 	}
 
