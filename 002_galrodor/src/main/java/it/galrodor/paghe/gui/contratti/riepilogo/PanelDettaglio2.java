@@ -674,16 +674,21 @@ public abstract class PanelDettaglio2 extends MyMasterDetailViewPanel3DefWoDataV
 				public void actionPerformed(ActionEvent e) {
 					Contrattodettaglio dettaglio = getDettaglioSelezionato();
 					if (dettaglio != null) {
-						// Unlike save(), this button commits only when a unit of measure is
-						// chosen, and it touches neither the contingency flag nor the custom flag.
+						// Unlike save(), this button keeps the stored unit of measure when none is
+						// chosen, and it does not touch the custom flag.
+						Short sContingenza = Consts.SHORT_FALSE;
+						if (getMyCheckBoxContingenza().isSelected()) {
+							sContingenza = Consts.SHORT_TRUE;
+						}
+						dettaglio.setContingenza(sContingenza);
 						IDataObject dataObj = getJComboBox().getUnitamisura();
 						if (dataObj != null) {
 							Unitamisura um = (Unitamisura) dataObj;
 							dettaglio.setIdunitamisura(um.getIdunitamisura());
 							dettaglio.setToUnitamisura(um);
-							dettaglio.setUltimamodificauser(DateUtils.date2String(DateUtils.getTodayDate()));
-							CayennePoConnection.myCommit(0);
 						}
+						dettaglio.setUltimamodificauser(DateUtils.date2String(DateUtils.getTodayDate()));
+						CayennePoConnection.myCommit(0);
 					}
 				}
 			});
