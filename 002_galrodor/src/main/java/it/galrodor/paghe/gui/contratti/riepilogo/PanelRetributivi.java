@@ -332,6 +332,7 @@ public class PanelRetributivi extends MyPanelWithSave {
 
 			// Same mapping as the Tredicesima block: stored values are 1-based and become combo
 			// index minus one.
+			b = false;
 			if (quattordicesimaMese != null) {
 				b = true;
 				int indexQuattMese = quattordicesimaMese - 1;
@@ -350,8 +351,7 @@ public class PanelRetributivi extends MyPanelWithSave {
 				getCheckBoxQuattGiorno().setSelected(false);
 				getComboBoxQuattMese().setSelectedIndex(-1);
 			}
-			// These follow the current value of b, which is the flag set in the Tredicesima block
-			// or the one just above.
+			// These follow the Quattordicesima flag computed just above.
 			getComboBoxQuattMese().setEnabled(b);
 			getComboBoxQuattGiorno().setEnabled(b);
 			getCheckBoxQuattordicesima().setSelected(b);
