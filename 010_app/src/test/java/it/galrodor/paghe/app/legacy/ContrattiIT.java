@@ -7,11 +7,15 @@ import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
 import it.galrodor.paghe.gui.contratti.riepilogo.PanelContrattoRiepilogo;
 import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
 import it.galrodor.paghe.logic.paghe.Contrattodettagliolivello;
+import it.galrodor.paghe.logic.paghe.Elementobaseimponibile;
 import it.galrodor.paghe.logic.paghe.InpsContratto;
 import it.galrodor.paghe.sql.CayennePoConnection;
+import it.galrodor.swing.components.buttons.MyButtonRowAdd;
+import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
 import it.galrodor.swing.components.comboboxes.ComboBoxContrattodettaglio;
 import it.galrodor.swing.element.textfield.DecimalFormattedTextField2;
+import it.galrodor.swing.element.textfield.MyComboBoxMese;
 
 import java.awt.Container;
 import java.math.BigDecimal;
@@ -27,8 +31,9 @@ import org.junit.jupiter.api.Test;
  * 042 picked by its sector, a new detail (id from 501) with two levels, the base-pay item and its
  * amounts, a divisor, a seniority step and a holiday rateo, saved; then the contract reopened from
  * the menu, the detail picked and its values read back from the screens (and from the database,
- * committed). A detail of the shipped, read-only range (ids up to 500) refuses an edit with the
- * program's message.
+ * committed). Then a step of a percentage of a base for all workers, and a 13th month without a
+ * 14th (Retributivi), saved twice, are stored as entered. A detail of the shipped, read-only range
+ * (ids up to 500) refuses an edit with the program's message.
  */
 class ContrattiIT {
 
@@ -103,6 +108,34 @@ class ContrattiIT {
 		assertEquals("[1500.500000, 1320.000000]", stored("IMPORTO", "CONTRATTODETTAGLIOLIVELLOVOCE WHERE IDCONTRATTODETTAGLIO = #bind($id) ORDER BY IDLIVELLO", dettaglio));
 		assertEquals("[25.820000, 36]", stored("IMPORTO, SCATTIMESI", "CONTRATTOSCATTO WHERE IDCONTRATTODETTAGLIO = #bind($id)", dettaglio));
 		assertEquals("[2.166670, 2]", stored("VALORE, IDUNITAMISURA", "CONTRATTORATEOVALORE WHERE IDCONTRATTODETTAGLIO = #bind($id) AND IDTIPORATEO = 1", dettaglio));
+
+		// a step of 5% of a base (Gestione voci, Base imponibile) for all workers keeps its base
+		gui.menu("Contratti", "Gestione voci");
+		Gui.tab((Container) Gui.card(), "Base imponibile");
+		gui.clickLater(Gui.button((Container) Gui.card(), MyButtonRowAdd.class), "new base");
+		Assunzioni.valore(gui, "Base IT");
+		gui.menu("Contratti", "Scatti anzianità");
+		Gui.tab(scatti, "Scatti");
+		gui.click(scatti, "Aggiungi");
+		gui.click(scatti, "Maggiorazione");
+		Gui.type(Gui.field(scatto, "textFieldMagg"), "0,05");
+		gui.pick(Gui.field(scatto, "comboBoxMaggRifBase"), "Base IT");
+		gui.click(scatti, "Scatto valido per tutti i lavoratori");
+		gui.click(scatti, "Salva");
+		final Integer base = Gui.onEdt(() -> Elementobaseimponibile.getList(dettaglio).get(0).getIdbaseimponibile());
+		assertEquals("[0.050000, " + base + "]", stored("PERCENTUALE, IDBASEIMPONIBILE", "CONTRATTOSCATTO WHERE IDCONTRATTODETTAGLIO = #bind($id) AND PERCENTUALE > 0", dettaglio));
+
+		// Riepilogo, Retributivi: a 13th month (December) and no 14th, saved; shown again and saved, the 14th stays unset
+		gui.menu("Contratti", "Riepilogo");
+		Gui.tab(riaperto, "Retributivi");
+		gui.click(riaperto, "Tredicesima");
+		final MyComboBoxMese mese = Gui.field(Gui.field(riaperto, "panelRetrib"), "comboBoxTredMese");
+		Gui.select(mese, Gui.onEdt(() -> String.valueOf(mese.getItemAt(MyComboBoxMese.DICEMBRE))));
+		gui.click(Gui.button(riaperto, MyButtonSalva.class), "save 13th month");
+		gui.menu("Contratti", "Riepilogo");
+		Gui.tab(riaperto, "Retributivi");
+		gui.click(Gui.button(riaperto, MyButtonSalva.class), "save again");
+		assertEquals("[12, null]", stored("TREDICESIMAMESE, QUATTORDICESIMAMESE", "CONTRATTODETTAGLIO WHERE IDCONTRATTODETTAGLIO = #bind($id)", dettaglio));
 
 		// a shipped detail (read-only range) refuses a new level with the program's message
 		Gui.onEdt(() -> {

@@ -576,8 +576,8 @@ public class PanelScattiDett extends MyPanelDetail {
 			Tipolavoratore2 tipo = null;
 			Elementobaseimponibile base = null;
 			// Only the selected scope radio decides which of level or worker type is stored. The
-			// others stay null, so switching scope clears the old value. The base is read only in
-			// the level branch. In the other branches null is written.
+			// others stay null, so switching scope clears the old value. The base is read in the
+			// level branch and whenever a percentage is given. Otherwise null is written.
 			if (this.getRadioButtonLivello().isSelected()) {
 				base = getComboBoxMaggRifBase().getElementobaseimponibile();
 				idlivello = this.getIdLivelloSelezionato();
@@ -593,6 +593,7 @@ public class PanelScattiDett extends MyPanelDetail {
 			}
 			if (this.getTextFieldMagg().getBigDecimal() != null) {
 				bd2 = this.getTextFieldMagg().getBigDecimal();
+				base = getComboBoxMaggRifBase().getElementobaseimponibile();
 			}
 			Short mesi = this.getTextFieldFreqMesi().getShort();
 			Contrattodettaglio dettaglio = panelParent.getContrattoDettaglio();
