@@ -67,11 +67,14 @@ public class PanelDatoreAgricoltura extends MyPanelWithSave {
 		// "somministrata" company can be matched in the combo box.
 		this.comboBoxImpresaSomm.load(Impresa.getAllAttive(Global.session.getUtente()));
 		final DmagImpresa dmagImpresa = DmagImpresa.getProfilo(impresa);
-		// A company with no DMAG profile leaves the fields as they were: nothing is cleared here.
+		// A company with no DMAG profile gets empty fields.
 		// A company may have no profile before its first save.
 		if (dmagImpresa != null) {
 			updateGenerale(dmagImpresa);
 			updateAltro(dmagImpresa);
+		} else {
+			this.clearFieldsGenerale();
+			this.clearAltro();
 		}
 	}
 
