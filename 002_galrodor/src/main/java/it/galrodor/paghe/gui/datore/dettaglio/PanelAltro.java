@@ -691,9 +691,9 @@ public class PanelAltro extends MyPanelWizard {
 	}
 
 	private void onButtonImportLavoratoriPressed() {
-		Impresa impresa = this.getImpresaSelezionata();
+		Impresa impresa = this.getValidImpresa();
 		// The company name in the prompt is read from the selection at the moment of the click.
-		if (Global.showConfirm("Importare i dati per " + impresa.getDenominazione() + " ?")) {
+		if (impresa != null && Global.showConfirm("Importare i dati per " + impresa.getDenominazione() + " ?")) {
 			Dialog_Diagnostica dialog = new Dialog_Diagnostica();
 			// The task receives the same dialog so the service can report into it. The task is
 			// started before showDialog() is called.
@@ -748,8 +748,8 @@ public class PanelAltro extends MyPanelWizard {
 	}
 
 	private void onButtonExportLavoratoriPressed() {
-		Impresa impresa = this.getImpresaSelezionata();
-		if (Global.showConfirm("Esportare i dati per " + impresa.getDenominazione() + " ?")) {
+		Impresa impresa = this.getValidImpresa();
+		if (impresa != null && Global.showConfirm("Esportare i dati per " + impresa.getDenominazione() + " ?")) {
 			Dialog_Diagnostica dialog = new Dialog_Diagnostica();
 			GalrodorApp.runtTask(this.backgroundActionGalrodorHr(PanelSubElenco.HrActionType.ESPORTAZIONE_DATI, dialog));
 			dialog.showDialog();
