@@ -375,36 +375,36 @@ public class PanelContrattoDett extends MyPanelDetail {
 			getComboBoxSettore().setInpsSettore(settore);
 			getComboBoxContratto().setInpsContratto(contratto);
 			
-			List<Contrattodettaglio> list = contratto.getContrattodettaglioArray(); // fixme WARNING NPE
+			List<Contrattodettaglio> list = contratto != null ? contratto.getContrattodettaglioArray() : null;
 			if(list != null) {
 				getComboBoxDettaglio().load(list);
 				// The detail combo must be loaded with the contract's details before the stored
 				// detail is selected in it.
 				getComboBoxDettaglio().setContrattodettaglio(dettaglio);
-				InpsAliquotaarea area = impContr.getToArea();
-				if(area != null) {
-					InpsAliquotagruppo gruppo = area.getToAliquotagruppo();
-					// The group is set before the area because changing the group reloads the area
-					// combo with that group's areas; the other order would wipe out the area.
-					getComboBoxGruppoContrib().setInpsAliquotagruppo(gruppo);
-					getComboBoxAreaContrib().setInpsAliquotaarea(area);
-					InpsLimitecategoria categoria = impContr.getToCategoria();
-					if(categoria != null) {
-						InpsLimitecategoria2 categoria2 = categoria.getToLimitecategoria2();
-						// The category is taken from the stored subcategory, not from the link,
-						// and is set even when it is null.
-						getComboBoxCategMinimaliRetrib().setInpsLimitecategoria2(categoria2);
-						if(categoria2 != null) {
-							// The subcategory combo is loaded with the entries of that category
-							// before the stored subcategory is selected, so the selection can
-							// match an item.
-							List<InpsLimitecategoria> doList = InpsLimitecategoria.getAll(categoria2);
-							getComboBoxSottocategMinimaliRetrib().load(doList);
-						}
-						getComboBoxSottocategMinimaliRetrib().setInpsLimitecategoria(categoria);						
-					}				
-				}
 			}
+			InpsAliquotaarea area = impContr.getToArea();
+			if(area != null) {
+				InpsAliquotagruppo gruppo = area.getToAliquotagruppo();
+				// The group is set before the area because changing the group reloads the area
+				// combo with that group's areas; the other order would wipe out the area.
+				getComboBoxGruppoContrib().setInpsAliquotagruppo(gruppo);
+				getComboBoxAreaContrib().setInpsAliquotaarea(area);
+			}
+			InpsLimitecategoria categoria = impContr.getToCategoria();
+			if(categoria != null) {
+				InpsLimitecategoria2 categoria2 = categoria.getToLimitecategoria2();
+				// The category is taken from the stored subcategory, not from the link,
+				// and is set even when it is null.
+				getComboBoxCategMinimaliRetrib().setInpsLimitecategoria2(categoria2);
+				if(categoria2 != null) {
+					// The subcategory combo is loaded with the entries of that category
+					// before the stored subcategory is selected, so the selection can
+					// match an item.
+					List<InpsLimitecategoria> doList = InpsLimitecategoria.getAll(categoria2);
+					getComboBoxSottocategMinimaliRetrib().load(doList);
+				}
+				getComboBoxSottocategMinimaliRetrib().setInpsLimitecategoria(categoria);						
+			}				
 		}
 		// Runs even with no selection, so the show-detail button follows the detail combo state
 		// after every refresh.
