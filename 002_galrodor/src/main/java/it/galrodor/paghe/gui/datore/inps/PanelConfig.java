@@ -241,6 +241,7 @@ public class PanelConfig extends MyPanelWithSave {
 	 */
 	private void loadPickers() {
 		getComboBoxSedeInps().reset();
+		getComboBoxSedeImpresa().reset();
 		Impresa impresa = this.panelParent.getImpresa();
 		if (impresa != null) {
 			getComboBoxSedeInps().load(Sedeinps.getAll());
@@ -476,6 +477,9 @@ public class PanelConfig extends MyPanelWithSave {
 						return;
 					}
 					String error2 = SedeimpresaCodinpslav.isMatricolaValid(strMatricola);
+					if (error2 == null) {
+						error2 = ImpresaCodInpsLav.isMatricolaValid(strMatricola);
+					}
 					if (error2 != null) {
 						Global.showWarning("Matricola inps non valida." + Consts.NEW_LINE + error2);
 					} else {
@@ -558,7 +562,7 @@ public class PanelConfig extends MyPanelWithSave {
 		boolean bConfirmed = false;
 		ImpresaCodInpsLav impresaCodInpsLav = getImpresaCodInpsLav();
 		Sedeimpresa sedeImpresa = getSedeimpresa();
-		if (impresaCodInpsLav != null) {
+		if (impresaCodInpsLav != null && sedeImpresa != null) {
 			String matricola = impresaCodInpsLav.getMatricolainps();
 			bConfirmed = Global.showConfirm("Eliminare la matricola " + matricola + " ?");
 			if (bConfirmed) {
