@@ -125,9 +125,11 @@ public class PanelIntegrazSalarialeConfig extends MyPanelBase {
 					int anno = dialog.getAnno();
 					dialog.dispose();
 					// Uses the first return found for that company, month and year. If none
-					// exists, denAz may be null when passed to saveMese.
+					// exists, nothing is applied.
 					Denunciaaziendale denAz = ListUtils.getFirst(Denunciaaziendale.getList(impresa, mese, anno));
-					saveMese(denAz);
+					if (denAz != null) {
+						saveMese(denAz);
+					}
 				}
 			}
 		}
