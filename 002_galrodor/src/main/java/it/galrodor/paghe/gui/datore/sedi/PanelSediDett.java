@@ -405,16 +405,17 @@ public class PanelSediDett extends MyPanelDetail {
 	 */
 	private void updateSede() {
 		Sedeimpresa sede = this.panelParent.getSedeimpresa();
-		// A null selection in the tipo sede combo throws here, before the null check on sede is
-		// reached, because getTiposede() is dereferenced unconditionally.
-		int tipoSede = this.getComboBoxTipoSede().getTiposede().getIdtiposede().shortValue();
+		// A null selection in the tipo sede combo matches no type, so only the stored sede counts.
+		Tiposede tipo = this.getComboBoxTipoSede().getTiposede();
+		boolean tipoOperativa = tipo != null && (tipo.getIdtiposede().shortValue() == Tiposede.ID_SEDE_OPERATIVA || tipo.getIdtiposede().shortValue() == Tiposede.ID_SEDE_PRODUTTIVA_E_OPERATIVA);
+		boolean tipoProduttiva = tipo != null && (tipo.getIdtiposede().shortValue() == Tiposede.ID_SEDE_PRODUTTIVA || tipo.getIdtiposede().shortValue() == Tiposede.ID_SEDE_PRODUTTIVA_E_OPERATIVA);
 		// The unità operativa field is enabled when the stored sede is already operativa or
 		// produttiva-operativa, or when the combo now shows one of those types. Switching the
 		// combo away from a type therefore never disables a field the stored record already
 		// allows.
-		boolean operativa = sede != null && (sede.isOperativa() || sede.isProduttivaOperativa() || tipoSede == Tiposede.ID_SEDE_OPERATIVA || tipoSede == Tiposede.ID_SEDE_PRODUTTIVA_E_OPERATIVA);
+		boolean operativa = sede != null && (sede.isOperativa() || sede.isProduttivaOperativa() || tipoOperativa);
 		this.getTextFieldSedeOperativa().setEnabled(operativa);
-		boolean produttiva = sede != null && (sede.isProduttiva() || sede.isProduttivaOperativa() || tipoSede == Tiposede.ID_SEDE_PRODUTTIVA || tipoSede == Tiposede.ID_SEDE_PRODUTTIVA_E_OPERATIVA);
+		boolean produttiva = sede != null && (sede.isProduttiva() || sede.isProduttivaOperativa() || tipoProduttiva);
 		this.getTextFieldSedeProduttiva().setEnabled(produttiva);
 	}
 
