@@ -131,12 +131,21 @@ public class DialogRateo extends MyJDialog {
 		// updateRateoValore. Reversing these two steps would try to select a value the combo does
 		// not yet hold.
 		this.getComboBoxCoeff().load( Contrattocoefficiente.getAll(this.contrDett) );
+		if( this.contrDett != null ) {
+			this.getComboBoxAnzianita().load( this.contrDett.getContrattoanzianitaArrayNoCache() );
+		}
 
 		this.updateRateoValore(this.contrRateo);
 		
 		// setSelected on a checkbox fires no ActionEvent, so the holiday field and its unit combo
 		// are enabled or disabled here to match the state that updateRateoValore loaded.
 		this.changedFerieMaturaz();
+		this.getTextFieldRolMese().setEnabled( this.getCheckBoxRol().isSelected() );
+		this.getTextFieldFestSoppMese().setEnabled( this.getCheckBoxFestSopp().isSelected() );
+		this.getTextFieldPermessiMese().setEnabled( this.getCheckBoxPermessi().isSelected() );
+		this.getTextFieldBancaOreMese().setEnabled( this.getCheckBoxBancaOre().isSelected() );
+		this.getTextFieldFlessMese().setEnabled( this.getCheckBoxFless().isSelected() );
+		this.getTextFieldMensAggMese().setEnabled( this.getCheckBoxMensAgg().isSelected() );
 	}
 
 	@Override
@@ -806,7 +815,7 @@ public class DialogRateo extends MyJDialog {
 			getRadioButtonAnzianitaNessunVincolo().setSelected(true);
 			getRadioButtonAnzianitaRateo().setSelected(false);
 		}
-		updateTextFieldAfterRadioSelection();
+		getComboBoxAnzianita().setEnabled( getRadioButtonAnzianitaRateo().isSelected() );
 	}
 
 	protected void addNewAnzianita() {		
