@@ -143,7 +143,7 @@ public class PanelM770 extends MyPanelWithTitle {
 
 	/**
 	 * If no signer is selected, this only shows a warning and leaves the export object unfilled,
-	 * yet export() still goes on to write the file.
+	 * and export() then stops without writing the file.
 	 */
 	private void fillData(ExportM770 m770Pojo) {
 		Impresa impresa = getImpresa();
@@ -214,6 +214,9 @@ public class PanelM770 extends MyPanelWithTitle {
 			it.galrodor.swing.Global.showWarning("L'esportazione per i dati relativi all'anno " + annoRif + "/" + annoModello + " non è ancora disponibile");
 		} else {
 			this.fillData(exportM770s);
+			if (getFirmatarioSel() == null) {
+				return;
+			}
 			try {
 				exportM770s.exportToFile();
 				this.getPanelRiepilogo().getPanelExplorer().updateView2();
