@@ -482,8 +482,8 @@ public class Inail_PremioInfortuni extends MyPanelWithTitle {
 			r1 = inf.getRegretribuztot();
 			r2 = inf.getRegtasso();
 			// R3, R7 and Rata5 are computed with MathUtils helpers instead of being read from the
-			// record. R3 uses R1 and R2, R7 uses R5 and R6, and Rata5 uses the computed R3
-			// together with R4.
+			// record. R3 uses R1 and R2, R7 uses R5 and R6, and Rata5 uses Rata3 together
+			// with Rata4.
 			r3 = MathUtils.subtractWithNull(r1, r2);
 			r4 = inf.getRegtasso();
 			r5 = inf.getRegpremio();
@@ -493,7 +493,7 @@ public class Inail_PremioInfortuni extends MyPanelWithTitle {
 			rata2 = inf.getRatatasso();
 			rata3 = inf.getRatapremio();
 			rata4 = inf.getRataagevolaz();
-			rata5 = MathUtils.multiplyWithNull(r3, r4);
+			rata5 = MathUtils.multiplyWithNull(rata3, rata4);
 		}
 		// The setters run even when no record was found, so a stale value from an earlier record
 		// never stays on screen.
