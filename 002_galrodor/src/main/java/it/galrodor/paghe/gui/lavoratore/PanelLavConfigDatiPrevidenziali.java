@@ -197,16 +197,18 @@ public class PanelLavConfigDatiPrevidenziali extends PanelLavConfig {
     }
 
     /**
-     * Keeps the upper box consistent with the checkbox. When the box is checked, the type combo is
-     * forced back to its first entry, "Percentuale su imponibile". Any type chosen earlier is
-     * therefore replaced every time this runs, including at the end of updateProfiloPrev2.
+     * Keeps the upper box consistent with the checkbox. When the box is checked and no type is
+     * selected, the type combo is set to its first entry, "Percentuale su imponibile". A type
+     * chosen earlier, including the one loaded by updateProfiloPrev2, is kept.
      */
     protected void enableAll() {
 
         if (this.getCheckBoxEnte().isSelected()) {
             this.getComboBoxEnte().setEnabled(true);
 
-            this.getComboBoxTipo().selectFirst();
+            if (this.getComboBoxTipo().getSelectedIndex() < 0) {
+                this.getComboBoxTipo().selectFirst();
+            }
             this.getComboBoxTipo().setEnabled(true);
         } else {
             // When unchecked, the values are wiped as well as disabled, so the fields never show

@@ -156,7 +156,8 @@ class PrevidenzaIT {
 	 * A collaborator of the company (Assunzioni.collaboratore) in March: the fee (1115) and an
 	 * incentive (6504, offered for collaborators by Competenze e trattenute), his INAIL rate of
 	 * 0.9% typed in Premio assicurativo; the payslip: INAIL on fee and incentive, 2/3 the company,
-	 * 1/3 him; INPS on both at the seeded Gestione separata rate.
+	 * 1/3 him; INPS on both at the seeded Gestione separata rate. Then Dati previdenziali: a further
+	 * body with fixed amounts, saved, reopened and saved again, keeps the amounts.
 	 */
 	private void collaboratore() throws Exception {
 		final Payroll payroll = new Payroll(gui, COLLABORATORE);
@@ -204,6 +205,22 @@ class PrevidenzaIT {
 		assertEquals(euro(premio), lav.add(euro((BigDecimal) inail.get("CONTRIBTOTCARICODAT"))), "INAIL premium: taxable x rate");
 		assertEquals(imponibile, euro((BigDecimal) Payroll.stored("SELECT IMPONIBILE FROM POSIZIONEPREVIDENZIALE WHERE IDPOSIZIONE = #bind($id) AND IDTIPOFOGLIO = 1",
 				pos.getIdposizione()).get("IMPONIBILE")), "INPS taxable: fee and incentive");
+		gui.menu("Parasubordinati", "Configurazione");
+		screen = (Container) Gui.card();
+		Gui.tab(screen, "Dati previdenziali");
+		final Object prev = Gui.field(screen, "panelDatiPrevidenziali");
+		gui.click(Gui.<AbstractButton>field(prev, "checkBoxEnte"), "a further social-security body");
+		gui.pick(Gui.field(prev, "comboBoxEnte"), "5 - ");
+		Gui.select(Gui.field(Gui.field(prev, "comboBoxTipo"), "comboBox"), "Importo fisso");
+		Gui.type(Gui.field(prev, "textFieldCaricoLavoratore"), "30");
+		Gui.type(Gui.field(prev, "textFieldCaricoDatore"), "60");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save fixed contributions");
+		gui.menu("Parasubordinati", "Configurazione");
+		Gui.tab(screen, "Dati previdenziali");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save again, reopened");
+		final Map<String, Object> altro = Payroll.stored("SELECT * FROM PROFILOPREVIDENZIALEALTRO WHERE IDPROFILO = #bind($id)", Gui.onEdt(lavoratore::getIdprofilo));
+		assertEquals(new BigDecimal("30.000000"), altro.get("CONTRIBTOTCARICOLAV"), "his fixed contribution, kept when saved again after reopening");
+		assertEquals(new BigDecimal("60.000000"), altro.get("CONTRIBTOTCARICODAT"), "the company's fixed contribution, kept when saved again after reopening");
 	}
 
 	private static BigDecimal euro(final BigDecimal value) {
