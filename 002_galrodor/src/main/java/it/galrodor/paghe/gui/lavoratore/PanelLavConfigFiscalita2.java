@@ -197,7 +197,7 @@ public class PanelLavConfigFiscalita2 extends PanelLavConfig {
 									int idcat1 = cdlv.getIdCategoria1();
 									BigDecimal bd = cdlv.getImporto();
 									if(idcat1 == 1){ // GF
-										retribGf2024 = retribGf2024.addWithNull(Money.euro(bd));
+										Money rowGf = Money.euro(bd);
 										// The 2024 part-time state is taken from the 2026
 										// position, because the contract table has no position of
 										// its own for 2024.
@@ -206,13 +206,11 @@ public class PanelLavConfigFiscalita2 extends PanelLavConfig {
 											pt2024 = pt2026;
 										}
 										if(isPt2024){
-											// The part-time factor is applied to the running total
-											// on every GF row, so a level with several GF rows
-											// multiplies the earlier rows again. With pt 0.5 and
-											// rows of 1000 and 200, the result is
-											// (1000*0.5+200)*0.5 = 350, not 600.
-											retribGf2024 = retribGf2024.multiply(pt2024);
+											// The part-time factor is applied to each GF row
+											// before it is added to the total.
+											rowGf = rowGf.multiply(pt2024);
 										}
+										retribGf2024 = retribGf2024.addWithNull(rowGf);
 									}
 								}
 							}
