@@ -109,8 +109,10 @@ public class PanelCompetenzeTrattenute extends MyMasterDetailPanel {
                     // the position. For example, 2 existing entries give 3. The initial value of 1
                     // is always overwritten.
                     idProgressivo = CedolinoElemento.getProgressivo(dato.getToPosizionelavoratore(), idElem) + 1;
+                    CedolinoElemento cedElem = null;
+                    boolean committed = false;
                     try {
-                        CedolinoElemento cedElem = CedolinoElemento.create(dbEntityCedolino, dato, elem, idProgressivo);
+                        cedElem = CedolinoElemento.create(dbEntityCedolino, dato, elem, idProgressivo);
                         if (cedElem != null) {
                             // Per questo elemento la nota riporta il periodo della posizione parasubordinata
                             if (idElem == 1115) {
@@ -140,7 +142,7 @@ public class PanelCompetenzeTrattenute extends MyMasterDetailPanel {
                                 msg += Consts.NEW_LINE + "Qualora questo non corrispondesse a quanto dovuto dal lavoratore, modificare manualmente il valore";
                                 // The message is shown before the calculation runs, so the user
                                 // sees it even if the calculation fails. Any exception is caught
-                                // below and printed, and in that case nothing is committed.
+                                // below, printed and reported, and the new item is discarded.
                                 it.galrodor.swing.Global.showInfo(msg);
                                 Money m = c.calcTredicesima();
                                 cedElem.setImporto(Money.toBigDecimal(m));
@@ -154,11 +156,16 @@ public class PanelCompetenzeTrattenute extends MyMasterDetailPanel {
                             // One commit covers the note, the flags and the computed amount. The
                             // table is then reloaded and the new item is reselected.
                             CayennePoConnection.myCommit(0);
+                            committed = true;
                             updateTable();
                             setCedolinoElemento(cedElem);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (cedElem != null && !committed) {
+                            CedolinoElemento.delete(cedElem);
+                        }
+                        it.galrodor.swing.Global.showInfo("Impossibile aggiungere la voce selezionata." + Consts.NEW_LINE + e.getMessage());
                     }
                 }
             }
