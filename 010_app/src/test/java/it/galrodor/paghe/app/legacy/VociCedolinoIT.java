@@ -64,6 +64,7 @@ class VociCedolinoIT {
 		competenza(posizione, Elementoretributivo.TRATT_SU_NETTO_4517, TRATTENUTA);
 		straordinario();
 		cedolino(posizione);
+		nota(posizione);
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -113,6 +114,18 @@ class VociCedolinoIT {
 		Gui.type(Gui.field(Gui.field(screen, "panelDett"), "textFieldImporto"), importo.toPlainString().replace('.', ','));
 		gui.click(Gui.button(screen, MyButtonSalva.class), "save pay item " + id);
 		assertEquals(0, importo.compareTo(Gui.onEdt(() -> CedolinoElemento.getList(posizione, id).get(0).getImporto())), "amount of " + id);
+	}
+
+	/** Competenze e trattenute: a note on the ordinary pay the computation produced (1101), saved; the line stays calculated. */
+	private void nota(final Posizionelavoratore posizione) throws Exception {
+		gui.menu("Subordinati", "Competenze e trattenute");
+		final Container screen = (Container) Gui.card();
+		Gui.row(screen, "1101");
+		Gui.type(Gui.find(Gui.field(Gui.field(screen, "panelDett"), "textAreaNote"), JTextComponent.class, t -> true), "Nota Celesti");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save note of 1101");
+		final CedolinoElemento ordinaria = Gui.onEdt(() -> CedolinoElemento.getList(posizione, Elementoretributivo.LAV_ORD_MENS_GIORNI_1101).get(0));
+		assertEquals("Nota Celesti", Gui.onEdt(ordinaria::getNote), "note of 1101");
+		assertTrue(Gui.onEdt(ordinaria::isCalcolato), "1101 still calculated after saving its note");
 	}
 
 	/** Subordinati -> Presenze: Aggiungi, Caricamento rapido: 2 hours of overtime on 2 and 3 February. */

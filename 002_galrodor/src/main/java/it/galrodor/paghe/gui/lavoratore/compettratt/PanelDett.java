@@ -681,10 +681,6 @@ public class PanelDett extends MyPanelDetail {
 			}
 			cedElem.setImporto(getTextFieldImporto().getBigDecimal());
 			cedElem.setRicorrente(getRicorrente());	
-			// The "Non ricalcolare" checkbox value goes into the calcolato flag here. Because that
-			// checkbox is always disabled, this stores whatever updateTipo last loaded from
-			// isNonrecalc().
-			cedElem.setCalcolato(getNorecalc());	
 			cedElem.setToUnitamisura(um);
 			cedElem.setIdunitamisura(um.getIdunitamisura());
 			cedElem.setNote(note);
