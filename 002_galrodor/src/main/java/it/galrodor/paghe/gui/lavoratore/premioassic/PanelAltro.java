@@ -133,10 +133,11 @@ public class PanelAltro extends MyPanelWithTitle {
 	protected void save() {
 		Posizioneinail posInail = panelParent.getPosizioneInail();
 		boolean selected = getCheckBoxAltriCompensi().isSelected();
-		// When the box is unticked the stored amount is left as it was, so a previously saved
-		// value is not cleared here.
+		// When the box is unticked the stored amount is cleared, so a reload keeps it unticked.
 		if (selected == true) {
 			posInail.setAltricompensi(getTextFieldCompMedi().getBigDecimal());
+		} else {
+			posInail.setAltricompensi(null);
 		}
 		CayennePoConnection.myCommit(0);
 	}
