@@ -754,10 +754,10 @@ public class PanelDettaglio extends MyPanelWithTitle {
 				break;
 			case 2: // Retribuzione media o convenzionale
 				getRadioButtonBaseImpRetribMedia().setSelected(true);
-				// The stored amount is copied only if the field already holds a value after the
-				// entry is selected. If it is empty, it stays empty.
+				// When an amount is stored, it replaces whatever the entry selection filled in,
+				// so it is shown even if the table has no figure for the year.
 				getComboBoxBaseImpRetribMedia().setInailRetribconvenzionale(posInail.getToRetribconv());
-				if (getTextFieldBaseImpRetribMedia().getBigDecimal() != null) {
+				if (imponibile != null) {
 					getTextFieldBaseImpRetribMedia().setBigDecimal(imponibile);
 				}
 				break;
