@@ -403,11 +403,13 @@ public class PanelGenerale extends MyPanelWithTitle {
 				posInail.setToInailqualifica(qualifica);
 				posInail.setToInailTiporapporto(tipoRapp);
 			}
-			// profLav is used without a null check; if it is null the exception is caught below
-			// and only printed, and the commit does not run.
+			// With no labour profile the insured flag has nowhere to go; the other edits are
+			// still committed.
 			boolean isSoggetto = getCheckBoxAssicurato().isSelected();
 			Short sSoggetto = Conversion.toShort(isSoggetto);
-			profLav.setSoggettoinail(sSoggetto);
+			if (profLav != null) {
+				profLav.setSoggettoinail(sSoggetto);
+			}
 			CayennePoConnection.myCommit(0);
 		} catch (Exception e) {
 			e.printStackTrace();
