@@ -264,10 +264,11 @@ public class PanelAssistFisc730CedSeccaSaldoAnnoPrec extends PanelAssistFisc730A
 	}
 	
 	/**
-	 * Empties the total debit first, then the computed month fields.
+	 * Empties the total credit and debit first, then the computed month fields.
 	 */
 	@Override
 	public void clearFields() {
+		this.getTextFieldCreditoTot().clear();
 		this.getTextFieldDebitoTot().clear();		
 		this.clearAutoFields(true);
 	}
