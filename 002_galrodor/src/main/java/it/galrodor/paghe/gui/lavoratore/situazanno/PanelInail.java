@@ -237,9 +237,11 @@ public class PanelInail extends MyPanelWithTitle {
 	private MyRadioButton getRadioButtonTasso() {
 		if (radioButtonTasso == null) {
 			radioButtonTasso = new MyRadioButton("Tasso");
-			radioButtonTasso.addActionListener(new java.awt.event.ActionListener() {
-				public void actionPerformed(java.awt.event.ActionEvent e) {
-					PanelInail.this.radioChanged();
+			radioButtonTasso.addItemListener(new java.awt.event.ItemListener() {
+				public void itemStateChanged(java.awt.event.ItemEvent e) {
+					if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
+						PanelInail.this.radioChanged();
+					}
 				}
 			});
 			buttonGroup.add(radioButtonTasso);			
@@ -250,9 +252,11 @@ public class PanelInail extends MyPanelWithTitle {
 	private MyRadioButton getRadioButtonPremioCustom() {
 		if (radioButtonPremioCustom == null) {
 			radioButtonPremioCustom = new MyRadioButton("Premio personalizzato");
-			radioButtonPremioCustom.addActionListener(new java.awt.event.ActionListener() {
-				public void actionPerformed(java.awt.event.ActionEvent e) {
-					PanelInail.this.radioChanged();
+			radioButtonPremioCustom.addItemListener(new java.awt.event.ItemListener() {
+				public void itemStateChanged(java.awt.event.ItemEvent e) {
+					if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
+						PanelInail.this.radioChanged();
+					}
 				}
 			});
 			buttonGroup.add(radioButtonPremioCustom);			
