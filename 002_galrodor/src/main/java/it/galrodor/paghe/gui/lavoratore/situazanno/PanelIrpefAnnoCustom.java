@@ -166,12 +166,13 @@ public class PanelIrpefAnnoCustom extends MyPanelWithTitle {
 		updateFieldsIrpef(pfaPagato);
 		updateFieldsDetrazCustom(pfaPagato);
 		updateFieldsAddizCustom(pfaPagato);
-		// The previous-employer fiscal code is only overwritten when a paid record exists.
-		// Otherwise the field keeps whatever text it already holds, because no clear step covers
-		// it.
+		// The previous-employer fiscal code is read from the paid record when one exists.
+		// Otherwise the field is emptied, so no text from the previously shown year remains.
 		if(pfaPagato!=null) {
 			String cfPrecedenteSostituto = pfaPagato.getCfprecedentesostituto();
 			this.getTextFieldCfPrecSost().setText(cfPrecedenteSostituto);
+		} else {
+			this.getTextFieldCfPrecSost().setText("");
 		}
 	}
 	
