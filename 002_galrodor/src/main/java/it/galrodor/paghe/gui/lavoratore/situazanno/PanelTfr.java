@@ -713,17 +713,17 @@ public class PanelTfr extends MyPanelWithTitle {
         TimeInterval perioddiLavoro = lav.getTimeIntervalVitaLav(DateUtils.getTodayCal());
         Calendar calDal = perioddiLavoro.getCalStart();
         List<TfrAnno> list = TfrAnno.getList(lav, 0);
-        // Requires at least one TfrAnno for the worker, because get(0) on an empty list throws.
-        TfrAnno tfrPrimoAnno = list.get(0);
-        TfrAnno tfrUltimoAnno = list.get(list.size() - 1);
+        // Without any TfrAnno for the worker, the work period alone gives the range.
+        TfrAnno tfrPrimoAnno = ListUtils.isNotEmpty(list) ? list.get(0) : null;
+        TfrAnno tfrUltimoAnno = ListUtils.isNotEmpty(list) ? list.get(list.size() - 1) : null;
 
         int annoDal1 = DateUtils.getAnno(calDal);
-        int annoDal2 = tfrPrimoAnno.getAnno();
+        int annoDal2 = tfrPrimoAnno != null ? tfrPrimoAnno.getAnno() : annoDal1;
         int annoDal = MathUtils.max(annoDal1, annoDal2);
 
         Calendar calAl = perioddiLavoro.getCalEnd();
         int annoAl1 = DateUtils.getAnno(calAl);
-        int annoAl2 = tfrUltimoAnno.getAnno();
+        int annoAl2 = tfrUltimoAnno != null ? tfrUltimoAnno.getAnno() : annoAl1;
         int annoAl = MathUtils.min(annoAl1, annoAl2);
 
         String question1 = "Confermi di voler ricalcolare la situazione TFR del lavoratore" + Consts.NEW_LINE + "dal " + annoDal + " al " + annoAl + " ?";
@@ -1389,7 +1389,8 @@ public class PanelTfr extends MyPanelWithTitle {
               boolean confirmed = Global.showConfirm("Vuoi ricalcolare il tfr netto ?");
               if (confirmed) {
                   // The recalculation works from the stored record, so the amount that was just
-                  // typed is not saved first.
+                  // typed is saved first.
+                  this.save();
                   this.calcFondoAzAndSave(tfrAnno);
               }
            }
