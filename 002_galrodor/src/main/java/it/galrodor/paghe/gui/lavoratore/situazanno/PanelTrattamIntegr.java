@@ -280,9 +280,11 @@ public class PanelTrattamIntegr extends MyPanelWithTitle {
 		if (pfaPagato != null) {			
 			pfaPagato.setBonusirpef(this.getTextFieldPrecPercepito().getBigDecimal());
 		    // The employer code is written only while the checkbox is checked. With it unchecked,
-		    // whatever value the record already holds is left unchanged.
+		    // the stored code is cleared.
 		    if (getCheckBoxDatoreDiverso().isSelected()) {
 		    	pfaPagato.setBonusirpefcfpiva(getTextFieldCfDatorePrec().getText());
+		    } else {
+		    	pfaPagato.setBonusirpefcfpiva(null);
 		    }
 			// Commits the session changes so the new or changed record is stored before the user
 			// moves to another worker or year.
