@@ -166,8 +166,8 @@ public class PanleTfrImposta extends MyPanelWithTitle {
 			gbc_lblRiduzioniSinoAl.gridy = 3;
 			panelMaster2.add(lblRiduzioniSinoAl, gbc_lblRiduzioniSinoAl);
 
-			// The deductions field is the only editable field in this panel. calcImposta reads its
-			// content directly.
+			// The deductions field is the only editable field in this panel. calcImposta reads the
+			// value saved in the record.
 			textFieldRiduzioniPre = new CurrencyFormattedTextField();
 			GridBagConstraints gbc_textFieldRiduzioniPre = new GridBagConstraints();
 			gbc_textFieldRiduzioniPre.insets = new Insets(0, 0, 5, 5);
@@ -510,10 +510,9 @@ public class PanleTfrImposta extends MyPanelWithTitle {
 		BigDecimal c01a = tfrLiquidaz.getTfrImponibilePre();
 		BigDecimal c01b = tfrLiquidaz.getTfrImponibilePost();
 		BigDecimal c02a = null; // riduzioni
-		// The deductions are read from the text field as it stands at call time, not from the
-		// record. updateFields clears the fields just before calling this method, so the field is
-		// read right after clearFields.
-		c02a = textFieldRiduzioniPre.getBigDecimal();
+		// The deductions are read from the record, where save stores them before the panel is
+		// refreshed.
+		c02a = tfrImposta.getRiduzionipre();
 		// The pre-2000 taxable base is reduced by the deductions. The post-2000 base gets no
 		// reduction.
 		BigDecimal imponibileAlNettoDelleRiduzioniPre = MathUtils.subtractWithNull(c01a, c02a);
@@ -554,10 +553,9 @@ public class PanleTfrImposta extends MyPanelWithTitle {
 		BigDecimal c10 = MathUtils.sumWithNull(c05a, c09);
 
 		BigDecimal c11Custom = tfrImposta.getImpostapagata();
-		// The tax already paid through payroll is taken from its text field, which updateFields
-		// fills only after this method returns. The other part of the paid tax comes from the
-		// record.
-		BigDecimal c11PagheOpen = textFieldImpostaSuAnticipiPO.getBigDecimal();
+		// The tax already paid through payroll is summed from the payslip elements. The other part
+		// of the paid tax comes from the record.
+		BigDecimal c11PagheOpen = calcImpostaPagataPagheOpen();
 		BigDecimal c11 = MathUtils.sumWithNull(c11Custom, c11PagheOpen);
 		
 		// The balance is the total tax minus both paid amounts. For example, 1450 minus 200 and
@@ -567,6 +565,18 @@ public class PanleTfrImposta extends MyPanelWithTitle {
 		return Arrays.asList(c05a, c05b, c09, c10, saldoImposta);
 	}
 	
+	private BigDecimal calcImpostaPagataPagheOpen() {
+		BigDecimal totale = null;
+		List<Posizionelavoratore> posizioni = Posizionelavoratore.getListFinoA(getLavoratore(), 0, 0);
+		if (posizioni != null) {
+			for (Posizionelavoratore posLav : posizioni) {
+				List<CedolinoElemento> c = CedolinoElemento.get(posLav, 3212, -1);
+				totale = MathUtils.sumWithNull(totale, Money.getValue(CedolinoElemento.getTot(c, true)));
+			}
+		}
+		return totale;
+	}
+
 	/**
 	 * Returns the worker's TfrImposta record, creating it if it does not exist yet.
 	 */
@@ -683,8 +693,8 @@ public class PanleTfrImposta extends MyPanelWithTitle {
 			textFieldImpostaNettaPost.setBigDecimal(c09);
 			textFieldImpostaTot.setBigDecimal(c10);
 			textFieldImpostaSuAnticipiCustom.setBigDecimal(impostaPagataCustom);
-			// This field is filled after calcImposta has already read it, so the balance on screen
-			// used the previous content of the field.
+			// This field is filled after calcImposta has run; the balance on screen was computed
+			// from the payslip elements, not from this field.
 			textFieldImpostaSuAnticipiPO.setBigDecimal(impostaPagataPOSoluz1);
 			textFieldSaldoImposta.setBigDecimal(saldoImposta);
 		}
