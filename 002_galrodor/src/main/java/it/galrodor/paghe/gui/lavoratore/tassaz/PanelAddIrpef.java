@@ -91,6 +91,7 @@ public class PanelAddIrpef extends MyPanelWithTitle {
 		getTextFieldAddRegSaldoDovuto().clear();
 		getTextFieldAddRegSaldoNumRate().clear();
 		getTextFieldAddRegSaldoRata().clear();
+		getTextFieldAddComComune0101().clear();
 		getTextFieldAddComComune3112().clear();
 		getTextFieldAddComComune0101AnnoSucc().clear();
 		getTextFieldAddComSaldoDovuto().clear();
@@ -827,7 +828,7 @@ public class PanelAddIrpef extends MyPanelWithTitle {
 		// The parent's current fiscal-year record. Its getAnnoPrecedente result may be null, as
 		// when no record exists for the prior year. That case is handled by the branch below.
 		Posizionefiscaleanno pfaAnno = this.parentPanel.getPosizionefiscaleanno();
-		Posizionefiscaleanno pfaAnnoPrec = pfaAnno.getAnnoPrecedente();
+		Posizionefiscaleanno pfaAnnoPrec = (pfaAnno != null) ? pfaAnno.getAnnoPrecedente() : null;
 
 		// Fetched by worker and year rather than taken from the parent. It is the record whose
 		// paid-so-far totals are computed up to the current month.
@@ -893,9 +894,11 @@ public class PanelAddIrpef extends MyPanelWithTitle {
 		// Written outside the pfaAnno check, so it always shows either the current-year
 		// municipality or the placeholder lookup.
 		this.getTextFieldAddComComune0101AnnoSucc().setText(Comune.idToDescrizione(idComune0101Succ));
-		// Reads pfaAnno directly. The current-year record must therefore exist by this point for
-		// the advance-due amount to be filled.
-		this.getTextFieldAddComAccDovuto().setBigDecimal(pfaAnno._getAddizcomunaleAnticipoDovuto());
+		// Reads pfaAnno directly. The advance-due amount is filled only when the current-year
+		// record exists.
+		if (pfaAnno!=null) {
+			this.getTextFieldAddComAccDovuto().setBigDecimal(pfaAnno._getAddizcomunaleAnticipoDovuto());
+		}
 		this.getTextFieldAddComSaldoNumRate().setText(irpefMese.getDescrizioneRataAddComunaleSaldo());
 		this.getTextFieldAddComAccNumRate().setText(irpefMese.getDescrizioneRataAddComunaleAcconto());
 	}
