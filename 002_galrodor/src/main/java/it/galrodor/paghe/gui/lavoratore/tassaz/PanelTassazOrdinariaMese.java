@@ -284,10 +284,12 @@ public class PanelTassazOrdinariaMese extends MyPanelWithTitle {
 	protected void save() {
 		Posizionelavoratore posLav = parentPanel.getPosizioneLavSel();
 		if (posLav != null) {
-			// This assumes the fiscal position with index 1 exists; the getter's result is used
-			// without a null check.
+			// The fiscal position with index 1 may be missing; then there is nowhere to write the
+			// notes and nothing is saved.
 			Posizionefiscale situazione = getSituazionefiscale();
-			situazione.setNote(getTextFieldNote().getText());
+			if (situazione != null) {
+				situazione.setNote(getTextFieldNote().getText());
+			}
 		}
 	}
 }
