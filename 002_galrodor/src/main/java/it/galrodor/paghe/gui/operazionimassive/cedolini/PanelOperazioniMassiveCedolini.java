@@ -293,13 +293,17 @@ public class PanelOperazioniMassiveCedolini extends PanelLavoratori {
 					Global.showWarning("Selezionare il mese");
 				}
 			} else {
-				// In date mode the dates are not checked for null before the interval is built,
-				// unlike in showDialogElaborazioni.
+				// In date mode both dates must be set before the interval is built, as in
+				// showDialogElaborazioni.
 				Calendar dal = getDalSelezionato();
 				Calendar al = getAlSelezionato();
-				TimeInterval ti = new TimeInterval(dal, al);
-				DialogFascicoloCedolini dialog = new DialogFascicoloCedolini(impresa, ti, map);
-				dialog.showDialog();
+				if (dal != null && al != null) {
+					TimeInterval ti = new TimeInterval(dal, al);
+					DialogFascicoloCedolini dialog = new DialogFascicoloCedolini(impresa, ti, map);
+					dialog.showDialog();
+				} else {
+					Global.showWarning("Selezionare il periodo");
+				}
 			}
 		} else {
 			Global.showWarning("Selezionare l'impresa");
