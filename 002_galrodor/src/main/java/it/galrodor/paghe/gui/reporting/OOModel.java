@@ -91,8 +91,7 @@ public class OOModel {
 	}
 	
 	/**
-	 * Returns null when the user home is unknown; getModelsFullPath() then calls new File(null),
-	 * which throws NullPointerException.
+	 * Returns null when the user home is unknown; getModelsFullPath() then skips this candidate.
 	 */
 	private static String getModelliDirFullName2() {
 		String path = null;
@@ -121,7 +120,7 @@ public class OOModel {
 			strFullPath = strFullPath1;
 		} else {
 			String strFullPath2 = getModelliDirFullName2();
-			exists = new File(strFullPath2).exists();
+			exists = strFullPath2 != null && new File(strFullPath2).exists();
 			if (!exists) {
 				String strFullPath3 = getModelliDirFullName3();
 				exists = new File(strFullPath3).exists();
@@ -312,9 +311,8 @@ public class OOModel {
 					}
 					
 					
-					// Unlike the salutation above, this dereferences getToSesso() without a null
-					// check, so a worker with no sex set throws NullPointerException.
-					context.put("lavoratoresesso", pf.getToSesso().getSesso());
+					// A worker with no sex set gets a null value under this key.
+					context.put("lavoratoresesso", sesso != null ? sesso.getSesso() : null);
 	
 					// cittadinanza
 					Statoestero cittadinanza = pf.getToCittadinanza();
@@ -573,7 +571,7 @@ public class OOModel {
 				}
 				
 				
-				data.put("lavoratoresesso", pf.getToSesso().getSesso());
+				data.put("lavoratoresesso", sesso != null ? sesso.getSesso() : null);
 
 				// cittadinanza
 				Statoestero cittadinanza = pf.getToCittadinanza();
@@ -692,8 +690,8 @@ public class OOModel {
 				data.put("titolarecfpiva", titolare.getCfOrPiva());
 				data.put("titolaretel", titolare.getTel());
 				data.put("titolarefax", titolare.getFax());
-				// This key is written twice, so the email overwrites the fax under "titolarefax".
-				data.put("titolarefax", titolare.getEmailindirizzo());
+				// The email is put under its own key, next to the fax.
+				data.put("titolaremail", titolare.getEmailindirizzo());
 			}
 
 			Date d = DateUtils.getTodayDate();
