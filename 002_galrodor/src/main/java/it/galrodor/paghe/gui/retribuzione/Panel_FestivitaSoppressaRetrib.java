@@ -302,7 +302,7 @@ public class Panel_FestivitaSoppressaRetrib extends MyJDialog {
 			} else if (MathUtils.isGreaterThanZero(ore_retrib)) {
 				getRadioButtonOreRetrib().setSelected(true);
 			} else if (MathUtils.isGreaterThanZero(min)) {
-				getRadioButtonQuotaRetrGlobFatto().setSelected(true);
+				getRadioButtonQuotaRetribMin().setSelected(true);
 			} else if (MathUtils.isGreaterThanZero(ore_riposo)) {
 				getRadioButtonOreRiposo().setSelected(true);
 			} else { // fallback
