@@ -835,9 +835,11 @@ public class PanelRiepiloghi extends MyPanelWithTitle {
 			}
 		} catch (GalrodorException e) {
 			LOGGER.severe(e.getMessage());
+			Global.showWarning("Impossibile creare il report." + Consts.NEW_LINE + e.getMessage());
 		} catch (Exception e) {
 			LOGGER.severe(e.getMessage());
 			e.printStackTrace();
+			Global.showWarning("Impossibile creare il report." + Consts.NEW_LINE + e.getMessage());
 		}
 	}
 

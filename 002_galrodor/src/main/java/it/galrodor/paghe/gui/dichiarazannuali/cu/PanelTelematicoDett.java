@@ -1250,8 +1250,10 @@ public class PanelTelematicoDett extends PanelDefaultFileExplorer {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				Global.showWarning("Impossibile creare il report." + Consts.NEW_LINE + e.getMessage());
 			} catch (Exception e) {
 				e.printStackTrace();
+				Global.showWarning("Impossibile creare il report." + Consts.NEW_LINE + e.getMessage());
 			}
 		}
 
