@@ -301,7 +301,9 @@ public class Panel_OOModelsView extends MyMasterDetailViewPanel1a {
 	 */
 	protected void preview(){
 		OOModel model = getSelectedModel();
-		model.preview();
+		if (model != null) {
+			model.preview();
+		}
 		
 	}	
 	
@@ -378,6 +380,7 @@ public class Panel_OOModelsView extends MyMasterDetailViewPanel1a {
 		// The rows are cleared first so a refresh replaces the previous contents instead of
 		// appending to them.
 		tablemodel.setRowCount(0);
+		models.clear();
 		
         Iterator iter = list.iterator();
 
@@ -774,7 +777,7 @@ public class Panel_OOModelsView extends MyMasterDetailViewPanel1a {
 	 */
 	public List analizza(String nomefile){
 		String tagsString = getStreamAsString(nomefile);
-		List tags = getAllTagsFromString(tagsString);
+		List tags = getAllTagsFromString(tagsString == null ? "" : tagsString);
 		return tags;
 	}
 	
@@ -784,7 +787,7 @@ public class Panel_OOModelsView extends MyMasterDetailViewPanel1a {
 	 */
 	public List analizza2(String nomefile){
 		String tagsString = getStreamAsString(nomefile);
-		List tags = getAllTagsFromString2(tagsString);
+		List tags = getAllTagsFromString2(tagsString == null ? "" : tagsString);
 		return tags;
 	}
 	
@@ -825,6 +828,7 @@ public class Panel_OOModelsView extends MyMasterDetailViewPanel1a {
 			System.out.println(msg);
 		}
 
+		try {
 		if (zipFile != null && entries != null) {
 			
 			// Either a file or a folder in the zipped file.
@@ -857,6 +861,11 @@ public class Panel_OOModelsView extends MyMasterDetailViewPanel1a {
 				break;
 			}
 			System.out.println("The text extracted from the OpenOffice document = " + textBuffer.toString());
+		}
+		} finally {
+			if (zipFile != null) {
+				zipFile.close();
+			}
 		}
 		
 		return textBuffer.toString();
