@@ -295,7 +295,7 @@ public class PanelStraord extends MyPanelWithTitle {
             // when a different cigAut is selected.
             BigDecimal totCredito = Congcigsacredito.getTotale(den);
             BigDecimal totCreditoAltre = Congcigsaltro.getTotale(den);
-            BigDecimal totDebito = Congcigoadebito.getTotale(den);
+            BigDecimal totDebito = Congcigsadebito.getTotale(den);
 
             this.getTextFieldTotCredito().setBigDecimal(totCredito);
             this.getTextFieldTotCreditoAltre().setBigDecimal(totCreditoAltre);
