@@ -495,8 +495,12 @@ public class PanelFondiPar extends MyPanelWithTitle {
 					if(numDip != null) {
 						// Short.valueOf throws NumberFormatException on empty or non-numeric text
 						// and on values outside -32768..32767, for example "40000". In that case
-						// the commit below is not reached, after deleteAll has already run.
-						fondoInterprof.setAdesione1numdip(Short.valueOf(numDip));
+						// the count is left unset, so the commit below still runs after deleteAll.
+						try {
+							fondoInterprof.setAdesione1numdip(Short.valueOf(numDip));
+						} catch (NumberFormatException ex) {
+							// count left unset
+						}
 					}
 				}
 			}
@@ -508,7 +512,11 @@ public class PanelFondiPar extends MyPanelWithTitle {
 				if(adesione2 != null) {
 					String numDip = getTextFieldAdesione2NumDip().getText();
 					if(numDip != null) {
-						fondoInterprof.setAdesione2numdip(Short.valueOf(numDip));
+						try {
+							fondoInterprof.setAdesione2numdip(Short.valueOf(numDip));
+						} catch (NumberFormatException ex) {
+							// count left unset
+						}
 					}
 				}
 			}
