@@ -574,6 +574,7 @@ public class PanelSituazioneDett extends MyPanelDetail {
 				textFieldTipoPartTime.setText(idPtGor);
 				if (idPtGor.equals(GOR)) {
 					checkBoxGor.setSelected(true);
+					updateOrePtGor();
 				}
 			}
 		}
@@ -672,14 +673,16 @@ public class PanelSituazioneDett extends MyPanelDetail {
             dmagDr.setLivello(livello);
 			Subordinato sub = panelParent.getSubordinato();
             boolean bOrarioRidotto = checkBoxGor.isSelected();
-			// Gor takes precedence over the subordinato's part-time kind; when none applies the
-			// stored code is left as it was rather than cleared.
+			// Gor takes precedence over the subordinato's part-time kind; when none applies a
+			// stored Gor code is cleared and any other stored code is left as it was.
 			if(bOrarioRidotto){
 				dmagDr.setIdparttimegor(GOR);				
 			} else if (sub.isPartTimeOrizzontale()) {
 				dmagDr.setIdparttimegor("3"); // Pt orizzontale
 			} else if (sub.isPartTimeVerticale()) {
 				dmagDr.setIdparttimegor("4"); // Pt verticale				
+			} else if (GOR.equals(dmagDr.getIdparttimegor())) {
+				dmagDr.setIdparttimegor(null);
 			}	
 			// Commits the whole shared context, so any other pending changes are written too, then
 			// refreshes the parent table to show the saved values.
@@ -726,6 +729,7 @@ public class PanelSituazioneDett extends MyPanelDetail {
 	 */
 	protected void clicGor() {
 		textFieldOreLavOrarioRid.clear();
+		updateOrePtGor();
 	}
 
 	/**
