@@ -235,19 +235,22 @@ public class PanelCredito extends MyPanelWithTitle {
 		// throws a NullPointerException before any field is touched.
 		Posizionelavoratore posLav = getPosizioneSub().getToPosizionelavoratore();
 		Anf anf = Anf.get(posLav);
-		// Without an ANF record the base field keeps whatever it held before; this method never
-		// clears it.
+		// Without an ANF record the base field is cleared.
 		if (anf != null) {
 			InpsClasseanf classe = anf.getToInpsClasseanf();
 			BigDecimal assegnoBase = Cedolino.getAssegnoAnfBaseFromDb(posLav, classe);
 			getTextFieldAssBase().setBigDecimal(assegnoBase);
+		} else {
+			getTextFieldAssBase().clear();
 		}
 		Anfacredito anfCredito = Anfacredito.get(getDatoRetributivo());
-		// No credit record leaves the current and extra-increase fields unchanged, so callers
-		// wanting them blank should call clearAssegnoEffettivo first.
+		// No credit record clears the current and extra-increase fields.
 		if (anfCredito != null) {
 			getTextFieldAssCorr().setBigDecimal(anfCredito.getAssegnicorrenti());
 			getTextFieldAltreMagg().setBigDecimal(anfCredito.getMaggiorazione());
+		} else {
+			getTextFieldAssCorr().clear();
+			getTextFieldAltreMagg().clear();
 		}
 	}
 	
