@@ -425,6 +425,8 @@ public class PanelSituazione extends MyPanelWithTitle {
 
 		getComboBoxNucleoFam().reset();
 		getComboBoxTipoImporto().reset();
+		getComboBoxFasciaReddito().reset();
+		getTextFieldCodClasseAnf().clear();
 		getTextFieldImportoAssegno().clear();
 		getTextFieldImportoMaggAssegno().clear();
 		getCheckBoxDiritto().setSelected(false);
@@ -1049,7 +1051,7 @@ public class PanelSituazione extends MyPanelWithTitle {
 								// button
 			);
 
-			if (response < 3) {
+			if (response >= 0 && response < 3) {
 
 				boolean bDelete = false;
 
