@@ -189,7 +189,9 @@ public class PanelNuovaAssenzaCaricamRapido extends MyPanelBase {
 		comboBoxTipo.setSelectedItem(tipoAssenza);
 
 		// ???: mi servirebbe ancora???
-		setCategoriaMaternita(categoriaAssenza);
+		if ((categoriaAssenza != null) && (categoriaAssenza.isMaternita())) {
+			setCategoriaMaternita(categoriaAssenza);
+		}
 	}
 
 	/**
