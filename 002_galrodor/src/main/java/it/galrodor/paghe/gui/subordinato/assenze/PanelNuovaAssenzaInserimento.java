@@ -453,9 +453,13 @@ public class PanelNuovaAssenzaInserimento extends MyPanelBase {
 		// The Rmg calculation mode is offered for any INPS event, even those that need no extra
 		// motivo field.
 		boolean eventoPresente = evento != null;
+		if (!eventoPresente) {
+			getRadioBtnRmg().setSelectedIndex(0);
+		}
 		getRadioBtnRmg().setEnabled(eventoPresente);
 		getRadioBtnRmg().setVisible(eventoPresente);
 		getLblNewLabel().setVisible(eventoPresente);
+		updateRmgField();
 	}
 
 	private MyJComboBox getRadioBtnRmg() {
@@ -481,12 +485,15 @@ public class PanelNuovaAssenzaInserimento extends MyPanelBase {
 	}
 
 	// Shows the custom Rmg amount only when an INPS event is present and "Personalizzato" is
-	// chosen; otherwise the field is hidden, disabled and read-only. When there is no event the
-	// label is left as it was.
+	// chosen; otherwise the field and its label are hidden, and the field is disabled and
+	// read-only.
 	public void updateRmgField() {
 		final InpsEvento evento = getInpsEvento();
 		if (evento == null) {
 			getTextFieldCustomRmgValue().setVisible(false);
+			getTextFieldCustomRmgValue().setEditable(false);
+			getTextFieldCustomRmgValue().setEnabled(false);
+			getLblNewLabel_1().setVisible(false);
 		} else {
 			int index = getRadioBtnRmg().getSelectedIndex();
 			// The combo's selected index is compared directly with the OpzioneRmg value, so the
