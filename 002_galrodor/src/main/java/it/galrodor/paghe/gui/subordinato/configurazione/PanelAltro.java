@@ -51,7 +51,8 @@ import javax.swing.ButtonGroup;
 /**
  * Configuration tab "Altro" for an employee: ratei options, 5x1000 destination, bilateral bodies,
  * credit causals, incentives and appalto. Values are loaded by updateFields and written by save;
- * unticking a checkbox deletes its link right away, and save only ever creates or reuses links.
+ * unticking a checkbox deletes its link right away, and save creates or reuses links and deletes
+ * the link of a slot whose value was changed.
  */
 public class PanelAltro extends PanelLavConfig {
 
@@ -89,6 +90,15 @@ public class PanelAltro extends PanelLavConfig {
     private MyCheckBox checkBoxIncentivo2Tipo = null;
     private MyCheckBox checkBoxCausaleCred1 = null;
     private MyCheckBox checkBoxCausaleCred2 = null;
+    private InpsCodconv enteBilCaricato1 = null;
+    private InpsCodconv enteBilCaricato2 = null;
+    private InpsCodconv enteBilCaricato3 = null;
+    private DrTipoincentivo tipoIncentivoCaricato1 = null;
+    private DrTipoincentivo tipoIncentivoCaricato2 = null;
+    private DrEntefinanziatore enteFinCaricato1 = null;
+    private DrEntefinanziatore enteFinCaricato2 = null;
+    private DrCausaleacredito causaleCaricata1 = null;
+    private DrCausaleacredito causaleCaricata2 = null;
     private ButtonGroup bg = null;
     private MyRadioButton radioButtonRateiNessunaPersonalizz = null;
     private MyRadioButton radioButtonRateiErogaTredQuatRateo = null;
@@ -230,8 +240,17 @@ public class PanelAltro extends PanelLavConfig {
         set5MilleGuiEnabled(false);
         getCheckBoxIncentivo1Tipo().setSelected(false);
         getCheckBoxIncentivo2Tipo().setSelected(false);
-        // Resets only the incentive combos and the two Importo fields.
+        // Resets the incentive combos and the Importo and Totale fields.
         clearIncentivi();
+        enteBilCaricato1 = null;
+        enteBilCaricato2 = null;
+        enteBilCaricato3 = null;
+        tipoIncentivoCaricato1 = null;
+        tipoIncentivoCaricato2 = null;
+        enteFinCaricato1 = null;
+        enteFinCaricato2 = null;
+        causaleCaricata1 = null;
+        causaleCaricata2 = null;
         getCheckBoxEnteBil1().setSelected(false);
         getComboBoxEnteBil1().reset();
         getCheckBoxEnteBil2().setSelected(false);
@@ -257,9 +276,11 @@ public class PanelAltro extends PanelLavConfig {
         getComboBoxIncentivo1Tipo().reset();
         getComboBoxIncentivo1EnteFin().reset();
         getTextFieldIncentivo1Importo().clear();
+        getTextFieldIncentivo1Tot().clear();
         getComboBoxIncentivo2Tipo().reset();
         getComboBoxIncentivo2EnteFin().reset();
         getTextFieldIncentivo2Importo().clear();
+        getTextFieldIncentivo2Tot().clear();
     }
 
     /**
@@ -325,17 +346,20 @@ public class PanelAltro extends PanelLavConfig {
                     if (entiBilaterali.size() > 0) {
                         ProfiloprevInpscodconv profiloEb1 = entiBilaterali.get(0);
                         getComboBoxEnteBil1().setInpsCodconv(profiloEb1.getToInpsCodConv());
+                        enteBilCaricato1 = profiloEb1.getToInpsCodConv();
                         getCheckBoxEnteBil1().setSelected(true);
                     }
                     if (entiBilaterali.size() > 1) {
                         ProfiloprevInpscodconv profiloEb2 = entiBilaterali.get(1);
                         getCheckBoxEnteBil2().setSelected(true);
                         getComboBoxEnteBil2().setInpsCodconv(profiloEb2.getToInpsCodConv());
+                        enteBilCaricato2 = profiloEb2.getToInpsCodConv();
                     }
                     if (entiBilaterali.size() > 2) {
                         ProfiloprevInpscodconv profiloEb3 = entiBilaterali.get(2);
                         getCheckBoxEnteBil3().setSelected(true);
                         getComboBoxEnteBil3().setInpsCodconv(profiloEb3.getToInpsCodConv());
+                        enteBilCaricato3 = profiloEb3.getToInpsCodConv();
                     }
                 }
 
@@ -350,12 +374,14 @@ public class PanelAltro extends PanelLavConfig {
                         DrCausaleacredito causale1 = profiloAltro1.getToDrCausaleACredito();
                         getCheckBoxCausaleCred1().setSelected(true);
                         getComboBoxCausaleCred1().setDrCausaleacredito(causale1);
+                        causaleCaricata1 = causale1;
                     }
                     if (altre.size() > 1) {
                         ProfiloprevDrcausaleacredito profiloAltro2 = altre.get(1);
                         DrCausaleacredito causale2 = profiloAltro2.getToDrCausaleACredito();
                         getCheckBoxCausaleCred2().setSelected(true);
                         getComboBoxCausaleCred2().setDrCausaleacredito(causale2);
+                        causaleCaricata2 = causale2;
                     }
                 }                
                 
@@ -377,6 +403,8 @@ public class PanelAltro extends PanelLavConfig {
                     getCheckBoxIncentivo1Tipo().setSelected(true);
                     getComboBoxIncentivo1Tipo().setDrTipoincentivo(tipoIncentivo1);
                     getComboBoxIncentivo1EnteFin().setDrEntefinanziatore(enteFinanz);
+                    tipoIncentivoCaricato1 = tipoIncentivo1;
+                    enteFinCaricato1 = enteFinanz;
                     // The incentive value is looked up for the current calendar year. If there is
                     // no value for this year, the amounts are not computed.
                     Incentivovalore incentivoValore = Incentivovalore.get(tipoIncentivo1, DateUtils.getAnnoCorrente());
@@ -400,6 +428,8 @@ public class PanelAltro extends PanelLavConfig {
                         getCheckBoxIncentivo2Tipo().setSelected(true);
                         getComboBoxIncentivo2Tipo().setDrTipoincentivo(tipoIncentivo2);
                         getComboBoxIncentivo2EnteFin().setDrEntefinanziatore(enteFinanz2);
+                        tipoIncentivoCaricato2 = tipoIncentivo2;
+                        enteFinCaricato2 = enteFinanz2;
                         Incentivovalore incentivoValore2 = Incentivovalore.get(tipoIncentivo2, DateUtils.getAnnoCorrente());
                         if (incentivoValore2 != null) {
                             if (datoRetrib != null) {
@@ -473,20 +503,45 @@ public class PanelAltro extends PanelLavConfig {
             // The previdential profile comes from the session worker, not from panelParent.
             Profiloprevidenziale profPrev = getProfiloPrev();
             if (profPrev != null) {
-                // Links are only created or reused here. A link removed by unticking was already
-                // deleted by that checkbox's listener. A ticked slot left at the same value
-                // matches the existing link through getOrCreate.
+                // Links are created or reused here. The links the slots held before their value was
+                // changed are deleted first, so a value moved to another slot is created again. A
+                // link removed by unticking was already deleted by that checkbox's listener. A
+                // ticked slot left at the same value matches the existing link through getOrCreate.
+                if (getCheckBoxEnteBil1().isSelected()) {
+                    deleteEnteBilSostituito(profPrev, enteBilCaricato1, getEnteBilateraleSel1());
+                }
+                if (getCheckBoxEnteBil2().isSelected()) {
+                    deleteEnteBilSostituito(profPrev, enteBilCaricato2, getEnteBilateraleSel2());
+                }
+                if (getCheckBoxEnteBil3().isSelected()) {
+                    deleteEnteBilSostituito(profPrev, enteBilCaricato3, getEnteBilateraleSel3());
+                }
+                if (getCheckBoxIncentivo1Tipo().isSelected() && getTipoIncentivoSel1() != null) {
+                    deleteIncentivoSostituito(profPrev, tipoIncentivoCaricato1, enteFinCaricato1, getTipoIncentivoSel1(), getEnteFinanzSel1());
+                }
+                if (getCheckBoxIncentivo2Tipo().isSelected() && getTipoIncentivoSel2() != null) {
+                    deleteIncentivoSostituito(profPrev, tipoIncentivoCaricato2, enteFinCaricato2, getTipoIncentivoSel2(), getEnteFinanzSel2());
+                }
+                if (getCheckBoxCausaleCred1().isSelected() && getDrCausaleacreditoSel1() != null) {
+                    deleteCausaleSostituita(profPrev, causaleCaricata1, getDrCausaleacreditoSel1());
+                }
+                if (getCheckBoxCausaleCred2().isSelected() && getDrCausaleacreditoSel2() != null) {
+                    deleteCausaleSostituita(profPrev, causaleCaricata2, getDrCausaleacreditoSel2());
+                }
                 if (getCheckBoxEnteBil1().isSelected()) {
                     InpsCodconv codconv1 = getEnteBilateraleSel1();
                     ProfiloprevInpscodconv.getOrCreate(profPrev, codconv1);
+                    enteBilCaricato1 = codconv1;
                 }
                 if (getCheckBoxEnteBil2().isSelected()) {
                     InpsCodconv codconv2 = getEnteBilateraleSel2();
                     ProfiloprevInpscodconv.getOrCreate(profPrev, codconv2);
+                    enteBilCaricato2 = codconv2;
                 }
                 if (getCheckBoxEnteBil3().isSelected()) {
                     InpsCodconv codconv3 = getEnteBilateraleSel3();
                     ProfiloprevInpscodconv.getOrCreate(profPrev, codconv3);
+                    enteBilCaricato3 = codconv3;
                 }
                 if (getCheckBoxIncentivo1Tipo().isSelected()) {
                     DrTipoincentivo tipoIncentivo1 = getTipoIncentivoSel1();
@@ -495,6 +550,8 @@ public class PanelAltro extends PanelLavConfig {
                     if (tipoIncentivo1 != null) {
                         DrEntefinanziatore enteFinanz1 = getEnteFinanzSel1();
                         ProfiloprevDrtipoincentivo.getOrCreate(profPrev, tipoIncentivo1, enteFinanz1);
+                        tipoIncentivoCaricato1 = tipoIncentivo1;
+                        enteFinCaricato1 = enteFinanz1;
                     }
                 }
                 if (getCheckBoxIncentivo2Tipo().isSelected()) {
@@ -502,6 +559,8 @@ public class PanelAltro extends PanelLavConfig {
                     if (tipoIncentivo2 != null) {
                         DrEntefinanziatore enteFinanz2 = getEnteFinanzSel2();
                         ProfiloprevDrtipoincentivo.getOrCreate(profPrev, tipoIncentivo2, enteFinanz2);
+                        tipoIncentivoCaricato2 = tipoIncentivo2;
+                        enteFinCaricato2 = enteFinanz2;
                     }
                 }
                 // TODO: dovrei renderla una lista
@@ -509,12 +568,14 @@ public class PanelAltro extends PanelLavConfig {
                     DrCausaleacredito causale1 = getDrCausaleacreditoSel1();
                     if (causale1 != null) {
                         ProfiloprevDrcausaleacredito.getOrCreate(profPrev, causale1);
+                        causaleCaricata1 = causale1;
                     }
                 }
                 if (getCheckBoxCausaleCred2().isSelected()) {
                     DrCausaleacredito causale2 = getDrCausaleacreditoSel2();
                     if (causale2 != null) {
                         ProfiloprevDrcausaleacredito.getOrCreate(profPrev, causale2);
+                        causaleCaricata2 = causale2;
                     }
                 }
             }
@@ -549,6 +610,31 @@ public class PanelAltro extends PanelLavConfig {
     }
     
     
+
+    private void deleteEnteBilSostituito(Profiloprevidenziale profPrev, InpsCodconv caricato, InpsCodconv sel) {
+        if (caricato != null && caricato != sel) {
+            ProfiloprevInpscodconv p = ProfiloprevInpscodconv.get(profPrev, caricato);
+            if (p != null) {
+                ProfiloprevInpscodconv.delete(p);
+            }
+        }
+    }
+
+    private void deleteIncentivoSostituito(Profiloprevidenziale profPrev, DrTipoincentivo tipoCaricato,
+            DrEntefinanziatore enteCaricato, DrTipoincentivo tipo, DrEntefinanziatore ente) {
+        if (tipoCaricato != null && (tipoCaricato != tipo || enteCaricato != ente)) {
+            ProfiloprevDrtipoincentivo p = ProfiloprevDrtipoincentivo.get(profPrev, tipoCaricato, enteCaricato);
+            if (p != null) {
+                ProfiloprevDrtipoincentivo.delete(p);
+            }
+        }
+    }
+
+    private void deleteCausaleSostituita(Profiloprevidenziale profPrev, DrCausaleacredito caricata, DrCausaleacredito sel) {
+        if (caricata != null && caricata != sel) {
+            ProfiloprevDrcausaleacredito.delete(ProfiloprevDrcausaleacredito.get(profPrev, caricata));
+        }
+    }
 
     private DrCausaleacredito getDrCausaleacreditoSel1() {
         return getComboBoxCausaleCred1().getDrCausaleacredito();
