@@ -636,6 +636,10 @@ public class PanelAssunzione extends PanelLavConfig {
 		if (subordinato != null) {
 			Lavoratore lavoratore = subordinato.getToLavoratore();
 			Date dataAssunzione = null;
+			Assunzione assunzione = subordinato.getToAssunzione();
+			if (assunzione != null) {
+				tipoAssunzione = assunzione.getToInpsTipoassunzione();
+			}
 			// With at least one position the hiring date comes from the method that may also
 			// correct stored data; the plain getter is used only when the worker has no position.
 			int posizioniSubordinato = Posizionesubordinato.countPosizioniFor(subordinato); 
@@ -646,9 +650,7 @@ public class PanelAssunzione extends PanelLavConfig {
 			}
 			getDatePickerDataAssunzione().setDate(dataAssunzione);
 			getComboBoxTipoAssunzione().setInpsTipoassunzione(tipoAssunzione);
-			Assunzione assunzione = subordinato.getToAssunzione();
 			if (assunzione != null) {
-				tipoAssunzione = assunzione.getToInpsTipoassunzione();
 				CoTipocontratto tipocontratto = assunzione.getToCoTipoContratto();
 				getComboBoxTipoContratto().setCoTipocontratto(tipocontratto);
 
