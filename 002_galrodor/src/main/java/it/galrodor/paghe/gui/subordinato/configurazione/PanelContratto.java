@@ -650,9 +650,10 @@ public class PanelContratto extends PanelLavConfig {
 					// -----------------------------------------------------------------------------------------
 					onCoefficienteDivisoriMensili();
 					onContrattoRatei();
-					// After the stored rateo is selected, the first rateo in the list is selected
-					// in its place.
-					getComboBoxRatei().setDataObj(getComboBoxRatei().getFirst());
+					// When no rateo is stored, the first rateo in the list is selected.
+					if (contrattoRateo == null) {
+						getComboBoxRatei().setDataObj(getComboBoxRatei().getFirst());
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -761,12 +762,16 @@ public class PanelContratto extends PanelLavConfig {
 					if (b1) {
 						BigDecimal bd1 = getTextFieldPermessiRetrib().getBigDecimal();
 						profiloLav.setRateopermessioremese(bd1);
+					} else {
+						profiloLav.setRateopermessioremese(null);
 					}
 					// check box (riduzione orario di lavoro):
 					boolean b2 = getCheckBoxRiduzOrario().isSelected();
 					if (b2) {
 						BigDecimal bd2 = getTextFieldRiduzOrario().getBigDecimal();
 						profiloLav.setRateoroloremese(bd2);
+					} else {
+						profiloLav.setRateoroloremese(null);
 					}
 					// ==========================
 					boolean nonIntegraMaternita = !getCheckBoxIntegrazMat().isSelected();
@@ -774,12 +779,13 @@ public class PanelContratto extends PanelLavConfig {
 					// ==========================
 					Timestamp ts = DateUtils.getTodayTimestamp();
 					profiloLav.setUltimamodifica(ts);
-					// A failure here is only printed. The user gets no error, and changes made in
-					// memory may stay uncommitted.
+					// A failure here is reported to the user, and changes made in memory may stay
+					// uncommitted.
 					CayennePoConnection.myCommit(0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Global.showWarning("Errore durante il salvataggio del profilo contrattuale.");
 			}
 		}
 	}
