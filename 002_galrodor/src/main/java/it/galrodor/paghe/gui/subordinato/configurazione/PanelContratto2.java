@@ -230,14 +230,17 @@ public class PanelContratto2 extends PanelLavConfig {
 		if (dialog.isConfirmed()) {
 			Contrattoindennita ind = dialog.getIndennitaSelezionata();
 			if (ind != null) {
-				// getOrCreate can return an existing row for this profile and allowance. The
-				// amount is then overwritten with the contract default, and the value already
-				// saved is lost.
+				// getOrCreate can return an existing row for this profile and allowance. That row is
+				// already in the list and keeps its saved amount; only a new row takes the contract
+				// default.
+				List<Profiloindennita> esistenti = Profiloindennita.getList(this.panelParent.getProfiloLavoratore());
 				Profiloindennita profiloInd = Profiloindennita.getOrCreate(this.panelParent.getProfiloLavoratore(), ind);
-				profiloInd.setImporto(ind.getImporto());
-				// The row is added to the list without reloading from the database. The new or
-				// changed profile is only written on the next commit.
-				getPanelIndennSpec().addDataObject(profiloInd);
+				if (!esistenti.contains(profiloInd)) {
+					profiloInd.setImporto(ind.getImporto());
+					// The row is added to the list without reloading from the database. The new
+					// profile is only written on the next commit.
+					getPanelIndennSpec().addDataObject(profiloInd);
+				}
 				
 			}
 			getPanelIndennSpec().updateButtons();
@@ -330,9 +333,13 @@ public class PanelContratto2 extends PanelLavConfig {
 			Contrattovoce voce = dialog.getVoceSelezionata();
 			if (voce != null) {
 				// Unlike the allowances, no amount is copied from the item. The amount stays
-				// whatever getOrCreate gives until it is edited and saved.
+				// whatever getOrCreate gives until it is edited and saved. A row already in the
+				// list is not added again.
+				List<Profilocontrattindividuale> esistenti = Profilocontrattindividuale.getList(this.panelParent.getProfiloLavoratore());
 				Profilocontrattindividuale profiloIndivid = Profilocontrattindividuale.getOrCreate(this.panelParent.getProfiloLavoratore(), voce);
-				getPanelContrattInd().addDataObject(profiloIndivid);
+				if (!esistenti.contains(profiloIndivid)) {
+					getPanelContrattInd().addDataObject(profiloIndivid);
+				}
 			}
 			getPanelContrattInd().updateButtons();
 			getPanelContrattInd().getJButtonRemove().setEnabled(false);
