@@ -679,7 +679,8 @@ public class PanelDatiPrevidenziali extends PanelLavConfig {
 		getComboBoxClassPrevValidaPer().setEnabled(b);
 		getDatePickerClassPrevValidaDal().setEnabled(b);
 
-		getCheckboxRegimeContrib().setEnabled(b);
+		Subordinato sub = this.panelParent.getSubordinato();
+		getCheckboxRegimeContrib().setEnabled(b && !(sub != null && sub.getNatoDopo(1980)));
 		getTextFieldContribPrevFissoLav().setEnabled(b);
 		getTextFieldContribPrevFissoDat().setEnabled(b);
 		getTextFieldContribPrevOrarioLav().setEnabled(b);
@@ -1165,8 +1166,8 @@ public class PanelDatiPrevidenziali extends PanelLavConfig {
 			this.checkBoxContribPrevNoCuaf = new MyCheckBox("No Cuaf");
 			// Ticking this box means CUAF is NOT paid. It is stored directly, with no inversion.
 			this.checkBoxContribPrevNoCuaf.setToolTipText("Il versamento CUAF non è previsto solo nel caso di rapporto di lavoro domestico instaurato tra coniugi o tra parenti (figli, fratelli o sorelle e nipoti) o affini (genero, nuora e cognati) non oltre il terzo grado, conviventi.");
-			// Toggling No CUAF reloads the band list with the same filters, so the current band
-			// selection may be lost.
+			// Toggling No CUAF reloads the band list with the same filters; the current band
+			// selection is kept, since loading only replaces the list.
 			this.checkBoxContribPrevNoCuaf.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent e) {
