@@ -504,9 +504,12 @@ public class PanelFondoPrev extends PanelLavConfig {
 			BigDecimal impDat = null;
 			BigDecimal impAss = null;
 
+			BigDecimal baseImp = null;
+
 			// valori già configurati per il lavoratore
 			Profiloprevfondo profFondo = Profiloprevfondo.get(profiloLav);
 			if (profFondo != null) {
+				baseImp = profFondo.getBaseimponibile();
 				percLav = profFondo.getContriblavperc();
 				percDat = profFondo.getContribdatperc();
 				percAss = profFondo.getContribassicperc();
@@ -552,6 +555,10 @@ public class PanelFondoPrev extends PanelLavConfig {
 				getTextFieldContribLavPerc().setBigDecimal(percLav);
 				getTextFieldContribDatPerc().setBigDecimal(percDat);
 				getTextFieldContribAssPerc().setBigDecimal(percAss);
+				getTextFieldFondoImpConvAnno().setBigDecimal(baseImp);
+				if (baseImp != null) {
+					getMyJComboBoxDaCalcolareSu().setSelectedItem("Imposta Convenzionale Annuale");
+				}
 			} else {
 				getTextFieldContribLavImporto().setBigDecimal(impLav);
 				getTextFieldContribDatImporto().setBigDecimal(impDat);
