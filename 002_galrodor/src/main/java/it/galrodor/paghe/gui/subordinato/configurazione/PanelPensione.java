@@ -83,11 +83,11 @@ public class PanelPensione extends PanelLavConfig{
 
 	private void clearFields() {
 		getTextFieldQuotaGiorn().clear();
+		getComboBoxCausale().reset();
 	}
 
 	/**
-	 * Only the amount field is cleared and reloaded here; the cause combo box keeps whatever it
-	 * last showed.
+	 * The amount field and the cause combo box are cleared and reloaded here.
 	 */
 	public void updateFields() {
 		clearFields();
@@ -97,6 +97,7 @@ public class PanelPensione extends PanelLavConfig{
 			Profiloprevidenzialepensione profiloPens = Profiloprevidenzialepensione.get(profiloLav);
 			if (profiloPens!=null) {
 				getTextFieldQuotaGiorn().setBigDecimal(profiloPens.getAssegnononcomulabile());
+				getComboBoxCausale().setDrCausaletrattpens(profiloPens.getToDrCausaletrattpens());
 			}
 		}
 	}
