@@ -443,11 +443,10 @@ public class PanelRapporto extends PanelLavConfig {
 				}
 				// The contract detail is applied only while its checkbox is ticked, which happens
 				// only after the user confirms the warning.
-				if(getCheckBoxDettContratto().isSelected()){
+				if(getCheckBoxDettContratto().isSelected() && (getDettaglioSel() != null)){
 					Contrattodettaglio dettaglio = getDettaglioSel();
 					Integer idDettaglioPrec = sub.getIdcontrattodettaglio();
-					// If the checkbox is ticked with no contract selected, dettaglio is null and
-					// this line throws.
+					// The block runs only with a contract selected, so dettaglio is not null here.
 					Integer idDettaglioNew = dettaglio.getIdcontrattodettaglio();
 					getSettoreSel();
 					// On a real change of contract detail the worker profile is cleared and
