@@ -233,8 +233,8 @@ public class PanelTfr extends PanelLavConfig {
 
 	/**
 	 * Copies one destinazione and its scelta into the fields. A null destinazione clears every
-	 * field, since each local stays null. The rettifica box is only ever set here, never unset;
-	 * clearFields unsets it beforehand.
+	 * field, since each local stays null. The rettifica box is checked only when the destinazione
+	 * holds a cancellation request date.
 	 */
 	private void updateFieldsDestinazione(TfrDestinazione destinazione) {
 		Date dataRichCanc = null;
@@ -267,6 +267,7 @@ public class PanelTfr extends PanelLavConfig {
 			dataAdesione = tfrScelta.getDataadesione();
 		}
 		
+		getCheckBoxDestRettifica().setSelected(dataRichCanc != null);
 		getDatePickerDestTfrDataScelta().setDate(dataScelta);
 		
 		getComboBoxSceltaEsplIscrPrevComp().setTfrIscrizioneprevcompl(iscrizCompl);
@@ -366,9 +367,10 @@ public class PanelTfr extends PanelLavConfig {
 						TfrFondotesoreria fondoTesoreria = getFondoTesoreria();
 						
 						// With neither fondo tesoreria nor Covip form chosen, the scelta row is
-						// removed instead of stored empty; in that path no commit is made here.
+						// removed instead of stored empty.
 						if(alboCovip == null && fondoTesoreria == null) {
 							TfrSceltadestinazione.delete(TfrSceltadestinazione.get(tfrDest));
+							CayennePoConnection.myCommit(0);
 						} else {		
 							
 							TfrSceltadestinazione scelta = TfrSceltadestinazione.getOrCreate(tfrDest);
@@ -407,6 +409,7 @@ public class PanelTfr extends PanelLavConfig {
 		} else {
 			// With no destinazione selected there is nothing to build, but the Tfr in busta option
 			// set above still has to be committed.
+			Profiloconfig.setOpzioneEnabled(profiloLav, 105, getCheckBoxRetribContrConTfr().isSelected());
 			CayennePoConnection.myCommit(0);
 		}
 		
