@@ -150,7 +150,8 @@ public class PanelContribSindacalista extends MyPanelWithSave {
 
 	
 	/**
-	 * Rebuilds the year combo from the stored records, shows the first one, then resets the combo.
+	 * Rebuilds the year combo from the stored records and shows the first one; with no records the
+	 * combo is reset.
 	 */
 	public void updateFields() {
 		clearFields();
@@ -169,9 +170,10 @@ public class PanelContribSindacalista extends MyPanelWithSave {
 				// call fills the fields either way.
 				getComboBoxAnno().selectFirst();
 				this.updateFields2();
+			} else {
+				// This reset runs only when no records exist.
+				getComboBoxAnno().reset();
 			}
-			// This reset runs after the fields were filled, also when no records exist.
-			getComboBoxAnno().reset();
 		}
 	}
 
