@@ -163,9 +163,13 @@ public class PanelConvBilat extends MyPanelWithSave {
 					convBilat3 = listConvbilat.get(2);
 				}
 				// More than three conventions cannot be shown in three slots, so this fails
-				// instead of hiding the extra ones; the first three are already assigned when it
-				// throws.
+				// instead of hiding the extra ones; the first three are already assigned and shown
+				// when it throws.
 				if (listConvbilat.size()>3) {
+					clearFields();
+					getPanelEnteBil1().updateFields(convBilat1);
+					getPanelEnteBil2().updateFields(convBilat2);
+					getPanelEnteBil3().updateFields(convBilat3);
 					throw new RuntimeException("Trovati più di 3 enti bilaterali per il tipo foglio " + tipoFoglio );
 				}
 			}
