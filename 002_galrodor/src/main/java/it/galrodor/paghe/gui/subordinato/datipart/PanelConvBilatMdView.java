@@ -80,9 +80,9 @@ public class PanelConvBilatMdView extends MyMasterDetailPanel {
 	@Override
 	public void addElement() {
 		
-		// The data item is looked up without creating it, so the create call below can receive
-		// null when the position has none yet.
-		Datoparticolare datoPart = panelParent.getDatoParticolareSelezionato(false);
+		// The data item is looked up and created when the position has none yet, so the create
+		// call below always receives one.
+		Datoparticolare datoPart = panelParent.getDatoParticolareSelezionato(true);
 		InpsCodconv codconv = getInpsCodConvSelezionato();
 		Tipofoglio tipoFoglio = getTipoFoglioSel();
 		int mese = getMeseSelezionato();

@@ -113,9 +113,7 @@ public class PanelPremioRis extends MyPanelWithSave {
     }
 
     public void save() {
-        // Unlike PanelLavDomicilio.save(), the selected dato particolare is fetched with false
-        // here.
-        Datoparticolare datoPart = this.panelParent.getDatoParticolareSelezionato(false);
+        Datoparticolare datoPart = this.panelParent.getDatoParticolareSelezionato(true);
         Posizionesubordinato posSub = Global.session.getPosizioneSub();
         // Nothing is read, written or deleted unless a dato particolare is selected and the
         // current position exists and is editable.
