@@ -238,10 +238,11 @@ public class PanelPreavviso extends MyPanelWithSave {
 				preavviso.setGiorniinps(null);
 				preavviso.setAnno(this.getComboBoxAnno().getAnnoSelezionato());
 				// Commit happens only after every field is set; an exception in any setter skips
-				// the commit and is only printed, with no message to the user.
+				// the commit, is printed and is reported to the user.
 				CayennePoConnection.myCommit(0);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Global.showWarning("Errore durante il salvataggio del preavviso.\n" + e.getMessage());
 			}
 		} else {
 			Global.showWarning("Attenzione: nel mese non si è verificata alcuna cessazione.\n"
