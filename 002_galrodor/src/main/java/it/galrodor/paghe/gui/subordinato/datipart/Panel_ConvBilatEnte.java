@@ -265,7 +265,7 @@ public class Panel_ConvBilatEnte extends MyPanelBase {
 			int idTipoFoglio = getIdTipoFoglio();
 			InpsCodconv enteBilSel = getInpsCodconvSel();
 			{
-				Convenzbilaterale.delete(Convenzbilaterale.get(datoPart, enteBilSel, idTipoFoglio));
+				Convenzbilaterale.delete(convBilat != null ? convBilat : Convenzbilaterale.get(datoPart, enteBilSel, idTipoFoglio));
 			}
 			clearFields();
 		}
