@@ -496,8 +496,8 @@ public class PanelSportSpett extends MyPanelWithTitle {
 	/**
 	 * Rebuilds the panel from the selected employee. Fields are cleared first so that values from
 	 * a previously shown employee never survive when a record is missing. The checkbox is enabled
-	 * only when isExEnpals() is true, and it is ticked when an ordinary or a special pay record
-	 * exists; the days field alone does not tick it.
+	 * only when isExEnpals() is true, and it is ticked when the days record, an ordinary or a
+	 * special pay record exists.
 	 */
 	protected void updateFields() {
 		clearFields();
@@ -509,8 +509,9 @@ public class PanelSportSpett extends MyPanelWithTitle {
 			Datoparticolare datoPart = this.panelParent.getDatoParticolareSelezionato(false);
 			Fondosportspett fondoSport = Fondosportspett.get(datoPart);
 			if (fondoSport != null) {
-				// The days count is loaded even when no pay record exists, but in that case the
-				// checkbox stays clear and the fields are disabled.
+				// The days count is loaded even when no pay record exists, and it ticks the
+				// checkbox on its own.
+				attivoSelected = true;
 				getTextFieldGenGiorniFasciaPrec().setShort(fondoSport.getGiornifasciaprec());
 			}
 			FondosportspettOrdinaria fondoOrd = FondosportspettOrdinaria.get(datoPart);
