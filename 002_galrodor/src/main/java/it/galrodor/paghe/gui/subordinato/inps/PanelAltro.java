@@ -212,6 +212,7 @@ public class PanelAltro extends MyPanelWithTitle {
 	protected void clearFields() {
 		this.getTextFieldRetribGlob().clear();
 		this.getTextFieldDatoRetribImpPrev().clear();
+		this.getTextFieldDatoRetribTeorica().clear();
 		this.getTextFieRetribAnnua().clear();
 		this.getTextFieldMens().clear();
 	}
@@ -223,7 +224,7 @@ public class PanelAltro extends MyPanelWithTitle {
 			// Each figure goes to its own field. The global pay is the monthly value given by
 			// getRetribGlobaleDiFattoMensilePt, while the annual field uses getRetribTeoricaAnno.
 			this.getTextFieldRetribGlob().setMoney(retr.getRetribGlobaleDiFattoMensilePt());
-			this.getTextFieldDatoRetribImpPrev().setMoney(retr.getRetribMeseTeorica());
+			this.getTextFieldDatoRetribTeorica().setMoney(retr.getRetribMeseTeorica());
 			this.getTextFieRetribAnnua().setMoney(retr.getRetribTeoricaAnno());
 			// Missing contract coefficients leave the months field untouched. When present, the
 			// integer from getMensilita1000() is shown as returned, without scaling.
