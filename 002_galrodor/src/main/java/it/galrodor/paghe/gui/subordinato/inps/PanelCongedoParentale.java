@@ -160,16 +160,16 @@ public class PanelCongedoParentale extends MyPanelWithTitle {
 
 	/**
 	 * Writes only when the hours value truncates to 1 through 23. For example, 7.5 becomes 7 and
-	 * is accepted, while 0.5 becomes 0 and is rejected with a warning. An empty field saves
-	 * nothing and shows no message, and the type is then not saved either.
+	 * is accepted, while 0.5 becomes 0 and is rejected with a warning. An empty enabled field saves
+	 * nothing and shows no message, and the type is then not saved either. An empty disabled field
+	 * saves the type with no hours.
 	 */
 	public void save(Posizionesubordinato posSub) {
 		Posizioneprevidenziale posPrev = Posizioneprevidenziale.getDefault(posSub);
 		if (posPrev != null) {
 			BigDecimal value = getTextFieldMonteOre().getBigDecimal();
-			if (value != null) {
-				int hours = value.intValue();
-				if (hours > 0 && hours < 24) {
+			if (value != null || !getTextFieldMonteOre().isEnabled()) {
+				if (value == null || (value.intValue() > 0 && value.intValue() < 24)) {
 					InpsTipoapplcongedoparore tipoApp = getComboBoxTipoApp().getInpsTipoapplcongedoparore();
 					String idTipoApp = null;
 					if (tipoApp != null) {
