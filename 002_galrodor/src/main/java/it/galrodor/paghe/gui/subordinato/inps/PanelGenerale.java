@@ -579,6 +579,10 @@ public class PanelGenerale extends MyPanelWithTitle {
 	    getTextFieldContribTot().setBigDecimal(contribTot);
 		
 		this.getTextAreaNote().clear();
+		final Posizioneprevidenziale situazioneNote = pos._getToSituazioneprevidenziale(this.getIdTipoFoglio());
+		if (situazioneNote != null) {
+			this.getTextAreaNote().setText(situazioneNote.getNote());
+		}
 		final Inps inps = getInps();
 		// getInps() is dereferenced without a null check here. updateAfterRecalc has already used
 		// the same object before this call.
