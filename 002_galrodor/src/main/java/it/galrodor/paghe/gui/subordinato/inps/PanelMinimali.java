@@ -453,10 +453,11 @@ public class PanelMinimali extends MyPanelWithTitle {
 					this.getTextFieldMinImpMens().setBigDecimal(minimale.getFasciada());
 					this.getTextFieldMinImpMens().setBigDecimal(minimale.getMinimo());
 				}
-				// The part-time flag drives whether the checkbox is enabled, not whether it is
-				// ticked; clearFields only resets the ticked state. This runs whenever a profile
-				// exists, even when it has no limit record.
-				this.getCheckBoxLavPt().setEnabled(subordinato.isPartTime());
+				// The part-time flag drives whether the checkbox is ticked, and the checkbox is
+				// disabled so it stays read-only. This runs whenever a profile exists, even when
+				// it has no limit record.
+				this.getCheckBoxLavPt().setSelected(subordinato.isPartTime());
+				this.getCheckBoxLavPt().setEnabled(false);
 				// TODO: da riempire
 				this.getTextFieldLavPt().setText("-");
 				this.getTextFieldGiornLavSett().setText("-");
