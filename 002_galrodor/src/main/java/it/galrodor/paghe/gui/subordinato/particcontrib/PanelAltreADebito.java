@@ -241,6 +241,13 @@ public class PanelAltreADebito extends MyPanelWithSave {
 			// of the Datoretributivo is then deleted instead of saving.
 			if ((MathUtils.isGreaterThanZero(importo)) && (causale != null)) {		
 				
+				// The panel shows only the first record: when its causale is changed, the old
+				// records are removed so the edit replaces it instead of adding another one.
+				Altreadebito primo = Altreadebito.getFirst(datoRetrib);
+				if ((primo != null) && !causale.equals(primo.getToDrCausaleADebito())) {
+					Altreadebito.deleteAll(datoRetrib);
+					CayennePoConnection.myCommit(0);
+				}
 				Altreadebito altreADebito = Altreadebito.getOrCreate(datoRetrib, causale); // create/update
 				altreADebito.setImportoadebito(importo);
 				
