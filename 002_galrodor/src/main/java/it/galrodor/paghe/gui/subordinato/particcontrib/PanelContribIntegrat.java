@@ -25,6 +25,7 @@ public class PanelContribIntegrat extends MyPanelWithSave {
 	private MyPanelBase panelCenter = null;
 	private CurrencyFormattedTextField textFieldImponibile = null;
 	private CurrencyFormattedTextField textFieldContrib = null;
+	private Datoretributivo datoRetribCaricato = null;
 
 	public PanelContribIntegrat() {
 		this.setTitle("Contribuzione integrativa");
@@ -100,6 +101,7 @@ public class PanelContribIntegrat extends MyPanelWithSave {
 		// Fields are cleared first so a pay item without fund data, or a null one, never shows the
 		// previous item's figures.
 		this.clearFields();
+		this.datoRetribCaricato = datoRetrib;
 		if (datoRetrib != null) {
 			// A pay item may have no fund row at all; that case leaves both fields blank.
 			DrFondointegrativo fondoInteg = DrFondointegrativo.get(datoRetrib);
@@ -127,9 +129,10 @@ public class PanelContribIntegrat extends MyPanelWithSave {
 	protected void save() {
 		Datoretributivo datoRetrib = this.getDatoRetributivoSelezionato();
 		Posizionesubordinato posSub = this.getPosizionesSub();
-		// Nothing is written unless a pay item is selected, a position is open in the session and
-		// that position accepts edits; otherwise the panel's values are silently ignored.
-		if (datoRetrib != null && posSub != null && posSub.checkEditable()) {
+		// Nothing is written unless a pay item is selected and is the one last shown, a position is
+		// open in the session and that position accepts edits; otherwise the panel's values are
+		// silently ignored.
+		if (datoRetrib != null && datoRetrib == this.datoRetribCaricato && posSub != null && posSub.checkEditable()) {
 			BigDecimal contrib = this.getTextFieldContrib().getBigDecimal();
 			BigDecimal imponibile = this.getTextFieldImponibile().getBigDecimal();
 			// Only a positive taxable base keeps a record: zero, negative or empty deletes any
