@@ -251,6 +251,10 @@ public class PanelContribMal extends MyPanelWithSave {
 			// given; missing either one deletes every "other" credit row for the pay item, not
 			// just the one for the selected reason.
 			if (MathUtils.isGreaterThanZero(creditoAltro) && causaleRec != null) {
+				DrMalattiaacreditoaltre primoAltro = DrMalattiaacreditoaltre.getFirst(datoRetrib);
+				if (primoAltro != null && !causaleRec.equals(primoAltro.getToDrCausaleRecMal())) {
+					DrMalattiaacreditoaltre.deleteAll(datoRetrib);
+				}
 				DrMalattiaacreditoaltre drCreditoAltro = DrMalattiaacreditoaltre.getOrCreate(datoRetrib, causaleRec);
 				drCreditoAltro.setImportorecmal(creditoAltro);
 			} else {
@@ -261,6 +265,10 @@ public class PanelContribMal extends MyPanelWithSave {
 			// Same rule as the "other" credits: a positive amount without a selected reason
 			// removes every debit row for the pay item.
 			if (MathUtils.isGreaterThanZero(debito) && causaleVers != null) {
+				DrMalattiaadebito primoDebito = DrMalattiaadebito.getFirst(datoRetrib);
+				if (primoDebito != null && !causaleVers.equals(primoDebito.getToDrCausaleVersMal())) {
+					DrMalattiaadebito.deleteAll(datoRetrib);
+				}
 				DrMalattiaadebito drDebito = DrMalattiaadebito.getOrCreate(datoRetrib, causaleVers);
 				drDebito.setImportoversmal(debito);
 			} else {
@@ -292,8 +300,8 @@ public class PanelContribMal extends MyPanelWithSave {
 				BigDecimal credito87 = drCredito.getIndennitamalattia8788();
 				this.getTextFieldMalCredIndennMalTbc().setBigDecimal(credito87);
 		        this.getTextFieldMalCredIndennMal().setBigDecimal(credito);
-				// The "other" credit is looked up only when a main credit record exists, so an
-				// "other" credit stored without one is not shown in the panel.
+			}
+				// The "other" credit is looked up whether or not a main credit record exists.
 				DrMalattiaacreditoaltre drCreditoAltro = DrMalattiaacreditoaltre.getFirst(datoRetrib); 
 				if (drCreditoAltro != null) {
 					BigDecimal creditoAltro = drCreditoAltro.getImportorecmal();
@@ -305,9 +313,7 @@ public class PanelContribMal extends MyPanelWithSave {
 					this.getComboBoxMalCredAltreCausale().setDrCausalerecmal(causaleRec);
 					this.getTextFieldMalCredAltreImporto().setBigDecimal(creditoAltro);
 				}
-			}
-			// The debit section is loaded independently of the credit record, unlike the "other"
-			// credit section.
+			// The debit section is loaded independently of the credit record.
 			BigDecimal debito = null;
 			DrCausaleversmal causaleVers = null;
 			DrMalattiaadebito drDebito = DrMalattiaadebito.getFirst(datoRetrib);
@@ -328,16 +334,13 @@ public class PanelContribMal extends MyPanelWithSave {
 		this.getTextFieldMalCredAltreImporto().clear();	
 		Datoretributivo datoRetrib = getDatoRetributivoSelezionato();
 		if (datoRetrib != null) {
-			DrMalattiaacredito drCredito = DrMalattiaacredito.get(datoRetrib);
-			// As in updateFields, the stored "other" credit is shown only when a main credit
-			// record exists for the pay item.
-			if (drCredito != null) {
+			// As in updateFields, the stored "other" credit is shown whether or not a main credit
+			// record exists.
 				DrMalattiaacreditoaltre drCreditoAltro = DrMalattiaacreditoaltre.getFirst(datoRetrib);
 				if (drCreditoAltro != null) {
 					BigDecimal credito_altro = drCreditoAltro.getImportorecmal();
 					this.getTextFieldMalCredAltreImporto().setBigDecimal(credito_altro);
 				}				
-			}
 		}		
 	}
 

@@ -368,6 +368,10 @@ public class PanelContribMat extends MyPanelWithSave {
 
 		// Maternitaacreditoaltre.
 		if (MathUtils.isGreaterThanZero(creditoAltro) && causaleRec != null) {
+			DrMaternitaacreditoaltre primoAltro = DrMaternitaacreditoaltre.getFirst(datoRetrib);
+			if (primoAltro != null && !causaleRec.equals(primoAltro.getToDrCausaleRecMat())) {
+				DrMaternitaacreditoaltre.deleteAll(datoRetrib);
+			}
 			DrMaternitaacreditoaltre drCreditoAltro = DrMaternitaacreditoaltre.getOrCreate(datoRetrib, causaleRec);
 			drCreditoAltro.setImportorecmat(creditoAltro);
 		} else {
@@ -376,6 +380,10 @@ public class PanelContribMat extends MyPanelWithSave {
 
 		// Maternitaadebito.
 		if (MathUtils.isGreaterThanZero(debito) && causaleVers != null) {
+			DrMaternitaadebito primoDebito = DrMaternitaadebito.getFirst(datoRetrib);
+			if (primoDebito != null && !causaleVers.equals(primoDebito.getToDrCausaleVersMat())) {
+				DrMaternitaadebito.deleteAll(datoRetrib);
+			}
 			DrMaternitaadebito drDebito = DrMaternitaadebito.getOrCreate(datoRetrib, causaleVers);
 			drDebito.setImportoversmat(debito);
 		} else {
@@ -410,20 +418,17 @@ public class PanelContribMat extends MyPanelWithSave {
 	 */
 	public void updateFieldCredito() {
 		// The amount is cleared first so that when no stored row is found the field shows empty
-		// rather than the previous value. The "altre" amount is shown only if a main credit record
-		// also exists, matching what updateFields loads.
+		// rather than the previous value. The "altre" amount is shown whether or not a main credit
+		// record exists, matching what updateFields loads.
 		this.getTextFieldMatCredAltreImporto().clear();
 		Datoretributivo datoRetrib = this.getDatoRetributivoSelezionato();
 		if (datoRetrib != null) {
-			DrMaternitaacredito drCredito = DrMaternitaacredito.get(datoRetrib);
-			if (drCredito != null) {
 				// getFirst takes the first stored row regardless of the causale now selected in
 				// the combo, so with several rows the amount may not match the selection.
 				DrMaternitaacreditoaltre drCreditoAltro = DrMaternitaacreditoaltre.getFirst(datoRetrib);
 				if (drCreditoAltro != null) {
 					this.getTextFieldMatCredAltreImporto().setBigDecimal(drCreditoAltro.getImportorecmat());
 				}
-			}
 		}
 	}
 
@@ -464,9 +469,8 @@ public class PanelContribMat extends MyPanelWithSave {
 				this.getTextFieldMatCredIndennObb().setBigDecimal(indmat2fascia);
 				this.getTextFieldMatCredIndennCong().setBigDecimal(indcongedoparentale);
 				this.getTextFieldMatCredIndennAllatt().setBigDecimal(indallattamento);
-
-				// "Altre" credit rows are loaded only inside the credit branch, so they are not
-				// shown when the main credit record is missing.
+			}
+				// "Altre" credit rows are loaded whether or not a main credit record exists.
 				DrMaternitaacreditoaltre drCreditoAltro = DrMaternitaacreditoaltre.getFirst(datoRetrib);
 				if (drCreditoAltro != null) {
 					// Setting the combo fires its action listener, which reloads the amount from
@@ -474,7 +478,6 @@ public class PanelContribMat extends MyPanelWithSave {
 					this.getComboBoxMatCredAltreCausale().setDrCausalerecmat(drCreditoAltro.getToDrCausaleRecMat());
 					this.getTextFieldMatCredAltreImporto().setBigDecimal(drCreditoAltro.getImportorecmat());
 				}
-			}
 			// The debit record is read independently of the credit record.
 			DrMaternitaadebito drDebito = DrMaternitaadebito.getFirst(datoRetrib);
 			if (drDebito != null) {
