@@ -756,15 +756,23 @@ public class PanelDatoRetrib extends MyPanelContinua {
 			Datoretributivo dato = this.getDatoRetributivoSelezionato();
 			Subordinato sub = posSub.getToSubordinato();
 			boolean isSoggettoCassaEdile = sub.isSoggettoCassaEdile(); 
-			if (isSoggettoCassaEdile) {
+			if (isSoggettoCassaEdile && dato != null && this.isIntervalloValido(dato)) {
 				// This must run before saveDatoRetrib. It reads the unsaved Dal/Al from the
 				// pickers to find the building sites, and it commits nothing itself. The contract
-				// changes made on posSub are written by the commit in saveDatoRetrib, and that
-				// commit happens only when the dates are accepted.
+				// changes made on posSub are written by the commit in saveDatoRetrib, so it runs
+				// only when the dates will be accepted.
 				this.handleCantieri(posSub, sub);
 			}
 			this.saveDatoRetrib(dato);
 		}				
+	}
+
+	private boolean isIntervalloValido(Datoretributivo datoRetrib) {
+		Date dal = this.getDatePickerDal().getDate();
+		Date al = this.getDatePickerAl().getDate();
+		Short mese = datoRetrib.getToPosizionelavoratore().getMeseriferimento();
+		return (dal != null || al != null) && mese != null
+				&& DateUtils.isMonth(dal, mese.intValue()) && DateUtils.isMonth(al, mese.intValue());
 	}
 
 	private void handleCantieri(Posizionesubordinato posSub, Subordinato sub) {
