@@ -277,6 +277,9 @@ public class PanelDettaglio extends MyPanelWithTitle  {
 				public void actionPerformed(ActionEvent e) {
 					// inpsTipoapprendistato
 					getComboBoxTipoApprendist().reset();
+					InpsTipocontribuzione tc = getComboBoxTipoContrib().getInpsTipocontribuzione();
+					boolean appr = (tc != null) && tc.isApprendistatoPerTipoContrib();
+					getComboBoxTipoApprendist().setEnabled(appr && getComboBoxTipoContrib().isEnabled());
 				}
 			});
 		}
