@@ -665,8 +665,8 @@ public class PanelManutenzione extends MyPanelWithTitle {
 			// The new count comes from the text field. The single value is copied from the
 			// Profiloscatto of the profile linked to the worker. The total value and the custom
 			// flag are copied only when that profile is marked custom.
-			if (this.getMchckbxNumeroScatti().isSelected()) {
-				Posizionescatto posScatto = Posizionescatto.get(posSub);
+			Posizionescatto posScatto = this.getMchckbxNumeroScatti().isSelected() ? Posizionescatto.get(posSub) : null;
+			if (posScatto != null) {
 				Profilolavoratore profiloLav = posSub.getToLavoratore().getToProfilolavoratore();
 				Integer idprofilo = profiloLav.getIdprofilo();
 				Profiloscatto profiloScatto = Profiloscatto.get(idprofilo);
