@@ -295,9 +295,13 @@ public class PanelRiprSosp extends MyPanelWithTitle {
 			boolean bConfirm = Global.showConfirm("Azzerare i dati relativi alla cessazione ?");
 			Posizionesubordinato pos_sub = this.panelParent.getPosizionesubordinato();
 			if (bConfirm) {
-				// The worker's cessation date is cleared before the cessation record is deleted,
-				// so the worker is not left pointing at a date from a removed record.
-				pos_sub.getToLavoratore().setCessazionedata(null);
+				// For a real termination the worker's cessation date is cleared before the cessation
+				// record is deleted, so the worker is not left pointing at a date from a removed record.
+				Cessazione cess = pos_sub.getToCessazione();
+				if (cess != null && cess.getToInpsTipocessazione() != null
+				        && !cess.getToInpsTipocessazione().isSospeso()) {
+					pos_sub.getToLavoratore().setCessazionedata(null);
+				}
 				Cessazione.clearAndDelete(pos_sub.getToCessazione());
 			}
 			updateFields(pos_sub);
@@ -427,6 +431,7 @@ public class PanelRiprSosp extends MyPanelWithTitle {
 				Assunzione assunzione = Assunzione.getOrCreate(posSub);
 				assunzione.setToInpsTipoassunzione(tipoass);
 				assunzione.setAssunzionedata(date_ass);
+				assunzione.setInpsmatricolaprovenienza(getTextFieldMatrInpsProv().getText());
 				posSub.setToAssunzione(assunzione);
 				s.setIdassunzione(assunzione.getIdassunzione());
 				// Only a type flagged as a hiring updates the worker's hiring date and position
