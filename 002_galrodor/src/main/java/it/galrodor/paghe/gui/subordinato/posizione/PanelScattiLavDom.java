@@ -225,11 +225,13 @@ public class PanelScattiLavDom extends MyPanelWithTitle {
 			posScatto.setNumero(num);
 	        posScatto.setValore(valore);
 	        posScatto.setProssimoscatto(next);
-	        // The total and the custom flag are written only when the box is ticked. If it is
-	        // unticked, the record keeps whatever total and custom flag it already had.
+	        // The total is written only when the box is ticked. If it is unticked, the record
+	        // keeps whatever total it already had and the custom flag is saved as false.
 	        if (getCheckBoxPersonalizzato().isSelected()) {
 	        	posScatto.setValoretot(valoreTot);
 	        	posScatto.setCustom(Consts.SHORT_TRUE);
+	        } else {
+	        	posScatto.setCustom(Conversion.toShort(false));
 	        }
 		}  
 	}

@@ -358,11 +358,13 @@ public class PanelScattiNoLavDom extends MyPanelWithTitle {
 			posScatto.setProssimoscatto(dateNext);
 			posScatto.setValoretotprecliv(valorePrec);	
 			posScatto.setDataprecliv(lastPrecViv);
-			// When the checkbox is not ticked, both the stored total and the custom flag are left
-			// as they were on the record. They are not reset.
+			// When the checkbox is not ticked, the stored total is left as it was on the record and
+			// the custom flag is saved as false.
 			if( this.getCheckBoxPersonalizzato().isSelected()) {
 				posScatto.setValoretot(valoreTot);	
 				posScatto.setCustom(Consts.SHORT_TRUE);
+			} else {
+				posScatto.setCustom(Conversion.toShort(false));
 			}
 		}		
 	}
@@ -412,8 +414,7 @@ public class PanelScattiNoLavDom extends MyPanelWithTitle {
 			profScatto.setProssimoscatto(dateNext);
 			profScatto.setValoretotprecliv(valorePrec);	
 			profScatto.setDataprecliv(lastPrecLiv);	
-			// The custom flag is always written, so unticking the box stores false, unlike
-			// save(Posizionescatto).
+			// The custom flag is always written, so unticking the box stores false.
 			profScatto.setCustom(Conversion.toShort(custom));
 			
 			// The commit runs inside this method. A caller that also commits will find these
