@@ -436,9 +436,8 @@ public class PanelFondoTesoreria extends MyPanelWithTitle {
 				TfrContribuzione contribuzione = tfrMeseTesoreria.getToTfrContribuzione();
 				if (contribuzione != null) {
 					getTextFieldContribImpCorr().setBigDecimal(contribuzione.getImportocorrente());
-					// The total of all back-period amounts for this contribution goes into the
-					// Restituzione field, not the restitution value written by save.
-					getTextFieldContribRestituz().setBigDecimal(TfrContribimppreg.getTotImporto(contribuzione));
+					// The Restituzione field shows the restitution value written by save.
+					getTextFieldContribRestituz().setBigDecimal(contribuzione.getRestituzioneimpostasost());
 					getTextFieldContribRivalLorda().setBigDecimal(contribuzione.getRivalutazione());
 				}
 				// Only the first back-period row is shown, even when several exist. This lookup
@@ -502,10 +501,8 @@ public class PanelFondoTesoreria extends MyPanelWithTitle {
 					TfrContribuzione contribuzione = TfrContribuzione.getOrCreate(posSub, tfrMeseTesoreria);
 					if (contribuzione != null) {
 						contribuzione.setImportocorrente(contribImportoCorrente);
-						// The Restituzione field is saved as restitution of the substitute tax. On
-						// load, however, the same field is filled with the total of the
-						// back-period amounts, so the value shown may differ from the value
-						// stored.
+						// The Restituzione field is saved as restitution of the substitute tax, and
+						// the same value is shown on load.
 						contribuzione.setRestituzioneimpostasost(rest);
 						contribuzione.setRivalutazione(rivalutazione);
 
