@@ -89,6 +89,7 @@ public class PanelSubTfr extends MyPanelLavoratore {
         this.clearFields();
         this.getPanelSituazMens().updateFields();
         this.getPanelFondoTesoreria().updateFields();
+        this.getPanelFondoInps().updateFields();
         this.getPanelMisureComp().updateFields();
     }
 
@@ -156,6 +157,7 @@ public class PanelSubTfr extends MyPanelLavoratore {
     protected void clearFields() {
         this.getPanelSituazMens().clearFields();
         this.getPanelFondoTesoreria().clearFields();
+        this.getPanelFondoInps().clearFields();
     }
 
     /**
