@@ -103,8 +103,8 @@ public class CheckFromGui {
     }
 
     /**
-     * Returns the result of the worker-level check; the sub-position outcome set above is
-     * overwritten by it.
+     * Returns the result of the worker-level check combined with the sub-position outcome set
+     * above.
      */
     static public boolean checkTableIntegritySub(Subordinato sub) {
         boolean result = true;
@@ -132,7 +132,7 @@ public class CheckFromGui {
             }
             // Also runs when no sub-position is corrupted, and when sub is a repeated call already
             // in the map.
-            result = checkTableIntegrityLav(sub.getToLavoratore(), already_answered);
+            result = checkTableIntegrityLav(sub.getToLavoratore(), already_answered) && result;
         }
         return result;
     }
@@ -642,7 +642,7 @@ public class CheckFromGui {
                     _questionMap.put(para.getIdlavoratore(), DUMMY_PAYLOAD);
                 }
             }
-            result = checkTableIntegrityLav(para.getToLavoratore(), already_answered);
+            result = checkTableIntegrityLav(para.getToLavoratore(), already_answered) && result;
         }
         return result;
     }
