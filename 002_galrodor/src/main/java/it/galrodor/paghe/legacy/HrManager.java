@@ -164,6 +164,7 @@ public class HrManager {
 			bContinue = true;
 		}
 		HrManagerGui.postLavoratore(lav);
+		bResponseOk = bContinue;
 		return bResponseOk;
 	}
 
@@ -298,20 +299,20 @@ public class HrManager {
 			// sumWithNull tolerates a missing type, so 6 LOR with no LVS stores 6. If both are
 			// absent the sum is passed on, and saveMaggiorazione writes nothing when it receives
 			// null.
-			bSaved = saveLavOrdinario(lav, dataGiust, MathUtils.sumWithNull(oreLavOrd, oreLavSupp));
-			// This overwrites bSaved from the previous line. Only the inner loop's per-type result
-			// decides whether an entry counts as imported.
-			bSaved = saveLavAgile(lav, dataGiust, oreLavAgile);
+			boolean bSavedOrd = saveLavOrdinario(lav, dataGiust, MathUtils.sumWithNull(oreLavOrd, oreLavSupp));
+			// The ordinary and smart-working results are kept apart, and the inner loop uses them
+			// to decide whether those entries count as imported.
+			boolean bSavedAgile = saveLavAgile(lav, dataGiust, oreLavAgile);
 			// Each type on the day is counted separately. LOR, LVS and AGL were already written
-			// above, so here they are only counted as saved.
+			// above, so here they take the result of that save.
 			for (Map.Entry<String, BigDecimal> entry2 : mapGiorno.entrySet()) {
 				String giustificativoId = entry2.getKey();
 				BigDecimal ore = entry2.getValue();
 				String prefix = "Importazione giustificativo (" + giustificativoId + ") " + DateUtils.date2String(dataGiust, "dd/MM/yyyy") + " con " + ore + " ore ";
 
 				// Controllo se le ore indicate nel giustificativo corrispondono con quelle indicate in PO
-				BigDecimal orePo = orario.getOreGiorno(DateUtils.date2Calendar(dataGiust));
-				if (orePo.compareTo(ore) != 0) {
+				BigDecimal orePo = orario != null ? orario.getOreGiorno(DateUtils.date2Calendar(dataGiust)) : null;
+				if (orePo != null && orePo.compareTo(ore) != 0) {
 					writeWarning("Attenzione: l'orario di lavoro (" + ore + ") non corrisponde a quello in Paghe Open (" + orePo + ")");
 				}
 
@@ -338,7 +339,7 @@ public class HrManager {
 					} else if (giustificativoId.equalsIgnoreCase("LOR")
 							|| giustificativoId.equalsIgnoreCase("LVS") 
 							|| giustificativoId.equalsIgnoreCase("AGL")) {
-						bSaved = true;
+						bSaved = giustificativoId.equalsIgnoreCase("AGL") ? bSavedAgile : bSavedOrd;
 					}
 				} else {
 					String errorMsg = "Giustificativo non categorizzato: '" + giustificativoId + "'";
@@ -527,7 +528,7 @@ public class HrManager {
 		// of them may be missing, and sumWithNull skips nulls.
 		BigDecimal retribPrecedenteNetta = MathUtils.sumWithNull(netto1, netto2, netto3);
 
-		JsonObjectBuilder jsonObjPiva = Json.createObjectBuilder().add("piva", piva);
+		JsonObjectBuilder jsonObjPiva = JsonBuilderNullable.createObjectBuilder().add("piva", piva).toJsonBuilder();
 		JsonObjectBuilder jsonObjCf = Json.createObjectBuilder().add("cf", cf);
 		// JsonBuilderNullable is used where values may be null. Plain Json builders are used for
 		// values that are always present.
@@ -720,7 +721,8 @@ public class HrManager {
 		try {
 			HrJsonApiResponse responseStat = client.postDatiStat(lav, anno, mese, jsonObj);
 			String messageStat = responseStat.getMessage();
-			if (responseStat.isOk()) {
+			bResponseOk = responseStat.isOk();
+			if (bResponseOk) {
 				writeSuccess(messageStat);
 			} else {
 				writeError(messageStat);
@@ -757,13 +759,13 @@ public class HrManager {
 					retrib = cedolinoPaga.getTotaleretribnetta();
 				} else {
 					if (posSubSucc.isMensilizzato()) {
-						retrib = cedolinoPaga.getTotaleretribnetta();
+						retrib = cedolinoPaga != null ? cedolinoPaga.getTotaleretribnetta() : null;
 					} else {
 						int ggLavorabiliPrevisti = Presenza.countGiorniLavOrdinario(lav, posSubSucc.getTimeInterval());
 						int ggLavorabiliEffettivi = Presenza.countGiorniLavOrdinario(lav, posSubSucc.getTimeInterval());
 					}
 				}
-			} else {
+			} else if (posSub.getToCedolinoMensile() != null) {
 				Cedolino cedolinoPaga = posSub.getToCedolinoMensile();
 				BigDecimal retribPrec = cedolinoPaga.getTotaleretribnetta();
 				if (posSub.isMensilizzato()) {
