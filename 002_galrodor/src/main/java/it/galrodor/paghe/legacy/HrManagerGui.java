@@ -187,6 +187,7 @@ public class HrManagerGui {
 			bContinue = true; // Gli autonomi sono sempre ok
 		}
 		postLavoratore(lav);
+		bResponseOk = bContinue;
 		return bResponseOk;
 	}
 	
@@ -369,10 +370,10 @@ public class HrManagerGui {
 			// LOR and LVS for the same day are added and stored as one Presenza. In the sample
 			// above, 2022-12-01 has LOR 8.00 and LVS 8.00, which are stored as 16.00 hours. When
 			// both are missing, saveMaggiorazione gets null and writes nothing.
-			bSaved = saveLavOrdinario(lav, dataGiust, MathUtils.sumWithNull(oreLavOrd, oreLavSupp)); // Nel db Paghe il nuovo giustificativo LOR (tipo_giustificativo_id) viene importato come idmaggiorazione=-1
+			boolean bSavedOrd = saveLavOrdinario(lav, dataGiust, MathUtils.sumWithNull(oreLavOrd, oreLavSupp)); // Nel db Paghe il nuovo giustificativo LOR (tipo_giustificativo_id) viene importato come idmaggiorazione=-1
 			// This step stores agile work (AGL) under its own idmaggiorazione. A day without AGL
 			// passes null, and nothing is written.
-			bSaved = saveLavAgile(lav, dataGiust, oreLavAgile); // Nel db Paghe il nuovo giustificativo AGL (tipo_giustificativo_id) viene importato come idmaggiorazione=-2
+			boolean bSavedAgile = saveLavAgile(lav, dataGiust, oreLavAgile); // Nel db Paghe il nuovo giustificativo AGL (tipo_giustificativo_id) viene importato come idmaggiorazione=-2
 			
 			// Every code of the day is handled and counted one by one, LOR, LVS and AGL included,
 			// even though their hours were already saved above.
@@ -382,8 +383,8 @@ public class HrManagerGui {
 				String prefix = "Importazione giustificativo (" + giustificativoId + ") " + DateUtils.date2String(dataGiust, "dd/MM/yyyy") + " con " + ore + " ore ";
 				
 				// Per fare questo controllo sono costretto a fare l'euristica precedente?
-				BigDecimal orePo = orario.getOreGiorno(DateUtils.date2Calendar(dataGiust));
-				if( orePo.compareTo(ore) != 0 ) {
+				BigDecimal orePo = orario != null ? orario.getOreGiorno(DateUtils.date2Calendar(dataGiust)) : null;
+				if( orePo != null && orePo.compareTo(ore) != 0 ) {
 					writeWarning("Attenzione: l'orario di lavoro (" + ore + ") non corrisponde a quello in Paghe Open (" + orePo + ")");
 				}
 				
@@ -413,9 +414,9 @@ public class HrManagerGui {
 						bSaved = saveMaggiorazione(lav, dataGiust, ore, idStraordinario); // TODO devo aspettarmi un errore quando non trovo la corrispondenza con la maggiorazione
 						
 					} else if( giustificativoId.equalsIgnoreCase("LOR") || giustificativoId.equalsIgnoreCase("LVS") || giustificativoId.equalsIgnoreCase("AGL") ) {
-						// These codes count as done here because their hours were already written
-						// by saveLavOrdinario and saveLavAgile.
-						bSaved = true; // LOR è di normale gestione in Paghe Open, quindi non lo importerò.
+						// These codes take the result of saveLavOrdinario or saveLavAgile, which
+						// already tried to write their hours.
+						bSaved = giustificativoId.equalsIgnoreCase("AGL") ? bSavedAgile : bSavedOrd; // LOR è di normale gestione in Paghe Open, quindi non lo importerò.
 					} 
 				} else {
 					String errorMsg = "Giustificativo non categorizzato: '"+giustificativoId+"'";
@@ -623,7 +624,7 @@ public class HrManagerGui {
 					retrib = cedolinoPaga.getTotaleretribnetta();
 				} else {
 					if(posSubSucc.isMensilizzato()) {
-						retrib = cedolinoPaga.getTotaleretribnetta();
+						retrib = cedolinoPaga != null ? cedolinoPaga.getTotaleretribnetta() : null;
 					} else {
 						int ggLavOrdinaroAttuale = Presenza.countGiorniLavOrdinario(lav, posSubSucc.getTimeInterval());							
 						int ggLavStraordinaroAttuale = Presenza.countGiorniLavOrdinario(lav, posSubSucc.getTimeInterval());							
@@ -633,8 +634,8 @@ public class HrManagerGui {
 				
 				// Situazione in cui l'elaborazione del mese successivo non è stata ancora fatta (può essere il mese prossimo + 1) dato che non ho una Posizionelavoratore valida
 				Cedolino cedolinoPaga = posSub.getToCedolinoMensile();
-				BigDecimal retribPrec = cedolinoPaga.getTotaleretribnetta(); // TODO verificare che il totale netto usi la retribuzione mensile (e/o oraria) che altrimenti dovrei fare a meno della retribuzione oraria
-				if(posSub.isMensilizzato()) {
+				BigDecimal retribPrec = cedolinoPaga != null ? cedolinoPaga.getTotaleretribnetta() : null; // TODO verificare che il totale netto usi la retribuzione mensile (e/o oraria) che altrimenti dovrei fare a meno della retribuzione oraria
+				if(cedolinoPaga == null || posSub.isMensilizzato()) {
 					retrib = retribPrec;					
 				} else {
 					Orario orario = posSub.getOrario();
@@ -807,8 +808,9 @@ public class HrManagerGui {
 		BigDecimal retribPrecedenteNetta = MathUtils.sumWithNull(netto1, netto2, netto3);
 		// Fine gestione retribuzione in serie storica
 
-		JsonObjectBuilder jsonObjPiva = Json.createObjectBuilder()
-			.add("piva", piva); // partita iva dell'azienda
+		JsonObjectBuilder jsonObjPiva = JsonBuilderNullable.createObjectBuilder()
+			.add("piva", piva) // partita iva dell'azienda
+			.toJsonBuilder();
 		
 		JsonObjectBuilder jsonObjCf = Json.createObjectBuilder()
 			.add("cf", cf);
@@ -1100,7 +1102,8 @@ public class HrManagerGui {
 			// inside the JSON.
 			HrJsonApiResponse responseStat = _client.postDatiStat(lav, anno, mese, jsonObj);
 			String messageStat = responseStat.getMessage();
-			if(responseStat.isOk()) {
+			bResponseOk = responseStat.isOk();
+			if(bResponseOk) {
 				writeSuccess(messageStat);
 			} else {
 				writeError(messageStat);
