@@ -430,8 +430,8 @@ public class Session {
 		boolean result = false;
 		if (utente != null) {
 			result = utente.isUtenteConPrivilegiDiAdmin();
-		} else { // TODO questo e' un override by pass del controllo di sicurezza
-			result = true;
+		} else { // nessun utente in sessione: nessun privilegio
+			result = false;
 		}
 		return result;
 	}
@@ -440,8 +440,8 @@ public class Session {
 		boolean result = false;
 		if (utente != null) {
 			result = utente.isAdmin();
-		} else { // TODO questo e' un override by pass del controllo di sicurezza
-			result = true;
+		} else { // nessun utente in sessione: nessun privilegio
+			result = false;
 		}
 		return result;
 	}
