@@ -521,10 +521,9 @@ public class DialogAliquotaPrev extends MyJDialog {
 						lavEqual = MathUtils.areEqual(totPrevLav, aliquotatotlav);
 					}
 
-					// bEdited becomes true only when neither stored total matches the typed one. A
-					// stored total that is null counts as "not equal". If only one of the two
-					// totals changes, bEdited stays false and no confirmation is asked.
-					bEdited = !datEqual && !lavEqual;
+					// bEdited becomes true when either stored total differs from the typed one. A
+					// stored total that is null counts as "not equal".
+					bEdited = !datEqual || !lavEqual;
 
 				} else if (index == 0) {
 					ivs = getTextFieldAvanzAliqPrevIvs().getBigDecimal();
