@@ -69,8 +69,8 @@ public class DialogDalAl extends MyJDialog {
 
 	@Override
 	public void confirm() {
-		// The confirmed flag is set even when validation fails and the dialog stays open.
-		this.setConfirmed(true);
+		// The confirmed flag is cleared here and set only when validation succeeds.
+		this.setConfirmed(false);
 		// The fields are assigned before validation, so getDal and getAl can return rejected
 		// values after a warning.
 		this.dal = this.getDatePickerDal().getDate();
