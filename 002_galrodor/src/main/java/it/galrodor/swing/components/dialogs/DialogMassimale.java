@@ -205,6 +205,13 @@ public class DialogMassimale extends MyJDialog {
 	 */
 	public void clearFields() {
 		getComboBoxCod().selectFirst();
+		clearValues();
+	}
+
+	/**
+	 * Resets the inputs, the unit and the checkboxes, and leaves the code combo alone.
+	 */
+	private void clearValues() {
 		getDatePickerValidoDal().clear();
 		getDatePickerValidoAl().clear();
 		getTextFieldMassimale().clear();
@@ -231,7 +238,7 @@ public class DialogMassimale extends MyJDialog {
 		// Clearing first keeps values from the previously shown limit from surviving into a limit
 		// whose own value is null. With no limit the inputs are disabled, but the code, category,
 		// qualification and unit combos are not touched by enableFields.
-		clearFields();
+		clearValues();
 		enableFields(limite != null);
 		if (limite != null) {
 			InpsLimitecategoria categoria = limite.getToLimitecategoria();
@@ -277,7 +284,7 @@ public class DialogMassimale extends MyJDialog {
 
 			// Both the relation and the numeric id are set, so the two always name the same unit.
 			limite.setToUnitamisura(unitaMisura);
-			limite.setIdunitamisura(unitaMisura.getIdunitamisura());
+			limite.setIdunitamisura(unitaMisura != null ? unitaMisura.getIdunitamisura() : null);
 			// Commits everything pending on the shared connection, not only this limit.
 			CayennePoConnection.myCommit(0);
 		}
