@@ -206,10 +206,11 @@ public class DialogMensilita extends MyJDialog {
 	}
 
 	/**
-	 * This only stores the reference. The fields already shown are not reloaded from it.
+	 * This stores the reference and reloads the fields shown from it.
 	 */
 	public void setContrattocoefficiente(Contrattocoefficiente coeff) {
 		this.coeff = coeff;
+		this.updateData();
 	}
 
 	public Contrattocoefficiente getContrattocoefficiente() {
