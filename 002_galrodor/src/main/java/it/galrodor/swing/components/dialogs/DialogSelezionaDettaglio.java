@@ -495,9 +495,9 @@ public class DialogSelezionaDettaglio extends MyJDialog {
 			bContrEnabled = false;
 			Integer iddettaglio = getTextFieldCodDett().getInteger();
 			List<Contrattodettaglio> contrattoDettList = Contrattodettaglio.searchFromId(iddettaglio);
-			// Only a null list is checked here: for an empty list, getFirst then decides what
-			// reaches dettaglio.getToInpsContratto.
-			if (contrattoDettList != null) {
+			// A null or empty list leaves the combos as reset; otherwise the first detail found
+			// is used.
+			if (contrattoDettList != null && !contrattoDettList.isEmpty()) {
 				Contrattodettaglio dettaglio = (Contrattodettaglio) ListUtils.getFirst(contrattoDettList);
 				InpsContratto contratto = dettaglio.getToInpsContratto();
 				// The contract combo holds only the single owning contract. After changedContratto
