@@ -35,7 +35,9 @@ public class SunTest {
 		int hashCode = 0;
 		try {
 			oKeyStoreToken = getKeyStore(pin);
-			oPublicCertificate = (X509Certificate) oKeyStoreToken.getCertificate(alias); 
+			if (oKeyStoreToken != null) {
+				oPublicCertificate = (X509Certificate) oKeyStoreToken.getCertificate(alias);
+			}
 			
 		} catch (KeyStoreException e) {
 			e.printStackTrace();
@@ -111,7 +113,7 @@ public class SunTest {
 	
 	public static String pemEncodeCertificate(X509Certificate cert) {
 		byte[] encodedCert = null;
-		Base64 myB64 = new Base64();
+		Base64 myB64 = new Base64(64, "\n".getBytes());
 		String result="", b64 ="";
 		try {
 			encodedCert = cert.getEncoded();
@@ -121,6 +123,9 @@ public class SunTest {
 		}	
 		result += "-----BEGIN CERTIFICATE-----\n";
 		result += b64;
+		if (!b64.endsWith("\n")) {
+			result += "\n";
+		}
 		result += "-----END CERTIFICATE-----\n";
 		return result;
 	}		
@@ -188,8 +193,8 @@ public class SunTest {
 
 	public static String handleIOException2(IOException e) {
 		String message = "Verificare il lettore e la smartcard";
-		LoginException loginCause = (LoginException) e.getCause();
-		if (loginCause != null) {
+		LoginException loginCause = (e.getCause() instanceof LoginException) ? (LoginException) e.getCause() : null;
+		if (loginCause != null && loginCause.getCause() != null) {
 			String causeText = loginCause.getCause().toString();
 			if (causeText.indexOf("CKR_PIN_LOCKED") > 0) {
 				message = "La smartcard è bloccata (troppi tentativi). Utilizzare il software apposito per sbloccarla.";
@@ -306,7 +311,7 @@ public class SunTest {
 		KeyStore ksDummy = null;
 		try {
 			ksDummy = getKeyStore(pin);
-			result = true;
+			result = (ksDummy != null);
 		} catch (Exception e) {
 		}
 		return result;
@@ -353,8 +358,10 @@ public class SunTest {
 		PublicKey publickey = null;
 		try {
 			KeyStore ks = getKeyStore(pin);
-			oPublicCertificate = ks.getCertificate(alias);
-			publickey = oPublicCertificate.getPublicKey();
+			oPublicCertificate = ks != null ? ks.getCertificate(alias) : null;
+			if (oPublicCertificate != null) {
+				publickey = oPublicCertificate.getPublicKey();
+			}
 		} catch (KeyStoreException e) {
 			e.printStackTrace();
 		}
