@@ -113,12 +113,12 @@ public abstract class ExportTextFormat extends Export {
 	
 	/**
 	 * The insert happens before the removal, so when lineTo is at or before lineFrom the original
-	 * sits at lineFrom+1 and the removed line is a different one.
+	 * sits at lineFrom+1 and is removed from there.
 	 */
 	public void moveline(int lineFrom, int lineTo){
 		String line = linesArray.get(lineFrom);
 		linesArray.add(lineTo, line);
-		linesArray.remove(lineFrom);
+		linesArray.remove(lineTo <= lineFrom ? lineFrom + 1 : lineFrom);
 	}
 	
 	public void addToTheTop(String line) {
@@ -236,8 +236,8 @@ public abstract class ExportTextFormat extends Export {
 				} else {
 					printError("Errore grave (2.3)");					
 				}
-			} else if((!line.equals("")) && (line.length() -1 > intColStart) && (intSpace < 0))   {
-				if(intColEnd > line.length()) {
+			} else if((!line.equals("")) && (line.length() -1 >= intColStart) && (intSpace < 0))   {
+				if(intColEnd >= line.length()) {
 					int intColContinue =  intColStart + strOutputText.length();
 					if(intColContinue <= line.length() - 1) {
 						line = line.substring(0, intColStart) + strOutputText + line.substring(intColContinue, line.length());
