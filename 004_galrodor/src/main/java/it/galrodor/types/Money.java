@@ -298,7 +298,7 @@ public class Money implements Comparable<Object> {
 
 	@Override
 	public int hashCode() {
-		return this.value.hashCode();
+		return this.value.stripTrailingZeros().hashCode();
 	}
 
 	public Money add(final BigDecimal bd) {
@@ -429,7 +429,7 @@ public class Money implements Comparable<Object> {
 		if (bd != null) {
 			final int signum = bd.signum();
 			final BigDecimal bd_int = MathUtils.truncDecimal(bd, 0);
-			bd = bd.subtract(bd_int, Money.calc_context);
+			bd = bd.subtract(bd_int, Money.calc_context).abs();
 			// Attenzione : questo ripristina il segno.
 			bd = bd.multiply(new BigDecimal(signum), Money.calc_context);
 			m = new Money(bd, this.currency);
