@@ -103,8 +103,8 @@ public class Percentage implements Comparable<Object> {
 			b = false;
 		} else {
 			Percentage other = (Percentage) obj;
-			// compareTo ignores scale, so 0.5 equals 0.50, but hashCode depends on scale, so equal
-			// objects can hash differently.
+			// compareTo ignores scale, so 0.5 equals 0.50; hashCode ignores scale as well, so equal
+			// objects hash the same.
 			b = (this.value.compareTo(other.value) == 0);
 		}
 		return b;
@@ -138,7 +138,7 @@ public class Percentage implements Comparable<Object> {
 
 	@Override
 	public int hashCode() {
-		return value.hashCode();
+		return value.stripTrailingZeros().hashCode();
 	}
 
 	public boolean isEmpty() {
