@@ -1099,9 +1099,9 @@ public class TimeInterval implements Comparable<TimeInterval> {
 		Calendar start = this.getCalStart();
 		Calendar end = this.getCalEnd();
 		int month_start = start.get(Calendar.MONTH) + 1;
-		int month_end = end.get(Calendar.MONTH) + 1;
+		int month_end = end.get(Calendar.MONTH) + 1 + 12 * (end.get(Calendar.YEAR) - start.get(Calendar.YEAR));
 		for(int i = month_start; i <= month_end; i++){
-			list.add(Conversion.toShort(i));
+			list.add(Conversion.toShort((i - 1) % 12 + 1));
 		}
 		return list;
 	}
@@ -1259,9 +1259,9 @@ public class TimeInterval implements Comparable<TimeInterval> {
 		Calendar start = this.getCalStart();
 		Calendar end = this.getCalEnd();
 		int month_start = start.get(Calendar.MONTH) + 1;
-		int month_end = end.get(Calendar.MONTH) + 1;
-		// The loop works on month numbers only, so an interval that crosses a year boundary (for
-		// example Nov to Feb) gives an empty list. The same applies to getMonthsList.
+		int month_end = end.get(Calendar.MONTH) + 1 + 12 * (end.get(Calendar.YEAR) - start.get(Calendar.YEAR));
+		// Months of later years are counted past 12 and mapped back to 1..12 when added (for
+		// example Nov to Feb). The same applies to getMonthsList.
 		for(int i = month_start; i <= month_end; i++){
 			boolean skip = false;
 			if(i == month_start){
@@ -1276,7 +1276,7 @@ public class TimeInterval implements Comparable<TimeInterval> {
 				}
 			}
 			if(!skip){
-				list.add(Conversion.intToShort(i));
+				list.add(Conversion.intToShort((i - 1) % 12 + 1));
 			}
 		}
 		return list;	
