@@ -208,7 +208,7 @@ public class Config {
 	}
 
 	/**
-	 * user starts as UNSET, so the isUnset branch is always taken and the "name" property is
+	 * user starts as UNSET, so the isUnset branch is always taken and the "user.name" property is
 	 * always read.
 	 */
 	private static String getUsername() {
@@ -216,7 +216,7 @@ public class Config {
 
 		if (isUnset(user)) {
 			Properties env = System.getProperties();
-			user = StringUtils.toStringIfNotNull(env.get("name"));
+			user = StringUtils.toStringIfNotNull(env.get("user.name"));
 		}
 		return user;
 	}
