@@ -101,8 +101,8 @@ public class DebugUtils {
 	}
 
 	/**
-	 * Only the two println overrides duplicate output; every other PrintStream call goes to
-	 * System.err through the superclass.
+	 * Duplicates all output to both streams: println directly, and every other PrintStream
+	 * call through the write overrides.
 	 */
 	public static class TeeStream extends PrintStream {
 		PrintStream mOne;
@@ -124,6 +124,24 @@ public class DebugUtils {
 		public void println(String s) {
 			mOne.println(s);
 			mTwo.println(s);
+		}
+
+		@Override
+		public void write(int b) {
+			mOne.write(b);
+			mTwo.write(b);
+		}
+
+		@Override
+		public void write(byte[] buf, int off, int len) {
+			mOne.write(buf, off, len);
+			mTwo.write(buf, off, len);
+		}
+
+		@Override
+		public void flush() {
+			mOne.flush();
+			mTwo.flush();
 		}
 	}
 }
