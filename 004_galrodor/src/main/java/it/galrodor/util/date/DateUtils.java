@@ -421,9 +421,9 @@ public class DateUtils {
 		final long l2 = DateUtils.getMinutesBetween(ora_da, ora_a);
 		final BigDecimal bd1 = new BigDecimal(l1);
 		final BigDecimal bd2 = new BigDecimal(l2);
-		// The minutes are turned into hundredths of an hour and added to the whole hours. Example:
-		// 2 hours and 30 minutes give 2 + 100 * 30 / 60 = 52, not 2.5.
-		final BigDecimal min_dec = Consts.BD_CENTO.multiply(bd2).divide(new BigDecimal("60"), MathUtils.defaultContext);
+		// The minutes are turned into a fraction of an hour and added to the whole hours. Example:
+		// 2 hours and 30 minutes give 2 + 30 / 60 = 2.5.
+		final BigDecimal min_dec = bd2.divide(new BigDecimal("60"), MathUtils.defaultContext);
 		final BigDecimal numore = bd1.add(min_dec);
 		return numore;
 	}
@@ -936,10 +936,8 @@ public class DateUtils {
 		int n = 0;
 		if (cal != null) {
 			final int day = cal.get(Calendar.DAY_OF_YEAR);
-			// getMaximum is the largest value the calendar allows for any year or month, not for
-			// the current one: 366 days, or 31 for months. getActualMaximum would give the value
-			// for this date.
-			final int last = cal.getMaximum(Calendar.DAY_OF_YEAR);
+			// getActualMaximum gives the number of days in the year of this date, 365 or 366.
+			final int last = cal.getActualMaximum(Calendar.DAY_OF_YEAR);
 			n = last - day;
 			if (strictly_option == OPTION.STRICTLY) { // TODO: da verificare completamente
 				n--;
@@ -952,8 +950,8 @@ public class DateUtils {
 		int n = 0;
 		if (cal != null) {
 			final int day = cal.get(Calendar.DAY_OF_MONTH);
-			// Same rule: 31 is used for every month. Example: 10 February gives 31 - 10 = 21.
-			final int last = cal.getMaximum(Calendar.DAY_OF_MONTH);
+			// The length of the month of this date is used. Example: 10 February 2021 gives 28 - 10 = 18.
+			final int last = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 			n = last - day;
 			if (strictly_option == OPTION.STRICTLY) {
 				n--;
@@ -1275,9 +1273,8 @@ public class DateUtils {
 		Timestamp timestamp = null;
 		final Calendar cal = new GregorianCalendar();
 		cal.setTime(d);
-		// HOUR is the 12-hour field. A value of 13 or more rolls into the next half of the day
-		// when the calendar is lenient.
-		cal.set(Calendar.HOUR, h);
+		// HOUR_OF_DAY is the 24-hour field, so h is read as an hour from 0 to 23.
+		cal.set(Calendar.HOUR_OF_DAY, h);
 		cal.set(Calendar.MINUTE, m);
 		final long time = cal.getTimeInMillis();
 		timestamp = new Timestamp(time);
@@ -2511,9 +2508,10 @@ public class DateUtils {
 	 * Timestamp format
 	 */
 	public String formatCalendarAsTimestamp(final Calendar cal) {
-		// 'Z' is a literal here, so the local time is printed with a Z suffix and is not converted
-		// to UTC.
+		// 'Z' is a literal here, so the formatter works in UTC to make the printed time match the
+		// suffix.
 		final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		final String timestamp = formatter.format(cal.getTime());
 		return timestamp;
 	}
@@ -3046,10 +3044,10 @@ public class DateUtils {
 
 	public static boolean isDiffLessThanMinutes(final Calendar cal_1, final Calendar cal_2, final int i) {
 		boolean b = false;
-		final long l2 = DateUtils.getMinutesBetween(cal_1.getTime(), cal_2.getTime());
+		final long l2 = DateUtils.getElapsedMinutes(cal_1.getTime(), cal_2.getTime());
 		final BigDecimal bd2 = new BigDecimal(l2);
-		// getMinutesBetween gives only the minutes after whole hours are removed. The result is
-		// compared with |i|, so any whole-hour gap is not taken into account.
+		// getElapsedMinutes gives all the whole minutes between the two instants. The result is
+		// compared with |i|.
 		if (bd2.compareTo(new BigDecimal(i).abs()) <= 0) {
 			b = true;
 		}
@@ -3156,9 +3154,9 @@ public class DateUtils {
 				elapsed = 1;
 			}
 		} else {
-			// Months are counted on the month number only, without the year, so ranges that cross
-			// a year end give the wrong count.
-			elapsed = m2 - m1 + 1;
+			// Months are counted together with the years, so ranges that cross a year end are
+			// counted as well.
+			elapsed = (y2 - y1) * 12 + m2 - m1 + 1;
 			// il primo mese non conta se inizia dopo il 15, l'ultimo se termina entro il 15
 			if (d1 > 15) {
 				elapsed--;
@@ -3432,10 +3430,9 @@ public class DateUtils {
 		Date result = null;
 		if (element != null) {
 			final Calendar cal = DateUtils.date2Calendar(element);
-			// HOUR and HOUR_OF_DAY are both set to 0, so whichever one the calendar resolves to
-			// gives midnight.
+			// HOUR_OF_DAY is the 24-hour field, so 0 gives midnight whatever half of the day the
+			// time was in.
 			cal.set(Calendar.HOUR_OF_DAY, 0);
-			cal.set(Calendar.HOUR, 0);
 			cal.set(Calendar.MINUTE, 0);
 			cal.set(Calendar.SECOND, 0);
 			cal.set(Calendar.MILLISECOND, 0);
