@@ -5,6 +5,8 @@ import it.galrodor.util.ErrorHandler;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
@@ -15,7 +17,7 @@ public class HttpClientTest {
 	private static FileOutputStream fileOutputStream;
 
 	/**
-	 * Sends a raw HTTP/1.1 GET and writes the body to TestFile.jpg line by line as text.
+	 * Sends a raw HTTP/1.1 GET and writes the body to TestFile.jpg as raw bytes.
 	 */
 	public static void main(String[] args) throws Exception {
 		try {
@@ -25,39 +27,25 @@ public class HttpClientTest {
 			String serverName = "www.host.example";
 			httpSocket = new Socket(serverName, portNumber);
 			PrintWriter out = new PrintWriter(httpSocket.getOutputStream(), true);
-			BufferedReader in = new BufferedReader(new InputStreamReader(httpSocket.getInputStream(), StandardCharsets.UTF_8));
+			InputStream in = httpSocket.getInputStream();
 
 			out.println("GET /~user/Main.jpg HTTP/1.1");
 			out.println("Host: www.host.example");
-			// "Connection: close" makes the server end the stream after the body, so readLine
-			// eventually returns null.
+			// "Connection: close" makes the server end the stream after the body, so read
+			// eventually returns -1.
 			out.println("Connection: close");
 			out.println("");
 			// salta le intestazioni della risposta
-			while (!in.readLine().equals("")) {
+			while (!readLine(in).equals("")) {
 			}
 
 			fileOutputStream = new FileOutputStream(new File("TestFile.jpg"));
 
-			String st;
+			byte[] data = new byte[8192];
+			int n;
 			// scrivi nel file
-			st = in.readLine();
-			// Converti la stringa in byte/ numero decimali in binario
-			byte[] data = st.getBytes();
-
-			fileOutputStream.write(data);
-			// A line "0" is taken as the end of the body, as in a chunked transfer's final chunk;
-			// chunk-size lines before it are written to the file.
-			while (!st.equals("0")) {
-				st = in.readLine();
-				if (st == null || st.equals("0"))
-					break;
-				// vai a capo del file formato Jpeg
-				fileOutputStream.write("\n".getBytes());
-				// Converti la stringa in byte/ numero decimali in binario
-				data = st.getBytes();
-
-				fileOutputStream.write(data);
+			while ((n = in.read(data)) != -1) {
+				fileOutputStream.write(data, 0, n);
 			}
 			fileOutputStream.flush();
 			in.close();
@@ -68,5 +56,15 @@ public class HttpClientTest {
 			ErrorHandler.handleException(ex, 0);
 		}
 
+	}
+
+	private static String readLine(InputStream in) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		int c;
+		while ((c = in.read()) != -1 && c != '\n') {
+			if (c != '\r')
+				sb.append((char) c);
+		}
+		return sb.toString();
 	}
 }
