@@ -461,12 +461,13 @@ public class Conversion {
 		try {
 			if (StringUtils.isNotEmpty(s)) {
 				s = s.trim();
-				// The euro sign is added when missing so that the Italian currency format can
-				// parse a bare number.
-				if (!s.startsWith("€")) {
-					s = "€ " + s;
-				}
 				NumberFormat format = NumberFormat.getCurrencyInstance(Locale.ITALY); // Questo tiene conto del simbolo euro
+				// A leading euro sign is dropped and the sign is put back where the Italian currency
+				// format places it, so that the format can parse both "€ 1.234,56" and a bare number.
+				if (s.startsWith("€")) {
+					s = s.substring(1).trim();
+				}
+				s = ((DecimalFormat) format).getPositivePrefix() + s + ((DecimalFormat) format).getPositiveSuffix();
 				Number number = format.parse(s);
 				if (number != null) {
 					// Through doubleValue, amounts carry binary rounding into the BigDecimal. A
