@@ -233,7 +233,7 @@ public class ListUtils {
 
 		// Create new array   
 		@SuppressWarnings("unchecked")
-		final T[] mergedArray = (T[]) java.lang.reflect.Array.newInstance(arrays[0][0].getClass(), count);
+		final T[] mergedArray = (T[]) java.lang.reflect.Array.newInstance(arrays[0].getClass().getComponentType(), count);
 				
 		// Merge each array
 		int start = 0;
@@ -282,8 +282,8 @@ public class ListUtils {
 	}
 	
 	/**
-	 * Has the same requirement as arrayMerge: arrays[0] must be non-empty, since its first element
-	 * gives the component type.
+	 * Has the same requirement as arrayMerge: arrays[0] must be non-null, since its component type
+	 * gives the component type of the result.
 	 */
 	@SafeVarargs
     public static <T> T[] merge2(T[] ... arrays)
@@ -297,7 +297,7 @@ public class ListUtils {
             alist.addAll(Arrays.asList(array));
         }
         // create an array of the same size as the elements in the arraylist
-        T[] array = (T[])java.lang.reflect.Array.newInstance(arrays[0][0].getClass(), alist.size());
+        T[] array = (T[])java.lang.reflect.Array.newInstance(arrays[0].getClass().getComponentType(), alist.size());
         // return arraylist as array
         return alist.toArray(array);
     }
