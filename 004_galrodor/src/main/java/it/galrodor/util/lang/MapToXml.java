@@ -36,8 +36,8 @@ public class MapToXml {
       result.append("<");
       result.append(keyObject.toString());
       result.append(">");
-      // A null value throws NullPointerException here.
-      result.append(valueObject.toString());
+      // A null value is written as the text "null".
+      result.append(valueObject);
       result.append("</");
       result.append(keyObject.toString());
       result.append(">");
