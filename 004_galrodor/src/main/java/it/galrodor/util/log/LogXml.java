@@ -274,15 +274,19 @@ public abstract class LogXml {
 	
 	public void saveToText() {
 		boolean bAppend = false;
-		filename = "test_log_file.txt";
+		String configured = filename;
+		if (configured == null) {
+			filename = "test_log_file.txt";
+		}
 		File logfile = getLogFile();
+		filename = configured;
 		List<String> array = toText();
 		String content = arrayToString(array, "\r\n");
 		writeToDisk(logfile, content, bAppend);
 	}
 
 	/**
-	 * Unlike the other save methods, this keeps the current filename.
+	 * Like saveToText and saveToXml when a filename is set, this keeps the current filename.
 	 */
 	public void saveToHtml() {
 		boolean bAppend = false;
@@ -294,8 +298,12 @@ public abstract class LogXml {
 
 	public void saveToXml() {
 		boolean bAppend = false;
-		filename = "test_log_file.xml";
+		String configured = filename;
+		if (configured == null) {
+			filename = "test_log_file.xml";
+		}
 		File logfile = getLogFile();
+		filename = configured;
 		List<String> array = toXml();
 		String content = arrayToString(array, "\r\n");
 		writeToDisk(logfile, content, bAppend);
