@@ -35,11 +35,10 @@ public class LoggerUtil {
 	}
 
 	/**
-	 * Uses LogManager.getLogger, which returns null for a name not yet registered, unlike
-	 * Logger.getLogger in initAllColoredLogger.
+	 * Uses Logger.getLogger, like initAllColoredLogger, so a name not yet registered is created.
 	 */
 	public static void initLogger(Level loggerLevel, String loggerName) {
-		Logger rootLogger = LogManager.getLogManager().getLogger(loggerName);
+		Logger rootLogger = Logger.getLogger(loggerName);
 		rootLogger.setLevel(loggerLevel);
 		initLogger2(isIdeOrCi(), rootLogger, loggerLevel);
 	}
