@@ -1306,7 +1306,7 @@ public class MathUtils {
 	
 	public static BigDecimal toZeroIfNegative(BigDecimal bd) {
 		if(isNegative(bd)) {
-			bd = abs(bd);
+			bd = Consts.BD_ZERO;
 		}
 		return bd;
 	}
