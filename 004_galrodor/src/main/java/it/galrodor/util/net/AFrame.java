@@ -35,8 +35,8 @@ import java.util.StringTokenizer;
    public void actionPerformed( ActionEvent ae){
      // The selected row index picks the URL stored at the same position.
      String the_url = url[lbx.getSelectedIndex()];
-       // "start" is a Windows shell built-in, so the command works only where exec can run it.
-       String cmdLine = "start " + the_url;
+       // "start" is a Windows shell built-in, so the command is run through the command interpreter.
+       String cmdLine = "cmd /c start " + the_url;
 
        try   {
                Runtime.getRuntime().exec( cmdLine);
