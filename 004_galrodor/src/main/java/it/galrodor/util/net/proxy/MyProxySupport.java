@@ -138,15 +138,14 @@ public class MyProxySupport {
 			// fields of the class are not used here.
 			SocketAddress addr = new InetSocketAddress(strProxy, port);
 			Proxy proxy = new Proxy(Proxy.Type.HTTP, addr);
-			// This socket is never connected or used for I/O; it is only closed at the end.
-			socket = new Socket(proxy);
+			// This socket connects straight to the proxy and carries the hand-written request.
+			socket = new Socket(strProxy, port);
 
 			URL url = new URL(strUrl);
 			conn = url.openConnection(proxy);
-			// getOutputStream() on a URLConnection that has not enabled output normally throws;
-			// the IOException is caught below and conn is left non-null, so the response read
-			// still runs.
-			writer = new OutputStreamWriter(conn.getOutputStream(), "US-ASCII");
+			// The request is written on the proxy socket, with the absolute URL in the request
+			// line, so the status line and headers can be read back from the same socket.
+			writer = new OutputStreamWriter(socket.getOutputStream(), "US-ASCII");
 			writer.write("GET " + url.toExternalForm() + " HTTP/1.0\r\n");
 			writer.write("Host: " + url.getHost() + "\r\n");
 			// Basic scheme: Base64 of "user:password", e.g. "usr:pwd" gives "dXNyOnB3ZA==".
@@ -159,7 +158,7 @@ public class MyProxySupport {
 			ex.printStackTrace();
 		}
 		if (conn != null) {
-			InputStreamReader isr = new InputStreamReader(conn.getInputStream(), "US-ASCII");
+			InputStreamReader isr = new InputStreamReader(socket.getInputStream(), "US-ASCII");
 			BufferedReader reader = new BufferedReader(isr);
 			String line = reader.readLine();
 
