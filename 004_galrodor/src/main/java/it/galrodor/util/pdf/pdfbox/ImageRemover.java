@@ -139,7 +139,7 @@ public class ImageRemover {
         // OVERWRITE mode replaces the page content; compression is off, so the rewritten stream is
         // stored uncompressed.
         final PDPageContentStream contentStream = new PDPageContentStream(document, page, PDPageContentStream.AppendMode.OVERWRITE, false);
-        contentStream.appendRawCommands(newContent);
+        contentStream.appendRawCommands(newContent.getBytes(StandardCharsets.ISO_8859_1));
         contentStream.close();
     }
 
@@ -168,12 +168,10 @@ public class ImageRemover {
             final String[] lines = content.split("\\r?\\n");
 
             for (int i = 0; i < lines.length; i++) {
-                final String line = lines[i].trim();
                 // Si assume che il comando di disegno stia su una singola riga.
-                if (!line.matches("^/" + Pattern.quote(this.imageNameToRemove) + "\\s+Do\\s*$")) {
-                    // The untrimmed line is kept, so surrounding whitespace is preserved.
-                    newContent.append(lines[i]).append("\n");
-                }
+                final String line = lines[i].replaceAll("/" + Pattern.quote(this.imageNameToRemove) + "\\s+Do(?=[\\s/\\[(<%]|$)", " ");
+                // Only the draw command is removed; the rest of the line is kept.
+                newContent.append(line).append("\n");
             }
             return newContent.toString();
         }
@@ -192,9 +190,9 @@ public class ImageRemover {
             while ((nRead = contentStream.read(data, 0, data.length)) != -1) {
                 buffer.write(data, 0, nRead);
             }
-            // Content streams are bytes; decoding as UTF-8 and writing back as text can change
-            // bytes that are not valid UTF-8, such as binary inline image data.
-            final String content = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+            // Content streams are bytes; ISO-8859-1 maps each byte to one char, so writing back
+            // with the same charset keeps every byte, including binary inline image data.
+            final String content = new String(buffer.toByteArray(), StandardCharsets.ISO_8859_1);
             return content;
         }
     }
