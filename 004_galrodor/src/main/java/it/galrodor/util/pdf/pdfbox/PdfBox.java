@@ -114,7 +114,9 @@ public class PdfBox {
 				// The file is loaded and saved to a byte array, and the copy is reloaded from it.
 				// Flattening then works on that in-memory copy and never touches the file.
 				byte[] cleanedBytes = cleanPdf(file.toString());
-				try (PDDocument inDoc = Loader.loadPDF(cleanedBytes)) {
+				// inDoc stays open: the imported pages share its resources until outDoc is saved.
+				PDDocument inDoc = Loader.loadPDF(cleanedBytes);
+				{
 					PDAcroForm inForm = inDoc.getDocumentCatalog().getAcroForm();
 					// Documents without a form are copied page by page without flattening.
 					if (inForm != null) { // add this check to avoid the nullpointer
@@ -123,7 +125,7 @@ public class PdfBox {
 					// Aggiungi tutte le pagine di inDoc a outDoc
 					PDPageTree pagesFile = inDoc.getPages();
 					for (PDPage page : pagesFile) {
-						outDoc.addPage(outDoc.importPage(page));
+						outDoc.importPage(page);
 					}
 				}
 			}
@@ -750,7 +752,9 @@ public class PdfBox {
 		PDDocumentCatalog pdCatalog = doc.getDocumentCatalog();
 		PDAcroForm af = pdCatalog.getAcroForm();
 		try {
-			af.flatten();
+			if (af != null) {
+				af.flatten();
+			}
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
@@ -769,7 +773,10 @@ public class PdfBox {
 	public static void saveAndClose(PDDocument document, boolean removeXfa, boolean flattening, boolean readOnly, File outFile) throws IOException {		
 		if (document != null) {			
 			if (removeXfa) {
-				document.getDocumentCatalog().getAcroForm().setXFA(null);
+				PDAcroForm acroForm = document.getDocumentCatalog().getAcroForm();
+				if (acroForm != null) {
+					acroForm.setXFA(null);
+				}
 			}
 			// Flattening runs before the read-only step. The flattened fields are then no longer
 			// in the form, so readOnly has nothing left to mark.
