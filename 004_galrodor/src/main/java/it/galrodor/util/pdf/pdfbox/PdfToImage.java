@@ -30,7 +30,7 @@ public class PdfToImage {
 	public static final ImageType imageType = ImageType.RGB;
 	public static final int imageTypeAsInt = BufferedImage.TYPE_INT_RGB;
 
-	public static List<String> convert(String pdfFilename) {
+	public static List<String> convert(String pdfFilename) throws IOException {
 		List<String> files = new ArrayList<String>();
 		try (PDDocument document = Loader.loadPDF(new File(pdfFilename))) {
 			PDFRenderer pdfRenderer = new PDFRenderer(document);
@@ -42,8 +42,6 @@ public class PdfToImage {
 				files.add(outFileName);
 				ImageIOUtil.writeImage(bim, outFileName, 300);
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 		return files;
 	}
