@@ -1,5 +1,7 @@
 package it.galrodor.common.logic;
 
+import it.galrodor.util.ErrorHandler;
+
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -42,7 +44,12 @@ public abstract class DocumentManager {
 		this.worker = new SwingWorker<Object, String>() {
 			@Override
 			protected Object doInBackground() throws Exception {
-				fill();
+				try {
+					fill();
+				} catch (Exception e) {
+					ErrorHandler.handleException(e, 0);
+					throw e;
+				}
 				return null;
 			}
 			@Override
