@@ -74,10 +74,10 @@ public abstract class PdfForm2 extends Export {
 			return null;
 		}
 		is = getInputStream(fileName);
-		// A null stream (resource absent) and a null password both end in the exception below, so
-		// a template can only be loaded here with a non-null password.
-		if ((is != null) && (password != null)) {
-			doc = PdfBox.loadPDF(is, password);
+		// A null stream (resource absent) ends in the exception below; a null password loads the
+		// template with an empty password.
+		if (is != null) {
+			doc = PdfBox.loadPDF(is, (password != null) ? password : "");
 		} else {
 			// The resolved name is built only for the message, so it shows the jar path that was
 			// looked up.
