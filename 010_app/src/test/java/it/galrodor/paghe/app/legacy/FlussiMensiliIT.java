@@ -232,6 +232,7 @@ class FlussiMensiliIT {
 		gui.click((Container) Gui.card(), "Verifica anomalie");
 
 		gui.menu("Attività mensili", "Numerazione fogli");
+		Gui.tasks(); // the first loads of the list, which could end after the one for the owner picked below
 		screen = (Container) Gui.card();
 		Gui.select(Gui.field(screen, "comboBoxTitolare"), Gui.onEdt(() -> Titolaredati.getByCf(WHO.cfTitolare).toString()));
 		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(ANNO));
