@@ -2,15 +2,12 @@ package it.galrodor.util.http.client;
 
 import it.galrodor.util.ErrorHandler;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 public class HttpClientTest {
 

@@ -514,11 +514,6 @@ public class PanelDett extends MyPanelDetail {
 		return Conversion.toShort(b);
 	}
 
-	private Short getNorecalc() {
-		boolean b = getCheckBoxNonRicalcolare().isSelected();
-		return Conversion.toShort(b);
-	}
-	
 	/**
 	 * Abilita i campi di editing secondo la tipologia dell'elemento correntemente selezionato.
 	 * 

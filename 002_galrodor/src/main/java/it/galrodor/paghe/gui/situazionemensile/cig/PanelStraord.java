@@ -5,7 +5,6 @@ import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.paghe.CedolinoElemento;
 import it.galrodor.paghe.logic.paghe.Cigautorizzata;
 import it.galrodor.paghe.logic.paghe.Cigstraord;
-import it.galrodor.paghe.logic.paghe.Congcigoadebito;
 import it.galrodor.paghe.logic.paghe.Congcigsacredito;
 import it.galrodor.paghe.logic.paghe.Congcigsadebito;
 import it.galrodor.paghe.logic.paghe.Congcigsaltcaus;
