@@ -654,18 +654,9 @@ public class PanleTfrImposta extends MyPanelWithTitle {
 			
 			BigDecimal impostaPagataCustom = tfrImposta.getImpostapagata();
 			
-			BigDecimal impostaPagataPOSoluz1 = null;
-			BigDecimal impostaPagataPOSoluz2 = null;
-
 			// Soluzione 1: somma dagli elementi dei cedolini
-			List<Posizionelavoratore> posizioni = Posizionelavoratore.getListFinoA(getLavoratore(), 0, 0);
-			if (posizioni != null) {
-				for (Posizionelavoratore posLav : posizioni) {
-					List<CedolinoElemento> c = CedolinoElemento.get(posLav, 3212, -1);
-					Money tfrImpostaSuAnticipi = CedolinoElemento.getTot(c, true);
-					impostaPagataPOSoluz1 = MathUtils.sumWithNull(impostaPagataPOSoluz1, Money.getValue(tfrImpostaSuAnticipi));
-				}
-			}
+			BigDecimal impostaPagataPOSoluz1 = calcImpostaPagataPagheOpen();
+			BigDecimal impostaPagataPOSoluz2 = null;
 			
 			// Soluzione 2: somma dai dati TFR annuali, usata solo come confronto
 			List<TfrAnno> tfrAnnoList = TfrAnno.getList(getLavoratore(), 0);
