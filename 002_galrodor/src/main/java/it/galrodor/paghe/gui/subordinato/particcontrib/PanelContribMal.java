@@ -301,18 +301,18 @@ public class PanelContribMal extends MyPanelWithSave {
 				this.getTextFieldMalCredIndennMalTbc().setBigDecimal(credito87);
 		        this.getTextFieldMalCredIndennMal().setBigDecimal(credito);
 			}
-				// The "other" credit is looked up whether or not a main credit record exists.
-				DrMalattiaacreditoaltre drCreditoAltro = DrMalattiaacreditoaltre.getFirst(datoRetrib); 
-				if (drCreditoAltro != null) {
-					BigDecimal creditoAltro = drCreditoAltro.getImportorecmal();
-					DrCausalerecmal causaleRec = drCreditoAltro.getToDrCausaleRecMal();
-					
-					// Setting the reason can fire the combo box listener, which reloads the amount
-					// from the first stored row; the amount is then set explicitly on the next
-					// line.
-					this.getComboBoxMalCredAltreCausale().setDrCausalerecmal(causaleRec);
-					this.getTextFieldMalCredAltreImporto().setBigDecimal(creditoAltro);
-				}
+			// The "other" credit is looked up whether or not a main credit record exists.
+			DrMalattiaacreditoaltre drCreditoAltro = DrMalattiaacreditoaltre.getFirst(datoRetrib); 
+			if (drCreditoAltro != null) {
+				BigDecimal creditoAltro = drCreditoAltro.getImportorecmal();
+				DrCausalerecmal causaleRec = drCreditoAltro.getToDrCausaleRecMal();
+				
+				// Setting the reason can fire the combo box listener, which reloads the amount
+				// from the first stored row; the amount is then set explicitly on the next
+				// line.
+				this.getComboBoxMalCredAltreCausale().setDrCausalerecmal(causaleRec);
+				this.getTextFieldMalCredAltreImporto().setBigDecimal(creditoAltro);
+			}
 			// The debit section is loaded independently of the credit record.
 			BigDecimal debito = null;
 			DrCausaleversmal causaleVers = null;
@@ -336,11 +336,11 @@ public class PanelContribMal extends MyPanelWithSave {
 		if (datoRetrib != null) {
 			// As in updateFields, the stored "other" credit is shown whether or not a main credit
 			// record exists.
-				DrMalattiaacreditoaltre drCreditoAltro = DrMalattiaacreditoaltre.getFirst(datoRetrib);
-				if (drCreditoAltro != null) {
-					BigDecimal credito_altro = drCreditoAltro.getImportorecmal();
-					this.getTextFieldMalCredAltreImporto().setBigDecimal(credito_altro);
-				}				
+			DrMalattiaacreditoaltre drCreditoAltro = DrMalattiaacreditoaltre.getFirst(datoRetrib);
+			if (drCreditoAltro != null) {
+				BigDecimal credito_altro = drCreditoAltro.getImportorecmal();
+				this.getTextFieldMalCredAltreImporto().setBigDecimal(credito_altro);
+			}				
 		}		
 	}
 

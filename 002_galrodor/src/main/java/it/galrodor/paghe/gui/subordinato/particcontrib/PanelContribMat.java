@@ -423,12 +423,12 @@ public class PanelContribMat extends MyPanelWithSave {
 		this.getTextFieldMatCredAltreImporto().clear();
 		Datoretributivo datoRetrib = this.getDatoRetributivoSelezionato();
 		if (datoRetrib != null) {
-				// getFirst takes the first stored row regardless of the causale now selected in
-				// the combo, so with several rows the amount may not match the selection.
-				DrMaternitaacreditoaltre drCreditoAltro = DrMaternitaacreditoaltre.getFirst(datoRetrib);
-				if (drCreditoAltro != null) {
-					this.getTextFieldMatCredAltreImporto().setBigDecimal(drCreditoAltro.getImportorecmat());
-				}
+			// getFirst takes the first stored row regardless of the causale now selected in
+			// the combo, so with several rows the amount may not match the selection.
+			DrMaternitaacreditoaltre drCreditoAltro = DrMaternitaacreditoaltre.getFirst(datoRetrib);
+			if (drCreditoAltro != null) {
+				this.getTextFieldMatCredAltreImporto().setBigDecimal(drCreditoAltro.getImportorecmat());
+			}
 		}
 	}
 
@@ -470,14 +470,14 @@ public class PanelContribMat extends MyPanelWithSave {
 				this.getTextFieldMatCredIndennCong().setBigDecimal(indcongedoparentale);
 				this.getTextFieldMatCredIndennAllatt().setBigDecimal(indallattamento);
 			}
-				// "Altre" credit rows are loaded whether or not a main credit record exists.
-				DrMaternitaacreditoaltre drCreditoAltro = DrMaternitaacreditoaltre.getFirst(datoRetrib);
-				if (drCreditoAltro != null) {
-					// Setting the combo fires its action listener, which reloads the amount from
-					// the first stored row; the amount is then set again on the next line.
-					this.getComboBoxMatCredAltreCausale().setDrCausalerecmat(drCreditoAltro.getToDrCausaleRecMat());
-					this.getTextFieldMatCredAltreImporto().setBigDecimal(drCreditoAltro.getImportorecmat());
-				}
+			// "Altre" credit rows are loaded whether or not a main credit record exists.
+			DrMaternitaacreditoaltre drCreditoAltro = DrMaternitaacreditoaltre.getFirst(datoRetrib);
+			if (drCreditoAltro != null) {
+				// Setting the combo fires its action listener, which reloads the amount from
+				// the first stored row; the amount is then set again on the next line.
+				this.getComboBoxMatCredAltreCausale().setDrCausalerecmat(drCreditoAltro.getToDrCausaleRecMat());
+				this.getTextFieldMatCredAltreImporto().setBigDecimal(drCreditoAltro.getImportorecmat());
+			}
 			// The debit record is read independently of the credit record.
 			DrMaternitaadebito drDebito = DrMaternitaadebito.getFirst(datoRetrib);
 			if (drDebito != null) {
