@@ -767,6 +767,11 @@ public class PanelDatoRetrib extends MyPanelContinua {
 		}				
 	}
 
+	/**
+	 * At least one date is required (AL/DAL deve essere OBBLIGATORIO), and both must fall in the
+	 * reference month of the position. For example, with meseriferimento 3, Dal 2 March and Al 31
+	 * March are accepted, but Al 1 April rejects the whole edit. A null month also rejects it.
+	 */
 	private boolean isIntervalloValido(Datoretributivo datoRetrib) {
 		Date dal = this.getDatePickerDal().getDate();
 		Date al = this.getDatePickerAl().getDate();
@@ -852,25 +857,7 @@ public class PanelDatoRetrib extends MyPanelContinua {
 		if (datoRetrib != null) {
 			Date dal = this.getDatePickerDal().getDate();
 			Date al = this.getDatePickerAl().getDate();
-			boolean bDatesOk = false;
-
-			// At least one date is required. With both missing, the edit is refused.
-			if (al == null && dal == null) {
-				bDatesOk = false; // AL/DAL deve essere OBBLIGATORIO
-			} else {
-				// Both dates must fall in the reference month of the position. For example, with
-				// meseriferimento 3, Dal 2 March and Al 31 March are accepted, but Al 1 April
-				// rejects the whole edit. A null month also rejects it.
-				Short mese = datoRetrib.getToPosizionelavoratore().getMeseriferimento();
-				if (mese != null) {
-					int mese_as_int = mese.intValue();
-					boolean b1 = DateUtils.isMonth(dal, mese_as_int);
-					boolean b2 = DateUtils.isMonth(al, mese_as_int);
-					if (b1 && b2) {							
-						bDatesOk = true;
-					}
-				}				
-			}
+			boolean bDatesOk = this.isIntervalloValido(datoRetrib);
 			
 			if (bDatesOk) {
 				datoRetrib.setDal(dal);
