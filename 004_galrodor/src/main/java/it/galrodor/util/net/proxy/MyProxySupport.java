@@ -12,13 +12,9 @@ import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.net.Authenticator;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
-import java.net.Proxy;
 import java.net.Socket;
-import java.net.SocketAddress;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -129,20 +125,16 @@ public class MyProxySupport {
 		// user='usr'
 		// password='pwd'
 		String authentication = "usr:pwd";
-		URLConnection conn = null;
 		Socket socket = null;
 		Writer writer = null;
 
 		try {
 			// Target URL, proxy host, port and credentials are fixed in this method; the public
 			// fields of the class are not used here.
-			SocketAddress addr = new InetSocketAddress(strProxy, port);
-			Proxy proxy = new Proxy(Proxy.Type.HTTP, addr);
 			// This socket connects straight to the proxy and carries the hand-written request.
 			socket = new Socket(strProxy, port);
 
 			URL url = new URL(strUrl);
-			conn = url.openConnection(proxy);
 			// The request is written on the proxy socket, with the absolute URL in the request
 			// line, so the status line and headers can be read back from the same socket.
 			writer = new OutputStreamWriter(socket.getOutputStream(), "US-ASCII");
@@ -157,7 +149,7 @@ public class MyProxySupport {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		if (conn != null) {
+		if (socket != null) {
 			InputStreamReader isr = new InputStreamReader(socket.getInputStream(), "US-ASCII");
 			BufferedReader reader = new BufferedReader(isr);
 			String line = reader.readLine();
