@@ -317,10 +317,10 @@ public class Money implements Comparable<Object> {
 		final NumberFormat fmt = getEuroNumberFormat();
 		try {
 			final Number nbr = fmt.parse(ammount);
-			// The parsed number passes through a double, and rounding HALF_UP to the format's
-			// fraction digits (2 for the euro) sets the scale. Returns null when the text does not
-			// parse.
-			final BigDecimal bd = new BigDecimal(nbr.doubleValue());
+			// The parsed number passes through the shortest decimal form of a double, and
+			// rounding HALF_UP to the format's fraction digits (2 for the euro) sets the scale.
+			// Returns null when the text does not parse.
+			final BigDecimal bd = BigDecimal.valueOf(nbr.doubleValue());
 			adjusted = bd.setScale(fmt.getMaximumFractionDigits(), RoundingMode.HALF_UP);
 
 		} catch (final ParseException e) {

@@ -470,9 +470,9 @@ public class Conversion {
 				s = ((DecimalFormat) format).getPositivePrefix() + s + ((DecimalFormat) format).getPositiveSuffix();
 				Number number = format.parse(s);
 				if (number != null) {
-					// Through doubleValue, amounts carry binary rounding into the BigDecimal. A
+					// The shortest decimal form of the double is kept, e.g. "0,1" gives 0.1. A
 					// parse failure is printed and gives null.
-					m = Money.euro(new BigDecimal(number.doubleValue()));
+					m = Money.euro(BigDecimal.valueOf(number.doubleValue()));
 				}
 			}
 		} catch (ParseException e) {

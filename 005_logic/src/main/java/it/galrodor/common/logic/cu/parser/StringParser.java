@@ -39,11 +39,15 @@ public class StringParser {
 			str = str.replaceAll("%", "");
 			str = str.replaceAll(",", "."); // In italiano si usa la virgola come separatore decimale
 			if (isNumber(str)) {
-				// isNumber lets through text such as "1.2.3" or ".", which make Double.valueOf
-				// throw NumberFormatException to the caller.
-				Double val = Double.valueOf(str);
-				if ((val >= 0) && (val <= 100)) {
-					b = true;
+				// isNumber lets through text such as "1.2.3" or ".", which Double.valueOf
+				// rejects, so they are not a percentage.
+				try {
+					Double val = Double.valueOf(str);
+					if ((val >= 0) && (val <= 100)) {
+						b = true;
+					}
+				} catch (NumberFormatException e) {
+					b = false;
 				}
 			}
 		}
@@ -56,9 +60,13 @@ public class StringParser {
 			str = str.replaceAll("%", "");
 			str = str.replaceAll(",", "."); // In italiano si usa la virgola come separatore decimale
 			if (isNumber(str)) {
-				Double val = Double.valueOf(str);
-				if ((val >= 0) && (val <= 1)) {
-					b = true;
+				try {
+					Double val = Double.valueOf(str);
+					if ((val >= 0) && (val <= 1)) {
+						b = true;
+					}
+				} catch (NumberFormatException e) {
+					b = false;
 				}
 			}
 		}
@@ -169,9 +177,9 @@ public class StringParser {
 				try {
 					NumberFormat nf = NumberFormat.getInstance(Locale.ITALY);
 					Number c = nf.parse(str);
-					// Going through double carries binary error into the result, e.g. 0.1 becomes
-					// 0.1000000000000000055....
-					result = new BigDecimal(c.doubleValue());
+					// Going through the double's canonical text keeps ordinary decimals exact, e.g.
+					// 0.1 stays 0.1.
+					result = BigDecimal.valueOf(c.doubleValue());
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -179,7 +187,7 @@ public class StringParser {
 				try {
 					NumberFormat nf = NumberFormat.getInstance(Locale.US);
 					Number b = nf.parse(str);
-					result = new BigDecimal(b.doubleValue());
+					result = BigDecimal.valueOf(b.doubleValue());
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -198,7 +206,7 @@ public class StringParser {
 			try {
 				NumberFormat nf = NumberFormat.getInstance(Locale.ITALY);
 				Number c = nf.parse(str);
-				result = new BigDecimal(c.doubleValue());
+				result = BigDecimal.valueOf(c.doubleValue());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -206,7 +214,7 @@ public class StringParser {
 			try {
 				NumberFormat nf = NumberFormat.getInstance(Locale.US);
 				Number b = nf.parse(str);
-				result = new BigDecimal(b.doubleValue());
+				result = BigDecimal.valueOf(b.doubleValue());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -214,8 +222,8 @@ public class StringParser {
 			throw new IllegalArgumentException();
 		}
 		if (result != null) {
-			// HALF_UP rounding to the requested scale also removes most of the double noise, e.g.
-			// scale 2 turns 0.1000...055 into 0.10.
+			// HALF_UP on the shortest decimal form of the double, e.g. "2,345" with scale 2
+			// gives 2.35.
 			result = result.setScale(scale, RoundingMode.HALF_UP);
 		}
 		return result;
