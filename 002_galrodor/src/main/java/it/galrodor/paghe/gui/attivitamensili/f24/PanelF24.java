@@ -271,8 +271,8 @@ public class PanelF24 extends MyPanelWithTitle {
 		f24.setExport(entratel);
 		group.setExport(entratel);
 		
-		// An interruption restores the thread's interrupt flag, and any other failure is only
-		// shown as a warning. In both cases the export object is still returned to the caller.
+		// An interruption restores the thread's interrupt flag, and any other failure is shown as
+		// a warning and gives null, as no file was saved.
 		try {
 			entratel.exportToFile();
 		} catch (InterruptedException e) {
@@ -281,6 +281,7 @@ public class PanelF24 extends MyPanelWithTitle {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Global.showWarning(e.getMessage());
+			return null;
 		}
 
 		return entratel; 

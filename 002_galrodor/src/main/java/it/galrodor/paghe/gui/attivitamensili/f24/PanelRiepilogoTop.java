@@ -326,6 +326,9 @@ public class PanelRiepilogoTop extends PanelDefaultFileExplorer implements IPane
 			if (isFormatoEntratel()) {
 				final String flagOrigine = panelF24.getPanelContribuente().getFlagOrigine();
 				final ExportF24 export = panelF24.exportEntratel(f24, flagOrigine);
+				if (export == null) {
+					return;
+				}
 				// Kept in a static field so other panels can reach the last export.
 				PanelF24.lastExport = export;
 				final String fileName = export.getFullFileName();

@@ -301,7 +301,7 @@ public class ExportF24_2015_Entratel extends ExportF24 {
 
 		formatField(i, " ", 591, 1150, 1);
 
-		String iban = versantefirmatario.getIban();
+		String iban = versantefirmatario != null ? versantefirmatario.getIban() : null;
 
 		Money saldoFinale = f24.getSaldoFinale();
 
@@ -313,7 +313,7 @@ public class ExportF24_2015_Entratel extends ExportF24 {
 
 		if (!tracciatoPerIntermediari) {
 			formatField(i, " ", 1768, 41, 1);
-		} else {
+		} else if (versantefirmatario != null) {
 			formatField(i, versantefirmatario.getEntratelTipoTitolareCc(), 1768, 2, 1);
 			formatField(i, versantefirmatario.getEntratelCfTitolareCc(), 1770, 16, 1);
 			formatField(i, " ", 1786, 23, 1);
@@ -353,7 +353,7 @@ public class ExportF24_2015_Entratel extends ExportF24 {
 	 * are set.
 	 */
 	private String getEmailPerVersante(F24 f24, F24Versantefirmatario versantefirmatario) {
-		String email = versantefirmatario.getEmail();
+		String email = versantefirmatario != null ? versantefirmatario.getEmail() : null;
 		if (StringUtils.isEmpty(email)) {
 			IPersonafisica pf = f24.contribuente.getToPersonafisica();
 			if (pf != null) {
@@ -1022,8 +1022,8 @@ public class ExportF24_2015_Entratel extends ExportF24 {
 	}
 
 	/**
-	 * Builds all records, then saves them. Any exception is printed and the save is skipped, but
-	 * the M count check below still runs.
+	 * Builds all records, then saves them. Any exception is reported and passed on to the caller,
+	 * so the save and the M count check below are skipped.
 	 */
 	@Override
 	public void exportToFile() throws InterruptedException {
@@ -1036,7 +1036,11 @@ public class ExportF24_2015_Entratel extends ExportF24 {
 			// -- Esegui il SALVATAGGIO del file
 			save();
 		} catch (Exception e) {
-			e.printStackTrace();
+			LOGGER.log(Level.SEVERE, "Esportazione F24 non riuscita", e);
+			if (e instanceof InterruptedException) {
+				throw (InterruptedException) e;
+			}
+			throw new RuntimeException("Errore: esportazione F24 non riuscita, il file non è stato salvato", e);
 		}
 
 		// -- se necessario esegui il CONTROLLO per eventuali record M scartati
