@@ -46,8 +46,7 @@ public class TcuParser {
 		try {
 			List<String> rows = getRowsOnFile(tcuFile);
 			for (String row : rows) {
-				// An empty row here makes charAt(0) throw, and this catch covers only
-				// FileNotFoundException.
+				// An empty row gets an empty type from getTipo, so a blank line is skipped.
 				String tipoRecord = getTipo(row);
 				if (tipoRecord.equals("A")) {
 					recordsA.add(new TcuRecordA(row));
@@ -113,6 +112,9 @@ public class TcuParser {
 
 	private String getTipo(String record) {
 		// Case-insensitive: a row starting with "a" counts as record A.
+		if (record.isEmpty()) {
+			return "";
+		}
 		return String.valueOf(record.charAt(0)).toUpperCase();
 	}
 

@@ -65,8 +65,7 @@ public class T24Parser {
 		try {
 			rows = getRowsOnFile(t24File);
 			for (String row : rows) {
-				// An empty row makes getTipo throw StringIndexOutOfBoundsException, so a blank
-				// line aborts the whole parse.
+				// An empty row gets an empty type from getTipo, so a blank line is skipped.
 				String tipoRecord = getTipo(row);
 				if (tipoRecord.equals(TIPO_A)) {
 					this.recordsA.add(new T24RecordA(row));
@@ -125,6 +124,9 @@ public class T24Parser {
 
 	private String getTipo(final String record) {
 		// The type is upper-cased, so a lowercase "v" row is treated as a V record.
+		if (record.isEmpty()) {
+			return "";
+		}
 		return String.valueOf(record.charAt(0)).toUpperCase();
 	}
 
