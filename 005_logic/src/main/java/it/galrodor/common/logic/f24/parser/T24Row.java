@@ -41,7 +41,7 @@ public class T24Row {
 
 	/**
 	 * The last two digits are taken as decimals; for example "000000000012345" gives 123.45. A
-	 * blank field trims to "", which makes substring throw rather than return null.
+	 * blank field trims to "" and gives null.
 	 */
 	public BigDecimal getValoreBd(int posizione, int lunghezza) {
 		BigDecimal value;
@@ -51,7 +51,7 @@ public class T24Row {
 
 		value = null;
 		str = getValore(posizione, lunghezza);
-		if (str != null) {
+		if (str != null && !str.isEmpty()) {
 			len = str.length();
 			p1 = str.substring(0, len - 2);
 			p2 = str.substring(len - 2, len);
