@@ -41,7 +41,7 @@ public class Inps extends F24Element implements IF24Element {
         Money m = null;
         if (importodebito != null) {
             // per le causali di enti bilaterali l'importo non viene arrotondato all'unita'
-            if (causale.isEntebilaterale()) {
+            if (causale != null && causale.isEntebilaterale()) {
             	m = importodebito;
             } else {            	
                 // Rounds to whole units, which the comment above says does not happen for
