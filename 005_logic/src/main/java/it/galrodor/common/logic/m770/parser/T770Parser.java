@@ -52,8 +52,10 @@ public class T770Parser {
 
 			/* e poi lo traduciamo creando i dovuti record */
 			for (String row: rows) {
-				// An empty line makes charAt(0) throw, which aborts the parse of every row after
-				// it.
+				// An empty line has no record type and is skipped.
+				if (row.isEmpty()) {
+					continue;
+				}
 				String tipoRecord = getTipo(row);
 				// Matching is on the upper-cased first character, so a row starting with "a" is
 				// treated as type A.
