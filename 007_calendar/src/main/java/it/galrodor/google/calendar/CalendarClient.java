@@ -432,8 +432,7 @@ public class CalendarClient {
 	}
 
 	/**
-	 * Start and end are the same EventDateTime instance built from the calendar and day. Changing
-	 * one object through a setter on either field changes both.
+	 * Start is built from the calendar and day, and end from the calendar and the following day.
 	 */
 	public static Event createAnAllDayEvent(final com.google.api.services.calendar.model.Calendar calendar, final java.util.Calendar day, final String summary, final String desc) {
 		Event event = new Event();
@@ -441,8 +440,11 @@ public class CalendarClient {
 		// @formatter:off
 		EventDateTime edt = Utils.calToEventDateTime(calendar, day);
 
+		java.util.Calendar next_day = (java.util.Calendar) day.clone();
+		next_day.add(java.util.Calendar.DATE, 1);
+
 		event.setStart(edt);
-		event.setEnd(edt);
+		event.setEnd(Utils.calToEventDateTime(calendar, next_day));
 
 		LOGGER.info("event start: " + event.getStart() + " - end of event: " + event.getEnd());
 
@@ -557,9 +559,10 @@ public class CalendarClient {
 		
 		try {
 			
-			// For any store type other than NONE the file factory is passed. With ON_RAM it is
-			// null because preInitClient creates it only for ON_FILE.
-			if(Config.getStoreType() != Config.STORE_TYPE.NONE) {
+			// ON_RAM gets an in-memory store; any other store type except NONE gets the file factory.
+			if(Config.getStoreType() == Config.STORE_TYPE.ON_RAM) {
+				builder.setDataStoreFactory(new MemoryDataStoreFactory());
+			} else if(Config.getStoreType() != Config.STORE_TYPE.NONE) {
 				builder.setDataStoreFactory(getDataStoreFactory());
 			}				
 			GoogleAuthorizationCodeFlow flow = builder.build();
@@ -631,7 +634,7 @@ public class CalendarClient {
 
 	/**
 	 * Returns null when no client is set, when the calendar is null, or when the request throws.
-	 * Callers treat null as "no events". Only the page returned by a single list call is read.
+	 * Callers treat null as "no events". All result pages are read and merged into one feed.
 	 */
 	public static Events getEventsFeed(final com.google.api.services.calendar.model.Calendar calendar) {
 		Events feed = null;
@@ -640,6 +643,18 @@ public class CalendarClient {
 		if(getClient() != null && calendar != null) {			
 			try {
 				feed = getClient().events().list(calendar.getId()).execute();
+				while (feed.getNextPageToken() != null) {
+					Events page = getClient().events().list(calendar.getId()).setPageToken(feed.getNextPageToken()).execute();
+					List<Event> items = new ArrayList<>();
+					if (feed.getItems() != null) {
+						items.addAll(feed.getItems());
+					}
+					if (page.getItems() != null) {
+						items.addAll(page.getItems());
+					}
+					feed.setItems(items);
+					feed.setNextPageToken(page.getNextPageToken());
+				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -687,8 +702,8 @@ public class CalendarClient {
 	
 	public static void openTheCalendar(final com.google.api.services.calendar.model.Calendar calendar) {
 		if(calendar != null) {
-			// The id itself is passed as the page to open, not the URL from getCalendarUrl.
-			String url = calendar.getId();
+			// The page to open is the URL from getCalendarUrl.
+			String url = getCalendarUrl(calendar).toString();
 			Utils.openWebpage(url);
 		}
 	}
