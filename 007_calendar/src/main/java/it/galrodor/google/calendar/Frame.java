@@ -1704,6 +1704,7 @@ public class Frame extends JFrame {
 				GoogleCredential gcredential = builder.build(); // GoogleCredential extends Credential
 				gcredential.setAccessToken(accessToken);
 				gcredential.setRefreshToken(refreshToken);
+				credential = gcredential;
 				if (Config.getStoreType() != Config.STORE_TYPE.NONE) {
 					// credStore is non-null here because the same store-type test created it
 					// above; the store method only logs.
@@ -1714,8 +1715,8 @@ public class Frame extends JFrame {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Returns the local credential, which is never assigned from gcredential, so this path
-		// always returns null even after a successful token exchange.
+		// Returns the credential built from the token exchange, or null if the exchange did not
+		// complete.
 		return credential;
 	}
 
