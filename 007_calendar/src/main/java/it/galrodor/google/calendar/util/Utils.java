@@ -26,13 +26,13 @@ public class Utils {
 
 	
 	/**
-	 * Reads getDate(), so it only handles all-day values; an EventDateTime holding only a dateTime
-	 * makes datetime null here. The instant is moved by the system-minus-value offset so the local
+	 * Reads getDate() for all-day values and falls back to getDateTime() for timed values. The
+	 * instant is moved by the system-minus-value offset so the local
 	 * calendar day matches the stored date.
 	 */
 	public static Calendar eventDateTimeToCal(EventDateTime edt) {
 		Calendar day = null;
-		DateTime datetime = edt.getDate(); 
+		DateTime datetime = edt.getDate() != null ? edt.getDate() : edt.getDateTime(); 
 		long date_in_ms = datetime.getValue(); // in quanto a 1 gen 1970
 		int gmt_offset_in_ms = getTimeZonesOffset(datetime);
 		long time = date_in_ms + gmt_offset_in_ms;
