@@ -120,7 +120,7 @@ public class Check {
 						} else if (isPartMist && tipo_orario == Orario.TIPO_ORARIO.FULL_TIME) {
 							// sub è part-time misto ma l'orario non è part-time
 							str = "Attenzione impossibile utilizzare un orario di lavoro full-time per un lavoratore part-time";
-						} else if (isFull && tipo_orario == Orario.TIPO_ORARIO.FULL_TIME) {
+						} else if (isFull && tipo_orario == Orario.TIPO_ORARIO.FULL_TIME && !(_orario.isOrarioSettCorta() && coeff.isSettimanaLungaPerGiorniSett()) && !(_orario.isOrarioSettLunga() && coeff.isSettimanaCortaPerGiorniSett())) {
 							// sub è full-time e l'orario è full-time --> OK
 							;
 						} else if (isFull && tipo_orario == Orario.TIPO_ORARIO.PART_TIME) {
@@ -928,17 +928,16 @@ public class Check {
 	
 	public static boolean checkContratto(Contrattodettaglio dettaglio, int mese, int anno) {
 		String more = "Contattare l'assistenza per chiarimenti (info@vendor.example).";
-		// isValid is true here when the INPS code is not valid for the given month, so an expired
-		// code is logged and false is returned. A still-valid code also returns false.
-		boolean isValid = !dettaglio.getToInpsContratto().isCodiceValido(mese, anno);
-		if (isValid) {
+		// isValid is true here when the INPS code is valid for the given month; an expired
+		// code is logged and true is returned, which callers read as an error.
+		boolean isValid = dettaglio.getToInpsContratto().isCodiceValido(mese, anno);
+		if (!isValid) {
 			Date dateAl = dettaglio.getToInpsContratto().getValidoal();
 			String str = "Il codice Inps agganciato al contratto del lavoratore è scaduto in data "+ DateUtils.date2String(dateAl);
 			str += Consts.NEW_LINE + more;
 			Check.LOGGER.log(Level.WARNING, str);
-			isValid = false;
 		}
-		return isValid;
+		return !isValid;
 	}
 	
 	public static boolean checkProfiloInail(Profilolavoratore profilo_lav) {
