@@ -137,7 +137,7 @@ public class Config extends it.galrodor.swing.aaa.Config {
 	}
 
 	public static String getClassPath(Class c){
-		String path = c.getResource(c.getSimpleName()).getPath();
+		String path = c.getResource(c.getSimpleName() + ".class").getPath();
 		return path;
 	}
 	
