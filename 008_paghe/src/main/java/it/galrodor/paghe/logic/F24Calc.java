@@ -571,8 +571,8 @@ public class F24Calc {
 	}
 
 	/**
-	 * True only in December, and only if the company profile either has no conguaglio month or has
-	 * it set to 12. Example: a profile month of 11 makes both November and December false.
+	 * True in December when the company profile has no conguaglio month, otherwise only in the
+	 * configured month. Example: a profile month of 11 makes November true and December false.
 	 */
 	private boolean isF24Conguaglio(final Impresa impresa, final int mese) {
 		boolean b = false;
@@ -582,8 +582,8 @@ public class F24Calc {
 		final Profiloimpresa profilo = Profiloimpresa.get(impresa);
 		if(profilo != null) { // potrebbe non essere stato configurato x impresa
 			final Short s_mese_cong = profilo.getMesecongirpef();
-			if (s_mese_cong != null && mese != s_mese_cong.intValue()) {
-				b = false;
+			if (s_mese_cong != null) {
+				b = mese == s_mese_cong.intValue();
 			}
 		}
 		return b;
@@ -1411,7 +1411,7 @@ public class F24Calc {
 		// un unico tributo per subordinati e parasubordinati in forza presso l'impresa
 		if( impresa.isSubordinatiInForza(mese, anno, Parasubordinato.OpzioneReportParasub.UNDEFINED) || impresa.isParasubordinatiInForza(mese, anno, Parasubordinato.OpzioneReportParasub.UNDEFINED) ){
 			final Money debitoTot = Money.sumWithNull(debito_sub, debito_para);
-			if(debitoTot.isGreaterThanZero()){
+			if(Money.isGreaterThanZero(debitoTot)){
 				// Caso 1: sussistenza IRPEF - COD. 1001
 				final F24Tributoerario tributo_lav = F24Tributoerario.get("1001"); // F24 lavoratori
 				final Erario f24irpef = this.f24.getOrAddErario(tributo_lav, mese, anno);
