@@ -79,8 +79,8 @@ public class Launcher2 {
 	}
 
 	/**
-	 * Keeps the configured path when it exists. Otherwise it switches to the default only if that
-	 * folder has to be created and the creation succeeds. If the default folder already exists,
+	 * Keeps the configured path when it exists. Otherwise it switches to the default if that
+	 * folder already exists or its creation succeeds. If the default folder cannot be created,
 	 * the original value, possibly null or missing, is returned unchanged.
 	 */
 	private static String check(String workingPath, String defWorkingPath) {
@@ -107,6 +107,8 @@ public class Launcher2 {
 							"Se il problema non si risolve, contattare l'assistenza."
 							);
 				}
+			} else {
+				workingPath = defWorkingPath;
 			}
 		}
 		return workingPath;
