@@ -48,9 +48,11 @@ public class Anagrafica extends _Anagrafica implements IAnagrafica {
 	public String toString() {
 		String result = "";
 		Short tipo = getIdtipoanagrafica();
-		// getIdtipoanagrafica may return null when no link matches, and unboxing it here would
-		// then throw.
-		if (tipo == 1) {
+		// getIdtipoanagrafica may return null when no link matches, and that case is reported
+		// as an error.
+		if (tipo == null) {
+			result = "Errore.";
+		} else if (tipo == 1) {
 			result = (getToPersonafisica_2().getCognome() + " " + getToPersonafisica_2().getNome());
 		} else if (tipo == 2) {
 			if (getToPersonagiuridica_2() != null) {
@@ -187,7 +189,7 @@ public class Anagrafica extends _Anagrafica implements IAnagrafica {
 		Comune comune = null;
 		if (isPersonaGiuridica()){
 			comune=this.getToPersonagiuridica_2().getComuneDomicilioFiscale();
-		}else{
+		}else if (isPersonaFisica()){
 			comune=this.getToPersonafisica_2().getComuneDomicilioFiscale_2();
 		}		
 		return comune;
@@ -197,7 +199,7 @@ public class Anagrafica extends _Anagrafica implements IAnagrafica {
 		Indirizzo indirizzo = null;
 		if (isPersonaGiuridica()){
 			indirizzo=this.getToPersonagiuridica_2().getIndirizzoDomicilioFiscale();
-		}else{
+		}else if (isPersonaFisica()){
 			indirizzo=this.getToPersonafisica_2().getIndirizzoDomicilioFiscale_2();
 		}
 		return indirizzo;
@@ -207,7 +209,7 @@ public class Anagrafica extends _Anagrafica implements IAnagrafica {
 		String cap = "";		
 		if (isPersonaGiuridica()){
 			cap=this.getToPersonagiuridica_2().getCapDomicilioFiscale();
-		}else{
+		}else if (isPersonaFisica()){
 			cap=this.getToPersonafisica_2().getCapDomicilioFiscale();
 		}
 		return(cap);
@@ -232,7 +234,7 @@ public class Anagrafica extends _Anagrafica implements IAnagrafica {
 		if (isPersonaGiuridica()){
 			Personagiuridica pg = this.getToPersonagiuridica_2();
 			tel=pg.getTelDomicilioFiscale();
-		}else{
+		}else if (isPersonaFisica()){
 			Personafisica pf= this.getToPersonafisica_2();
 			tel=pf.getTelDomicilioFiscale();
 		}
@@ -244,7 +246,7 @@ public class Anagrafica extends _Anagrafica implements IAnagrafica {
 		if (isPersonaGiuridica()){
 			Personagiuridica pg = this.getToPersonagiuridica_2();
 			email=pg.getEmailDomicilioFiscale();
-		}else{
+		}else if (isPersonaFisica()){
 			Personafisica pf= this.getToPersonafisica_2();
 			email=pf.getEmailDomicilioFiscale();
 		}
