@@ -97,9 +97,9 @@ public class CnceSubappalto extends _CnceSubappalto implements IDataObject{
 		CnceSubappalto subappalto = null;
 		if(cantiere!=null){
 			subappalto = (CnceSubappalto)CayennePoConnection.getDataContext().newObject(CnceSubappalto.class);			
-			// The id is the max of IdCantiere within the company, not of the subcontract id, and
+			// The id is the max of IdSubappalto within the company, and
 			// is narrowed to Short.
-			Integer id =  SqlManager.getMaxIdFromTable(Config.getDbList().getDbAnag().getFilename(), "Cnce_Subappalto", "IdCantiere", "IdImpresa", cantiere.getIdimpresa());
+			Integer id =  SqlManager.getMaxIdFromTable(Config.getDbList().getDbAnag().getFilename(), "Cnce_Subappalto", "IdSubappalto", "IdImpresa", cantiere.getIdimpresa());
 			subappalto.setIdimpresa(cantiere.getIdimpresa());
 			subappalto.setIdcantiere(cantiere.getIdcantiere());
 			subappalto.setToCantiere(cantiere);
