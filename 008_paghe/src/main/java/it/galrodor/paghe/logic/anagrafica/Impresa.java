@@ -325,6 +325,8 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					CayennePoConnection.getDataContext().rollbackChanges();
+					results.add(new DbResult(false, "Errore durante la cancellazione dell'impresa: " + e.getMessage()));
 				}
 			}
 		}
@@ -536,7 +538,7 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 		String result = "";
 		Provincia provincia = this.getProvinciaResidenzaODomicilioFiscale();
 		if (provincia != null) {
-			result = provincia.getDenominazione();
+			result = provincia.getSigla();
 		}
 		return result;
 	}
@@ -611,10 +613,10 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 		boolean bContinue = true;
 		if (pg != null) {
 
-			// The variable names are swapped: piva holds the CF and cf holds the VAT number. Both
-			// the duplicate checks and setPiva use these swapped values.
-			String piva = pg.getCf();
-			String cf = pg.getPiva();
+			// piva holds the VAT number and cf holds the CF. Both the duplicate checks and setPiva
+			// use these values.
+			String piva = pg.getPiva();
+			String cf = pg.getCf();
 
 			boolean isPiva = StringUtils.isNotEmpty(piva);
 			boolean isCf = StringUtils.isNotEmpty(cf);
@@ -753,7 +755,12 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 
 	public int getNumLavoratoriM(int mese, int anno) {
 		int n = 0;
-		String query = "SELECT LAVORATORE.* FROM LAVORATORE WHERE IDIMPRESA = " + this.getIdimpresa() + " AND LAVORATORE.CESSAZIONEDATA IS NULL AND LAVORATORE.IDANAGRAFICA IN (SELECT IDANAGRAFICA FROM PERSONAFISICA WHERE PERSONAFISICA.SESSO = 1)";
+		String query = "SELECT LAVORATORE.* FROM LAVORATORE WHERE IDIMPRESA = " + this.getIdimpresa() + " AND LAVORATORE.IDANAGRAFICA IN (SELECT IDANAGRAFICA FROM PERSONAFISICA WHERE PERSONAFISICA.SESSO = 1)";
+		if (mese > 0 || anno > 0) {
+			query += Lavoratore.getQueryPeriodiContratto(Lavoratore.getInizioPeriodo(mese, anno), Lavoratore.getFinePeriodo(mese, anno));
+		} else {
+			query += " AND LAVORATORE.CESSAZIONEDATA IS NULL";
+		}
 		SQLTemplate selectQuery = new SQLTemplate(Lavoratore.class, query);
 		List<Lavoratore> list = CayennePoConnection.performQuery(selectQuery);
 		if (list != null) {
@@ -764,7 +771,12 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 
 	public int getNumLavoratoriF(int mese, int anno) {
 		int n = 0;
-		String query = "SELECT * FROM LAVORATORE WHERE IDIMPRESA = " + this.getIdimpresa() + " AND LAVORATORE.CESSAZIONEDATA IS NULL AND LAVORATORE.IDANAGRAFICA IN (SELECT IDANAGRAFICA FROM PERSONAFISICA WHERE PERSONAFISICA.SESSO = 2)";
+		String query = "SELECT * FROM LAVORATORE WHERE IDIMPRESA = " + this.getIdimpresa() + " AND LAVORATORE.IDANAGRAFICA IN (SELECT IDANAGRAFICA FROM PERSONAFISICA WHERE PERSONAFISICA.SESSO = 2)";
+		if (mese > 0 || anno > 0) {
+			query += Lavoratore.getQueryPeriodiContratto(Lavoratore.getInizioPeriodo(mese, anno), Lavoratore.getFinePeriodo(mese, anno));
+		} else {
+			query += " AND LAVORATORE.CESSAZIONEDATA IS NULL";
+		}
 		SQLTemplate selectQuery = new SQLTemplate(Lavoratore.class, query);
 		List<Lavoratore> list = CayennePoConnection.performQuery(selectQuery);
 		if (list != null) {
@@ -957,13 +969,13 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 						List<Contrattodettagliolivellovoce> importi = livello.getContrattodettaglioImportoArray();
 						if (importi == null || importi.size() == 0) {
 							// The loop stops at the first level with no amounts, so the counter is
-							// at most 1. The error is therefore raised only when the contract has
-							// exactly one level and that level has no amounts.
+							// at most 1. The error is therefore raised as soon as any level has
+							// no amounts.
 							level_without_salary++; // In questo modo mi accerto che il contratto è sbagliato
 							break;
 						}
 					}
-					if (livelli.size() == level_without_salary) // ERRORE
+					if (level_without_salary > 0) // ERRORE
 					{
 						errorMsg = "Per il contratto di lavoro selezionato non sono stati specificati gli importi retributivi" + Consts.NEW_LINE + "Procedere quindi alla configurazione del contratto.";
 						errorLevel = Contrattodettaglio.ErroreContratto.CONTRATTO_SENZA_IMPORTI;
@@ -1671,9 +1683,9 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 		List<Lavoratore> list2 = this.getLavoratoriInForzaPerAnno(anno);
 		int size2 = ListUtils.getSize(list2);
 		
-		// Equal sizes are taken to mean equal lists, so two lists of the same length but different
-		// members return list2 without any warning.
-		if(size1 == size2){
+		// Equal sizes with no worker of list1 missing from list2 mean equal lists, so list2 is
+		// returned without any warning.
+		if(size1 == size2 && (size1 == 0 || ListUtils.getSize(ListUtils.subtract(list1, list2)) == 0)){
 			Set<Lavoratore> set = SetUtils.toOrderedSet(list2);
 			return set;
 		}
@@ -2323,10 +2335,9 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 		boolean b = false;
 		if(impresa != null){
 			try {
-				// Only the FaultFailureException is caught; a lookup that finds no row still
-				// returns true.
-				Impresa.get(impresa.getIdimpresa());
-				b = true;
+				// Only the FaultFailureException is caught; a lookup that finds no row returns
+				// false.
+				b = Impresa.get(impresa.getIdimpresa()) != null;
 			} catch (FaultFailureException e) {
 				// impresa non più valida
 			}

@@ -800,11 +800,10 @@ public class Sedeimpresa extends _Sedeimpresa implements IDoDeletable, IDataObje
 	public static boolean isValid(final Sedeimpresa sede) {
 		boolean b = false;
 		if (sede!=null) {
-			// The lookup result is ignored; the sede is valid unless the query raises
-			// FaultFailureException, so a query returning no row still counts as valid.
+			// The sede is valid when the lookup finds its row; a query returning no row or
+			// raising FaultFailureException gives false.
 			try {
-				get(sede.getIdimpresa(), sede.getIdsedeimpresa());
-				b = true;
+				b = get(sede.getIdimpresa(), sede.getIdsedeimpresa()) != null;
 			} catch (FaultFailureException e) {
 				// The row is not valid
 			}
