@@ -63,8 +63,8 @@ public class ImpresaCodInpsLav extends _ImpresaCodInpsLav implements IDataObject
 	@SuppressWarnings("unchecked")
 	public static ImpresaCodInpsLav get(Impresa impresa, String matricolaInps) {
 		ImpresaCodInpsLav impresaCodInpsLav = null;
-		int idImpresa = impresa.getIdimpresa();
-		if (matricolaInps != null){
+		Integer idImpresa = (impresa != null) ? impresa.getIdimpresa() : null;
+		if (matricolaInps != null && idImpresa != null){
 			// The matricola goes through #bind, while the impresa id is concatenated as a quoted
 			// literal.
 			String query = "SELECT * FROM IMPRESA_CODINPSLAV WHERE MATRICOLAINPS = #bind($matricola) AND IDIMPRESA = '" + idImpresa + "'";
