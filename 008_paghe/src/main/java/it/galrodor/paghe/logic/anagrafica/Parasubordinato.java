@@ -97,7 +97,7 @@ public class Parasubordinato extends _Parasubordinato implements IDoDeletable, I
 	}
 
 	/**
-	 * Positions come back in whatever order the database returns, since the query has no ORDER BY;
+	 * Positions come back ordered by IDPOSIZIONE;
 	 * getPrimaposizione and getUltimaposizione rely on that order.
 	 */
 	public static List<Posizioneparasubordinato> getPosizioni(Parasubordinato para) {
@@ -107,7 +107,8 @@ public class Parasubordinato extends _Parasubordinato implements IDoDeletable, I
 		// SELECT POSIZIONEPARASUBORDINATO.* FROM POSIZIONEPARASUBORDINATO, POSIZIONELAVORATORE WHERE POSIZIONELAVORATORE.IDLAVORATORE = <IDLAVORATORE> AND POSIZIONEPARASUBORDINATO.IDPOSIZIONE = POSIZIONELAVORATORE.IDPOSIZIONE 
 		String query = "SELECT POSIZIONEPARASUBORDINATO.* FROM POSIZIONEPARASUBORDINATO, POSIZIONELAVORATORE WHERE " + 
 				" POSIZIONEPARASUBORDINATO.IDPOSIZIONE = POSIZIONELAVORATORE.IDPOSIZIONE" + 
-				" AND POSIZIONELAVORATORE.IDLAVORATORE = " + idlavoratore;
+				" AND POSIZIONELAVORATORE.IDLAVORATORE = " + idlavoratore +
+				" ORDER BY POSIZIONEPARASUBORDINATO.IDPOSIZIONE";
 		SQLTemplate selectQuery = new SQLTemplate(Posizioneparasubordinato.class, query);
 		List<Posizioneparasubordinato> list = CayennePoConnection.performQuery(selectQuery);
 		return list;
@@ -322,7 +323,7 @@ public class Parasubordinato extends _Parasubordinato implements IDoDeletable, I
 	}
 
 	/**
-	 * First in the unordered database result, not necessarily the earliest position.
+	 * First position in IDPOSIZIONE order.
 	 */
 	public Posizioneparasubordinato getPrimaposizione() {
 		Posizioneparasubordinato result = null;
