@@ -617,10 +617,10 @@ public class Parentela extends
             }
         }
 
-        // A child with Opzione = 1 is added after the dependent spouses. It is added even if its
-        // own dependency status has not been checked against ti.
+        // A child with Opzione = 1 is added after the dependent spouses. It is added only if its
+        // own dependency period overlaps ti.
         Parentela pa = getFiglioEquiparatoConigue(pf, ti);
-        if (pa != null) {
+        if (pa != null && pa.isACarico(ti)) {
             list.add(pa);
         }
         return list;
@@ -750,8 +750,8 @@ public class Parentela extends
     }
 
     public Date getACaricoAlNormalized() {
-        // This always returns 31/12/9999, whatever value is actually stored.
-        return DateUtils.createCal(31, 12, 9999).getTime();
+        // This returns the stored end date, or 31/12/9999 when none is stored.
+        return getACaricoAlCal().getTime();
     }
 
     /**
@@ -943,10 +943,10 @@ public class Parentela extends
     public static Parentela getFiglioACaricoEquiparatoConiuge(Personafisica pf, TimeInterval ti) {
         Parentela figlio = null; // può esistere al più uno solo
         Integer idanag = pf.getIdanagrafica();
-        // This overload filters on column NE, while the overload that takes a year filters on
-        // OPZIONE. Both compare against DETRAZIONE_COME_CONIUGE and return only the first row
+        // Like the overload that takes a year, this overload filters on column OPZIONE. Both
+        // compare against DETRAZIONE_COME_CONIUGE and return only the first row
         // found.
-        String query = "SELECT * FROM PARENTELA WHERE IDANAGRAFICA1 = " + idanag + " AND IDRAPPORTOPARENTELA  IN (" + Parentela.FIGLI + ") AND NE = " + Parentela.DETRAZIONE_COME_CONIUGE;
+        String query = "SELECT * FROM PARENTELA WHERE IDANAGRAFICA1 = " + idanag + " AND IDRAPPORTOPARENTELA  IN (" + Parentela.FIGLI + ") AND OPZIONE = " + Parentela.DETRAZIONE_COME_CONIUGE;
         query = addCarico(query, ti);
         SQLTemplate rawSelect = new SQLTemplate(Parentela.class, query);
         List<Parentela> parenti = CayennePoConnection.performQuery(rawSelect);
