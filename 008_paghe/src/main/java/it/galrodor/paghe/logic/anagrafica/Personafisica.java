@@ -93,7 +93,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 		if (cf != null) {
 			String query = "SELECT * FROM PERSONAFISICA WHERE CF = #bind($cf)";
 			SQLTemplate rawSelect = new SQLTemplate(Personafisica.class, query);
-			rawSelect.setParameters(Collections.singletonMap("cf", cf));
+			rawSelect.setParameters(Collections.singletonMap("cf", cf.toUpperCase()));
 			List<Personafisica> persone = CayennePoConnection.performQuery(rawSelect);
 			if (persone != null && persone.size() > 0) {
 				persona = persone.get(0);
@@ -124,7 +124,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 		boolean result = false;
 		String query = "SELECT * FROM PERSONAFISICA WHERE cf = #bind($cf)";
 		SQLTemplate rawSelect = new SQLTemplate(Personafisica.class, query);
-		rawSelect.setParameters(Collections.singletonMap("cf", cf));
+		rawSelect.setParameters(Collections.singletonMap("cf", cf != null ? cf.toUpperCase() : cf));
 		List<Personafisica> persone = CayennePoConnection.performQuery(rawSelect);
 		if (persone != null && persone.size() > 0) {
 			result = true;
@@ -172,15 +172,15 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 	private int calculateAgeFromDateOfBirthTo(Calendar birthCal, Calendar cal_to) {
 		int result = 0;
 		if (birthCal != null) {
-			// Age is the difference in years, minus one if the birthday falls on or after cal_to
+			// Age is the difference in years, minus one if the birthday falls after cal_to
 			// in the target year. Example: born 1990-05-10, cal_to 2020-05-09 gives 30, then 29
-			// because the birthday is later. On 2020-05-10 itself it is also 29, because the equal
-			// case decrements too.
+			// because the birthday is later. On 2020-05-10 itself it is 30, because the equal
+			// case does not decrement.
 			result = cal_to.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 			// This mutates the caller's birthCal. Callers pass a fresh calendar built from the
 			// birth date, so nothing shared is changed.
 			birthCal.set(Calendar.YEAR, cal_to.get(Calendar.YEAR));
-			if (birthCal.after(cal_to) || DateUtils.areEqual(birthCal, cal_to)) {
+			if (birthCal.after(cal_to)) {
 				result--;
 			}
 		}
@@ -339,6 +339,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				results.add(new DbResult(false, e.toString()));
 			}
 		}
 		return results;
@@ -492,12 +493,12 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 		DbResults results = new DbResults();
 		if (pf != null) {
 			try {
-				// Only the first Lavoratore is inspected. A worker record whose impresa has
+				// Every Lavoratore is inspected. A worker record whose impresa has
 				// neither a Subordinato nor a Parasubordinato is only logged, and it does not
 				// block deletion.
 				List<Lavoratore> list = Lavoratore.getLavoratori(pf);
 				if (ListUtils.isNotEmpty(list)) {
-					Lavoratore lav = (Lavoratore) ListUtils.getFirst(list);
+					for (Lavoratore lav : list) {
 					if (lav != null) {
 						Impresa impresa = lav.getToImpresa_2();
 						if (impresa != null) {
@@ -525,6 +526,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 								}
 							}
 						}
+					}
 					}
 				}
 				List<Personagiuridica> list1 = pf.getPersonegiuridicheLegaleRappresentante();
@@ -560,6 +562,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				results.add(new DbResult(false, e.toString()));
 			}
 		}
 		return results;
@@ -582,7 +585,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 	 * restituisce un Personafisica da un identificativo numerico
 	 */
 	public static Personafisica objectFromPk(int pk) {
-		return (Personafisica) Cayenne.objectForPK(CayennePoConnection.getDataContext(), "PersonaFisica", pk);
+		return (Personafisica) Cayenne.objectForPK(CayennePoConnection.getDataContext(), "Personafisica", pk);
 	}
 
 	/**
@@ -1198,14 +1201,14 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 			// not touch the stored birth date.
 			Calendar birthCal = getDataDiNascita();
 			if (birthCal != null) {
-				// This follows the same rule as the Date version, but is written as cal <=
-				// birthday. On the birthday itself the year is not yet counted. Example: born
-				// 2000-03-01, cal 2018-03-01 gives 17.
+				// This follows the same rule as the Date version, but is written as cal <
+				// birthday. On the birthday itself the year is counted. Example: born
+				// 2000-03-01, cal 2018-03-01 gives 18.
 				result = cal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 				birthCal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 				// compareTo compares full instants, so the time of day on cal and on the birth
 				// date also affects the result.
-				if (cal.compareTo(birthCal) <= 0) {
+				if (cal.compareTo(birthCal) < 0) {
 					result--;
 				}
 			}
@@ -1293,7 +1296,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 
 	/**
 	 * Checks each day of the month against the age rule in getEta(Calendar), so the birthday
-	 * itself still counts as the previous age.
+	 * itself counts as the new age.
 	 */
 	public int getGgEtaInfAnni(int anni_eta, int mese, int anno) {
 		int n = 0;
