@@ -210,7 +210,7 @@ public class Personagiuridica extends _Personagiuridica implements IDoDeletable,
 	}
 
 	public static Personagiuridica objectFromPk(int pk) {
-		return (Personagiuridica) Cayenne.objectForPK(CayennePoConnection.getDataContext(), "PersonaGiuridica", pk);
+		return (Personagiuridica) Cayenne.objectForPK(CayennePoConnection.getDataContext(), "Personagiuridica", pk);
 	}
 	
 	/**
