@@ -151,7 +151,7 @@ public class SedeimpresaPat extends _SedeimpresaPat implements IDataObject {
 	}
 
 	/**
-	 * Each element is deleted and committed on its own through delete, so elements refused by
+	 * Each element is deleted and committed on its own, as in delete, so elements refused by
 	 * canDelete are still counted; the final commit decides the returned number.
 	 */
 	public static int deleteAll(List<SedeimpresaPat> list) {
@@ -160,8 +160,14 @@ public class SedeimpresaPat extends _SedeimpresaPat implements IDataObject {
 			Iterator<SedeimpresaPat> iter = list.iterator();
 			while (iter.hasNext()) {
 				SedeimpresaPat sedeImpresaPat = iter.next();
-				ImpresaPat impresaPat = sedeImpresaPat.getToImpresaPat();
-				SedeimpresaPat.delete(impresaPat);
+				if (sedeImpresaPat.canDelete()) {
+					List<SedeimpresapatVoce> listVoce = sedeImpresaPat.getSedeimpresapatVoce();
+					if (ListUtils.isNotEmpty(listVoce)) {
+						SedeimpresapatVoce.deleteAll(listVoce);
+					}
+					CayennePoConnection.getDataContext().deleteObject(sedeImpresaPat);
+					CayennePoConnection.myCommit(0);
+				}
 				count++;
 			}
 			count = CayennePoConnection.myCommit(0, count);
