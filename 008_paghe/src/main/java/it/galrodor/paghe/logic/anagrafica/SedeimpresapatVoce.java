@@ -20,13 +20,13 @@ public class SedeimpresapatVoce extends _SedeimpresapatVoce implements IDataObje
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Commits immediately. The site is looked up before the null checks, so a missing site row
-	 * makes getPat throw; the tariff id is always left null.
+	 * Commits immediately. The site is looked up before the null checks, and nothing is created
+	 * when no site row exists; the tariff id is always left null.
 	 */
 	public static SedeimpresapatVoce create(ImpresaPat impresaPat, String vocetariffa) {
 		SedeimpresapatVoce voce = null;
 		SedeimpresaPat sedeImpresaPat = SedeimpresaPat.get(impresaPat);
-		if (impresaPat != null && vocetariffa != null) {
+		if (impresaPat != null && vocetariffa != null && sedeImpresaPat != null) {
 			String idpat = sedeImpresaPat.getPat();
 			Impresa impresa = impresaPat.getToImpresa_2();
 			Integer idimpresa = impresa.getIdimpresa();
