@@ -4,6 +4,7 @@ import it.galrodor.paghe.logic.anagrafica.auto._Tiposindacato;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.util.sql.data.IDataObject;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.cayenne.query.SQLTemplate;
@@ -22,8 +23,9 @@ public class Tiposindacato extends _Tiposindacato implements IDataObject {
 	public static Tiposindacato get(String id) {
 		Tiposindacato tipo = null;
 		if(id != null){
-			String query = "SELECT * FROM TIPOSINDACATO WHERE IDTIPOSINDACATO = '" + id + "'";
+			String query = "SELECT * FROM TIPOSINDACATO WHERE IDTIPOSINDACATO = #bind($id)";
 			SQLTemplate rawSelect = new SQLTemplate(Tiposindacato.class, query);
+			rawSelect.setParameters(Collections.singletonMap("id", id));
 			List list = CayennePoConnection.performQuery(rawSelect);
 			if(list != null && list.size() > 0){
 				tipo = (Tiposindacato) list.get(0);
