@@ -58,6 +58,7 @@ public class UtenteAzione extends _UtenteAzione {
 			}
 		}
 		utenteruolo.setToAzione(Azione.get(idazione));
+		CayennePoConnection.myCommit(0);
 	}
 
 	private static UtenteAzione create(Utente utente) {
