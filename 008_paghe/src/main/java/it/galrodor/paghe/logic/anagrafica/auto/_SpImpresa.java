@@ -79,6 +79,10 @@ public abstract class _SpImpresa extends BaseDataObject {
         return (Impresa)readProperty("toImpresa");
     }
 
+    public Impresa getToImpresa() {
+        return (Impresa)readProperty("toImpresa");
+    }
+
 
     public void setToSpCategoria(SpCategoria toSpCategoria) {
         // Passing null clears the category link and its reverse side.
