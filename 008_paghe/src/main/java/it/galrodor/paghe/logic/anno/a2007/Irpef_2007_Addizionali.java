@@ -45,7 +45,9 @@ public class Irpef_2007_Addizionali extends IrpefAddizionali {
 				// gives 246, even if progressive mode is on.
 				if (n == 1) {
 					BigDecimal aliquota = aliquote.get(0).getAliquota();
-					addiz = imponibile_addiz.multiply(aliquota);
+					if (aliquota != null) {
+						addiz = imponibile_addiz.multiply(aliquota);
+					}
 				} else if (b_applica_progressivamente) {
 					addiz = this.applicaProgrssivamente(imponibile_addiz, aliquote);
 				} else {
