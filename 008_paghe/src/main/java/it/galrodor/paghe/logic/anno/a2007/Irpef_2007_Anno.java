@@ -110,7 +110,7 @@ public class Irpef_2007_Anno extends Irpef_Anno {
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		return irpefLorda;
 	}
@@ -1124,6 +1124,8 @@ public class Irpef_2007_Anno extends Irpef_Anno {
 					BigDecimal perc2 = __rapportaAllPeriodo(ggIrpefSemestre, semestre);
 					perc2 = perc2.divide(it.galrodor.types.Consts.BD_DUE, MathUtils.defaultContext);
 					ulterioreDetrazPerCuneoFiscale = Money.multiplyWithNull(ulterioreDetrazPerCuneoFiscale, perc2);					
+				} else if (anno == 2020) {
+					ulterioreDetrazPerCuneoFiscale = Money.euro(); // ZERO EURO
 				} else if (mese == 0 || anno != 2020 || mese >= 7) {
 					ulterioreDetrazPerCuneoFiscale = ulterioreDetrazPerCuneoFiscale.divide(365).multiply(new BigDecimal(ggIrpef));															
 				}
