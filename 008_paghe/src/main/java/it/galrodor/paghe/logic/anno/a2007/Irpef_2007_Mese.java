@@ -516,7 +516,7 @@ public class Irpef_2007_Mese extends Irpef_Mese {
 										if (ggEtaSupUg3Anni > 0 && ggEtaSupUg3Anni < GG_ANNO) {
 											// Terzo compleanno nell'anno: la detrazione maggiore vale fino al mese del compleanno
 											final Calendar cal = pf_figlio.getCompleanno(3);
-											final int giorno_del_terzo_compleanno = cal.get(Calendar.DAY_OF_YEAR);
+											final int giorno_del_terzo_compleanno = cal.get(Calendar.DAY_OF_MONTH);
 											final int mese_del_terzo_compleanno = cal.get(Calendar.MONTH) + 1;
 											if (mese <= mese_del_terzo_compleanno && (mese_del_terzo_compleanno != mese || giorno_del_terzo_compleanno > 15)) {
 												detrazione_base = getDetraziBaseFiglioMinore3Anni();
@@ -558,7 +558,7 @@ public class Irpef_2007_Mese extends Irpef_Mese {
 				LOGGER.info("detrazione per il periodo è: " + detrazione_periodo);
 			}
 		} catch (final Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return detrazione_periodo;
@@ -671,7 +671,7 @@ public class Irpef_2007_Mese extends Irpef_Mese {
 
 	/**
 	 * Works out one monthly instalment. It returns null when the item does not apply. Any
-	 * exception is printed rather than raised, so a failing item also yields null. A non-null
+	 * exception is raised to the caller. A non-null
 	 * result is always rounded.
 	 */
 	protected Money _getRata(final Rata key) {
@@ -820,7 +820,7 @@ public class Irpef_2007_Mese extends Irpef_Mese {
 				throw new RuntimeException("Situazione imprevista nel metodo getRata(): " + key);
 			}
 		} catch (final Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		if (m != null) {
@@ -1412,8 +1412,8 @@ public class Irpef_2007_Mese extends Irpef_Mese {
 			}
 		}
 
-		// Hiring after the 15th and ending on or before the 15th set the same single flag, so at
-		// most one month is removed from the count.
+		// Hiring after the 15th and ending on or before the 15th each remove one month from the
+		// count.
 		boolean b2 = false;
 		if (data_cessazione != null) {
 			final Calendar cal_end = DateUtils.date2Calendar(data_cessazione);
@@ -1422,7 +1422,7 @@ public class Irpef_2007_Mese extends Irpef_Mese {
 				mese_end = cal_end.get(Calendar.MONTH) + 1;
 				final int day_end = cal_end.get(Calendar.DAY_OF_MONTH);
 				if (day_end <= 15) {
-					arrotondamento = 1;
+					arrotondamento++;
 				}
 			}
 		}
@@ -1538,6 +1538,7 @@ public class Irpef_2007_Mese extends Irpef_Mese {
 		Money imp_irpef_lordo_mese = null;
 		final Money tot_competenze_imponibili_irpef = calcTotCompetenzeImponibileIrpefMese(idtipofoglio, Ritenute.FILTRO_ELEMENTI.TUTTI_GLI_ELEMENTI);
 		if (tot_competenze_imponibili_irpef != null) {
+			imp_irpef_lordo_mese = tot_competenze_imponibili_irpef;
 
 			if (getCedolino().getInps() != null) {
 				BigDecimal contributi_inps_mese_foglio = null;
@@ -2180,12 +2181,12 @@ public class Irpef_2007_Mese extends Irpef_Mese {
 					// Additional monthly payments are the payments beyond twelve. With 14 payments
 					// the value is 2, and each future month then carries a rateo of 2/12 of the
 					// estimated monthly income.
-					final BigDecimal mensilitaAggiuntive = ___mensilita.subtract(new BigDecimal("12"));
+					BigDecimal mensilitaAggiuntive = ___mensilita.subtract(new BigDecimal("12"));
 
 					if (!profiloLav.isTredicQuattordicComeRateo()) {
-						mensilitaAggiuntive.subtract(new BigDecimal("2"));
+						mensilitaAggiuntive = mensilitaAggiuntive.subtract(new BigDecimal("2"));
 					} else if (profiloLav.isSoloQuattordicComeRateo()) {
-						mensilitaAggiuntive.subtract(new BigDecimal("1"));
+						mensilitaAggiuntive = mensilitaAggiuntive.subtract(new BigDecimal("1"));
 					}
 
 					if (MathUtils.isGreaterThanZero(mensilitaAggiuntive)) {
@@ -2195,7 +2196,7 @@ public class Irpef_2007_Mese extends Irpef_Mese {
 							throw new IllegalArgumentException("mensilitaAggiuntive non può essere > 2. Valore corrente: " + mensilitaAggiuntive);
 						}
 						final BigDecimal k = mensilitaAggiuntive.divide(new BigDecimal("12"), MathUtils.defaultContext);
-						rateo_mensilita_aggiuntiva = Money.multiplyWithNull(imponibile_mese_futuro, k);
+						rateo_mensilita_aggiuntiva = Money.multiplyWithNull(retrib_mese_futuro, k);
 					}
 				}
 				// The rateo is multiplied by the same number of future months used for the base

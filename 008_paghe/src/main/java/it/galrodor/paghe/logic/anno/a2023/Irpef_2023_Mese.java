@@ -108,7 +108,7 @@ public class Irpef_2023_Mese extends Irpef_2022_Mese {
 				LOGGER.info("detrazione per il periodo è: " + detrazione_periodo);
 			}
 		} catch (final Exception e) { 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}      
 		return detrazione_periodo;
 	}
