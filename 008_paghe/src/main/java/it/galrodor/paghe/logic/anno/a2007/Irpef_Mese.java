@@ -34,7 +34,9 @@ public abstract class Irpef_Mese extends Ritenute {
 
 	private boolean bConguaglio = false; // modalita' conguaglio (cioe' complessiva)
 
-	private IrpefAddizionali irpef_addiz = null; // gestisce tutte le addizionali
+	private IrpefAddizionali irpef_addiz = null; // addizionali per l'acconto (anno corrente)
+
+	private IrpefAddizionali irpef_addiz_saldo = null; // addizionali per il saldo (anno precedente)
 
 	protected boolean assegnoUnico = false;
 	
@@ -223,9 +225,8 @@ public abstract class Irpef_Mese extends Ritenute {
 	}
 
 	protected IrpefAddizionali _getIrpefAddizPerAcconto() {
-		// The two getters share one cache: whichever runs first fixes the year used, current year
-		// for the advance or previous year for the balance, and the other then returns that same
-		// object.
+		// Each getter has its own cache: current year for the advance, previous year for the
+		// balance.
 		if (irpef_addiz == null) {
 		    Posizionefiscaleanno pfa = Posizionefiscaleanno.get(getLavoratore(), getAnnoRif());
 			irpef_addiz = IrpefAddizionali.factory(pfa); 				
@@ -235,12 +236,12 @@ public abstract class Irpef_Mese extends Ritenute {
 
 	protected IrpefAddizionali _getIrpefAddizPerSaldo() {
 		// The balance always refers to the income of the previous year, hence getAnnoRif() - 1.
-		if (irpef_addiz == null) {
+		if (irpef_addiz_saldo == null) {
 			// Passare sempre il parametro anno precedente
 		    Posizionefiscaleanno pfa = Posizionefiscaleanno.get(getLavoratore(), getAnnoRif() - 1);
-			irpef_addiz = IrpefAddizionali.factory(pfa); 				
+			irpef_addiz_saldo = IrpefAddizionali.factory(pfa); 				
 		}
-		return irpef_addiz;
+		return irpef_addiz_saldo;
 	}
 
 	public String getDescrizioneRataAddComunaleAcconto() {
