@@ -131,10 +131,10 @@ public class Irpef_2014_Addizionali extends Irpef_2013_Addizionali {
 						}
 						addiz = applicaProgrssivamente(imponibile_addiz, aliquote);
 					}
-					// The deduction is not capped, so the surcharge can go negative when it
+					// The deduction is capped, so the surcharge stops at zero when it
 					// exceeds the computed amount.
 					if (MathUtils.isGreaterThanZero(detraz_tot)) {
-						addiz = addiz.subtract(detraz_tot);
+						addiz = addiz.subtract(detraz_tot).max(Consts.BD_ZERO);
 					}
 				} 
 			}
