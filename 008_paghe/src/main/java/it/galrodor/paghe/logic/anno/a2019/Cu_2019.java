@@ -247,12 +247,12 @@ public class Cu_2019 extends Cu {
 				cuSingola.b394 = Money.toBigDecimal(trattenuto);
 			}
 
-			// cuInps and cuTfr are built only for subordinate workers. createRecords reads both
-			// objects afterwards.
+			// cuInps is built for every worker, cuTfr only for subordinate workers. createRecords
+			// reads both objects afterwards.
+			cuSingola.cuInps = new CuInps_2019(cuLav);
+			cuSingola.cuInps.crea();
 			if (lav.isSubordinato()) {
-				cuSingola.cuInps = new CuInps_2019(cuLav);
 				cuSingola.cuTfr = new CuTfr_2019(this, cuLav);
-				cuSingola.cuInps.crea();
 				cuSingola.cuTfr.crea();
 			}
 		}
@@ -355,6 +355,7 @@ public class Cu_2019 extends Cu {
 		createRecords(8, 362, cuSingola.b362, cuLav);
 		createRecords(8, 363, cuSingola.b363, cuLav);
 		createRecords(8, 367, cuSingola.b367, cuLav);
+		createRecords(8, 368, cuSingola.b368, cuLav);
 		createRecords(8, 373, cuSingola.b373, cuLav);
 		createRecords(8, 391, cuSingola.b391, cuLav);
 		createRecords(8, 392, cuSingola.b392, cuLav);
@@ -440,6 +441,9 @@ public class Cu_2019 extends Cu {
 		// ################################ FINE INAIL ################################
 		// ################################ TFR ################################
 		CuTfr_2019 _cuTfr = cuSingola.cuTfr;
+		if (_cuTfr == null) {
+			return;
+		}
 		createRecords(SEZ_TFR, 801, _cuTfr.c801, cuLav);
 		createRecords(SEZ_TFR, 802, _cuTfr.c802, cuLav);
 		createRecords(SEZ_TFR, 803, _cuTfr.c803, cuLav);
