@@ -627,6 +627,7 @@ public class Cu_2020 extends Cu {
 		createRecords(SEZ_DETRAZ_E_CREDITI, 362, cuSingola.b362, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 363, cuSingola.b363, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 367, cuSingola.b367, cuLav);
+		createRecords(SEZ_DETRAZ_E_CREDITI, 368, cuSingola.b368, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 373, cuSingola.b373, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 391, cuSingola.b391, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 392, cuSingola.b392, cuLav);
