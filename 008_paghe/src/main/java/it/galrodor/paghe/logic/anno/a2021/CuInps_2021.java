@@ -242,13 +242,15 @@ public class CuInps_2021 extends CuInps_2020 {
 					int annoDenuncia = this.getAnnoDenuncia();
 					List<Posizioneparasubordinato> listPos = Posizioneparasubordinato.getListPerAnno(para, annoDenuncia);
 					// The list is taken to be ordered latest first, so index 0 gives the end date
-					// and the last index gives the start date. An empty list throws here.
-					Posizioneparasubordinato posLast = listPos.get(0);
-					Posizioneparasubordinato posFirst = listPos.get(listPos.size() - 1);
+					// and the last index gives the start date. An empty list leaves them unset.
+					if (!listPos.isEmpty()) {
+						Posizioneparasubordinato posLast = listPos.get(0);
+						Posizioneparasubordinato posFirst = listPos.get(listPos.size() - 1);
 
-					// With one position, c53 and c54 come from that same position.
-					c53 = posFirst.getDal();
-					c54 = posLast.getAl();
+						// With one position, c53 and c54 come from that same position.
+						c53 = posFirst.getDal();
+						c54 = posLast.getAl();
+					}
 
 					// Somma dell'imponibile IRPEF lordo di tutte le posizioni fiscali del periodo
 					BigDecimal redditoTotPeriodo = null;
