@@ -463,6 +463,7 @@ public class Cu_2022 extends Cu {
 		createRecords(SEZ_DETRAZ_E_CREDITI, 363, cuSingola.b363, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 367, cuSingola.b367, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 368, cuSingola.b368, cuLav);
+		createRecords(SEZ_DETRAZ_E_CREDITI, 369, cuSingola.b369, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 374, cuSingola.b374, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 375, cuSingola.b375, cuLav);
 

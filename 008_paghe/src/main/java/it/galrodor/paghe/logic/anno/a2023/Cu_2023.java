@@ -481,6 +481,7 @@ public class Cu_2023 extends Cu {
 		createRecords(SEZ_DETRAZ_E_CREDITI, 362, cuSingola.b362, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 363, cuSingola.b363, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 367, cuSingola.b367, cuLav);
+		createRecords(SEZ_DETRAZ_E_CREDITI, 369, cuSingola.b369, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 374, cuSingola.b374, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 375, cuSingola.b375, cuLav);
 		createRecords(SEZ_DETRAZ_E_CREDITI, 390, cuSingola.b390, cuLav);

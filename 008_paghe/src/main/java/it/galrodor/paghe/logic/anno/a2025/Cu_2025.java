@@ -488,6 +488,7 @@ public class Cu_2025 extends Cu  {
 		createRecords(SEZ_DETRAZ_E_CREDITI     , 361, cuSingola.b361	, cuLav);	
 		createRecords(SEZ_DETRAZ_E_CREDITI     , 362, cuSingola.b362	, cuLav);	
 		createRecords(SEZ_DETRAZ_E_CREDITI     , 367, cuSingola.b367	, cuLav);	
+		createRecords(SEZ_DETRAZ_E_CREDITI     , 369, cuSingola.b369	, cuLav);	
 		createRecords(SEZ_DETRAZ_E_CREDITI     , 374, cuSingola.b374	, cuLav);	
 		createRecords(SEZ_DETRAZ_E_CREDITI     , 375, cuSingola.b375	, cuLav);	
 		
