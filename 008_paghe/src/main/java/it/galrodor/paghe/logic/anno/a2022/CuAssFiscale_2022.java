@@ -78,9 +78,9 @@ public class CuAssFiscale_2022 extends CuAssFiscale {
 				BigDecimal credCedSeccaSaldo = this.getImporto(elementi, 97359);
 				// 97321  -  Cedolare secca	(saldo da assistenza fiscale annuale, a debito)							
 				BigDecimal debCedSeccaSaldo = this.getImporto(elementi, 97321);				
-				// The balance is credit minus debit. For example, a credit of 50 and a debit of 80
-				// give -30 added to field91.
-				this.field91 = MathUtils.sumWithNull(field91, MathUtils.subtractWithNull(credCedSeccaSaldo, debCedSeccaSaldo));				
+				// The balance is debit minus credit. For example, a debit of 80 and a credit of 50
+				// give 30 added to field91.
+				this.field91 = MathUtils.sumWithNull(field91, MathUtils.subtractWithNull(debCedSeccaSaldo, credCedSeccaSaldo));				
 				int mesePos = posLav.getMese();			
 				// 97221 - Acconto irpef
 				BigDecimal accontoIrpef = this.getImporto(elementi, 97221);
