@@ -970,6 +970,12 @@ public class Cu_2020 extends Cu {
 					map.put(key, valore);
 				}
 			}
+			// A worker covering all months (record 7) makes the aggregate cover all months.
+			for (Culavoratore culavoratore : getCuLavoratori()) {
+				if (Culavrecord.get(culavoratore, Curecord.get(getAnnoModello(), SEZ_INPS1, 7)) != null) {
+					map.put(factoryKey(SEZ_INPS1, 7, 1), "1");
+				}
+			}
 			// The date records cannot be summed, so the aggregated map gets them from aggregaDate
 			// afterwards, replacing any value the loop may have stored under the same keys.
 			map = aggiornaMappaConDateAggregate(map);
@@ -1031,8 +1037,9 @@ public class Cu_2020 extends Cu {
 
 				if (idSezione != null && idRecord != null) {
 					AeRecordKey key = factoryKey(idSezione.shortValue(), idRecord.shortValue(), progressivoModulo);
+					boolean escluso8 = (idSezione.intValue() == SEZ_INPS1) && (idRecord.intValue() == RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8) && "1".equals(map.get(factoryKey(SEZ_INPS1, 7, progressivoModulo)));
 					// Non sovrascrive i valori aggregati e salta il primo record delle annotazioni
-					if (map.get(key) == null && !(record.getIdcurecord() == 1 && record.getIdcusezione() == SEZ_ANNOTAZIONI)) {
+					if (map.get(key) == null && !escluso8 && !(record.getIdcurecord() == 1 && record.getIdcusezione() == SEZ_ANNOTAZIONI)) {
 						String value = record.getValore();
 						map.put(key, value);
 					}

@@ -1084,8 +1084,12 @@ public class Cu_2021 extends Cu {
 
 	private Map<AeRecordKey, String> mergeUniemensData(Map<AeRecordKey, String> map) {
 
+		boolean tuttiMesi = false;
 		for (Culavoratore culavoratore : getCuLavoratori()) {
 
+			if (Culavrecord.get(culavoratore, Curecord.get(getAnnoModello(), SEZ_INPS1_SUB, RECORD_CB_7)) != null) {
+				tuttiMesi = true;
+			}
 
 			AeRecordKey key1 = factoryKey(SEZ_INPS1_SUB, RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8, 1);
 			String v1 = map.get(key1);
@@ -1135,6 +1139,12 @@ public class Cu_2021 extends Cu {
 				}
 				map.put(key3, valore3);
 			}
+		}
+
+		// A worker covering all months (record 7) makes the aggregate cover all months.
+		if (tuttiMesi) {
+			map.put(factoryKey(SEZ_INPS1_SUB, RECORD_CB_7, 1), "1");
+			map.remove(factoryKey(SEZ_INPS1_SUB, RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8, 1));
 		}
 
 		return map;
@@ -1226,12 +1236,13 @@ public class Cu_2021 extends Cu {
 				}
 
 				AeRecordKey key = factoryKey(idSezione, idRecord, progressivoModulo);
+				boolean escluso8 = (idSezione.intValue() == SEZ_INPS1_SUB) && (idRecord.intValue() == RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8) && "1".equals(map.get(factoryKey(SEZ_INPS1_SUB, RECORD_CB_7, progressivoModulo)));
 
 				// Keeps values already in the map, so aggregated sums, merged month flags and
 				// aggregated dates win over each worker's own rows. The first annotation record of
 				// the annotations section is never copied; every other record with no value yet is
 				// added under the current module number.
-				if (map.get(key) == null && !(record.getIdcurecord() == RECORD_PRIMO_ANNOTAZ && record.getIdcusezione() == Cu_2021.SEZ_ANNOTAZIONI)) {
+				if (map.get(key) == null && !escluso8 && !(record.getIdcurecord() == RECORD_PRIMO_ANNOTAZ && record.getIdcusezione() == Cu_2021.SEZ_ANNOTAZIONI)) {
 					String value = record.getValore();
 					map.put(key, value);
 				}

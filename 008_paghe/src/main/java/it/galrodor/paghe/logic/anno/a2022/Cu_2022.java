@@ -875,7 +875,11 @@ public class Cu_2022 extends Cu {
 	 * Workers with no such record leave the key untouched.
 	 */
 	private Map<AeRecordKey, String> mergeUniemensData(Map<AeRecordKey, String> map) {
+		boolean tuttiMesi = false;
 		for (Culavoratore culavoratore : getCuLavoratori()) {
+			if (Culavrecord.get(culavoratore, Curecord.get(getAnnoModello(), SEZ_INPS1_SUB, 7)) != null) {
+				tuttiMesi = true;
+			}
 			AeRecordKey key1 = factoryKey(SEZ_INPS1_SUB, 8, 1);
 			String v1 = map.get(key1);
 
@@ -918,6 +922,12 @@ public class Cu_2022 extends Cu {
 				}
 				map.put(key3, valore3);
 			}
+		}
+
+		// A worker covering all months (record 7) makes the aggregate cover all months.
+		if (tuttiMesi) {
+			map.put(factoryKey(SEZ_INPS1_SUB, 7, 1), "1");
+			map.remove(factoryKey(SEZ_INPS1_SUB, 8, 1));
 		}
 
 		return map;
@@ -1015,7 +1025,8 @@ public class Cu_2022 extends Cu {
 					throw new RuntimeException("Situazione imprevista: " + "idSezione: " + idSezione + "idRecord: " + idRecord);
 				}
 				AeRecordKey key = factoryKey(idSezione.shortValue(), idRecord.shortValue(), progressivoModulo);
-				if (map.get(key) == null) {
+				boolean escluso8 = (idSezione.intValue() == SEZ_INPS1_SUB) && (idRecord.intValue() == 8) && "1".equals(map.get(factoryKey(SEZ_INPS1_SUB, 7, progressivoModulo)));
+				if ((map.get(key) == null) && !escluso8) {
 					// la prima annotazione non viene riportata
 					if ((record.getIdcurecord() != RECORD_PRIMO_ANNOTAZ) || (record.getIdcusezione() != SEZ_ANNOTAZIONI)) {
 						String value = record.getValore();

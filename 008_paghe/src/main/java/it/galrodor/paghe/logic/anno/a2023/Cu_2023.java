@@ -952,7 +952,11 @@ public class Cu_2023 extends Cu {
 		// The keys and values read before the loop are refreshed on every pass, so each worker's
 		// month string is merged into the running result. The INPS-1 and para strings (records 8
 		// and 50) merge with inclusione=false, and the PA string (record 38) with inclusione=true.
+		boolean tuttiMesi = false;
 		for (Culavoratore culavoratore : getCuLavoratori()) {
+			if (Culavrecord.get(culavoratore, Curecord.get(getAnnoModello(), SEZ_INPS1_SUB, RECORD_CB_7)) != null) {
+				tuttiMesi = true;
+			}
 
 			AeRecordKey key1 = factoryKey(SEZ_INPS1_SUB, RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8, 1);
 			String v1 = map.get(key1);
@@ -994,6 +998,12 @@ public class Cu_2023 extends Cu {
 				}
 				map.put(key3, valore3);
 			}
+		}
+
+		// A worker covering all months (record 7) makes the aggregate cover all months.
+		if (tuttiMesi) {
+			map.put(factoryKey(SEZ_INPS1_SUB, RECORD_CB_7, 1), "1");
+			map.remove(factoryKey(SEZ_INPS1_SUB, RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8, 1));
 		}
 
 		return map;
@@ -1091,10 +1101,11 @@ public class Cu_2023 extends Cu {
 				// Every worker shares progressivo 1, so a later worker's record with the same
 				// section and record id is skipped while the earlier value remains.
 				AeRecordKey key = factoryKey(idSezione.shortValue(), idRecord.shortValue(), progressivoModulo);
+				boolean escluso8 = (idSezione.intValue() == SEZ_INPS1_SUB) && (idRecord.intValue() == RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8) && "1".equals(map.get(factoryKey(SEZ_INPS1_SUB, RECORD_CB_7, progressivoModulo)));
 				
 				// Keys that aggregaDati already filled win over the raw value of each worker.
 				// Record 1 of the notes section is never copied from the stored records.
-				if (map.get(key) == null) {
+				if ((map.get(key) == null) && !escluso8) {
 					if (record.getIdcurecord().intValue() != RECORD_PRIMO_ANNOTAZ || record.getIdcusezione().shortValue() != SEZ_ANNOTAZIONI) {
 						String value = record.getValore();
 						map.put(key, value);

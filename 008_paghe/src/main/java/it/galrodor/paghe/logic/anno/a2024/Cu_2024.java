@@ -920,7 +920,11 @@ public class Cu_2024 extends Cu {
 	 * lists, so they merge as an intersection.
 	 */
 	private Map<AeRecordKey, String> mergeUniemensData(Map<AeRecordKey, String> map) {
+		boolean tuttiMesi = false;
 		for (final Culavoratore culavoratore : getCuLavoratori()) {
+			if (Culavrecord.get(culavoratore, Curecord.get(getAnnoModello(), 24, 7)) != null) {
+				tuttiMesi = true;
+			}
 			// The keys and current values are read again on every pass, so each worker merges with
 			// the result built so far, not with the value from before the loop.
 			final AeRecordKey key1 = AeRecordKey.factoryKey(24, 8, 1);
@@ -963,6 +967,11 @@ public class Cu_2024 extends Cu {
 				map.put(key3, valore3);
 			}
 
+		}
+		// A worker covering all months (record 7) makes the aggregate cover all months.
+		if (tuttiMesi) {
+			map.put(AeRecordKey.factoryKey(24, 7, 1), "1");
+			map.remove(AeRecordKey.factoryKey(24, 8, 1));
 		}
 		return map;
 	}
@@ -1062,10 +1071,11 @@ public class Cu_2024 extends Cu {
 					throw new RuntimeException("Situazione imprevista: idSezione: " + idSezione + "idRecord: " + idRecord);
 				}
 				final AeRecordKey key = AeRecordKey.factoryKey(idSezione, idRecord, progressivoModulo);
+				final boolean escluso8 = (idSezione.intValue() == SEZ_INPS1_SUB) && (idRecord.intValue() == RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8) && "1".equals(map.get(AeRecordKey.factoryKey(SEZ_INPS1_SUB, RECORD_CB_7, progressivoModulo)));
 				// For a multi-worker CU only keys with progressivo 1 can already be present.
 				// Values from later workers keep the same module number, so the first value stored
 				// for a key is the one kept.
-				if (map.get(key) == null) { // le annotazioni sono trattate a parte
+				if ((map.get(key) == null) && !escluso8) { // le annotazioni sono trattate a parte
 					// Record 1 of the annotations section is left out here; the comment above says
 					// annotations are handled separately.
 					if (!(record.getIdcurecord() == RECORD_PRIMO_ANNOTAZ && record.getIdcusezione() == SEZ_ANNOTAZIONI)) {

@@ -957,7 +957,11 @@ public class Cu_2025 extends Cu  {
 	}
 
 	private Map<AeRecordKey, String> mergeUniemensData(Map<AeRecordKey, String> map) {
+		boolean tuttiMesi = false;
 		for (Culavoratore culavoratore : this.getCuLavoratori()) {
+			if (Culavrecord.get(culavoratore, Curecord.get(getAnnoModello(), SEZ_INPS1_SUB, 7)) != null) {
+				tuttiMesi = true;
+			}
 			final AeRecordKey key1 = AeRecordKey.factoryKey(SEZ_INPS1_SUB, RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8, 1); // taglia la sezione!
 			final String v1 = map.get(key1);
 			final AeRecordKey key2 = AeRecordKey.factoryKey(SEZ_INPS2_PA, RECORD_CB_SINGOLI_MESI_38, 1); // taglia la sezione!
@@ -994,6 +998,11 @@ public class Cu_2025 extends Cu  {
 				}
 				map.put(key3, valore3);
 			}
+		}
+		// A worker covering all months (record 7) makes the aggregate cover all months.
+		if (tuttiMesi) {
+			map.put(AeRecordKey.factoryKey(SEZ_INPS1_SUB, 7, 1), "1");
+			map.remove(AeRecordKey.factoryKey(SEZ_INPS1_SUB, RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8, 1));
 		}
 		return map;
 	}
@@ -1076,9 +1085,10 @@ public class Cu_2025 extends Cu  {
 				final Short idRecord = record.getIdcurecord();
 				if ((idSezione != null) && (idRecord != null)) {
 					final AeRecordKey key = AeRecordKey.factoryKey(idSezione, idRecord, progressivoModulo);
+					final boolean escluso8 = (idSezione.intValue() == SEZ_INPS1_SUB) && (idRecord.intValue() == RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8) && "1".equals(map.get(AeRecordKey.factoryKey(SEZ_INPS1_SUB, 7, progressivoModulo)));
 					// The first annotation record of the annotations section is never copied here,
 					// while every other record fills only keys still empty.
-					if ( (map.get(key) == null) && ((record.getIdcurecord()!=RECORD_PRIMO_ANNOTAZ) || (record.getIdcusezione() != SEZ_ANNOTAZIONI)) ) {
+					if ( (map.get(key) == null) && !escluso8 && ((record.getIdcurecord()!=RECORD_PRIMO_ANNOTAZ) || (record.getIdcusezione() != SEZ_ANNOTAZIONI)) ) {
 						final String value = record.getValore();
 						map.put(key, value);
 					}

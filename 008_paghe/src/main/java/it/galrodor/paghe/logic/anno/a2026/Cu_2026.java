@@ -1180,7 +1180,11 @@ public class Cu_2026 extends Cu {
         }
 
         private Map<AeRecordKey, String> mergeUniemensData(Map<AeRecordKey, String> map) {
+                boolean tuttiMesi = false;
                 for (Culavoratore culavoratore : getCuLavoratori()) {
+                        if (Culavrecord.get(culavoratore, Curecord.get(getAnnoModello(), SEZ_INPS1_SUB, RECORD_CB_7)) != null) {
+                                tuttiMesi = true;
+                        }
 
                         AeRecordKey key1 = AeRecordKey.factoryKey(SEZ_INPS1_SUB, RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8, 1);
                         String v1 = map.get(key1);
@@ -1228,6 +1232,11 @@ public class Cu_2026 extends Cu {
                                 map.put(key3, valore3);
                         }
 
+                }
+                // A worker covering all months (record 7) makes the aggregate cover all months.
+                if (tuttiMesi) {
+                        map.put(AeRecordKey.factoryKey(SEZ_INPS1_SUB, RECORD_CB_7, 1), "1");
+                        map.remove(AeRecordKey.factoryKey(SEZ_INPS1_SUB, RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8, 1));
                 }
                 return map;
         }
@@ -1352,8 +1361,9 @@ public class Cu_2026 extends Cu {
                                         // a key is kept and later ones are skipped.
                                         AeRecordKey key = AeRecordKey.factoryKey(idSezione.shortValue(), idRecord.shortValue(), progressivoModulo);
                                         String value = map.get(key);
+                                        boolean escluso8 = (idSezione.intValue() == SEZ_INPS1_SUB) && (idRecord.intValue() == RECORD_CB_TUTTI_MESI_CON_ESCLUSIONE_DI_8) && "1".equals(map.get(AeRecordKey.factoryKey(SEZ_INPS1_SUB, RECORD_CB_7, progressivoModulo)));
                                         // Il record 1 della sezione ANNOTAZIONI viene escluso
-                                        if (value == null && (record.getIdcurecord().intValue() != RECORD_PRIMO_ANNOTAZ || record.getIdcusezione().shortValue() != SEZ_ANNOTAZIONI)) {
+                                        if (value == null && !escluso8 && (record.getIdcurecord().intValue() != RECORD_PRIMO_ANNOTAZ || record.getIdcusezione().shortValue() != SEZ_ANNOTAZIONI)) {
                                                 String value2 = record.getValore();
                                                 map.put(key, value2);
                                         }
