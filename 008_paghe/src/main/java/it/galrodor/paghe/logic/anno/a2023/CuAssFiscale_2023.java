@@ -95,9 +95,9 @@ public class CuAssFiscale_2023 extends CuAssFiscale {
 //				CEDOLARE SECCA
 				BigDecimal credCedSeccaSaldo = getImporto(elementi, 97359);
 				BigDecimal debCedSeccaSaldo = getImporto(elementi, 97321);
-				// The net balance is credit minus debit, so a position whose debit is larger
+				// The net balance is debit minus credit, so a position whose credit is larger
 				// lowers field91.
-				field91 = MathUtils.sumWithNull(field91, MathUtils.subtractWithNull(credCedSeccaSaldo, debCedSeccaSaldo));
+				field91 = MathUtils.sumWithNull(field91, MathUtils.subtractWithNull(debCedSeccaSaldo, credCedSeccaSaldo));
 
 //				ACCONTI
 				int mesePos = posLav.getMese(); // es: 10 oppure 11
