@@ -131,9 +131,9 @@ public class CuAssFiscale_2024 extends CuAssFiscale {
 				 */
 				BigDecimal credCedSeccaSaldo = getImporto(elementi, 97359);
 				BigDecimal debCedSeccaSaldo = getImporto(elementi, 97321);
-				// Per position, the balance is credit minus debit, and it accumulates across
+				// Per position, the balance is debit minus credit, and it accumulates across
 				// positions. It can go negative.
-				this.field91 = MathUtils.sumWithNull(this.field91, MathUtils.subtractWithNull(credCedSeccaSaldo, debCedSeccaSaldo));
+				this.field91 = MathUtils.sumWithNull(this.field91, MathUtils.subtractWithNull(debCedSeccaSaldo, credCedSeccaSaldo));
 
 				/*
 				 * Sezione VI-B – Dati relativi agli acconti
