@@ -69,7 +69,7 @@ public abstract class AssenzeInpsRaggruppate0 extends GruppoAssenze {
 			final String idevento = assenza.getToTipoassenza().getIdinpsevento();
 			final InpsEvento evento = InpsEvento.get(idevento);						
 			Diffaccredito diff_accredito = Diffaccredito.getOrCreate(dato, evento);
-			BigDecimal old_value = diff_accredito.getDiffaccredito();
+			BigDecimal old_value = assenza.isPagamentoInps() ? diff_accredito.getDiffaccreditopagdiretto() : diff_accredito.getDiffaccredito();
 			final BigDecimal new_value = MathUtils.sumWithNull(imponibilePerso, old_value);
 			if(assenza.isPagamentoInps()){
 				diff_accredito.setDiffaccreditopagdiretto(new_value);
