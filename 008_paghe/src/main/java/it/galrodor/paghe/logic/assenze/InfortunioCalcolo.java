@@ -174,7 +174,10 @@ public class InfortunioCalcolo extends CalcoloAssenzaINF implements IAssenzaUnie
 	}
 	
 	public Money getIndennitaInailTot(){
-		// Throws when no period was compensated, since indennita_inail_tot then stays null.
+		// Returns null when no period was compensated, since indennita_inail_tot then stays null.
+		if(this.indennita_inail_tot==null){
+			return null;
+		}
 		return this.indennita_inail_tot.multiply(ListUtils.getSize(this.gg_tot_indenn_list));
 	} 
 		
