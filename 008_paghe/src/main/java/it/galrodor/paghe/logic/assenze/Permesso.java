@@ -185,18 +185,21 @@ public class Permesso extends CalcoloAssenza  {
     		creaElementoPerAssenzaCalcoloEffettivo(cedolino, qntUmPermNonRetribCe, retrib, idelem, assenzaPermNonRetribCe);
     		CedolinoElemento ced_elem1 = creaElementoAccantonamCE(cedolino, assenzaPermNonRetribCe);
     		// Example: retribution 10 and quantity 8 give 80, which is the base for both Cassa
-    		// Edile amounts below. This fails if retrib is null or if a creaElemento call returned
-    		// null.
+    		// Edile amounts below. This fails if retrib is null.
     		BigDecimal totAssenza = retrib.multiply(qntUmPermNonRetribCe.getValore());
     		CedolinoEdilizia edilizia = CedolinoEdilizia.getFrom(cedolino);
     		BigDecimal ce = totAssenza.multiply(edilizia.getPercAccantomanetoLordo());
-    		ced_elem1.setImporto(ce);    	    		
+    		if (ced_elem1!=null) {
+    			ced_elem1.setImporto(ce);
+    		}
     		CedolinoElemento ced_elem2 = creaElementoImponibilePrev(cedolino, assenzaPermNonRetribCe);
     		BigDecimal perc = edilizia.getPercContribCe();  
     		BigDecimal ce2 = totAssenza.multiply(perc);
     		String notaPerc1 = Percentage.formatAsString(perc);
-    		ced_elem2.setImporto(ce2);
-    		ced_elem2.setNote(notaPerc1);
+    		if (ced_elem2!=null) {
+    			ced_elem2.setImporto(ce2);
+    			ced_elem2.setNote(notaPerc1);
+    		}
     		cedolino.commit();		
     	}    	
     	// The lutto total (43) is left out of the returned sum, even though its element is
