@@ -19,8 +19,8 @@ public abstract class InfortunioConfig extends AssenzaConfig {
 
 	/**
 	 * Order matters. Domestic work comes first, then building-sector fund, then the type id.
-	 * Without a type, or with an id other than 1 or 2, the fallback is building or the 60%
-	 * configuration.
+	 * Without a type, or with an id other than 1 or 2, the fallback is domestic work, building or
+	 * the 60% configuration.
 	 */
 	public static InfortunioConfig factory(Posizionesubordinato posSub, boolean pagamentoDirettoInail){
 	
@@ -43,7 +43,9 @@ public abstract class InfortunioConfig extends AssenzaConfig {
 		}
 	
 		if (config == null){
-			if(posSub.isGestioneCassaEdile()){
+			if(posSub.getToSubordinato().isLavDomestico()){
+				config = new InfortunioConfigLavDom();
+			} else if(posSub.isGestioneCassaEdile()){
 				config = new InfortunioConfigEiliziaConIntegraz60();
 			} else {
 				config = new InfortunioConfigConIntegraz60();
