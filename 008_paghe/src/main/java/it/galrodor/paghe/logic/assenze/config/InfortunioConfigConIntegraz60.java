@@ -40,8 +40,8 @@ public class InfortunioConfigConIntegraz60 extends InfortunioConfig {
 		}
 	
 		
-		// The range starts at 92, so day 91 falls in no period.
-		InfortunioPeriodoConfig periodo3 = new InfortunioPeriodoConfig(92, 900);
+		// From day 91 onward the indemnity is 75%.
+		InfortunioPeriodoConfig periodo3 = new InfortunioPeriodoConfig(91, 900);
 		if(!pagamentoDirettoInail){ //integrazione ditta
 			periodo3.setIndennitaInail(new BigDecimal("0.75"),1615);
 		} else {
