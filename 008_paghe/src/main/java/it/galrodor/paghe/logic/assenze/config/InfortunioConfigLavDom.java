@@ -26,8 +26,8 @@ public class InfortunioConfigLavDom extends InfortunioConfig {
 			periodo1.setIndennitaInail(new BigDecimal("0.60"),1614);
 		}
 		
-		// Day 91 falls in no period, as in the 60% configuration.
-		InfortunioPeriodoConfig periodo2 = new InfortunioPeriodoConfig(92, 900);
+		// From day 91 the indemnity rises to 75%.
+		InfortunioPeriodoConfig periodo2 = new InfortunioPeriodoConfig(NOVANTESIMOGIORNO + 1, 900);
 		if(pagamentoDirettoInail){
 			periodo2.setIndennitaInail(new BigDecimal("0.75"),1618);
 		}
