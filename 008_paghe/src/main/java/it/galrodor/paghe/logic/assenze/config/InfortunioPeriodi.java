@@ -220,14 +220,14 @@ public class InfortunioPeriodi extends Periodi{
 		MalattiaPeriodo result = null;
 		MalattiaPeriodo mp1 = null;
 		// Returns the period just before the given one in list order; null when it is the first
-		// period or is not in the list.
+		// period, is not in the list, or the previous period is not a MalattiaPeriodo.
 		for (int i = 0; i < this.getPeriodi().size(); i++){
-			MalattiaPeriodo mp2 = (MalattiaPeriodo) this.getPeriodi().get(i);
+			Object mp2 = this.getPeriodi().get(i);
 			if (mp2.equals(periodoAttuale)){
 				result = mp1;
 				break;
 			}
-			mp1 = mp2;
+			mp1 = (mp2 instanceof MalattiaPeriodo) ? (MalattiaPeriodo) mp2 : null;
 		}
 		return result;
 	}
