@@ -15,11 +15,10 @@ public class MalattiaConfigAgricoltura extends MalattiaConfig {
 	
 	@Override
 	protected void init() {
-		// Days 1-3 are the waiting period. Note that periodo0 is added here and again inside each
+		// Days 1-3 are the waiting period. Note that periodo0 is added inside each
 		// branch below.
 		MalattiaPeriodoConfig periodo0 = new MalattiaPeriodoConfig(1, 3);
 		periodo0.setCarenze(1468);
-		periodi.add(periodo0);
 		final BigDecimal perc100 = new BigDecimal("1.00");
 		final BigDecimal perc50 = new BigDecimal("0.50");
 		int anni_anzianita = this.getAnniAnzianita();
@@ -67,7 +66,7 @@ public class MalattiaConfigAgricoltura extends MalattiaConfig {
 				// 10 MESI E 3 GIORNI
 				final int end3 = this.mesiToGiorni(10);
 				//				
-				MalattiaPeriodoConfig periodo3 = new MalattiaPeriodoConfig(151, 180);
+				MalattiaPeriodoConfig periodo3 = new MalattiaPeriodoConfig(end2 + 1, end3);
 				periodo3.setRetribuzione(perc50, 1457);
 				periodo3.setIndennitaInps(this.getAliquotaIndennInps3(), 1469);
 				// 	
