@@ -38,14 +38,14 @@ public class MalattiaConfigImpiegatiIndustria extends MalattiaConfig {
 		MalattiaPeriodoConfig periodo1 = new MalattiaPeriodoConfig(4, 20);
 		periodo1.setRetribuzione(new BigDecimal("1.00"), 1452);
 		periodo1.setIndennitaInps(this.getAliquotaIndennInps1(), 1469);
-		// periodo2, covering days 21 to 180, is built but never added to periodi, so only days 1
-		// to 20 are configured.
+		// periodo2 covers days 21 to 180.
 		MalattiaPeriodoConfig periodo2 = new MalattiaPeriodoConfig(21, 180);
 		periodo2.setRetribuzione(new BigDecimal("1.00"), 1452);
 		periodo2.setIndennitaInps(this.getAliquotaIndennInps2(), 1469);
 		this.setPercIntegrazioneDitta(Consts.BD_UNO);
 		this.periodi.add(periodo); // periodo 1
 		this.periodi.add(periodo1); // periodo 2
+		this.periodi.add(periodo2); // periodo 3
 		super.init2();
 	}
 
