@@ -43,9 +43,8 @@ public class MalattiaConfigOperaioIndustriaGrafici extends MalattiaConfig {
 		int anni_anzianita = this.getAnniAnzianita();
 		// The tail has no INPS share, matching getAliquotaIndennMal3 returning null here.
 		if(anni_anzianita >= 6){
-			// The end is mesiToGiorni(4), so the tail only covers days left after 180 if four
-			// months of days exceed 180.
-			MalattiaPeriodoConfig periodoTerzo = new MalattiaPeriodoConfig(181, mesiToGiorni(4));
+			// The tail starts after day 180 and lasts mesiToGiorni(4) days.
+			MalattiaPeriodoConfig periodoTerzo = new MalattiaPeriodoConfig(181, 180 + mesiToGiorni(4));
 			periodoTerzo.setRetribuzione(new BigDecimal("0.50"), 1457);
 			this.periodi.add(periodoTerzo);
 		}
