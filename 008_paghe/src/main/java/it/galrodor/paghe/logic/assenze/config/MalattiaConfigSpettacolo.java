@@ -5,8 +5,7 @@ import it.galrodor.types.Consts;
 import java.math.BigDecimal;
 
 /**
- * Only the waiting period and days 4 to 20 are added; periodSecondo is built but never added to
- * the list.
+ * The waiting period, days 4 to 20 and days 21 to 180 are added to the list.
  */
 public class MalattiaConfigSpettacolo extends MalattiaConfig {
 
@@ -39,6 +38,7 @@ public class MalattiaConfigSpettacolo extends MalattiaConfig {
 
 		this.periodi.add(periodoCarenza);
 		this.periodi.add(periodoPrimo);
+		this.periodi.add(periodoSecondo);
 		
 		super.init2();
 	}
