@@ -586,10 +586,9 @@ public class Rmg {
 			if (pt_prec == null) {
 				pt_prec = it.galrodor.swing.Consts.UNO;
 			}
-			// The factor is 1 + (current part-time ratio - previous ratio), not a ratio of the
-			// two: with pt 0.5 now and 0.75 before, k = -0.25 and the amount is scaled by 0.75.
-			BigDecimal k = pt.subtract(pt_prec);
-			m = m.multiply(it.galrodor.swing.Consts.UNO.add(k));
+			// The amount is scaled by the ratio of the current part-time to the previous one:
+			// with pt 0.5 now and 0.75 before, the amount is scaled by 2/3.
+			m = m.multiply(pt).divide(pt_prec);
 		} else {
 			m = getCedolino().getRetribGlobaleDiFattoMensilePt(datoPerAssenza);
 		}
@@ -727,14 +726,14 @@ public class Rmg {
 							}
 
 							// Only competences that are subject to IRPEF are added.
-							if (elemento.isCompetenza()) {
+							if (!skip && elemento.isCompetenza()) {
 
 								if (elemento.isImponibileIrpef()) {
 									Money elemTot = cedElem.getTot();
 									m1 = Money.sumWithNull(m1, elemTot);
 								}
 
-							} else if (posSub.isGestioneCassaEdile()) {
+							} else if (!skip && posSub.isGestioneCassaEdile()) {
 								// With Cassa Edile, notional holidays count even though they are
 								// not competences.
 								boolean isFerieFigurative = elemento.getIdelemento().intValue() == 2201; // Ferie figurative
