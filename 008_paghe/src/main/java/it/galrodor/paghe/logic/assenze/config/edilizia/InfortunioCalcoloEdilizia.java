@@ -76,6 +76,7 @@ public class InfortunioCalcoloEdilizia extends InfortunioCalcolo implements IAss
 		// Reset before each liquidation so repeated calls do not keep summing onto the previous
 		// total.
 		deduzioneCe = null;
+		hhAssenza = null;
 		super.liquida(); // Il valore di deduzioneCe viene settato qui.
 		// Must run after super.liquida(), because the periods fill hhAssenza, hhCarenza and
 		// deduzioneCe during it.
@@ -243,9 +244,9 @@ public class InfortunioCalcoloEdilizia extends InfortunioCalcolo implements IAss
 			mal.setContinuaz(Conversion.toShort(continuazione));
 			mal.setOrecarenza(hhCarenza);
 			mal.setOremalattiainfort(hhAssenza);
-			// Throws NullPointerException if no period added a recovery amount, since deduzioneCe
-			// would still be null.
-			mal.setConguagliorimborso(deduzioneCe.getValue());
+			// Left empty if no period added a recovery amount, since deduzioneCe would still be
+			// null.
+			mal.setConguagliorimborso(deduzioneCe != null ? deduzioneCe.getValue() : null);
 		}		
 	}	
 	
