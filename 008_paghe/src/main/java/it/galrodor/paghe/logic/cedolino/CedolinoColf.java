@@ -263,11 +263,11 @@ public class CedolinoColf extends Cedolino {
 		///////////////////////////////////////
 		final BigDecimal ggTot = Conversion.toBigDecimal(this.getOreGiornoMensilizzato().multiply(new BigDecimal(mesiTeoriciDiLavoroConPiuDi15GgContrattuali)));
 		final BigDecimal totIndennita = this.calcIndennitaLavDomPtTotPer13ma(ggTot, true);
-		retribDiBaseMese = Money.sumWithNull(new Money[]{retribDiBaseMese, Money.euro(totIndennita)});
 		///////////////////////////////////////
 
 		final Money retribAggiuntivaUltimoMese = retribDiBaseMese.multiply(CalcoloAssenza.RATEO_MENSILITA_AGGIUNTIVA);
 		retribAggiuntivaAnno = retribAggiuntivaUltimoMese.multiply(mesiTeoriciDiLavoroConPiuDi15GgContrattuali);
+		retribAggiuntivaAnno = Money.sumWithNull(new Money[]{retribAggiuntivaAnno, Money.euro(totIndennita).multiply(CalcoloAssenza.RATEO_MENSILITA_AGGIUNTIVA)});
 		return retribAggiuntivaAnno;
 	}
 
