@@ -141,8 +141,8 @@ public class CedolinoEdilizia extends Cedolino {
 
             BigDecimal imponibileTot = null;
             Posizionesubordinato posSub = getPosizioneSub();
-            // For each pay record: hourly rate times hours from attendance, plus holidays and
-            // hour-bank items. Example: 10.00 x 160 h = 1600, plus 80 of holidays gives 1680.
+            // Hourly rate times hours from attendance for each pay record, plus holidays and
+            // hour-bank items once. Example: 10.00 x 160 h = 1600, plus 80 of holidays gives 1680.
             List<Datoretributivo> dati = posSub.getDatoretributivoArrayNoCache();
 
             if (dati != null) {
@@ -157,14 +157,14 @@ public class CedolinoEdilizia extends Cedolino {
                     posSub.getGiorniRetribuiti();
                     getDbEntityCedolino().getGiorniretribuiti();
                     BigDecimal _imponibile = MathUtils.multiplyWithNull(importo_hh, hh_lav_mese);
-                    // Festivita
-                    BigDecimal totFestivita = this.fetchFestivita();
-                    _imponibile = MathUtils.sumWithNull(_imponibile, totFestivita);
-                    // Banca ore
-                    BigDecimal totBancaOre = this.fetchBancaOre();
-                    _imponibile = MathUtils.sumWithNull(_imponibile, totBancaOre);
                     imponibileTot = MathUtils.sumWithNull(_imponibile, imponibileTot);
                 }
+                // Festivita
+                BigDecimal totFestivita = this.fetchFestivita();
+                imponibileTot = MathUtils.sumWithNull(imponibileTot, totFestivita);
+                // Banca ore
+                BigDecimal totBancaOre = this.fetchBancaOre();
+                imponibileTot = MathUtils.sumWithNull(imponibileTot, totBancaOre);
             }
             // The total is rounded to the unit before caching; every derived amount starts from
             // the rounded figure.
