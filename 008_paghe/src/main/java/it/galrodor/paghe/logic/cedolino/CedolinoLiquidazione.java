@@ -352,12 +352,15 @@ public abstract class CedolinoLiquidazione extends CedolinoStore {
 		if (pos_para != null) {
 			Date d = pos_para.getDal();
 			Calendar cal = DateUtils.date2Calendar(d);
+			if (anno != 0 && !DateUtils.isInYear(d, anno)) {
+				cal = DateUtils.getFirstDayOfTheYear(anno);
+			}
 			int day = cal.get(Calendar.DAY_OF_YEAR);
 			// Days from the first position's start date to the end of the year, counting the start
-			// day itself: a start on day 1 gives 365, a start on day 60 gives 306. Always based on
-			// a 365-day year, so in leap years the result is one day short. Returns 0 when the
-			// worker has no position in the year.
-			gg = 365 - day + 1;
+			// day itself: a start on day 1 gives 365, a start on day 60 gives 306. A start date in
+			// an earlier year counts from January 1 of the requested year. Leap years count 366
+			// days. Returns 0 when the worker has no position in the year.
+			gg = cal.getActualMaximum(Calendar.DAY_OF_YEAR) - day + 1;
 		}
 		return gg;
 	}
