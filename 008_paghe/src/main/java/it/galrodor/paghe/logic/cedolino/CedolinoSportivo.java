@@ -71,8 +71,8 @@ public class CedolinoSportivo extends Cedolino {
 	}
 
 	/**
-	 * Returns true on error. A null aliquota is not rejected up front; it reaches the lookup and,
-	 * if no row matches, its id is read for the message.
+	 * Returns true on error. A null aliquota is rejected before the lookup; if no row matches,
+	 * the aliquota id is read for the message.
 	 */
 	public boolean checkAliquota(final InpsTiporapporto tipoRapporto, final InpsAliquotacollaboratore aliquota) {
 		boolean bError = false;
@@ -80,6 +80,9 @@ public class CedolinoSportivo extends Cedolino {
 		if (tipoRapporto == null) {
 			bError = true;
 			msg = "Non è stata specificato il codice \"tipo attività\"." + Consts.NEW_LINE + MORE;
+		} else if (aliquota == null) {
+			bError = true;
+			msg = "Non è stata specificato il codice \"aliquota contributiva\"." + Consts.NEW_LINE + MORE;
 		} else {
 			final InpsTiporapportoAliquota rapportoAliquota = InpsTiporapportoAliquota.get(tipoRapporto, aliquota);
 			if (rapportoAliquota == null) {
