@@ -86,7 +86,9 @@ public class CedolinoVerificaPreliminare {
 		// calculation mode alone decides the outcome.
 		if (this.getContrattoDettaglio().isLavoroDomestico()) {
 			boolean b = false;
-			if (this.isMensilizzatoGg()) {
+			if (this.getTipoCalcolo() == null) {
+				b = false;
+			} else if (this.isMensilizzatoGg()) {
 				b = this.canMensilizzatoGg();
 			} else if (this.isMensilizzatoHh()) {
 				b = this.canMensilizzatoHh();
