@@ -1488,13 +1488,13 @@ public class Cedolone {
 				BigDecimal credito = ListUtils.get(listCreditoDebito, 0);
 				BigDecimal debito = ListUtils.get(listCreditoDebito, 1);
 				
-				// totCreditiInpsDat -= totCredAltrePartInpsDat
+				// totCreditiInpsDat -= DaAltrepartiteacredito.getTotale(da)
 				totCreditiInpsDat = MathUtils.sumWithNull(new BigDecimal[] { totCreditiInpsDat, credito });
-				totCreditiInpsDat = MathUtils.subtractWithNull(new BigDecimal[] { totCreditiInpsDat, totCredAltrePartInpsDat });
+				totCreditiInpsDat = MathUtils.subtractWithNull(new BigDecimal[] { totCreditiInpsDat, DaAltrepartiteacredito.getTotale(da) });
 				
-				// totDebitiInpsDat -= totDebAltrePartInpsDat
+				// totDebitiInpsDat -= DaAltrepartiteadebito.getTotale(da)
 				totDebitiInpsDat = MathUtils.sumWithNull(new BigDecimal[] { totDebitiInpsDat, debito });
-				totDebitiInpsDat = MathUtils.subtractWithNull(new BigDecimal[] { totDebitiInpsDat, totDebAltrePartInpsDat });
+				totDebitiInpsDat = MathUtils.subtractWithNull(new BigDecimal[] { totDebitiInpsDat, DaAltrepartiteadebito.getTotale(da) });
 
 				List<BigDecimal> conguagli = Denunciaaziendale.getConguagli(da);
 				BigDecimal totCreditoCong = ListUtils.get(conguagli, 0);
@@ -1588,6 +1588,18 @@ public class Cedolone {
 		
 		map.put(Type.CASSA_EDILE_FONDO_REG_CDAT, totCassaEdileFondoRegCDat);
 		map.put(Type.CASSA_EDILE_FONDO_REG_CLAV, totCassaEdileFondoRegCLav);
+		map.put(Type.CASSA_EDILE_FONDO_TERR_QUALIF_SETT_CLAV, totCassaEdileFondoTerrQualifSettCLav);
+		map.put(Type.CASSA_EDILE_FONDO_TERR_QUALIF_SETT_CDAT, totCassaEdileFondoTerrQualifSettCDat);
+		map.put(Type.CASSA_EDILE_CONTRIB_STRAORDINARIO_CLAV, totCassaEdileContribStraordinarioCLav);
+		map.put(Type.CASSA_EDILE_CONTRIB_STRAORDINARIO_CDAT, totCassaEdileContribStraordinarioCDat);
+		map.put(Type.CASSA_EDILE_INTEG_MAL_INF_CLAV, totCassaEdileIntegMalInfCLav);
+		map.put(Type.CASSA_EDILE_INTEG_MAL_INF_CDAT, totCassaEdileIntegMalInfCDat);
+		map.put(Type.CASSA_EDILE_QUOTA_SVIL_TERR_CLAV, totCassaEdileQuotaSvilTerrCLav);
+		map.put(Type.CASSA_EDILE_QUOTA_SVIL_TERR_CDAT, totCassaEdileQuotaSvilTerrCDat);
+		map.put(Type.CASSA_EDILE_ANCE_PROVINCIALE_CLAV, totCassaEdileAnceProvincialeCLav);
+		map.put(Type.CASSA_EDILE_ANCE_PROVINCIALE_CDAT, totCassaEdileAnceProvincialeCDat);
+		map.put(Type.CASSA_EDILE_ANCE_NAZIONALE_CLAV, totCassaEdileAnceNazionaleCLav);
+		map.put(Type.CASSA_EDILE_ANCE_NAZIONALE_CDAT, totCassaEdileAnceNazionaleCDat);
 		
 		map.put(Type.CASSA_EDILE_CREDITI_DAT, totCassaEdCredDat);
 		map.put(Type.CASSA_EDILE_CONTRIB, totDatoreCassaEdile);
