@@ -207,7 +207,10 @@ public class OperazioniAnnuali {
 
 	public static boolean isPosizioneDiFineRapporto(Lavoratore lav, int anno) {
 		Posizionelavoratore lastPos = Posizionelavoratore.getLastInForza(lav, anno);
-		// Throws NullPointerException when no position is in force in the year.
+		// Returns false when no position is in force in the year.
+		if (lastPos == null) {
+			return false;
+		}
 		Posizionesubordinato posSub = lastPos.getToPosizionesubordinato();
 		return posSub.isFineRapporto();
 	}
