@@ -314,12 +314,12 @@ public abstract class FPaghe extends PdfForm2bis {
 				pdPageContentStream.close();
 
 				PDAppearanceDictionary pdAppearanceDictionary = annotationWidget.getAppearance();
-				// A new appearance stream is installed only when the widget has none; an existing
-				// appearance dictionary is set back unchanged.
+				// A new appearance dictionary is created only when the widget has none; the new
+				// appearance stream is always installed as the normal appearance.
 				if (pdAppearanceDictionary == null) {
 					pdAppearanceDictionary = new PDAppearanceDictionary();
-					pdAppearanceDictionary.setNormalAppearance(pdAppearanceStream);
 				}
+				pdAppearanceDictionary.setNormalAppearance(pdAppearanceStream);
 				annotationWidget.setAppearance(pdAppearanceDictionary);
 
 			}
@@ -2074,8 +2074,7 @@ public abstract class FPaghe extends PdfForm2bis {
 	protected static void stripUnusedImages(PDPage page, PDDocument document) throws IOException {
 		PDResources resources = copyResources(page);
 		PDFStreamParser parser = new PDFStreamParser(page);
-		// The stream is parsed twice and only the second result is used.
-		parser.parse();
+		// The stream is parsed once and its tokens are used below.
 		List<Object> tokens = parser.parse();
 		System.out.println("Total Tokens=" + tokens.size());
 
@@ -2137,11 +2136,10 @@ public abstract class FPaghe extends PdfForm2bis {
 					if (pdImageXObject.getMetadata() != null) {
 						DomXmpParser xmpParser = new DomXmpParser();
 						XMPMetadata xmpMetadata = xmpParser.parse(pdImageXObject.getMetadata().toByteArray());
-						// The title is read before the null check on the Dublin Core schema below,
-						// so an image whose XMP has no such schema throws here rather than being
-						// skipped.
-						boolean hasBarcodeTitle = xmpMetadata.getDublinCoreSchema().getTitle().contains("_barcodeimg_");
-						String title = xmpMetadata.getDublinCoreSchema().getTitle();
+						// The title is read only when the Dublin Core schema exists; an image whose
+						// XMP has no such schema or title is skipped.
+						String title = xmpMetadata.getDublinCoreSchema() != null ? xmpMetadata.getDublinCoreSchema().getTitle() : null;
+						boolean hasBarcodeTitle = title != null && title.contains("_barcodeimg_");
 						LOGGER.log(Level.INFO, "title : " + title);
 						if ((xmpMetadata.getDublinCoreSchema() != null) && StringUtils.isNotEmpty(title) && hasBarcodeTitle) {
 							((COSDictionary) pdResources.getCOSObject().getDictionaryObject(COSName.XOBJECT)).removeItem(propertyName);
