@@ -270,7 +270,7 @@ public abstract class Cu extends PdfDataDocument {
 		Cuimpresa cuImpresa = cuLav.getToCuImpresa();
 		Cugruppo cuGruppo = cuImpresa.getToCuGruppo();
 		Cu cu = factory(cuGruppo, cuLavList);
-		if (writeToDb) {
+		if (writeToDb && cu != null) {
 			// Several relationships of the same worker are written as separate record sets and
 			// merged only at export.
 			if (cuLavList.size()>1) {
@@ -290,7 +290,7 @@ public abstract class Cu extends PdfDataDocument {
 	
 	/**
 	 * Returns null when the year has no configured records (outside debug) or the year class
-	 * cannot be created; callers dereference the result without checking.
+	 * cannot be created; callers check the result before using it.
 	 */
 	private static Cu factory(final Cugruppo cuGruppo, List<Culavoratore> cuLavList) {
 
@@ -418,6 +418,9 @@ public abstract class Cu extends PdfDataDocument {
 		String fullfilename = null;
 		if (!ListUtils.isEmpty(cuLavList)) {
 			Cu cu = Cu.factory(cuLavList, false);
+			if (cu == null) {
+				return fullfilename;
+			}
 			cu.initForm(tipoCU, quadroCt, tipoTrasm);
 			FModelloCu form = (FModelloCu) cu.getForm();
 			form.initFullFilename(tipoCU, merge);

@@ -502,7 +502,7 @@ public class PanelLavoratoreDett extends MyPanelDetail {
 								// errors gathered so far.
 								try {
 									Cu _cu = compilaCu(cuLavListTmp);
-									List<String> _errors = _cu.getErrors();
+									List<String> _errors = _cu != null ? _cu.getErrors() : null;
 									errors = ListUtils.merge(errors, _errors);
 								} catch (final Exception e) {
 									e.printStackTrace();
@@ -514,10 +514,10 @@ public class PanelLavoratoreDett extends MyPanelDetail {
 					}
 				}
 			} else if (tipoComp.equals(TipoAzione.COMPILAZIONE_SINGOLA)) {
-				// Outside any try, so an exception or a null result here ends the task before
-				// afterCuRecompile runs.
+				// Outside any try, so an exception here ends the task before afterCuRecompile
+				// runs.
 				Cu _cu = compilaCu(cuLavList);
-				List<String> _errors = _cu.getErrors();
+				List<String> _errors = _cu != null ? _cu.getErrors() : null;
 				errors = ListUtils.merge(errors, _errors);
 			} else if (tipoComp.equals(TipoAzione.AZZERAMENTO_SINGOLO)) {
 				azzeraCu(cuLavList);
