@@ -44,15 +44,19 @@ public class StringParser{
     public static boolean isPercentage3(String str) {
         boolean b = false;
         if (str != null && StringUtils.isNotEmpty(str)) {
-            // After replacing the comma the check accepts inputs like "1.2.3", which make
-            // Double.valueOf throw NumberFormatException.
+            // After replacing the comma the check accepts inputs like "1.2.3", which
+            // Double.valueOf rejects, so the method returns false.
             str = str.replaceAll("%", ""); // rimuove l'eventuale simbolo "%"
             str = str.replaceAll(",", "."); // Attenzione: in inglese la virgola delimita le migliaia, mentre in
                                             // italiano quest'ultime sono delimitate dal punto (!)
             if (StringParser.isNumber(str)) {
-                Double val = Double.valueOf(str).doubleValue();
-                if (val >= Double.valueOf("0") && val <= Double.valueOf("100")) {
-                    b = true;
+                try {
+                    Double val = Double.valueOf(str).doubleValue();
+                    if (val >= Double.valueOf("0") && val <= Double.valueOf("100")) {
+                        b = true;
+                    }
+                } catch (NumberFormatException e) {
+                    b = false;
                 }
             }
         }
@@ -71,9 +75,13 @@ public class StringParser{
             str = str.replaceAll(",", "."); // Attenzione: in inglese la virgola delimita le migliaia, mentre in
                                             // italiano quest'ultime sono delimitate dal punto (!)
             if (StringParser.isNumber(str)) {
-                Double val = Double.valueOf(str).doubleValue();
-                if (val >= Double.valueOf("0") && val <= Double.valueOf("1")) {
-                    b = true;
+                try {
+                    Double val = Double.valueOf(str).doubleValue();
+                    if (val >= Double.valueOf("0") && val <= Double.valueOf("1")) {
+                        b = true;
+                    }
+                } catch (NumberFormatException e) {
+                    b = false;
                 }
             }
         }
@@ -180,9 +188,9 @@ public class StringParser{
                 try {
                     NumberFormat nf = NumberFormat.getInstance(Locale.ITALY);
                     Number c = nf.parse(str);
-                    // Going through double may bring in binary error, e.g. "0,1" gives
-                    // 0.1000000000000000055....
-                    result = new BigDecimal(c.doubleValue());
+                    // Going through double; the shortest decimal form is kept, e.g. "0,1" gives
+                    // 0.1.
+                    result = BigDecimal.valueOf(c.doubleValue());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -190,7 +198,7 @@ public class StringParser{
                 try {
                     NumberFormat nf = NumberFormat.getInstance(Locale.US);
                     Number b = nf.parse(str);
-                    result = new BigDecimal(b.doubleValue());
+                    result = BigDecimal.valueOf(b.doubleValue());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -210,7 +218,7 @@ public class StringParser{
             try {
                 NumberFormat nf = NumberFormat.getInstance(Locale.ITALY);
                 Number c = nf.parse(str);
-                result = new BigDecimal(c.doubleValue());
+                result = BigDecimal.valueOf(c.doubleValue());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -219,7 +227,7 @@ public class StringParser{
             try {
                 NumberFormat nf = NumberFormat.getInstance(Locale.US);
                 Number b = nf.parse(str);
-                result = new BigDecimal(b.doubleValue());
+                result = BigDecimal.valueOf(b.doubleValue());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -227,8 +235,8 @@ public class StringParser{
             throw new IllegalArgumentException();
         }
         if (result != null) {
-            // HALF_UP on the double-derived value, e.g. "2,345" with scale 2 gives 2.35 only if
-            // the double is not just below 2.345.
+            // HALF_UP on the shortest decimal form of the double, e.g. "2,345" with scale 2
+            // gives 2.35.
             result = result.setScale(scale, RoundingMode.HALF_UP);
         }
 
