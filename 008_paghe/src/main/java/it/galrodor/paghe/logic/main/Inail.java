@@ -398,7 +398,7 @@ public class Inail extends Ritenute {
 			_imponibile_inail = Money.euro(pos_inail.getImponibile());
 			break;
 		default: // Inps
-			_imponibile_inail = _calcImponibileNettoPerSingoloFoglio(bRoundBeforeSum, filtro);					
+			_imponibile_inail = _calcImponibileNetto(idtipofoglio, bRoundBeforeSum, filtro);					
 		}
 		
 		/*
