@@ -657,6 +657,10 @@ public class Inps extends RitenutePerDatoretrib
 						{
 							imponibileIvs_not_rounded = _impnibileAlNettoDellaFranchigia.divide(CedolinoSportivo.DOPPIO);
 						}
+						else
+						{
+							imponibileIvs_not_rounded = _impnibileAlNettoDellaFranchigia;
+						}
 
 						impnibileIvsAlNettoDellaFranchigiaRounded = imponibileIvs_not_rounded.roundDecimalsToUnit();
 						// Only the base INPS rate is applied here. Solidarity and additional rates
