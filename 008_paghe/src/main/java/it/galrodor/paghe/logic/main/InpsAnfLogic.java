@@ -648,9 +648,9 @@ public class InpsAnfLogic {
 					boolean bContaAncheGiorniNonLav = false;
 					boolean bPrimaSettDelMese = false;
 					boolean bUltimaSettDelMese = false;
-					if (DateUtils.getMese(start_ultramensile) == mese - 1) {
+					if (DateUtils.getMese(start_ultramensile) == (mese + 10) % 12 + 1) {
 						bPrimaSettDelMese = true;
-					} else if (DateUtils.getMese(end_ultramensile) == mese + 1) {
+					} else if (DateUtils.getMese(end_ultramensile) == mese % 12 + 1) {
 						bUltimaSettDelMese = true;
 					}
 					boolean bAssunzioneInSett = TimeInterval.isDayIn(settimana_normaliz, cal_assunzione);
