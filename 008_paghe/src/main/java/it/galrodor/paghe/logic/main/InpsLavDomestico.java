@@ -27,6 +27,7 @@ public class InpsLavDomestico extends Inps {
 
 	private BigDecimal contribLavHh = null;
 	private BigDecimal contribDatHh = null;
+	private Datoretributivo datoInCalcolo = null;
 
 	public InpsLavDomestico(Cedolino cedolino_) {
 		super(cedolino_);
@@ -53,7 +54,7 @@ public class InpsLavDomestico extends Inps {
 		Money contrib_impresa = Money.euro();
 		// 2: foglio SP
 		if (getCedolino().getIdTipoFoglio() != 2) {
-			BigDecimal hh_retrib = getCedolino().getPosizioneSub().getFirstDatoRetributivo().getOreretribuite(); // FIXME_DATOTRIBUTIVO
+			BigDecimal hh_retrib = (datoInCalcolo != null ? datoInCalcolo : getCedolino().getPosizioneSub().getFirstDatoRetributivo()).getOreretribuite(); // FIXME_DATOTRIBUTIVO
 			if (hh_retrib != null) {
 				Money contrib_impresa_hh = getContriImpresaOrario();
 				contrib_impresa = contrib_impresa_hh.multiply(hh_retrib);
@@ -72,6 +73,9 @@ public class InpsLavDomestico extends Inps {
 		Posizioneprevidenziale posPrev = getPosizionePrevidenzialeFoglio(false);
 		if (posPrev != null) {
 			InpsAliquotalavdomestico aliquotaLavDom = getAliquotaLavDom(); //  DA VERIFICARE
+			if (aliquotaLavDom == null) {
+				return contrib_lavoratore;
+			}
 			if (Conversion.toBoolean(posPrev.getRetribdomnocuaf(), false)) {
 				contrib_lavoratore = Money.euro(aliquotaLavDom.getNocuaflav());
 			} else {
@@ -90,6 +94,9 @@ public class InpsLavDomestico extends Inps {
 		Posizioneprevidenziale posPrev = getPosizionePrevidenzialeFoglio(false);
 		if (posPrev != null) {
 			InpsAliquotalavdomestico aliquotaLavDom = getAliquotaLavDom(); //  DA VERIFICARE
+			if (aliquotaLavDom == null) {
+				return contrib_impresa;
+			}
 			if (Conversion.toBoolean(posPrev.getRetribdomnocuaf(), false)) {
 				contrib_impresa = Money.euro(aliquotaLavDom.getNocuaf().subtract(aliquotaLavDom.getNocuaflav()));
 			} else {
@@ -103,7 +110,7 @@ public class InpsLavDomestico extends Inps {
 	public Money calcContributiCaricoLavoratore(Money imponibilecontributivo_rounded) {
 		Money contrib_lavoratore = Money.euro();
 		if (getCedolino().getIdTipoFoglio() != 2) {
-			BigDecimal hh_retrib = getCedolino().getPosizioneSub().getFirstDatoRetributivo().getOreretribuite(); // FIXME_DATOTRIBUTIVO
+			BigDecimal hh_retrib = (datoInCalcolo != null ? datoInCalcolo : getCedolino().getPosizioneSub().getFirstDatoRetributivo()).getOreretribuite(); // FIXME_DATOTRIBUTIVO
 			if (hh_retrib != null) {
 				Money contrib_lavoratore_hh = getContriLavoratoreOrario();
 				contrib_lavoratore = contrib_lavoratore_hh.multiply(hh_retrib);
@@ -145,6 +152,7 @@ public class InpsLavDomestico extends Inps {
 		List<Datoretributivo> dati_retrributivi = this.getPosizioneLav().getDatoretributivoArray();
 		if (dati_retrributivi != null) {
 			for (Datoretributivo datoretributivo : dati_retrributivi) {
+				this.datoInCalcolo = datoretributivo;
 				Money imponibilecontributivo_not_rounded = getImponibileNotRounded(datoretributivo, filtro);
 				if (imponibilecontributivo_not_rounded != null) {
 					Money _imponibilecontributivo_rounded = null;
@@ -160,6 +168,7 @@ public class InpsLavDomestico extends Inps {
 					contribtotcaricolav_tot = MathUtils.sumWithNull(contribtotcaricolav_tot, contribtotcaricolav);
 				}
 			}
+			this.datoInCalcolo = null;
 		}
 		aliquotaInpsPos.setImponibile(Money.toBigDecimal(imponibilecontributivo_tot_not_rounded));
 		aliquotaInpsPos.setAliquotaLav(aliquotalav);
@@ -208,7 +217,7 @@ public class InpsLavDomestico extends Inps {
 		if (aliquotaLavDom != null) {
 			retribConv = aliquotaLavDom.getRetribconv();
 		}
-		BigDecimal hh_retrib = getCedolino().getPosizioneSub().getFirstDatoRetributivo().getOreretribuite(); // FIXME_DATORETRIBUTIVO
+		BigDecimal hh_retrib = datoretributivo.getOreretribuite();
 		// Sheet types 0 and -1 only show a warning, so on those types the list stays null.
 		if (idtipofoglio == 2) {
 			imponibilecontributivo_not_rounded = (Money) imponibile_obj_list.get(0);
