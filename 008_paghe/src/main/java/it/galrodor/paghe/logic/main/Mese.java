@@ -130,8 +130,8 @@ public class Mese extends TimeIntervalPagheDettaglio {
         Set<Festivita> setFestivita = getAllFestivitaVigenti();
         if (setFestivita != null) {
             final int anno = getAnno();
-            Orario orario = pos_sub.getOrario();
-            final int giornoDiriposo =orario.getGiornoRiposo();
+            Orario orario = getOrario();
+            final int giornoDiriposo = (orario != null) ? orario.getGiornoRiposo() : -1;
             set = new TreeSet<Calendar>();
             for (Festivita f : setFestivita) {
                 boolean isGiornoDiriposo = false;
@@ -631,7 +631,10 @@ public class Mese extends TimeIntervalPagheDettaglio {
      */
     public int countGiorniZeroOreERiposto() {
     	int n = 0;
-        Orario orario = pos_sub.getOrario();
+        Orario orario = getOrario();
+        if (orario == null) {
+            return 0;
+        }
         List<Calendar> days = getDaysBetween();
         for (Calendar cal : days) {
             if (orario.isGiornoZeroOreOppureRipos(cal)) {
