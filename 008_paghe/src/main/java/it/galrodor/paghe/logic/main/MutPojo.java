@@ -129,11 +129,12 @@ public class MutPojo extends PdfDataDocument {
 	}
 
 	/**
-	 * Adding to a HashMap key view throws UnsupportedOperationException; this only works when the
-	 * map is null and the fresh HashSet is returned.
+	 * Adds the Impresa as a key of the map; does nothing when the map is null.
 	 */
 	public void addImpresa(Impresa impresa) {
-		this.getImprese().add(impresa);
+		if (this.mapPosizioniSub != null) {
+			MapUtils.addKeyToMap(this.mapPosizioniSub, impresa);
+		}
 	}
 
 	public Integer getAnno() {
@@ -150,7 +151,7 @@ public class MutPojo extends PdfDataDocument {
 
 	public Titolaredati getTitolare() {
 		Titolaredati titolare;
-		titolare = Titolaredati.getPredefinitoGlobale();
+		titolare = this.titolaredati != null ? this.titolaredati : Titolaredati.getPredefinitoGlobale();
 		return titolare;
 	}
 
