@@ -196,7 +196,9 @@ public class Presenze {
 		}else{
 			ore = getOresettimanaDaCoeff();
 			BigDecimal parttime = pos_sub.getParttimeorario();
-			ore = ore.multiply(parttime);
+			if(ore != null && parttime != null){
+				ore = ore.multiply(parttime);
+			}
 		}
 		return ore;
 	}
