@@ -43,7 +43,7 @@ public class Quantita1 extends Quantita0 {
 	public static Quantita1 diff(Quantita1 a, Quantita1 b) {
 		Quantita1 q1 = null;
 		if (a==null || a.isEmpty()){
-			q1 = Quantita1.negate(b);
+			q1 = (b == null) ? null : Quantita1.negate(b);
 		} else if (b==null || b.isEmpty()) {
 			q1 = a;
 		} else {
