@@ -197,8 +197,8 @@ public class Quantita3 extends Quantita0 {
 		BigDecimal bd1; // Valore Quantita1
 		BigDecimal bd2; // Valore Quantita2
 		BigDecimal bd3; // Risultato
-		// Unlike diff, an empty first operand with a non-empty second returns q2 unchanged, not
-		// its negation; for example empty minus 3 giorni gives 3 giorni.
+		// Unlike diff, an empty first operand with a non-empty second returns the negation of q2;
+		// for example empty minus 3 giorni gives -3 giorni.
 		if (isNotEmpty(q1) && isNotEmpty(q2)) {
 			um = q1.um;
 			q2 = q1.normalize(q2);
@@ -213,7 +213,7 @@ public class Quantita3 extends Quantita0 {
 				q3 = q1;
 			} else {
 				if (isEmpty(q1)) {
-					q3 = q2;
+					q3 = factory(q2.valore == null ? null : q2.valore.negate(), q2.um, q2.posSub);
 				} else {
 					throw new RuntimeException("Quantita3 add(...): primo argomento nullo");
 				}
