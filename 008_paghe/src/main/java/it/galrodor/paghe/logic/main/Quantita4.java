@@ -131,9 +131,9 @@ public class Quantita4 extends Quantita3 {
 		Quantita4 q4 = null;
 		if (q2 != null) {
 			Quantita4 q3 = this.normalize1(q2); // Porto il valore di questa misura ad un'altra unita di misura
-			// The secondary step reads this.um2 from q3, the already converted copy, but converts
-			// the original q2, so q3's value is not carried into q4.
-			q4 = q3.normalize2(q2);
+			// The secondary step reads this.um2 and converts q3, the copy already in this primary
+			// unit, so both conversions are carried into q4.
+			q4 = this.normalize2(q3);
 		}
 		return q4;
 	}
