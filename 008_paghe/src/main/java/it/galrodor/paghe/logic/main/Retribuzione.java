@@ -302,6 +302,7 @@ public class Retribuzione
 		if (coeff.getOrario() != null) {
 			// retrib_ccnl_ft oraria -> retrib_mese_ft mensile
 			retrib_mese_ft = retrib_ccnl_ft.multiply(coeff.getOrario());
+			retrib_mese_ft_naked = retrib_ccnl_ft_naked.multiply(coeff.getOrario());
 		} else {
 			BigDecimal hhSett = coeff.getOresettimana();
 			BigDecimal ggSett = coeff.getGiornisettimana();
@@ -311,9 +312,9 @@ public class Retribuzione
 				// per hour and 40 hours, 10 * 40 * 52.142857 / 12 gives about 1738.10. If weekly
 				// hours or days are not above zero, retrib_mese_ft stays null.
 				retrib_mese_ft = retrib_ccnl_ft.multiply(hhSett).multiply(settAnno).divide(new BigDecimal(12));
+				retrib_mese_ft_naked = retrib_ccnl_ft_naked.multiply(hhSett).multiply(settAnno).divide(new BigDecimal(12));
 			}
 		}
-		retrib_mese_ft_naked = retrib_mese_ft;
 		if (id_tipo_calcolo == 4) {
 			retrib_hh = retrib_ccnl_ft;
 			BigDecimal hh_gg_teoriche_per_effet_fulltime = coeff.getOreGiornoTeroichePerRetribuzioneFt(getPosizioneSub());
