@@ -831,10 +831,7 @@ public class TfrFondo {
 				Money ee = CedolinoElemento.getTot(e, true, CedolinoElemento.Sumoption.TUTTO);
 				Money ff = CedolinoElemento.getTot(f, true);
 				Money ff2 = CedolinoElemento.getTot(f2, true);
-				// ff3 totals the same f2 list as ff2, so the 3211 elements are counted twice in
-				// the gross advance sum below.
-				Money ff3 = CedolinoElemento.getTot(f2, true);
-				Money bbbb = Money.sumWithNull(bb, ff, ff2, ff3);
+				Money bbbb = Money.sumWithNull(bb, ff, ff2);
 
 				tfrLiquidaz = MathUtils.sumWithNull(tfrLiquidaz, Money.getValue(aa));
 				tfrAnticipoLordo = MathUtils.sumWithNull(tfrAnticipoLordo, Money.getValue(bbbb));
@@ -915,9 +912,9 @@ public class TfrFondo {
 		BigDecimal tfrAnticipoLordo = list.get(1);
 		BigDecimal tfrImpostaSuAnticipi = list.get(2);
 		
-		BigDecimal tfrInBusta = list.get(4);
-		// Both tfrInBusta and tfrTrasferitoLordo read index 4, the net transferred total; index 3
-		// (the in-pay rateo) is not read here.
+		BigDecimal tfrInBusta = list.get(3);
+		// tfrInBusta reads index 3, the in-pay rateo; tfrTrasferitoLordo reads index 4, the net
+		// transferred total.
 		BigDecimal tfrTrasferitoLordo = list.get(4);
 
 		if(getTfrAnno() == null){
