@@ -441,7 +441,7 @@ public class TfrLiquidazione {
 		BigDecimal detrazione_tot_pre = Consts.BD_ZERO;
 		
 		// Applico le dovute detrazioni
-		BigDecimal tfr_imposta_netta_pre = tfr_imposta_lorda_pre.subtract(detrazione_tot_pre);
+		BigDecimal tfr_imposta_netta_pre = MathUtils.subtractWithNull(tfr_imposta_lorda_pre, detrazione_tot_pre);
 		BigDecimal tfr_imposta_netta_post = MathUtils.subtractWithNull(tfr_imposta_lorda_post, detrazione_tot_post);
 		// Only the post part is floored at zero. The pre part has no deductions, so it cannot fall
 		// below its gross value.
