@@ -406,15 +406,15 @@ public class TimeIntervalPaghe extends TimeInterval implements ITimeInterval {
         if (data_cessazione_1 != null) {
             al1 = DateUtils.date2Calendar(data_cessazione_1);
         }
-        // This check applies only when both the hiring and termination dates are known; if either
-        // is missing, the worker-level dates are not used at all.
-        if ((dal1 != null) && (al1 != null)) {
+        // Each worker-level date is checked on its own when it is known; a missing date does not
+        // limit the period on that side.
+        {
             // Invalid when hired after the period ends or terminated before it starts; any overlap
             // passes, and a partial overlap still counts as valid.
-            if (dal1.compareTo(end) > 0) {
+            if ((dal1 != null) && (dal1.compareTo(end) > 0)) {
                 b = false;
             }
-            if (al1.compareTo(start) < 0) {
+            if ((al1 != null) && (al1.compareTo(start) < 0)) {
                 b = false;
             }
         }
@@ -434,13 +434,11 @@ public class TimeIntervalPaghe extends TimeInterval implements ITimeInterval {
                 Date data_cessazione_2 = cessazione.getCessazionedata();
                 al2 = DateUtils.date2Calendar(data_cessazione_2);
             }
-            if ((dal2 != null) && (al2 != null)) {
-                if (dal2.compareTo(end) > 0) {
-                    b = false;
-                }
-                if (al2.compareTo(start) < 0) {
-                    b = false;
-                }
+            if ((dal2 != null) && (dal2.compareTo(end) > 0)) {
+                b = false;
+            }
+            if ((al2 != null) && (al2.compareTo(start) < 0)) {
+                b = false;
             }
         }
         return b;
