@@ -68,15 +68,13 @@ public class WeekDatoRetrib extends Week implements ITimeInterval {
 			al1 = DateUtils.date2Calendar(data_cessazione_1);
 		}
 
-		// Overlap is checked only when both dates are present; with no leaving date, the week
-		// counts as valid whatever the hiring date.
-		if (dal1 != null && al1 != null) {
-			if (dal1.compareTo(end) > 0) {
-				b = false;
-			}
-			if (al1.compareTo(start) < 0) {
-				b = false;
-			}
+		// Each date that is present is checked on its own; a missing date sets no limit on its
+		// side.
+		if (dal1 != null && dal1.compareTo(end) > 0) {
+			b = false;
+		}
+		if (al1 != null && al1.compareTo(start) < 0) {
+			b = false;
 		}
 		if(b) {
 			// This second check runs only if the first one passed, so either source alone can
@@ -93,13 +91,11 @@ public class WeekDatoRetrib extends Week implements ITimeInterval {
 				Date data_cessazione_2 = cessazione.getCessazionedata();
 				al2 = DateUtils.date2Calendar(data_cessazione_2);
 			}
-			if (dal2 != null && al2 != null) {
-				if (dal2.compareTo(end) > 0) {
-					b = false;
-				}
-				if (al2.compareTo(start) < 0) {
-					b = false;
-				}
+			if (dal2 != null && dal2.compareTo(end) > 0) {
+				b = false;
+			}
+			if (al2 != null && al2.compareTo(start) < 0) {
+				b = false;
 			}
 		}
 		return b;
