@@ -412,9 +412,9 @@ public class Assenza extends _Assenza implements IDoDeletable, IDataObject {
 							SettimanaEvento.delete(sett_evento);
 							Settimana settimana = Settimana.get(datoRetributivo, id_week);
 							// Diffaccredito is removed only when no other absence of the same type
-							// remains on the same pay record; this absence is still counted here,
+							// remains on the same pay record; this absence is left out of the count,
 							// since it is deleted later.
-							boolean bNone = isNone(datoRetributivo, assenza.getToTipoassenza());
+							boolean bNone = !isMore(assenza);
 							if (bNone) {
 								Diffaccredito.delete(datoRetributivo, InpsEvento.get(id_inps_evento));
 							}
@@ -426,7 +426,9 @@ public class Assenza extends _Assenza implements IDoDeletable, IDataObject {
 			}
 	
 			if (assenza.isMalattia()) {
-				DrMalattia.delete(DrMalattia.get(datoRetributivo));
+				if (!isMore(assenza)) {
+					DrMalattia.delete(DrMalattia.get(datoRetributivo));
+				}
 				Malattiainfortunio.delete(assenza);
 			} else if (assenza.isInfortunio()) {
 				Malattiainfortunio.delete(assenza);
@@ -457,16 +459,6 @@ public class Assenza extends _Assenza implements IDoDeletable, IDataObject {
 		}
 	}	
 
-	private static boolean isNone(Datoretributivo dato, Tipoassenza tipo) {
-		boolean b = false;
-		List<Assenza> list = getList(dato,  tipo);
-		int n = ListUtils.getSize(list);
-		if (n==0) {
-			b = true;
-		}
-		return b;
-	}
-	
 	public static List<Assenza> getList(Datoretributivo dato) {
 		return getList(dato, (Tipoassenza) null);
 	}	
