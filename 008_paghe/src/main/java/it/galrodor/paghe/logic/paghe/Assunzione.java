@@ -97,7 +97,7 @@ public class Assunzione extends _Assunzione {
 			}
 		}
 		// - Controllo...
-		Assunzione a2 = getFromId(subordinato.getIdassunzione());
+		Assunzione a2 = (assunzione!=null) ? getFromId(assunzione.getIdassunzione()) : null;
 		// If the stored idassunzione has no row in the database, the result is cleared. A commit
 		// happens only when the relation was changed.
 		if (a2==null) {
