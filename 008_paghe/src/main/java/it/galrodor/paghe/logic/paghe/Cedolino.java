@@ -555,7 +555,7 @@ public class Cedolino extends _Cedolino implements IDoDeletable, IDataObject {
 		String query = "SELECT CEDOLINO_ELEMENTO.* FROM CEDOLINO_ELEMENTO, ELEMENTORETRIBUTIVO";
 		// Net competenze are on-net elements with no social security body, or elements with
 		// neither IRPEF nor a social security body; type2 = 1 selects competenze.
-		query += " WHERE  ( (ELEMENTORETRIBUTIVO.NETTO = 1 AND (IDENTEPREVIDENZIALE = 0 OR IDENTEPREVIDENZIALE = NULL)) OR ( (ELEMENTORETRIBUTIVO.IRPEF IS NULL OR ELEMENTORETRIBUTIVO.IRPEF = 0) AND (ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE IS NULL OR ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE = 0) ) ) ";
+		query += " WHERE  ( (ELEMENTORETRIBUTIVO.NETTO = 1 AND (IDENTEPREVIDENZIALE = 0 OR IDENTEPREVIDENZIALE IS NULL)) OR ( (ELEMENTORETRIBUTIVO.IRPEF IS NULL OR ELEMENTORETRIBUTIVO.IRPEF = 0) AND (ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE IS NULL OR ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE = 0) ) ) ";
 		query += " AND ELEMENTORETRIBUTIVO.IDTIPOELEMENTO2 = " + 1;
 		query += " AND CEDOLINO_ELEMENTO.IDELEMENTO = ELEMENTORETRIBUTIVO.IDELEMENTO";
 		query += " AND CEDOLINO_ELEMENTO.IDPOSIZIONE = " + this.getIdposizione();
@@ -643,7 +643,13 @@ public class Cedolino extends _Cedolino implements IDoDeletable, IDataObject {
 		String query = "SELECT * FROM CEDOLINO " 
 				+ "WHERE IDPOSIZIONE = " + idPos;
 		SQLTemplate rawSelect = new SQLTemplate(Cedolino.class, query);
-		return (List<Cedolino>) CayennePoConnection.performQuery(rawSelect);
+		List<Cedolino> list = (List<Cedolino>) CayennePoConnection.performQuery(rawSelect);
+		if (ListUtils.isNotEmpty(list)) {
+			for (Cedolino c : list) {
+				CayennePoConnection.getDataContext().deleteObject(c);
+			}
+		}
+		return list;
 	}
 	
 	// **************************************************************************
@@ -785,7 +791,7 @@ public class Cedolino extends _Cedolino implements IDoDeletable, IDataObject {
 		if (ListUtils.isNotEmpty(list)) {
 			String idPosList = StringUtils.list2Csv(list);
 			String query = "SELECT CEDOLINO_ELEMENTO.* FROM CEDOLINO_ELEMENTO, ELEMENTORETRIBUTIVO";
-			query += " WHERE  ( (ELEMENTORETRIBUTIVO.NETTO = 1 AND (IDENTEPREVIDENZIALE = 0 OR IDENTEPREVIDENZIALE = NULL)) OR ( (ELEMENTORETRIBUTIVO.IRPEF IS NULL OR ELEMENTORETRIBUTIVO.IRPEF = 0) AND (ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE IS NULL OR ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE = 0) ) ) ";
+			query += " WHERE  ( (ELEMENTORETRIBUTIVO.NETTO = 1 AND (IDENTEPREVIDENZIALE = 0 OR IDENTEPREVIDENZIALE IS NULL)) OR ( (ELEMENTORETRIBUTIVO.IRPEF IS NULL OR ELEMENTORETRIBUTIVO.IRPEF = 0) AND (ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE IS NULL OR ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE = 0) ) ) ";
 			query += " AND ELEMENTORETRIBUTIVO.IDTIPOELEMENTO2 = " + 1;
 			query += " AND CEDOLINO_ELEMENTO.IDELEMENTO = ELEMENTORETRIBUTIVO.IDELEMENTO";
 			// All positions of that month are included, whatever the sheet type.

@@ -1596,12 +1596,17 @@ public class CedolinoElemento extends _CedolinoElemento implements IDoDeletable,
 
 	
 	/**
-	 * Only selects the rows of the posizione. Nothing is deleted here.
+	 * Deletes the rows of the posizione from the context; the caller commits.
 	 */
 	public static List<CedolinoElemento> deleteAllForIdPos(Integer idposizione) {
 		String query = "SELECT * FROM CEDOLINO_ELEMENTO WHERE IDPOSIZIONE = " + idposizione;
 		SQLTemplate rawSelect = new SQLTemplate(CedolinoElemento.class, query);
 		List<CedolinoElemento> list = CayennePoConnection.performQuery(rawSelect);
+		if (ListUtils.isNotEmpty(list)) {
+			for (CedolinoElemento e : list) {
+				CayennePoConnection.getDataContext().deleteObject(e);
+			}
+		}
 		return list;
 	}
 
