@@ -45,7 +45,7 @@ public class CedolinoElemento extends _CedolinoElemento implements IDoDeletable,
 	 * social-security entity is set, or when the element is subject to neither IRPEF nor social
 	 * security.
 	 */
-	public static final String NETTO_SQL_STATEMENT_PER_COMP = " ( (ELEMENTORETRIBUTIVO.NETTO = 1 AND (IDENTEPREVIDENZIALE = 0 OR IDENTEPREVIDENZIALE = NULL)) OR ( (ELEMENTORETRIBUTIVO.IRPEF IS NULL OR ELEMENTORETRIBUTIVO.IRPEF = 0) AND (ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE IS NULL OR ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE = 0) ) ) ";
+	public static final String NETTO_SQL_STATEMENT_PER_COMP = " ( (ELEMENTORETRIBUTIVO.NETTO = 1 AND (IDENTEPREVIDENZIALE = 0 OR IDENTEPREVIDENZIALE IS NULL)) OR ( (ELEMENTORETRIBUTIVO.IRPEF IS NULL OR ELEMENTORETRIBUTIVO.IRPEF = 0) AND (ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE IS NULL OR ELEMENTORETRIBUTIVO.IDENTEPREVIDENZIALE = 0) ) ) ";
 	/**
 	 * This is the lordo counterpart of the netto clause above. It selects NETTO = 0, or an element
 	 * subject to IRPEF or to social security. The two clauses are meant to be used separately
@@ -2442,7 +2442,7 @@ public class CedolinoElemento extends _CedolinoElemento implements IDoDeletable,
 	 */
 	public static List<CedolinoElemento> getOccasionali(Posizionelavoratore posLav) {
 		List<CedolinoElemento> elementi2 = new ArrayList<CedolinoElemento>();
-		List<CedolinoElemento> elementi = CedolinoElemento.getList(posLav, -1);
+		List<CedolinoElemento> elementi = CedolinoElemento.getList(posLav);
 		if (ListUtils.isNotEmpty(elementi)) {
 			for (CedolinoElemento elem : elementi) {
 				if (elem.isCompetenza() && elem.isImpInps()) {
