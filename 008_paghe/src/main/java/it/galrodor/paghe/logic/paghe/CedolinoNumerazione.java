@@ -263,10 +263,11 @@ public class CedolinoNumerazione extends _CedolinoNumerazione {
 				Integer idpos = pos.getIdposizione();
 				int idTipoFoglio = cedolino.getIdtipofoglio();
 
-				// Unlike getListPerCedolino, this does not check the holder for null, so a
-				// position without one throws NullPointerException.
-				String query = "SELECT * FROM CEDOLINO_NUMERAZIONE WHERE IDPOSIZIONE = " + idpos + " AND IDTIPOFOGLIO = " + idTipoFoglio + " AND IDTITOLAREDATI =  "
-						+ titolare.getIdtitolaredati() + " AND NUMERAZIONE = " + num;
+				// As in getListPerCedolino, with no holder the IDTITOLAREDATI filter is skipped.
+				String query = "SELECT * FROM CEDOLINO_NUMERAZIONE WHERE IDPOSIZIONE = " + idpos + " AND IDTIPOFOGLIO = " + idTipoFoglio + " AND NUMERAZIONE = " + num;
+				if (titolare != null) {
+					query = query + " AND IDTITOLAREDATI =  " + titolare.getIdtitolaredati();
+				}
 				SQLTemplate rawSelect = new SQLTemplate(CedolinoNumerazione.class, query);
 				List<CedolinoNumerazione> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
 				cedNum = (CedolinoNumerazione) ListUtils.getFirst(list);
