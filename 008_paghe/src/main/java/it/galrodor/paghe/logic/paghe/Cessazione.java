@@ -92,7 +92,7 @@ public class Cessazione extends _Cessazione {
 
 	/**
 	 * Looks first at the subordinate's own link, then at the position the worker record points to.
-	 * The result is discarded when no row with the subordinate's IdCessazione exists in the
+	 * The result is discarded when no row with the found termination's IdCessazione exists in the
 	 * database.
 	 */
 	public static Cessazione get(Subordinato subordinato) {
@@ -120,7 +120,7 @@ public class Cessazione extends _Cessazione {
 
 		// Database check: a linked object whose row is gone, or an id that is null, makes the
 		// method return null.
-		Integer idcessazione = subordinato.getIdcessazione();
+		Integer idcessazione = (cessazione != null) ? cessazione.getIdcessazione() : null;
 		Cessazione cessazioneFromId = Cessazione.getFromId(idcessazione);
 		if (cessazioneFromId == null) {
 			cessazione = null;
@@ -267,9 +267,9 @@ public class Cessazione extends _Cessazione {
 				CayennePoConnection.myCommit(0);
 			}
 			Cessazione.delete(cessazione);
-			if (listPosSub != null) {
-				// Takes the worker from the first position. An empty list is not null, so it
-				// reaches this line.
+			if (ListUtils.isNotEmpty(listPosSub)) {
+				// Takes the worker from the first position. Only a non-empty list reaches this
+				// line.
 				Lavoratore lav = ((Posizionesubordinato) ListUtils.getFirst(listPosSub)).getToLavoratore();
 				lav.setToCessazionePosizione(null);
 			}
