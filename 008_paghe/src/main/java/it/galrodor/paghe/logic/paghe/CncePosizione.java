@@ -10,6 +10,9 @@ public class CncePosizione extends _CncePosizione {
 	
 	Impresa impresa = null;
 	
+	public CncePosizione(){
+	}
+	
 	public CncePosizione(Impresa impresa){
 		this.impresa = impresa;
 	}
