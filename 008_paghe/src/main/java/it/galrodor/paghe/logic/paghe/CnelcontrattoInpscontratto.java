@@ -51,9 +51,9 @@ public class CnelcontrattoInpscontratto extends _CnelcontrattoInpscontratto impl
 			rawSelect.setParameters(Collections.singletonMap("id", idInpsContratto));
 			List<CnelcontrattoInpscontratto> contrattoList = CayennePoConnection.performQuery(rawSelect);
 
-			// When the plain query finds rows, the last one is returned with no date check, so the
-			// else branch below runs only on an empty first result.
-			if (ListUtils.isNotEmpty(contrattoList)) {
+			// When no period is given and the plain query finds a single row, that row is returned
+			// directly; otherwise the else branch below picks the row by its VALIDOAL.
+			if (ListUtils.isNotEmpty(contrattoList) && contrattoList.size() == 1 && anno == 0 && mese == 0) {
 				result = ListUtils.getLast(contrattoList); 
 			} else {
 				// cnel contratto non trovato direttamente, prova a trovarlo
