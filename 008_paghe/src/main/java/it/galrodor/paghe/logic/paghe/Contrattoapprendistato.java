@@ -107,9 +107,11 @@ public class Contrattoapprendistato extends _Contrattoapprendistato implements I
 	 						LOGGER.log(Level.WARNING, "Incongruenza nei dati configurati dall'utente");
 	 				}
 		 				if (contrattoApprendistato!=null) {
-	 						// The stored percentage is returned as it is, so it may be null even
-	 						// though the default is zero.
-	 						perc = contrattoApprendistato.getPercentuale();
+	 						// The stored percentage is returned as it is; when it is missing the
+	 						// default of zero is kept.
+	 						if (contrattoApprendistato.getPercentuale()!=null) {
+	 							perc = contrattoApprendistato.getPercentuale();
+	 						}
 			 			} else {
 	 						String warnMessage = "Percentuali apprendistato assenti";
 				 				LOGGER.log(Level.WARNING, warnMessage);
