@@ -171,9 +171,9 @@ implements IDataObject
 
 	private boolean isReadOnly()
 	{
-		// Coefficients whose detail id is between 0 and START_ID count as read-only, and canDelete
+		// Coefficients whose coefficient id is between 0 and START_ID count as read-only, and canDelete
 		// refuses them.
-		boolean b = MathUtils.isInRange(getIdcontrattodettaglio(), 0, START_ID);
+		boolean b = MathUtils.isInRange(MathUtils.short2Int(getIdcoefficiente()), 0, START_ID);
 		return b;
 	}
 
@@ -266,17 +266,16 @@ implements IDataObject
 					BigDecimal div_gg = getGiornaliero();
 					// With mensilitaaggidum 2, the extra amount is in days and becomes months
 					// through the daily divisor: 26 extra days over a divisor of 26 adds 1 month.
-					// BigDecimal.divide without a MathContext throws ArithmeticException on a
-					// non-terminating quotient (for example 10/3), and a null divisor throws
-					// NullPointerException; both fall into the catch, so the method returns null.
-					BigDecimal delta = mensilita_aggiuntiva.divide(div_gg);
+					// The division uses the default MathContext; a null divisor throws
+					// NullPointerException, which falls into the catch, so the method returns null.
+					BigDecimal delta = mensilita_aggiuntiva.divide(div_gg, MathUtils.defaultContext);
 					mensilita_tot = mensilita_tot.add(delta);
 				} else if (idum == 1) {
 					BigDecimal div_hh = getOrario();
 					// With mensilitaaggidum 1, the extra amount is in hours and is divided by the
-					// monthly hours divisor, with the same exact-division and null rules as the
+					// monthly hours divisor, with the same rounding and null rules as the
 					// day case.
-					BigDecimal delta = mensilita_aggiuntiva.divide(div_hh);
+					BigDecimal delta = mensilita_aggiuntiva.divide(div_hh, MathUtils.defaultContext);
 					mensilita_tot = mensilita_tot.add(delta);
 				}				
 			}
