@@ -493,12 +493,13 @@ public class Contrattodettaglio extends _Contrattodettaglio implements IDataObje
 		Contrattodettaglio dettNew = null;
 		
 		try {
-			// If cloning the record itself fails, dettNew stays null and the child clones and the
-			// message below use a null parent.
+			// If cloning the record itself fails, the error is reported and null is returned
+			// without cloning any child rows.
 			dettNew = clone(this);
 			records++;
 		} catch (Exception e1) {
-			e1.printStackTrace();
+			ErrorHandler.handleException(e1, 0);
+			return null;
 		}
 		
 		List<Contrattodettagliolivello> list1 = Contrattodettagliolivello.getAll(this);
