@@ -137,16 +137,16 @@ public class Contrattodettagliolivellovoce extends _Contrattodettagliolivellovoc
 		if ((list != null) && (list.size() > 0)) {
 			boolean done = false;
 
-			// Stops at the first match; result stays null when every row starts on or after the
+			// Stops at the first match; result stays null when every row starts after the
 			// date or the query returns nothing.
 			for (Iterator<Contrattodettagliolivellovoce> iter = list.iterator(); iter.hasNext() && (done == false);) {
 				Contrattodettagliolivellovoce element = iter.next();
 
-				// Strictly before: a row whose VALIDODAL equals the given date is skipped, so on a
-				// change date the previous row is returned. The list is sorted newest first, so
-				// the first match is the most recent earlier row. A null VALIDODAL in any row
+				// Inclusive: a row whose VALIDODAL equals the given date is taken, so on a
+				// change date the new row is returned. The list is sorted newest first, so
+				// the first match is the most recent row not after the date. A null VALIDODAL in any row
 				// examined throws NullPointerException.
-				if (element.getValidodal().before(date)) {
+				if (!element.getValidodal().after(date)) {
 					result = element;
 					done = true;
 				}
