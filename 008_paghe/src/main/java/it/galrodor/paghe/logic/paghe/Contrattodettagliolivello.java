@@ -194,8 +194,8 @@ public class Contrattodettagliolivello extends _Contrattodettagliolivello implem
 	
 	/**
 	 * The level is deep copied and repointed at the new detail, and then each of its voci is
-	 * copied and committed one by one. A failed level copy is only printed, yet the voci are still
-	 * copied, and null is returned.
+	 * copied and committed one by one. A failed level copy is printed and null is returned; no
+	 * voce is copied.
 	 */
 	public Contrattodettagliolivello copy(Contrattodettaglio dettNew){
 		Contrattodettagliolivello newElem = null;
@@ -208,6 +208,7 @@ public class Contrattodettagliolivello extends _Contrattodettagliolivello implem
 				commit(newElem);
 			} catch (Exception ex){
 				ex.printStackTrace();
+				return null;
 			}
 			//Voci livello
 			List<Contrattodettagliolivellovoce> voci = Contrattodettagliolivellovoce.getList(this);
@@ -218,11 +219,10 @@ public class Contrattodettagliolivello extends _Contrattodettagliolivello implem
 					Contrattodettagliolivellovoce newVoce = null;
 					try {
 						newVoce = element.copy(dettNew);
+						commit(newVoce);
 					} catch (Exception ex){
 						ex.printStackTrace();
 					}
-					// If element.copy throws, newVoce stays null and is still passed to commit.
-					commit(newVoce);
 				}
 			}
 		}

@@ -134,15 +134,15 @@ public class Contrattodettagliovoce extends _Contrattodettagliovoce implements I
 
 	/**
 	 * Copies this voce and its cedolino rows under dettaglio_new, keeping the same voce id; each
-	 * object is committed as soon as it is built. Returns null when dettaglio_new is null.
+	 * object is committed as soon as it is built. Returns null when dettaglio_new is null or the
+	 * voce cannot be copied.
 	 */
 	public Contrattodettagliovoce copy(Contrattodettaglio dettaglio_new) {
 		Contrattodettagliovoce new_elem = null;	
 		if(dettaglio_new != null){
 			int records = 0;
 			Contrattodettagliovoce old_elem = this;
-			// A failed copy of the voce is only printed, and the cedolino rows are still copied
-			// with a null parent.
+			// A failed copy of the voce is printed and null is returned; no cedolino row is copied.
 			try{
 				new_elem = (Contrattodettagliovoce) FenvoRa.deepCopy(old_elem);
 				new_elem.setIdcontrattodettaglio(dettaglio_new.getIdcontrattodettaglio());
@@ -152,6 +152,7 @@ public class Contrattodettagliovoce extends _Contrattodettagliovoce implements I
 				commit(new_elem);
 			 }catch(Exception e1){
 		            e1.printStackTrace();
+		            return null;
 		    }
 			
 			Short idvoce_old = this.getIdvoce();
@@ -168,11 +169,11 @@ public class Contrattodettagliovoce extends _Contrattodettagliovoce implements I
 						new_elem2.setIdcontrattodettaglio(dettaglio_new.getIdcontrattodettaglio());
 						new_elem2.setIdvoce(idvoce_new);
 						new_elem2.setToContrattodettagliovoce(new_elem);
+						// Committed only when the deep copy succeeded.
+						commit(new_elem2);
 					 }catch(Exception e1){
 					            e1.printStackTrace();
 					 }
-                    // Runs even when the deep copy threw, in which case new_elem2 is null.
-                    commit(new_elem2);
 					records++;
 				}				
 			}		

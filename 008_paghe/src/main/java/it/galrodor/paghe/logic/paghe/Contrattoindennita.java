@@ -121,6 +121,7 @@ public class Contrattoindennita
 				CayennePoConnection.myCommit(0);
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				return null;
 			}
 			Short idindennita = this.getIdindennita();
 			List list2 = ContrattoindennitaLivello.getList(this);

@@ -495,6 +495,7 @@ public class Contrattorateo extends _Contrattorateo implements IDataObject {
 				CayennePoConnection.myCommit(0); 
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				return null;
 			}
 			Short idrateo = this.getIdrateo();
 
