@@ -402,15 +402,15 @@ public class Contrattomaggiorazione extends _Contrattomaggiorazione implements I
 	}
 	
 	/**
-	 * The id argument is not used; the search covers every detail and returns the first row with
-	 * that exact description.
+	 * The search is limited to the given detail and the reserved rows, as offered by
+	 * getListForCombo, and returns the first row with that exact description.
 	 */
 	public static Contrattomaggiorazione getByDescrizione(int idcontrattodettagli, String descrizione) {
 		Contrattomaggiorazione straordinario = null;
 		String query = "";
 		// raddoppia gli apici per il letterale SQL
 		String descrizioneSql = descrizione == null ? null : descrizione.replace("'", "''");
-		query = "SELECT * FROM CONTRATTOMAGGIORAZIONE WHERE DESCRIZIONE = '"+descrizioneSql+"'";
+		query = "SELECT * FROM CONTRATTOMAGGIORAZIONE WHERE (IDCONTRATTODETTAGLIO = "+idcontrattodettagli+" OR IDMAGGIORAZIONE <= 0) AND DESCRIZIONE = '"+descrizioneSql+"'";
 			SQLTemplate selectQuery = new SQLTemplate(Contrattomaggiorazione.class, query);
 			@SuppressWarnings("rawtypes")
 			List list = CayennePoConnection.performQuery(selectQuery);
