@@ -39,8 +39,7 @@ public class Contrattoorario extends _Contrattoorario implements IDataObject{
 	
 	public static Contrattoorario create(Contrattodettaglio dettaglio) {
 		
-		// The object is created before the try, so on failure a partly set object is still
-		// committed and returned.
+		// The object is created before the try; on failure it is discarded and null is returned.
 		Contrattoorario orario = null;
 		if (dettaglio != null) {
 			
@@ -49,15 +48,16 @@ public class Contrattoorario extends _Contrattoorario implements IDataObject{
 			try {
 				
 				
-				// The maximum is taken using the INPS contract id as the filter value, not the
-				// detail id set on the row.
-				String iddettaglio = dettaglio.getIdinpscontratto();
+				// The maximum is taken using the detail id set on the row as the filter value.
+				String iddettaglio = String.valueOf(dettaglio.getIdcontrattodettaglio());
 				Integer id = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(),"Contrattoorario", "IdOrario", "IdContrattodettaglio", iddettaglio);
 				orario.setIdorario(id.shortValue());
 				orario.setIdcontrattodettaglio(dettaglio.getIdcontrattodettaglio());
 				orario.setUltimamodifica(DateUtils.getTodayDate());
 			} catch (Exception ex) {
 				ErrorHandler.handleException(ex, 0);
+				CayennePoConnection.getDataContext().deleteObject(orario);
+				return null;
 			}
 			
 			CayennePoConnection.myCommit(0);
