@@ -278,10 +278,10 @@ public class Contrattorateo extends _Contrattorateo implements IDataObject {
 	}
 
     /**
-     * Value type 1 is the same one set by setRateoferie and removed by delRateoferie.
+     * Value type 4 is the same one set by setRateofestivita and removed by delRateofestivita.
      */
     public Contrattorateovalore getRateofestivita() {
-    	Contrattorateovalore rateovalore = Contrattorateovalore.get(this, 1);
+    	Contrattorateovalore rateovalore = Contrattorateovalore.get(this, 4);
 		return rateovalore;
     }
 
@@ -298,6 +298,7 @@ public class Contrattorateo extends _Contrattorateo implements IDataObject {
 			if (idunitamisura2 == null) {
 				idunitamisura2 = 4; // tutti gli orari dovrebbero avere giorni
 			}
+			rateovalore.setIdunitamisura2(idunitamisura2);
 		}		
 	}
 
@@ -318,6 +319,7 @@ public class Contrattorateo extends _Contrattorateo implements IDataObject {
 			} else {
 				idunitamisura2 = um2.getIdunitamisura();
 			}
+			rateovalore.setIdunitamisura2(idunitamisura2);
 		}		
 	}
 
