@@ -55,9 +55,9 @@ public class DaPrestazbancari extends _DaPrestazbancari {
 		if (da != null) {
 			Integer iddichiarazione = da.getIddenunciaaziendale();
 			prestazbancari = (DaPrestazbancari) CayennePoConnection.getDataContext().newObject(DaPrestazbancari.class);
-			// Unlike the other create methods, only the key column is set here; the relationship
-			// to the declaration is not.
+			// Both the key column and the relationship to the declaration are set here.
 			prestazbancari.setIddenunciaaziendale(iddichiarazione);
+			prestazbancari.setToDenunciaAziendale(da);
 			CayennePoConnection.myCommit(0);
 		}
 		return prestazbancari;
