@@ -278,11 +278,10 @@ public class Datoretributivo extends _Datoretributivo implements IDoDeletable, I
 
 		// TODO: dummy presuppongo che calcoli le sole festività cadenti durante il periodo integrazione
 		
-		List<FestivitaRetrib> festivitaListPeriodoIntegrazione = null;
+		List<FestivitaRetrib> festivitaListPeriodoIntegrazione = new ArrayList<>();
 		Set<Calendar> festeAlreadyCalc = new HashSet<>();
 
-		// countFest assigns its list only to its own parameter, so
-		// festivitaListPeriodoIntegrazione stays null here; merge and diff treat null as empty.
+		// countFest adds the holidays it counts to festivitaListPeriodoIntegrazione.
 		List<BigDecimal> results1 = countFest(_cedolino,festivitaListPeriodoIntegrazione);
 		festeAlreadyCalc = merge(festeAlreadyCalc, festivitaListPeriodoIntegrazione);
 		
@@ -292,10 +291,9 @@ public class Datoretributivo extends _Datoretributivo implements IDoDeletable, I
 		Orario orario = _cedolino.getOrario();
 		
 		TimeIntervalPagheDettaglio ti = this.getTimeIntervalPagheDettaglio();
-		// The holiday list computed here is discarded, and diff receives the null list, so
-		// festivitaList is always empty.
-		CalcoloFestivita.dummy(_cedolino, this, ti);
-		List<FestivitaRetrib> festivitaList = diff(festeAlreadyCalc, festivitaListPeriodoIntegrazione);
+		// The holiday list computed here is reduced to the holidays not already counted.
+		List<FestivitaRetrib> festivitaPeriodo = CalcoloFestivita.dummy(_cedolino, this, ti);
+		List<FestivitaRetrib> festivitaList = diff(festeAlreadyCalc, festivitaPeriodo);
 		
 		List<BigDecimal> results3 = FestivitaRetrib.getTotNonFig(festivitaList, _cedolino, getGiornoRiposo(orario),false); // escludo giorno di riposo
 		festeAlreadyCalc = merge(festeAlreadyCalc, festivitaList);
@@ -353,8 +351,9 @@ public class Datoretributivo extends _Datoretributivo implements IDoDeletable, I
 				// for each absence interval.
 				if (assenza.isInPeriodoIntegrazioneSalariale()) {
 					TimeIntervalPagheDettaglio tiPagDiretto = assenza.getTimeInterval();
-					festivitaListPeriodoIntegrazione = CalcoloFestivita.dummy(_cedolino, this, tiPagDiretto);
-					List<BigDecimal> results1 = FestivitaRetrib.getTotNonFig(festivitaListPeriodoIntegrazione, _cedolino, false);
+					List<FestivitaRetrib> festivitaAssenza = CalcoloFestivita.dummy(_cedolino, this, tiPagDiretto);
+					festivitaListPeriodoIntegrazione.addAll(festivitaAssenza);
+					List<BigDecimal> results1 = FestivitaRetrib.getTotNonFig(festivitaAssenza, _cedolino, false);
 					BigDecimal gg_festivita1 = results1.get(0);
 					BigDecimal hh_festivita1 = results1.get(1);
 
