@@ -16,8 +16,8 @@ import java.util.List;
 import org.apache.cayenne.query.SQLTemplate;
 
 /**
- * Declaration header; idautore is the data holder or the company, idsoggetto the company or the
- * worker, depending on the overload.
+ * Declaration header; idautore is the data holder, idsoggetto the company or the worker,
+ * depending on the overload.
  */
 public class Dichiarazione extends _Dichiarazione {
 	
@@ -58,10 +58,10 @@ public class Dichiarazione extends _Dichiarazione {
 	}
 	
 	/**
-	 * Here the author is the worker's company id and the subject is the worker.
+	 * Here the author is the data holder of the worker's company and the subject is the worker.
 	 */
 	public static Dichiarazione create(Lavoratore l, final int idtipodichiarazione) {
-		Integer idautore = l.getToImpresa_2().getIdimpresa();
+		Integer idautore = l.getToImpresa_2().getToTitolaredati().getIdtitolaredati();
 		Integer idsoggetto = l.getIdlavoratore();
 		return Dichiarazione.create(idautore, idsoggetto, idtipodichiarazione);
 	}	
