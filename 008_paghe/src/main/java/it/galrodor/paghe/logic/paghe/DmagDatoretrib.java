@@ -118,10 +118,9 @@ public class DmagDatoretrib extends _DmagDatoretrib implements IDataObject {
 		DmagImpresa dmagImpresa = dmagLav.getToDmagImpresa();
 		String idcomunefondo = dmagImpresa.getIdcomunefondo();
 		if (StringUtils.isEmpty(idcomunefondo)) {
-			// When the worker has a site, its municipality is read without a null check, unlike
-			// the fallback branch.
+			// When the worker's site has no municipality, the company's site is used instead.
 			Sedeimpresa fondo = lav.getToSedeimpresa();
-			if (fondo != null) {
+			if ((fondo != null) && (fondo.getToSedeComune() != null)) {
 				idcomunefondo = fondo.getToSedeComune().getIdcomune();
 			} else {
 				fondo = impresa.getSedeAccentramentoOrDefault();
