@@ -192,7 +192,16 @@ public class DmagImpresa extends _DmagImpresa implements IDataObject {
 	
 	
 	public static DmagImpresa getProfilo(Impresa impresa) {
-		return getDmagImpresa(impresa, 0, 0);
+		DmagImpresa dmagImp = null;
+		if (impresa != null) {
+			String query = "SELECT DMAG_IMPRESA.* FROM DMAG_IMPRESA, DMAG, DICHIARAZIONE WHERE DICHIARAZIONE.IDDICHIARAZIONE = DMAG.IDDICHIARAZIONE "
+					+ "AND DMAG.IDDICHIARAZIONE = DMAG_IMPRESA.IDDICHIARAZIONE AND DMAG_IMPRESA.IDIMPRESA = " + impresa.getIdimpresa()
+					+ " AND DICHIARAZIONE.MESE = 0 AND DICHIARAZIONE.ANNO = 0";
+			SQLTemplate rawSelect = new SQLTemplate(DmagImpresa.class, query);
+			List<DmagImpresa> list = (List<DmagImpresa>) CayennePoConnection.performQuery(rawSelect);
+			dmagImp = (DmagImpresa) ListUtils.getFirst(list);
+		}
+		return dmagImp;
 	}
 	
 	
@@ -208,7 +217,7 @@ public class DmagImpresa extends _DmagImpresa implements IDataObject {
 	private static DmagImpresa __getOrCreate(Impresa impresa, int mese, int anno) {
 		DmagImpresa dmagimpresa = null;
 		if (impresa != null) {
-			dmagimpresa = getDmagImpresa(impresa, mese, anno);
+			dmagimpresa = (mese == 0 && anno == 0) ? getProfilo(impresa) : getDmagImpresa(impresa, mese, anno);
 			if (dmagimpresa == null) {
 				// Passiamo per la titolaredati
 				Titolaredati t = Titolaredati.getTitolaredatiOrDefault(impresa);
