@@ -132,11 +132,10 @@ public class DrCausalecontribagg extends _DrCausalecontribagg implements IDataOb
 				idTipoCausaleList.add(tipoCausale.getIdcausale());
 			}
 			String query = "SELECT * FROM DR_CAUSALECONTRIBAGG WHERE IDDATORETRIBUTIVO = " + datoRetrib.getIddatoretributivo();
-			// The year bound and the month test are applied separately, not as a combined period.
-			// With reference 3/2024, a row for 3/2023 is excluded because its month equals 3,
-			// while 5/2023 is included.
+			// The year and month are tested as a combined period: only the reference period is excluded.
+			// With reference 3/2024, rows for 3/2023 and 5/2023 are both included.
 			query +=  " AND ANNO <= " + datoRetrib.getAnnoRif();
-			query +=  " AND MESE <> " + datoRetrib.getMeseRif();  
+			query +=  " AND (ANNO < " + datoRetrib.getAnnoRif() + " OR MESE <> " + datoRetrib.getMeseRif() + ")";  
 			query +=  " AND IDCAUSALE IN (" + SqlUtils.list2CsvQuoted(idTipoCausaleList) + ")";
 			SQLTemplate selectQuery = new SQLTemplate(DrCausalecontribagg.class, query);
 			list = (List<DrCausalecontribagg>) CayennePoConnection.performQuery(selectQuery);
@@ -154,9 +153,9 @@ public class DrCausalecontribagg extends _DrCausalecontribagg implements IDataOb
 			}
 			String query = "SELECT * FROM DR_CAUSALECONTRIBAGG WHERE IDDATORETRIBUTIVO = " + datoRetrib.getIddatoretributivo();
 			query +=  " AND ANNO <= " + datoRetrib.getAnnoRif();
-			// As above, ANNO and MESE are compared independently. With reference 3/2024, a row for
-			// 11/2023 is not returned because 11 is not less than 3.
-			query +=  " AND MESE < " + datoRetrib.getMeseRif();
+			// As above, ANNO and MESE are compared as one period. With reference 3/2024, a row for
+			// 11/2023 is returned because it precedes the reference period.
+			query +=  " AND (ANNO < " + datoRetrib.getAnnoRif() + " OR MESE < " + datoRetrib.getMeseRif() + ")";
 			query +=  " AND IDCAUSALE IN (" + SqlUtils.list2CsvQuoted(idTipoCausaleList) + ")";
 			SQLTemplate selectQuery = new SQLTemplate(DrCausalecontribagg.class, query);
 			list = (List<DrCausalecontribagg>) CayennePoConnection.performQuery(selectQuery);
@@ -216,7 +215,7 @@ public class DrCausalecontribagg extends _DrCausalecontribagg implements IDataOb
 	 */
 	public static DrCausalecontribagg getOrCreate(Datoretributivo datoRetrib, DrTipocausalecontribagg tipoCausale, int mese, int anno, String motivo){
 		DrCausalecontribagg causaleContribAgg = null;
-		if(datoRetrib != null){
+		if(datoRetrib != null && tipoCausale != null){
 			causaleContribAgg = get(datoRetrib, tipoCausale, mese, anno, motivo);
 			if(causaleContribAgg == null){
 				causaleContribAgg = create(datoRetrib, tipoCausale, mese, anno, motivo);
