@@ -150,8 +150,8 @@ public class DrMaternitaacredito extends _DrMaternitaacredito {
 							break;
 						}										
 					}
-					// The changed columns are not committed directly; they are saved only when the
-					// delete that follows commits.
+					// The changed columns are committed directly when the row is kept; otherwise
+					// the delete that follows commits them.
 					List<BigDecimal> list = new ArrayList<BigDecimal>();
 					list.add(dr_mat.getIndmat1fascia());
 					list.add(dr_mat.getIndmat2fascia());
@@ -159,6 +159,8 @@ public class DrMaternitaacredito extends _DrMaternitaacredito {
 					list.add(dr_mat.getIndallattamento());
 					if (!MathUtils.isGreaterThanZero(list)) {
 						DrMaternitaacredito.delete(dato);
+					} else {
+						CayennePoConnection.myCommit(0);
 					}
 				}
 			}
