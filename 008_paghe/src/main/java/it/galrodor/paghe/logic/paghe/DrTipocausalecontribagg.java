@@ -490,6 +490,7 @@ public class DrTipocausalecontribagg extends _DrTipocausalecontribagg implements
 		final List<String> list = new ArrayList<String>();		
 		list.add(ANF_F101);
 		list.add(ANF_F110);
+		list.add(ANF_F119);
 		return list;
 	}
 
