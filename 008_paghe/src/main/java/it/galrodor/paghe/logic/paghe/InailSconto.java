@@ -67,8 +67,7 @@ public class InailSconto extends _InailSconto {
 	 }
 	 
 	 /**
-	  * Sets no type on the new row, so a later lookup with the same tipo may not find it and
-	  * getOrCreate can insert again.
+	  * Sets the type on the new row, so a later lookup with the same tipo finds it.
 	  */
 	 private static InailSconto create(InailPosizioneimpresa pos_inail, Short tipo) {
 
@@ -85,6 +84,7 @@ public class InailSconto extends _InailSconto {
 			sconto.setIdimpresa(idimpresa);
 			sconto.setAnno(anno);
 			sconto.setPat(pat);
+			sconto.setIdtipo(tipo);
 			sconto.setToInailPosizioneimpresa(pos_inail);
 
 			CayennePoConnection.myCommit(0);
