@@ -60,7 +60,7 @@ public class DrTipocausaleValore extends _DrTipocausaleValore {
 			
 			// For pay periods beyond the month the amount is scaled by the months the cause is
 			// valid: 9 months gives 9/12, so 120 becomes 90.
-			if (tipoFoglio!=null && tipoFoglio.isRetribuzioneUltraMensile()) {
+			if (importoCausale!=null && tipoFoglio!=null && tipoFoglio.isRetribuzioneUltraMensile()) {
 				// riproporziono l'importo sui mesi di validità della causale nell'anno
 				DrTipocausalecontribagg tipoCaus = this.getToDrTipocausalecontribagg();
 				int mesiValiditaAnno = tipoCaus.getMesiValiditaInAnno(this.getAnno());

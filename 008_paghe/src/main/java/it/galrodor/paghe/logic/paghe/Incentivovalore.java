@@ -29,7 +29,7 @@ public class Incentivovalore extends _Incentivovalore {
 			}
 			// Pay slips with pay beyond the monthly wage are prorated by the months the incentive
 			// is valid in the year, e.g. 9 months gives 9/12 = 0.75, so 1000 becomes 750.
-			if (tipoFoglio != null && tipoFoglio.isRetribuzioneUltraMensile() ){
+			if (importoIncentivo != null && tipoFoglio != null && tipoFoglio.isRetribuzioneUltraMensile() ){
 				final DrTipoincentivo tipo = this.getToDrTipoIncentivo();
 				final int mesiValiditaAnno = tipo.getMesiValiditaInAnno(getAnno());
 				// With 12 or more valid months no scaling is applied.
