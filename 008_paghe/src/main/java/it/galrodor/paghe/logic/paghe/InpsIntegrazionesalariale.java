@@ -19,10 +19,10 @@ public class InpsIntegrazionesalariale extends _InpsIntegrazionesalariale {
 		String query = "SELECT INPS_INTEGRAZIONESALARIALE.* FROM INPS_INTEGRAZIONESALARIALE, INPS_TIPOINTEGRAZIONESALARIALE";
 		query += " WHERE INPS_INTEGRAZIONESALARIALE.IDTIPO = INPS_TIPOINTEGRAZIONESALARIALE.IDTIPO";
 		query += " AND ANNO = " + anno;
-		query += " AND ( (RETRIBDA IS NULL AND '"+retrib+"' < RETRIBA)";
-		// The comparisons are strict, so a retrib equal to a limit falls in no band; for example,
-		// with limits 1000 and 2000, 1000 matches neither band touching it.
-		query += " OR ('"+retrib+"'  > RETRIBDA AND '"+retrib+"' < RETRIBA)";
+		query += " AND ( (RETRIBDA IS NULL AND '"+retrib+"' <= RETRIBA)";
+		// The upper limit is inclusive and the lower limit exclusive, so a retrib equal to a limit
+		// falls in exactly one band; for example, with limits 1000 and 2000, 1000 matches the band ending at 1000.
+		query += " OR ('"+retrib+"'  > RETRIBDA AND '"+retrib+"' <= RETRIBA)";
 		query += " OR ('"+retrib+"'  > RETRIBDA AND RETRIBA IS NULL) )";
 		// With a null idTipo every type is a candidate and the first row returned wins.
 		if (idTipo!=null) {
