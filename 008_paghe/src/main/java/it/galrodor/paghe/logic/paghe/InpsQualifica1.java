@@ -61,8 +61,8 @@ public class InpsQualifica1 extends _InpsQualifica1 implements IDataObject {
 	}
 	
 	public static List<InpsQualifica1> getAll() {
-		// This keeps the rows whose expiry is before today or that have none.
-		String query = "SELECT * FROM INPS_QUALIFICA1 WHERE (DATASCADENZA < 'TODAY') OR (DATASCADENZA IS NULL) ORDER BY IDINPSQUALIFICA1"; // in Firebird 'TODAY' e' una costante
+		// This keeps the rows whose expiry is today or later or that have none.
+		String query = "SELECT * FROM INPS_QUALIFICA1 WHERE (DATASCADENZA >= 'TODAY') OR (DATASCADENZA IS NULL) ORDER BY IDINPSQUALIFICA1"; // in Firebird 'TODAY' e' una costante
 		SQLTemplate selectQuery = new SQLTemplate(InpsQualifica1.class, query);
 		List<InpsQualifica1> list = CayennePoConnection.performQuery(selectQuery);
 		return list;

@@ -27,8 +27,8 @@ public class InpsQualifica2 extends _InpsQualifica2 implements IDataObject {
 	}
 	
 	public static List<InpsQualifica2> getAll() {
-		// This keeps the rows whose expiry is before today or that have none.
-		String query = "SELECT * FROM INPS_QUALIFICA2 WHERE (DATASCADENZA < 'TODAY') OR (DATASCADENZA IS NULL) ORDER BY IDINPSQUALIFICA2"; // in Firebird 'TODAY' e' una costante
+		// This keeps the rows whose expiry is today or later or that have none.
+		String query = "SELECT * FROM INPS_QUALIFICA2 WHERE (DATASCADENZA >= 'TODAY') OR (DATASCADENZA IS NULL) ORDER BY IDINPSQUALIFICA2"; // in Firebird 'TODAY' e' una costante
 		SQLTemplate selectQuery = new SQLTemplate(InpsQualifica2.class, query);
 		List<InpsQualifica2> list = CayennePoConnection.performQuery(selectQuery);  // select
 		return list;

@@ -56,9 +56,9 @@ public class InpsQualifica3 extends _InpsQualifica3 implements IDataObject {
 	}
 
 	public static List<InpsQualifica3> getAll() {
-		// Keeps rows with no DATASCADENZA or with DATASCADENZA before the literal 'TODAY', which
-		// the database resolves to the current date.
-		String query = "SELECT * FROM INPS_QUALIFICA3 WHERE (DATASCADENZA < 'TODAY') OR (DATASCADENZA IS NULL) ORDER BY IDINPSQUALIFICA3";
+		// Keeps rows with no DATASCADENZA or with DATASCADENZA on or after the literal 'TODAY',
+		// which the database resolves to the current date.
+		String query = "SELECT * FROM INPS_QUALIFICA3 WHERE (DATASCADENZA >= 'TODAY') OR (DATASCADENZA IS NULL) ORDER BY IDINPSQUALIFICA3";
 		SQLTemplate selectQuery = new SQLTemplate(InpsQualifica3.class, query);
 		@SuppressWarnings("unchecked")
 		List<InpsQualifica3> list = (List<InpsQualifica3>) CayennePoConnection.performQuery(selectQuery);
