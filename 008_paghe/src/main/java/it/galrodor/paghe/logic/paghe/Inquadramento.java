@@ -5,8 +5,10 @@ import it.galrodor.paghe.logic.paghe.auto._Inquadramento;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.paghe.sql.SqlManager;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.cayenne.query.SQLTemplate;
 
@@ -68,12 +70,15 @@ public class Inquadramento extends _Inquadramento {
             String idq1 = q1.getIdinpsqualifica1();
             String idtipocontrib = tipo_contribuz.getIdinpstipocontribuzione();
 
-            // The qualifica and contribuzione ids are strings but go into the SQL without quotes,
-            // so the database compares them as bare literals.
+            // The qualifica and contribuzione ids are strings, so they are bound as parameters.
             String query = "SELECT * FROM INQUADRAMENTO WHERE IDLAVORATORE = " + idposizione
-                    + " AND IDINPSQUALIFICA1 = " + idq1
-                    + " AND IDINPSTIPOCONTRIBUZIONE = " + idtipocontrib;
+                    + " AND IDINPSQUALIFICA1 = #bind($idq1)"
+                    + " AND IDINPSTIPOCONTRIBUZIONE = #bind($idtipocontrib)";
             SQLTemplate selectQuery = new SQLTemplate(Inquadramento.class, query);
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("idq1", idq1);
+            params.put("idtipocontrib", idtipocontrib);
+            selectQuery.setParameters(params);
             List list = CayennePoConnection.performQuery(selectQuery);
             if (list != null) {
                 if (list.size() > 0) {
@@ -97,7 +102,8 @@ public class Inquadramento extends _Inquadramento {
             inquadramento = (Inquadramento) CayennePoConnection.getDataContext().newObject(Inquadramento.class);
 
             inquadramento.setIdinquadramento(idinquadramento);
-            // The worker id is never set here, although get and getList filter on IDLAVORATORE.
+            // The worker id is set here because get and getList filter on IDLAVORATORE.
+            inquadramento.setIdlavoratore(l.getIdlavoratore());
             inquadramento.setIdinpsqualifica1(q1.getIdinpsqualifica1());
             inquadramento.setIdinpstipocontribuzione(tipo_contribuz.getIdinpstipocontribuzione());
             CayennePoConnection.myCommit(0);
