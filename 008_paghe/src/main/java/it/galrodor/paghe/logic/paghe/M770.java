@@ -121,7 +121,7 @@ public class M770 extends _M770 {
 			"WHERE DICHIARAZIONE.IDDICHIARAZIONE = M770.IDDICHIARAZIONE " +
 			"AND DICHIARAZIONE.IDSOGGETTO = " + idimpresa +
 			" AND DICHIARAZIONE.ANNO = " + anno + 
-			" AND DICHIARAZIONE.MESE = " + mese;
+			" AND DICHIARAZIONE.MESE " + (mese == null ? "IS NULL" : "= " + mese);
 			SQLTemplate selectQuery = new SQLTemplate(M770.class, query);
 			List list = CayennePoConnection.performQuery(selectQuery);
 			if (list != null && list.size() > 0) {
