@@ -80,16 +80,16 @@ public class Mut extends _Mut implements IDataObject {
 	}
 
 	/**
-	 * Zero or negative mese or anno drops that filter; a null titolare drops the author filter
-	 * entirely, so every MUT can be returned. With a titolare, declarations without author also
-	 * match.
+	 * Zero or negative mese or anno drops that filter, except that mese and anno both 0 select the
+	 * profile (year 0); a null titolare drops the author filter entirely, so every MUT can be
+	 * returned. With a titolare, declarations without author also match.
 	 */
 	public static List<Mut> getList(Titolaredati t, int mese, int anno) {
 		String query = "SELECT MUT.* FROM MUT, DICHIARAZIONE WHERE MUT.IDDICHIARAZIONE = DICHIARAZIONE.IDDICHIARAZIONE";
 		if(mese>0){
 			query += " AND DICHIARAZIONE.MESE = " + mese;
 		}
-		if(anno>0){
+		if(anno>0 || (mese==0 && anno==0)){
 			query += " AND DICHIARAZIONE.ANNO = " + anno;
 		}
 		if(t != null){

@@ -130,7 +130,7 @@ public class MutImpresa extends _MutImpresa
 	 */
 	public static MutImpresa _get(Impresa impresa, int mese, int anno) {
 		MutImpresa mut_imp = null;
-		List<MutImpresa> list = getAll(impresa, anno, mese);
+		List<MutImpresa> list = (mese == 0 && anno == 0) ? getAllProfilo(impresa) : getAll(impresa, anno, mese);
 		mut_imp = (MutImpresa) ListUtils.getFirst(list);
 		return mut_imp;
 	}
@@ -210,6 +210,17 @@ public class MutImpresa extends _MutImpresa
 			if (mese > 0) {
 				query += " AND DICHIARAZIONE.MESE = " + mese;
 			}
+			SQLTemplate rawSelect = new SQLTemplate(MutImpresa.class, query);
+			list = (List<MutImpresa>)CayennePoConnection.performQuery(rawSelect);
+		}
+		return list;
+	}
+
+	private static List<MutImpresa> getAllProfilo(Impresa impresa) {
+		List<MutImpresa> list = null;
+		if (impresa != null) {
+			String query = "SELECT MUT_IMPRESA.* FROM MUT_IMPRESA, MUT, DICHIARAZIONE WHERE MUT.IDDICHIARAZIONE = MUT_IMPRESA.IDDICHIARAZIONE AND DICHIARAZIONE.IDDICHIARAZIONE = MUT.IDDICHIARAZIONE AND MUT_IMPRESA.IDIMPRESA = " + impresa.getIdimpresa()
+					+ " AND DICHIARAZIONE.ANNO = 0 AND DICHIARAZIONE.MESE = 0";
 			SQLTemplate rawSelect = new SQLTemplate(MutImpresa.class, query);
 			list = (List<MutImpresa>)CayennePoConnection.performQuery(rawSelect);
 		}
