@@ -118,8 +118,8 @@ public class MutLavoratore extends _MutLavoratore {
 	}
 	
 	/**
-	 * The query is filtered on the same year and month as the current declaration, so the ordering
-	 * only takes effect among rows of that single period; the last row is returned.
+	 * The query is filtered on the periods before the year and month of the current declaration and
+	 * ordered by year and month; the last row, i.e. the most recent earlier one, is returned.
 	 */
 	private static MutLavoratore getPrecedente(MutImpresa mutimpresa, Subordinato sub) {
 		MutLavoratore mut_lav = null;		
@@ -129,7 +129,7 @@ public class MutLavoratore extends _MutLavoratore {
 			int anno = mut.getAnnoCompetenza();
 			
 			// IMPORTANTE! L'ordinamento: ORDER BY ANNO, MESE deve essere eseguito sull'anno e il mese della dichiarazione
-			String query = "SELECT MUT_LAVORATORE.* FROM MUT_LAVORATORE, MUT, DICHIARAZIONE WHERE MUT_LAVORATORE.IDDICHIARAZIONE = MUT.IDDICHIARAZIONE AND DICHIARAZIONE.IDDICHIARAZIONE = MUT.IDDICHIARAZIONE AND DICHIARAZIONE.ANNO = " + anno + " AND DICHIARAZIONE.MESE = " + mese + " AND MUT_LAVORATORE.IDLAVORATORE = " + sub.getIdlavoratore() + " ORDER BY DICHIARAZIONE.ANNO, DICHIARAZIONE.MESE";
+			String query = "SELECT MUT_LAVORATORE.* FROM MUT_LAVORATORE, MUT, DICHIARAZIONE WHERE MUT_LAVORATORE.IDDICHIARAZIONE = MUT.IDDICHIARAZIONE AND DICHIARAZIONE.IDDICHIARAZIONE = MUT.IDDICHIARAZIONE AND (DICHIARAZIONE.ANNO < " + anno + " OR (DICHIARAZIONE.ANNO = " + anno + " AND DICHIARAZIONE.MESE < " + mese + ")) AND MUT_LAVORATORE.IDLAVORATORE = " + sub.getIdlavoratore() + " ORDER BY DICHIARAZIONE.ANNO, DICHIARAZIONE.MESE";
 			SQLTemplate selectQuery = new SQLTemplate(MutLavoratore.class, query);
 			List<MutLavoratore> list = (List<MutLavoratore>) CayennePoConnection.performQuery(selectQuery);
 			mut_lav = (MutLavoratore) ListUtils.getLast(list);			
