@@ -79,9 +79,9 @@ public class PaGestpensionistica extends _PaGestpensionistica {
 	
 	// Se non c'è lo genero
     public static PaGestpensionistica getOrCreate(PaPosizioneperiodo periodo, PaTipogestione tipo) {
-        // Lookup ignores tipo: any pension row for the period counts, so one of another pension
-        // type prevents creation for this tipo.
-        PaGestpensionistica gestPens = get(periodo);
+        // Lookup goes through the PA_GESTIONE row of this tipo; without a tipo any pension row
+        // for the period counts.
+        PaGestpensionistica gestPens = (periodo!=null && tipo!=null) ? get(PaGestione.getOrCreate(periodo, tipo)) : get(periodo);
         if (gestPens==null){
         	gestPens = create(periodo, tipo);
         } 
