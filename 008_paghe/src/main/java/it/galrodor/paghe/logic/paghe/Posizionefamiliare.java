@@ -246,6 +246,9 @@ public class Posizionefamiliare extends _Posizionefamiliare implements IDataObje
 		List<Posizionefamiliare> list = Posizionefamiliare.getList(l, parente, anno);
 		if (list != null) {
 			for (Posizionefamiliare pos_fam : list) {
+				if (pos_fam.getToPosizionelavoratore().getMeseriferimento().shortValue() > mese) {
+					continue;
+				}
 				BigDecimal bd = pos_fam.getCaricopercentuale();
 				tot = MathUtils.sumWithNull(tot, bd);
 				n++;
