@@ -190,14 +190,11 @@ public class Posizionefiscaleanno extends _Posizionefiscaleanno {
 }
 
 	/**
-	 * The cache flag is never set here; only fetchAll sets it. When the month is already cached,
-	 * the stored conguaglio_irpef is returned as is, whatever selector is passed now. It stays
-	 * null until a call runs while the month is not cached.
+	 * The cache flag is never set here; only fetchAll sets it. The adjustments are fetched on
+	 * every call, for the selector passed now, and stored in conguaglio_irpef.
 	 */
 	public Money getTotConguagli(int mese, int su_netto_o_lordo) {
-		if (!isCached(mese)){
-			this.conguaglio_irpef = fetchTotConguagli(mese, su_netto_o_lordo);	
-		}
+		this.conguaglio_irpef = fetchTotConguagli(mese, su_netto_o_lordo);	
 		return conguaglio_irpef;
 	}
 	
@@ -830,7 +827,7 @@ public class Posizionefiscaleanno extends _Posizionefiscaleanno {
 
 	public Money getIrpefNettaEffettivaPiuCustom() {
 		Posizionefiscaleannopagato pfa_pagato = Posizionefiscaleannopagato.get(this);
-		Money irpef_netta = Money.euro(pfa_pagato.getImpostanetta());
+		Money irpef_netta = refetchImpostaNettaAnnoPagata(12);
 		Money irpef_netta_custom = null;
 		if (pfa_pagato != null) {
 			irpef_netta_custom = Money.euro(pfa_pagato.getImpostanetta());
