@@ -22,12 +22,15 @@ public class Posizioneinailanno extends _Posizioneinailanno {
 	
 	
 	/**
-	 * Unlike the position variant, the logger is not null-checked here, so a worker without a
-	 * logger fails.
+	 * Like the position variant, nothing is logged when the worker has no
+	 * logger.
 	 */
 	public static void logAll(Posizioneinailanno pos_anno_inail) {
 		Lavoratore l = pos_anno_inail.getLavoratore();
 		LogXmlPaghe logger = l.getLogger();
+		if (logger == null) {
+			return;
+		}
 			logger.logInfo("Posizione inail", pos_anno_inail);
 				logger.logInfo("Addizionale anno corrente", pos_anno_inail.getAddizionaleac());
 				logger.logInfo("Addizionale anno precedente", pos_anno_inail.getAddizionaleap());
