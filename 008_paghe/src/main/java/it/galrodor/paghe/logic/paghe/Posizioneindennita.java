@@ -77,9 +77,9 @@ public class Posizioneindennita extends _Posizioneindennita {
      */
     private static Posizioneindennita get(Posizionesubordinato pos_sub, Profiloindennita profiloInd, Contrattodettaglio dettaglio){
         Posizioneindennita pi = null;
-        if(pos_sub != null && dettaglio != null){
+        if(pos_sub != null){
             Integer idpos = pos_sub.getIdposizione(); 
-            String query = "SELECT * FROM PosizioneIndennita WHERE IDPOSIZIONE = " + idpos + " AND IDINDENNITA = " + profiloInd.getIdindennita()+ " AND IDCONTRATTODETTAGLIO = " + dettaglio.getIdcontrattodettaglio();
+            String query = "SELECT * FROM PosizioneIndennita WHERE IDPOSIZIONE = " + idpos + " AND IDINDENNITA = " + profiloInd.getIdindennita()+ " AND IDCONTRATTODETTAGLIO" + (dettaglio != null ? " = " + dettaglio.getIdcontrattodettaglio() : " IS NULL");
             SQLTemplate rawSelect = new SQLTemplate(Posizioneindennita.class, query);
             List<Posizioneindennita> list = CayennePoConnection.performQuery(rawSelect);
             pi = ListUtils.getFirst(list);
