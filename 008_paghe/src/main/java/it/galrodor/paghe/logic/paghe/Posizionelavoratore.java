@@ -217,6 +217,10 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 			Posizioneparasubordinato pos_para = Posizioneparasubordinato.get(posizione.getIdposizione());
 			Posizioneparasubordinato.delete(pos_para);
 			Posizioneprevfondo.delete(Posizioneprevfondo.get(posizione));
+			if (pos_sub == null && pos_para == null) {
+				beginDel(posizione);
+				CayennePoConnection.getDataContext().deleteObject(posizione);
+			}
 			results.add(CayennePoConnection.myCommit(0));
 		}
 		return results;
@@ -643,12 +647,18 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 	}
 
 	public Posizionelavoratore getPrecedenteFromId() {
-		// getAll returns subordinate positions oldest first, so this returns the worker's earliest
-		// subordinate position, not the one just before this.
+		// getAll returns subordinate positions oldest first; the one just before this is returned.
 		List<Posizionelavoratore> list = Posizionelavoratore.getAll(this.getToLavoratore());
 		Posizionelavoratore pos = null;
 		if (list != null && list.size() >= 1) {
-			pos = list.get(0);
+			Posizionelavoratore prev = null;
+			for (Posizionelavoratore p : list) {
+				if (p.getIdposizione().intValue() == this.getIdposizione().intValue()) {
+					pos = prev;
+					break;
+				}
+				prev = p;
+			}
 
 		}
 		return pos;
@@ -2897,7 +2907,7 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 	 */
 	public static List<Posizionelavoratore> getListFromTo(Lavoratore lav, Calendar from, Calendar to) {
 		List<Posizionelavoratore> list = new ArrayList<Posizionelavoratore>();
-		List<Posizionelavoratore> posizioni = Posizionelavoratore.getAll(lav);
+		List<Posizionelavoratore> posizioni = Posizionelavoratore.getListPosizioni(lav, 0, 0);
 		if (posizioni != null) {
 			for (Posizionelavoratore posLav : posizioni) {
 				Posizionesubordinato posSub = posLav.getToPosizionesubordinato();
@@ -2926,12 +2936,15 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 					}
 				} else {
 					Posizioneparasubordinato posPara = posLav.getToPosizioneparasubordinato();
+					if (posPara == null) {
+						continue;
+					}
 					Calendar dal = DateUtils.date2Calendar(posPara.getDal());
 					Calendar al = DateUtils.date2Calendar(posPara.getAl());
 					// For parasubordinate positions the end must be on or after to, not on or
 					// before.
-					boolean b1 = (dal.compareTo(from) >= 0);
-					boolean b2 = (al.compareTo(to) >= 0);
+					boolean b1 = (from == null || dal.compareTo(from) >= 0);
+					boolean b2 = (to == null || al.compareTo(to) >= 0);
 					if (b1 && b2) {
 						list.add(posLav);
 					}
