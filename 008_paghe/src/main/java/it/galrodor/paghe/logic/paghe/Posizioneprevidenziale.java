@@ -424,10 +424,9 @@ public class Posizioneprevidenziale extends _Posizioneprevidenziale {
 		}
 		for (Map.Entry<String, List<Posizioneparasubordinato>> entry : map2.entrySet()) {
 			String matrInps = entry.getKey();
-			// The filter runs on the whole posParaList, not on the positions grouped under this
-			// matricola, so each matricola's entry gets totals from every position that passes the
-			// titPensione filter.
-			List<Posizioneparasubordinato> posizioniParaFiltered = Posizionelavoratore.listFactory1(posParaList, titPensione);			
+			// The filter runs on the positions grouped under this matricola, so each matricola's
+			// entry gets totals only from its own positions that pass the titPensione filter.
+			List<Posizioneparasubordinato> posizioniParaFiltered = Posizionelavoratore.listFactory1(entry.getValue(), titPensione);			
 			if (ListUtils.isNotEmpty(posizioniParaFiltered)) {
 				final List<BigDecimal> dati = Denunciaaziendale.calcTotaleCreditoDebitoAnticipatoENon(Posizionelavoratore.listFactory1(posizioniParaFiltered));
 				final MoneyNullable tot_credito = MoneyNullable.euro(dati.get(0));
