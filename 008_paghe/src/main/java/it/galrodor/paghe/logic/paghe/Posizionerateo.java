@@ -1076,6 +1076,7 @@ public class Posizionerateo extends _Posizionerateo implements IDoDeletable, IDa
 				listElem.add(2127);
 				listElem.add(2126);
 			} else if (idTipo == 5) {
+				listElem.add(2129);
 				listElem.add(5620);
 			}
 			final List<CedolinoElemento> cedElemList = CedolinoElemento.getList(posLavDic, listElem, 1);
