@@ -189,6 +189,7 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 				CayennePoConnection.myCommit(0);
 			} else {
 				CayennePoConnection.myRollBack(0);
+				error++;
 				Global.showError("Non è stato possibile determinare il contratto di riferimento");
 			}
 		}
@@ -721,12 +722,15 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 	 * Full monthly set-up. It creates the position, links the hiring and termination when their
 	 * date falls in this month, and adds the other-body record when needed. It then copies the
 	 * contract id, creates the first wage record, adds home-worker entries, and adds the sector
-	 * records.
+	 * records. Returns null when the position cannot be created.
 	 */
 	public static Posizionesubordinato creaPosEDato(Subordinato sub, MeseAnno meseAnno) {
 		int anno = meseAnno.anno;
 		int mese = meseAnno.mese;
 		Posizionesubordinato pos_sub = create(sub, mese, anno);
+		if(pos_sub == null) {
+			return null;
+		}
 		LOGGER.log(Level.INFO, "pos_sub created");
 		Lavoratore l = sub.getToLavoratore();
 		// When the worker has a hiring date but no Assunzione record, one is created with the
@@ -1200,8 +1204,8 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 	}
 	
 	/**
-	 * Filters year and month separately. Example: from November 2019 to February 2020 asks for
-	 * months 11 to 2, so no rows match.
+	 * Filters year and month together. Example: from November 2019 to February 2020 covers
+	 * November and December 2019 and January and February 2020.
 	 */
 	private static List<Posizionesubordinato> getAllFromTo(Subordinato s, Calendar from, Calendar to) {
 		List<Posizionesubordinato> list = null;
@@ -1213,7 +1217,7 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 			int to_year = to.get(Calendar.YEAR);
 			Integer idlavoratore = l.getIdlavoratore();
 			String query = getQueryForLavoratore(idlavoratore);
-			query += " AND POSIZIONELAVORATORE.ANNORIFERIMENTO >= " + from_year + " AND POSIZIONELAVORATORE.ANNORIFERIMENTO <= " + to_year + " AND POSIZIONELAVORATORE.MESERIFERIMENTO >= " + from_month + " AND POSIZIONELAVORATORE.MESERIFERIMENTO <= " + to_month + " ORDER BY POSIZIONELAVORATORE.ANNORIFERIMENTO, POSIZIONELAVORATORE.MESERIFERIMENTO, POSIZIONELAVORATORE.IDPOSIZIONE";
+			query += " AND (POSIZIONELAVORATORE.ANNORIFERIMENTO > " + from_year + " OR (POSIZIONELAVORATORE.ANNORIFERIMENTO = " + from_year + " AND POSIZIONELAVORATORE.MESERIFERIMENTO >= " + from_month + ")) AND (POSIZIONELAVORATORE.ANNORIFERIMENTO < " + to_year + " OR (POSIZIONELAVORATORE.ANNORIFERIMENTO = " + to_year + " AND POSIZIONELAVORATORE.MESERIFERIMENTO <= " + to_month + ")) ORDER BY POSIZIONELAVORATORE.ANNORIFERIMENTO, POSIZIONELAVORATORE.MESERIFERIMENTO, POSIZIONELAVORATORE.IDPOSIZIONE";
 			SQLTemplate selectQuery = new SQLTemplate(Posizionesubordinato.class, query);
 			list = CayennePoConnection.performQuery(selectQuery);			
 		}
@@ -2997,7 +3001,7 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 		if(tipoContrib!=null) {
 			b = tipoContrib.isApprendistatoPerTipoContrib();
 		}
-		return false;
+		return b;
 	}
 
 	/**
