@@ -238,9 +238,6 @@ public class Profilolavoratore extends _Profilolavoratore implements IDataObject
 			// ignored.
 			profilo = l.getToProfilolavoratore();
 			if(profilo == null){
-				//se il coefficiente non è valido
-				if(coeff != null && !Contrattocoefficiente.isValid(profilo))
-					coeff =null;	//reset
 				profilo = create(l, coeff);
 			}
 		}
@@ -545,7 +542,10 @@ public class Profilolavoratore extends _Profilolavoratore implements IDataObject
 			Integer iddettaglio2 = this.getIdcontrattodettaglio();
 			// The detail must be set first through setToContrattodettaglio; a coefficient may only
 			// fill in a missing detail or match the current one.
-			if(iddettaglio2 != null && !iddettaglio.equals(iddettaglio2)){
+			if(iddettaglio2 == null){
+				this.setIdcontrattodettaglio(iddettaglio);
+			}
+			else if(!iddettaglio.equals(iddettaglio2)){
 				throw new RuntimeException("Violazione integrit\u00e0 refrenziale = new: " + iddettaglio + " | old: " + this.getIdcontrattodettaglio() +
 						" Occorre prima modificare il valore di idcontrattodettaglio con setToContrattodettaglio()"
 					);
