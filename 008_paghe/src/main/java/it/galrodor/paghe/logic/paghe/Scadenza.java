@@ -158,35 +158,40 @@ public class Scadenza extends _Scadenza implements IDataObject  {
 								allScadenze.add(scadenza);
 							}												
 						} else if(id_freq == 5) {
-							// Only runs when today's year is after the deadline year, so anno_diff
-							// is negative and scadenza_anno lies before the deadline; the later
-							// check then needs the deadline to be on or after today and on or
-							// before an earlier date, which holds only when the two dates are
-							// equal.
+							// When today's year is after the deadline year, the deadline is moved
+							// to the current year, or to the next one when that date has passed;
+							// the resulting date must fall inside the window from today to today
+							// plus the notice days.
 							Date scadenza_anno = null;
 							int anno1 = DateUtils.getTodayYear();
 							int anno2 = DateUtils.getAnno(data_scadenza);
 							int anno_diff = 0;
 							if(anno1 > anno2) {
-								anno_diff = anno2 - anno1;
-								scadenza_anno = DateUtils.addYears(data_scadenza, anno_diff);
-								if(data_scadenza.compareTo(today) >= 0 && data_scadenza.compareTo(scadenza_anno) <= 0) {
-									allScadenze.add(scadenza);
-								}												
+								anno_diff = anno1 - anno2;
+							}
+							scadenza_anno = DateUtils.addYears(data_scadenza, anno_diff);
+							if(scadenza_anno.compareTo(today) < 0) {
+								scadenza_anno = DateUtils.addYears(data_scadenza, anno_diff + 1);
+							}
+							if(scadenza_anno.compareTo(today) >= 0 && scadenza_anno.compareTo(scadenza_giorno) <= 0) {
+								allScadenze.add(scadenza);
 							}
 						} else if(id_freq == 4) {
-							// When today's month is after the deadline month, mese_diff is
-							// negative, e.g. month 5 and month 3 give -2; otherwise it stays 0,
-							// scadenza_mese equals the deadline and only a deadline on or after
-							// today passes.
+							// When the current month (counting years) is after the deadline month,
+							// the deadline is moved to the current month, or to the next one when
+							// that date has passed; the resulting date must fall inside the window
+							// from today to today plus the notice days.
 							int mese_diff = 0;
-							int mese1 = DateUtils.getTodayMonth();
-							int mese2 = DateUtils.getMese(data_scadenza);
+							int mese1 = DateUtils.getTodayYear() * 12 + DateUtils.getTodayMonth();
+							int mese2 = DateUtils.getAnno(data_scadenza) * 12 + DateUtils.getMese(data_scadenza);
 							if(mese1 > mese2) {
-								mese_diff = mese2 - mese1;				
+								mese_diff = mese1 - mese2;				
 							}
 							Date scadenza_mese = DateUtils.addMonths(data_scadenza, mese_diff);
-							if(data_scadenza.compareTo(today) >= 0 && data_scadenza.compareTo(scadenza_mese) <= 0) {
+							if(scadenza_mese.compareTo(today) < 0) {
+								scadenza_mese = DateUtils.addMonths(data_scadenza, mese_diff + 1);
+							}
+							if(scadenza_mese.compareTo(today) >= 0 && scadenza_mese.compareTo(scadenza_giorno) <= 0) {
 								allScadenze.add(scadenza);
 							}
 						} 				
