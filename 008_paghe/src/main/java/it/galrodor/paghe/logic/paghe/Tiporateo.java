@@ -62,7 +62,7 @@ public class Tiporateo extends _Tiporateo implements IDataObject {
 	}
 
 	/**
-	 * Loads the four types counted as compensations: ROL, PERMESSI, BANCA_ORE and FLESSIBILITA.
+	 * Loads the ids of the four types counted as compensations: ROL, PERMESSI, BANCA_ORE and FLESSIBILITA.
 	 * The result order follows the database, not the order the ids are added here.
 	 */
 	public static List<Integer> getListCompensazioni() {
@@ -74,7 +74,12 @@ public class Tiporateo extends _Tiporateo implements IDataObject {
 		String idsCsv = SqlUtils.list2Csv(params);
 		final String query = "SELECT * FROM TIPORATEO WHERE IDTIPORATEO IN (" + idsCsv + ")";
 		final SQLTemplate selectQuery = new SQLTemplate(Tiporateo.class, query);
-		return CayennePoConnection.performQuery(selectQuery);
+		final List<Tiporateo> rows = CayennePoConnection.performQuery(selectQuery);
+		List<Integer> result = new ArrayList<Integer>();
+		for (Tiporateo row : rows) {
+			result.add(Integer.valueOf(row.getIdtiporateo().intValue()));
+		}
+		return result;
 	}
 
 	public boolean isFerie() {
