@@ -133,10 +133,11 @@ public class Uniemens extends _Uniemens implements IDataObject {
      * The newest declarations come first.
      */
     public static List<Uniemens> getList(Titolaredati tit, Impresa impresa, int mese, int anno) {
-        String query = "SELECT UNIEMENS.* FROM UNIEMENS, UNIEMENS_IMPRESA, DICHIARAZIONE WHERE UNIEMENS.IDDICHIARAZIONE = DICHIARAZIONE.IDDICHIARAZIONE AND UNIEMENS_IMPRESA.IDDICHIARAZIONE = DICHIARAZIONE.IDDICHIARAZIONE";
+        String query = "SELECT UNIEMENS.* FROM UNIEMENS, DICHIARAZIONE WHERE UNIEMENS.IDDICHIARAZIONE = DICHIARAZIONE.IDDICHIARAZIONE AND EXISTS (SELECT 1 FROM UNIEMENS_IMPRESA WHERE UNIEMENS_IMPRESA.IDDICHIARAZIONE = DICHIARAZIONE.IDDICHIARAZIONE";
         if(impresa!=null) {
             query += " AND UNIEMENS_IMPRESA.IDIMPRESA = " + impresa.getIdimpresa();
         }
+        query += ")";
         if(mese>0) {
             query += " AND DICHIARAZIONE.MESE = " + mese;
         }
