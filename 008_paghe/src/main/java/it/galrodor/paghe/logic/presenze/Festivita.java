@@ -93,10 +93,9 @@ public class Festivita extends _Festivita implements Comparable<Festivita>,  IDa
 
 		Set <Festivita> setResult = null;
 
-		// Each bound is applied to day and month separately, not to the full date: from 20/03 to
-		// 10/04 requires GIORNO between 20 and 10, which no row can satisfy, so a range is matched
-		// only when its days and months each lie within their own bounds.
-		String query = "SELECT * FROM FESTIVITA WHERE IDCALENDARIO = 1 AND GIORNO >= " + g_from + " AND GIORNO <= " + g_to + " AND MESE >= " + m_from + " AND MESE <= " + m_to + " AND ( ( ANNO >= " + a_from + " AND ANNO <= " + a_to + ") OR (ANNO IS NULL) )"
+		// Rows with a year are matched on the full date; yearless rows are matched on day and
+		// month, so a range such as 20/03 to 10/04 or one across year end is handled.
+		String query = "SELECT * FROM FESTIVITA WHERE IDCALENDARIO = 1 AND " + condizioneData(g_from, m_from, a_from, g_to, m_to, a_to)
 		+ " AND IDTIPOFESTIVITA IN ("+ 40 + ", "+ 41 + ")";
 
 		SQLTemplate selectQuery = new SQLTemplate(Festivita.class, query);
@@ -108,6 +107,22 @@ public class Festivita extends _Festivita implements Comparable<Festivita>,  IDa
 			setResult = SetUtils.toOrderedSet(listTemp);
 		}		
 		return setResult;
+	}
+
+	private static String condizioneData(int g_from, int m_from, int a_from, int g_to, int m_to, int a_to){
+		int k_from = m_from * 100 + g_from;
+		int k_to = m_to * 100 + g_to;
+		String gm = "(MESE * 100 + GIORNO)";
+		String ricorrenza;
+		if(a_to > a_from + 1 || (a_to == a_from + 1 && k_to >= k_from)){
+			ricorrenza = "1 = 1";
+		}else if(a_to == a_from){
+			ricorrenza = gm + " >= " + k_from + " AND " + gm + " <= " + k_to;
+		}else{
+			ricorrenza = "(" + gm + " >= " + k_from + " OR " + gm + " <= " + k_to + ")";
+		}
+		String datato = "(ANNO * 10000 + " + gm + ") >= " + (a_from * 10000 + k_from) + " AND (ANNO * 10000 + " + gm + ") <= " + (a_to * 10000 + k_to);
+		return "( (" + datato + ") OR (ANNO IS NULL AND " + ricorrenza + ") )";
 	}
 
 	private static Set<Festivita> getAllFestivitaDiLegge(Contrattodettaglio dettaglio, Date from, Date to){
@@ -123,7 +138,7 @@ public class Festivita extends _Festivita implements Comparable<Festivita>,  IDa
 		// Only national rows are taken here: no comune, no provincia and no contract detail, so
 		// local or contract-specific entries come from getAllPatrono and
 		// getAllFestivitaSupplementari instead.
-		String query = "SELECT FESTIVITA.* FROM FESTIVITA, TIPOFESTIVITA WHERE FESTIVITA.IDTIPOFESTIVITA = TIPOFESTIVITA.IDTIPOFESTIVITA AND IDCALENDARIO = 1 AND GIORNO >= " + g_from + " AND GIORNO <= " + g_to + " AND MESE >= " + m_from + " AND MESE <= " + m_to + " AND ( ( ANNO >= " + a_from + " AND ANNO <= " + a_to + ") OR (ANNO IS NULL) )"
+		String query = "SELECT FESTIVITA.* FROM FESTIVITA, TIPOFESTIVITA WHERE FESTIVITA.IDTIPOFESTIVITA = TIPOFESTIVITA.IDTIPOFESTIVITA AND IDCALENDARIO = 1 AND " + condizioneData(g_from, m_from, a_from, g_to, m_to, a_to)
 		+ " AND TIPOFESTIVITA.DILEGGE = 1"
 		+ " AND IDCOMUNE IS NULL"
 		+ " AND IDPROVINCIA IS NULL"
@@ -195,7 +210,7 @@ public class Festivita extends _Festivita implements Comparable<Festivita>,  IDa
 		}
 		if(comune != null){
 			String idcomune = comune.getIdcomune();
-			String query = "SELECT * FROM FESTIVITA WHERE IDCALENDARIO = 1 AND GIORNO >= " + g_from + " AND GIORNO <= " + g_to + " AND MESE >= " + m_from + " AND MESE <= " + m_to + " AND ( ( ANNO >= " + a_from + " AND ANNO <= " + a_to + ") OR (ANNO IS NULL) )"
+			String query = "SELECT * FROM FESTIVITA WHERE IDCALENDARIO = 1 AND " + condizioneData(g_from, m_from, a_from, g_to, m_to, a_to)
 			+ " AND (IDCOMUNE = '" + idcomune + "') AND IDTIPOFESTIVITA = " + 100;
 			SQLTemplate selectQuery = new SQLTemplate(Festivita.class, query);
 			List <Festivita> listTemp = (List <Festivita>) CayennePoConnection.performQuery(selectQuery);
@@ -286,7 +301,7 @@ public class Festivita extends _Festivita implements Comparable<Festivita>,  IDa
 			iddettaglio = dettaglio.getIdcontrattodettaglio();
 		}
 		String query = "SELECT FESTIVITA.* FROM FESTIVITA, TIPOFESTIVITA WHERE  FESTIVITA.IDTIPOFESTIVITA = TIPOFESTIVITA.IDTIPOFESTIVITA AND IDCALENDARIO = 1 "
-			+ "AND GIORNO >= " + g_from + " AND GIORNO <= " + g_to + " AND MESE >= " + m_from + " AND MESE <= " + m_to + " AND (  ( ANNO >= " + a_from + " AND ANNO <= " + a_to + ") OR (ANNO IS NULL) )";
+			+ "AND " + condizioneData(g_from, m_from, a_from, g_to, m_to, a_to);
 		// Same exclusions and null handling as the monthly version: with no sede or dettaglio only
 		// rows whose comune, provincia or contract detail is null can match.
 		String query2 = " AND ( (IDCOMUNE IS NULL) OR (IDCOMUNE = '" + idcomune + "') ) AND ( (IDPROVINCIA IS NULL) OR (IDPROVINCIA = '" + idProvincia + "') ) AND ( (IDCONTRATTODETTAGLIO IS NULL) OR (IDCONTRATTODETTAGLIO = " + iddettaglio + ") )" + " AND FESTIVITA.IDTIPOFESTIVITA NOT IN (" + 100 + ", " + 40 + ", " + 41 + ")" + " AND TIPOFESTIVITA.DILEGGE <> 1 ";
