@@ -799,8 +799,8 @@ public class Presenza extends _Presenza implements IDoDeletable, IDataObject {
 	}
 
 	/**
-	 * Adds up the hours of every list in the day map, and a null map gives zero. Unlike the other
-	 * totals, it uses add rather than sumWithNull.
+	 * Adds up the hours of every list in the day map, and a null map gives zero. Like the other
+	 * totals, it uses sumWithNull, so records with no hours add nothing.
 	 */
 	private static BigDecimal sumOre(Map<Integer, List<Presenza>> map) {
 		BigDecimal hhTot = Consts.BD_ZERO;
@@ -815,7 +815,7 @@ public class Presenza extends _Presenza implements IDoDeletable, IDataObject {
 				while (iter.hasNext()) {
 					Presenza p = (Presenza) iter.next();
 					BigDecimal hh = p.getOre();
-					hhTot = hhTot.add(hh);
+					hhTot = MathUtils.sumWithNull(hhTot, hh);
 				}
 			}
 		}
@@ -898,7 +898,7 @@ public class Presenza extends _Presenza implements IDoDeletable, IDataObject {
 		if (ListUtils.isNotEmpty(presenze)) {
 			for (Presenza presenza : presenze) {
 				if (presenza.isLavoroOrdinarioOAgile()) {
-					ore = ore.add(presenza.getOre());
+					ore = MathUtils.sumWithNull(ore, presenza.getOre());
 				}
 			}
 		}
