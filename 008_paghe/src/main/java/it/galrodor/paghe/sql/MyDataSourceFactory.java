@@ -67,9 +67,9 @@ public class MyDataSourceFactory implements DataSourceFactory {
 
 		// Leggo le proprietà connesse alla coda di attesa
 		properties.getLong("cayenne.jdbc.max_wait", 20000L);
-		// Only this read sets the wait time; the default of -1 applies when the property is
+		// Only this read sets the wait time; the default of 20000 ms applies when the property is
 		// absent. The line above reads the same key and discards the result.
-		long maxQueueWaitTime = properties.getLong("cayenne.jdbc.max_wait", -1L);
+		long maxQueueWaitTime = properties.getLong("cayenne.jdbc.max_wait", 20000L);
 
 		// isPooled() always returns true, so the non-pooled branch below is never taken.
 		if (this.isPooled()) {
