@@ -182,14 +182,14 @@ public class Enpaia extends ExportTextFormat implements IExportable{
 	}
 	
 	/**
-	 * The rate is rounded to two decimals and scaled by 100, e.g. 0.0245 becomes 2.450; replaceAll
+	 * The rate is scaled by 100 and rounded to three decimals, e.g. 0.0245 becomes 2.450; replaceAll
 	 * strips commas, yet the dot from String.valueOf stays in the text.
 	 */
 	private String formatPercentage(BigDecimal bd, int maxLen) {
 		if(bd==null) {
 			return null;
 		}
-		BigDecimal rounded = MathUtils.roundAsEuro(bd);
+		BigDecimal rounded = bd;
 		rounded = rounded.multiply(new BigDecimal("100"));
 		rounded = rounded.setScale(3, BigDecimal.ROUND_HALF_UP);
 		rounded = MathUtils.truncDecimal(rounded, 3);
