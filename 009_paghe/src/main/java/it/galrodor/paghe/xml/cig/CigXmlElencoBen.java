@@ -45,8 +45,8 @@ public class CigXmlElencoBen {
 	}
 
 	/**
-	 * Save failures are only printed; the document is returned anyway, even if no file was
-	 * written.
+	 * Save failures are printed and give null, which the caller reports as a failed write; the
+	 * document is returned only when the file was written.
 	 */
 	public Document createXml(String fullFileName) {
 		Document doc = this.getDoc();
@@ -65,6 +65,7 @@ public class CigXmlElencoBen {
 			XmlUtils.saveXml(doc, fullFileName);
 		} catch (TransformerException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return doc;
 	}
