@@ -131,7 +131,7 @@ public class CigXmlElencoBenW10 {
 
     /**
      * Builds the document, writes it to fullFileName and returns it. A failure while saving is
-     * only printed, so the document is returned even when no file was written.
+     * printed and gives null, so no document is returned when no file was written.
      */
     public Document createXml(String fullFileName) {
 
@@ -148,6 +148,7 @@ public class CigXmlElencoBenW10 {
             XmlUtils.saveXml(doc, fullFileName);
         } catch (TransformerException e) {
             e.printStackTrace();
+            return null;
         }
         return doc;
     }
