@@ -278,17 +278,16 @@ public class Unilav {
 			Assunzione assunz = sub.getToAssunzione();
 			if (assunz != null) {
 				Integer idImpresaDistacco = assunz.getIdimpresadistacco();
-				// Agriculture and force-majeure data are read only when the hiring has a
-				// secondment company id. Otherwise those flags stay false.
+				// Agriculture and force-majeure data are read for every hiring.
 				if (idImpresaDistacco != null) {
 					distaccatarioIdprofessione = null;
 					distaccatarioPatInail = null;
-					bLavoroAgricoltura = lav.getToSubordinato().isAgricoltura();
-					agriGgLavPreviste = assunz.getAgriggpreviste();
-					agriTipoLavorazione = assunz.getAgritipolavoraz();
-					bAssForzaMaggiore = Conversion.toBoolean(assunz.getForzamaggiore(), false);
-					descForzaMagg = assunz.getDescforzamaggiore();
 				}
+				bLavoroAgricoltura = lav.getToSubordinato().isAgricoltura();
+				agriGgLavPreviste = assunz.getAgriggpreviste();
+				agriTipoLavorazione = assunz.getAgritipolavoraz();
+				bAssForzaMaggiore = Conversion.toBoolean(assunz.getForzamaggiore(), false);
+				descForzaMagg = assunz.getDescforzamaggiore();
 			} else {
 				msgWarning.add("lavoratore: dati assunzione assenti");
 			}
@@ -1583,7 +1582,7 @@ public class Unilav {
 
 	/**
 	 * Parasubordinate workers and unmatched qualifications give "N". A subordinate worker without
-	 * qualification 2 gives UNSET. Mixed and horizontal part-time both map to "P", vertical to
+	 * qualification 2 gives UNSET. Mixed part-time maps to "M", horizontal to "P", vertical to
 	 * "V", full-time to "F".
 	 */
 	private static String getTipoOrario(Lavoratore lav) {
@@ -1601,9 +1600,7 @@ public class Unilav {
 			if (sub != null) {
 				InpsQualifica2 q2 = sub.getToInpsQualifica2();
 				if (q2 != null) {
-					if (q2.isPartTimeMisto()) {
-						str = P;
-					} else if (q2.isPartTimeOrizzontale()) {
+					if (q2.isPartTimeOrizzontale()) {
 						str = P;
 					} else if (q2.isPartTimeVerticale()) {
 						str = V;
