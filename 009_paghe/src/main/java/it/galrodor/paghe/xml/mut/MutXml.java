@@ -120,8 +120,8 @@ public class MutXml {
 
 	/**
 	 * Maps a cantiere id to the progressive number it got in CA_NumeroProgr. It is filled while
-	 * cantieri are written and read by fillPara to fill ND_NumCantiere. Entries are never cleared,
-	 * so ids seen in an earlier denuncia or run keep their last number.
+	 * cantieri are written and read by fillPara to fill ND_NumCantiere. It is cleared at the start
+	 * of each denuncia.
 	 */
 	private Map<Short, Integer> mapProgressiviCantieri = new HashMap<Short, Integer>();
 	
@@ -270,6 +270,7 @@ public class MutXml {
 		if(mut_impresa_list != null){
 
 			for(MutImpresa mut_impresa : mut_impresa_list){
+				mapProgressiviCantieri.clear();
 				
 				// Contesto Impresa
 	            
@@ -1398,9 +1399,9 @@ public class MutXml {
 						Text text_data_fine = doc.createTextNode( this.check2(10, DATA, fine_lavori));						
 						elem_data_fine.appendChild(text_data_fine);
 						
-						// Selected by impresa, month and year, not by cantiere, so every cantiere
-						// iteration appends the same subcontracts to the denuncia again.
-						List<CnceSubappalto> subappalti =  CnceSubappalto.get(impresa, mese, anno);
+						// Selected by impresa, month and year, not by cantiere, so they are
+						// appended only once, with the first cantiere.
+						List<CnceSubappalto> subappalti =  (progressivoCantiere == 1) ? CnceSubappalto.get(impresa, mese, anno) : null;
 						if (subappalti != null){
 							
 							for(CnceSubappalto subappalto : subappalti){
@@ -1777,9 +1778,11 @@ public class MutXml {
 
 				Short idCantiere = lavCantiere.getIdcantiere();
 
-     			// Unboxes the stored number, so a cantiere missing from the map makes this line
-     			// throw NullPointerException.
-     			int numCantiere  = this.mapProgressiviCantieri.get(idCantiere);
+     			// A cantiere not written in this denuncia has no number and is skipped.
+     			Integer numCantiere  = this.mapProgressiviCantieri.get(idCantiere);
+     			if(numCantiere == null){
+     				continue;
+     			}
 
 				Element elem_ore_lav2 = doc.createElement("CNCE_OreLavorateND");
 				elem_lavnd.appendChild(elem_ore_lav2);		
