@@ -525,7 +525,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 			
 			String idTipoRegolarizz = da.getIdtiporegolarizzaz();
 			if (idTipoRegolarizz != null){
-				childDA.setAttribute("TipoRegolarizz", "");
+				childDA.setAttribute("TipoRegolarizz", idTipoRegolarizz);
 			}
 
 			BigDecimal forzaAziendale = da.getForzaaziendale();
@@ -4734,7 +4734,7 @@ private void creaAltreACredito(Datoretributivo dato, Element childDRetr) {
 		childDPart.appendChild(childPreavv);
 	
 		if(prevviso.getAnno()!=null) {
-			childDPart.setAttribute("Anno", toString(prevviso.getAnno()));	
+			childPreavv.setAttribute("Anno", toString(prevviso.getAnno()));	
 		}
 		
 		// The three amount elements are written only when option is 1. With -1 or any other value
