@@ -120,9 +120,11 @@ public class ListaPosPaXml {
 			}
 			if(impresa != null) {
 				istat = impresa.getIdateco(); 
-				// This assumes every company of a declaring entity has a legal form record. Only
-				// the Short id of that form is written.
-				forma_giuridica = impresa.getToFormagiuridica().getIdformagiuridica();
+				// The legal form record is optional. Only the Short id of that form is written.
+				Formagiuridica forma_g_dich = impresa.getToFormagiuridica();
+				if (forma_g_dich != null) {
+					forma_giuridica = forma_g_dich.getIdformagiuridica();
+				}
 				Personafisica rapprentante_legale = pg.getToLegalerapp();
 				if(rapprentante_legale != null) {
 					cfrappfirm = rapprentante_legale.getCf();
@@ -1326,10 +1328,10 @@ public class ListaPosPaXml {
 							codice_sospenzione = formatTipo(cod_sosp);
 
 							BigDecimal retr_sogg = pens_e1.getRetribsoggacontrib();
-							retribuzione_sogg_contr = format1000(retr_sogg);
+							retribuzione_sogg_contr = ExportEmensBase.formatImportoConDec(retr_sogg);
 
 							BigDecimal cong = pens_e1.getConguagliofiscale();
-							cong_fisc = format1000(cong);
+							cong_fisc = ExportEmensBase.formatImportoConDec(cong);
 
 							BigDecimal contr_l = pens_e1.getContriblav();
 							contributo_lav = ExportEmensBase.formatImportoConDec(contr_l);
@@ -1433,20 +1435,20 @@ public class ListaPosPaXml {
 								}
 							}
 
-							// Cessazione and DataCessazione are always created, even when the date
-							// is null.
-							Element elem_cessaz = doc.createElement("Cessazione");
-							elem_dati_pos_contr.appendChild(elem_cessaz);
-
-							Element elem_data_cess = doc.createElement("DataCessazione");
-							elem_cessaz.appendChild(elem_data_cess);
-							Text text_data_cess = doc.createTextNode(cessazione);
-							elem_data_cess.appendChild(text_data_cess);
-
+							// Cessazione and DataCessazione are created only when the date is
+							// present.
 							// With a cessation date, CodCessazione is written only when both codes
 							// exist. CodSospensione is written only when the suspension code
 							// exists without a cessation code.
 							if (cessazione != null) {
+								Element elem_cessaz = doc.createElement("Cessazione");
+								elem_dati_pos_contr.appendChild(elem_cessaz);
+
+								Element elem_data_cess = doc.createElement("DataCessazione");
+								elem_cessaz.appendChild(elem_data_cess);
+								Text text_data_cess = doc.createTextNode(cessazione);
+								elem_data_cess.appendChild(text_data_cess);
+
 								if ((codice_cessazione != null) && (codice_sospenzione != null)) {
 									Element elem_cod_cessaz = doc.createElement("CodCessazione");
 									elem_cessaz.appendChild(elem_cod_cessaz);
