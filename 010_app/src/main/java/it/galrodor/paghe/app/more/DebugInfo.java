@@ -261,19 +261,21 @@ public class DebugInfo {
 	 * Adds one "file" line for each .fdb file directly inside path.
 	 */
 	private boolean areThereDbs(String path) {
+		boolean found = false;
 		if(path != null){
 			File dir = new File(path);
 			FileFilter fileFilter = new WildcardFileFilter("*.fdb"); //$NON-NLS-1$
 			File[] files = dir.listFiles(fileFilter);
 			// listFiles returns null when the directory does not exist
 			if (files != null) {
+				found = files.length > 0;
 				for (int i = 0; i < files.length; i++) {
 				   File file = files[i];
 				   addLine("file", String.valueOf(file)); //$NON-NLS-1$
 				}
 			}
 		}
-		return true;
+		return found;
 	}
 
 	public static void main(String[] args) {
