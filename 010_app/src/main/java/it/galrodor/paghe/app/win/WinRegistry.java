@@ -52,7 +52,7 @@ public class WinRegistry {
 			String abs2 = p2.getAbsolutePath();
 			if(!abs.equals(abs2)){
 				try {
-					setTablesPathFromRegistry1(abs);
+					Advapi32Util.registrySetStringValue(WinReg.HKEY_LOCAL_MACHINE, TABLE_REGISTRY_KEY2, "Data", abs);
 				} catch (Win32Exception e) {
 					LOGGER.log(Level.SEVERE, e.getMessage());
 				}
@@ -61,7 +61,7 @@ public class WinRegistry {
 	}
 	
 	private static void setTablesPathFromRegistry1(String path) {		
-		Advapi32Util.registrySetStringValue(WinReg.HKEY_LOCAL_MACHINE, TABLE_REGISTRY_KEY2, "Data", path);
+		Advapi32Util.registrySetStringValue(WinReg.HKEY_CURRENT_USER, TABLE_REGISTRY_KEY1, "Data", path);
 	}
 
 	/**
