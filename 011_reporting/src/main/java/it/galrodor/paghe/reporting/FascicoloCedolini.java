@@ -95,10 +95,16 @@ public abstract class FascicoloCedolini {
 				copies = 2;
 			}			
 			final String fileNameTempCedolini = fileName.toString()+".cedolini.tmp";
-			// copies applies to every payslip except the first, so with cedolinoDoppio and three
-			// payslips the first appears once and the other two twice each. The source PDFs are
-			// deleted after merging.
-			merge(cedolini, fileNameTempCedolini.toString(), copies, true); // Merge dei cedolini
+			// Every payslip is listed copies times, so with cedolinoDoppio each one appears twice
+			// in a row. The source PDFs are deleted after merging.
+			List<File> cedoliniCopie = new ArrayList<File>();
+			for (File cedolino : cedolini) {
+				for (int i = 0; i < copies; i++) {
+					cedoliniCopie.add(cedolino);
+				}
+			}
+			merge(cedoliniCopie, fileNameTempCedolini.toString(), 1, false); // Merge dei cedolini
+			FileUtils.delete(cedolini);
 			files.add(new File(fileNameTempCedolini));
 			if(this.aggiungiNotaContabile) {
 				final String fileNamePrimaNota = fileName.toString()+".prima-nota.tmp";
