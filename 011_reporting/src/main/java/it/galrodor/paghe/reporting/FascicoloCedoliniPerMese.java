@@ -70,12 +70,18 @@ public class FascicoloCedoliniPerMese extends FascicoloCedolini {
 	}
 
 	/**
-	 * A zero month defaults to the previous month (current minus one). In January this yields 0,
-	 * which getAnno does not balance by stepping back a year.
+	 * A zero month defaults to the previous month (current minus one). In January this yields
+	 * December, and a zero year then steps back to the previous year.
 	 */
 	private int getMese() {
 		if(this.mese == 0) {
 			this.mese = DateUtils.getMeseCorrente() - 1;
+			if(this.mese == 0) {
+				this.mese = 12;
+				if(this.anno == 0) {
+					this.anno = DateUtils.getAnnoCorrente() - 1;
+				}
+			}
 		}
 		return this.mese;
 	}
@@ -85,6 +91,7 @@ public class FascicoloCedoliniPerMese extends FascicoloCedolini {
 	 * year changes.
 	 */
 	private int getAnno() {
+		getMese();
 		if(this.anno == 0) {
 			this.anno = DateUtils.getAnnoCorrente();
 		}
