@@ -173,7 +173,7 @@ public class FascicoloCedoliniPerMese extends FascicoloCedolini {
 					if(tipoFoglio != null) {
 						// Short is unboxed here, so this compares numeric values, not references.
 						// A null tipoFoglio keeps every sheet type of the position.
-						bContinue = tipoFoglio.getIdtipofoglio() == idTipoFoglio;
+						bContinue = idTipoFoglio.intValue() == tipoFoglio.getIdtipofoglio();
 					} else {
 						bContinue = true;
 					}

@@ -149,7 +149,7 @@ public class FascicoloCedoliniPerPeriodo extends FascicoloCedolini {
 				for (Short idTipoFoglio : tipiFoglio) {
 					boolean bContinue = false;
 					if(tipoFoglio != null) {
-						bContinue = tipoFoglio.getIdtipofoglio() == idTipoFoglio;
+						bContinue = idTipoFoglio.intValue() == tipoFoglio.getIdtipofoglio();
 					} else {
 						bContinue = true;
 					}
