@@ -399,14 +399,12 @@ public abstract class FModelloCu_2016s extends FModelloCu {
 						for (Entry<Integer, Boolean> entry3 : map3.entrySet()) {
 							Integer mese = entry3.getKey();
 							mesiFiglio++;
-							// Only months 1 and 2 are counted toward mesiInfAnni3 for children,
-							// while other relatives count every flagged month.
-							if ((mese == 1) || (mese == 2)) {
-								Boolean infAnni3 = entry3.getValue();
-								// A null flag in the map throws on unboxing.
-								if (infAnni3) {
-									mesiInfAnni3++;
-								}
+							// Every flagged month counts toward mesiInfAnni3 for children,
+							// as for other relatives.
+							Boolean infAnni3 = entry3.getValue();
+							// A null flag in the map throws on unboxing.
+							if (infAnni3) {
+								mesiInfAnni3++;
 							}
 						}
 						fillFiglio(af, page, j, pfLav, figlioAsPf, percDetraz, mesiFiglio, mesiInfAnni3);
@@ -491,7 +489,7 @@ public abstract class FModelloCu_2016s extends FModelloCu {
 		setField(af, page, "G" + j + "[0]", "" + String.valueOf(mesiInfAnni3));
 
 		String strDetraz = "";
-		BigDecimal perc_detraz = null;
+		BigDecimal perc_detraz = percDetraz;
 		// When the spouse takes the child deduction, column H holds "C" instead of the percentage.
 		boolean detrazDelConiugeAlFiglio = isDetrazConiugeAlFiglio(pfLav);
 		if (detrazDelConiugeAlFiglio) {
@@ -502,7 +500,7 @@ public abstract class FModelloCu_2016s extends FModelloCu {
 		setField(af, page, "H" + j + "[0]", strDetraz);
 
 		if (pfLav.isCelibeNubileDopoAnnullamento(getAnnoDenuncia())) {
-			if (((perc_detraz != null) && perc_detraz.equals(it.galrodor.swing.Consts.UNO)) || (strDetraz.equals("C"))) {
+			if (((perc_detraz != null) && perc_detraz.compareTo(it.galrodor.swing.Consts.UNO) == 0) || (strDetraz.equals("C"))) {
 				setField(af, page, "I" + j + "[0]", "X");
 			}
 		}
