@@ -503,8 +503,10 @@ public abstract class M770SPojo_2016 extends ExportM770
                                 imposta = posizionefiscale.getImpostanetta();
                                 debito_para_tot = MathUtils.sumWithNull(debito_para_tot, imposta);
                             }
-                            // The severance-related tax amounts are added once for every fiscal
-                            // position of the worker, not once per worker.
+                        }
+                        if (!posFiscali.isEmpty()) {
+                            // The severance-related tax amounts are added once per worker, not
+                            // once for every fiscal position of the worker.
                             BigDecimal cessaz_ts = posizionelavoratore.getDebitoIrpefTsTotPerGestioneTfr();
                             debito_ts_tot = MathUtils.sumWithNull(debito_ts_tot, cessaz_ts);
 
