@@ -405,11 +405,12 @@ public class ExportM770S_2016 extends M770SPojo_2016 {
 
 		this.recordZ();
 
-		// A failed save is only printed to the stack trace, so the caller receives no error.
+		// A failed save is printed to the stack trace and passed on, so the caller receives the error.
 		try {
 			this.save();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -315,9 +315,9 @@ public class ExportM770_2017 extends M770Pojo_2017 {
 				int size = valori_non_posizionali_list.size();
 
 				// 75 coppie codice/valore per record
-				int rows = size / 75;
+				int rows = (size + 74) / 75;
 
-				for (int row = 0; row <= rows; row++) {
+				for (int row = 0; row < rows; row++) {
 
 					rowNum++;
 					num_record_d++;
@@ -491,12 +491,13 @@ public class ExportM770_2017 extends M770Pojo_2017 {
 		// incomplete.
 		this.recordZ();
 
-		// A failure while saving is only printed. saveFile then returns normally, so callers do
-		// not learn that the file was not written.
+		// A failure while saving is printed and then passed on, so callers learn that the file
+		// was not written.
 		try {
 			this.save();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -295,10 +295,10 @@ public class ExportM770_2018 extends M770Pojo_2018 {
 				int size = valori_non_posizionali_list.size(); // Num. elementi
 				// Each record holds up to 75 code/value pairs of 24 characters each, so positions
 				// 90 to 1889 are used.
-				int rows = (int)(size / 75);
-				// The loop runs rows+1 times, so 150 values give three records, the last one
-				// empty; 0 values still give one record.
-				for (int row = 0; row <= rows; row++){
+				int rows = (int)((size + 74) / 75);
+				// The loop runs once for every 75 values or part of them, so 150 values give two
+				// records; 0 values give none.
+				for (int row = 0; row < rows; row++){
 					i++;
 					num_record_d++;
 					this.formatField(i, AeFieldType.AN_POS, 1, 1, "D");				
@@ -420,11 +420,12 @@ public class ExportM770_2018 extends M770Pojo_2018 {
 			}
 		}
 		this.recordZ();
-		// Failures while saving are only printed, so the caller gets no exception.
+		// Failures while saving are printed and passed on to the caller.
 		try {
 			this.save();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}		
 	

@@ -301,11 +301,9 @@ public class ExportM770_2019 extends M770Pojo_2019 {
 				List<ValoriRecordD_770S> valori_non_posizionali_list = entry.getValue();
 				int size = valori_non_posizionali_list.size();
 				int rows = 75;
-				// Uses <= instead of <, so one extra record follows every full block of 75. With
-				// 75 pairs it writes 2 records, the second with no pairs; with 0 pairs it still
-				// writes one record that has only the header. num_record_d counts these records
-				// too.
-				for (int row = 0; row <= (size / rows); row++) {
+				// One record for every 75 pairs or part of them: with 75 pairs it writes 1
+				// record, with 0 pairs none. num_record_d counts these records.
+				for (int row = 0; row < (size + rows - 1) / rows; row++) {
 					i++;
 					num_record_d++;
 					/* 1-1 */ formatField(i, AN_POS, 1, 1, "D");
@@ -423,12 +421,12 @@ public class ExportM770_2019 extends M770Pojo_2019 {
 			}
 		}
 		this.recordZ(); // un solo record Z, in coda a tutti i contribuenti
-		// An error while saving is printed and swallowed, so the caller gets no exception and the
-		// info message has already been shown.
+		// An error while saving is printed and passed on to the caller.
 		try {
 			this.save();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }

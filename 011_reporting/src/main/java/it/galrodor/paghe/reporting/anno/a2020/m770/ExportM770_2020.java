@@ -330,8 +330,8 @@ public class ExportM770_2020 extends M770Pojo_2020 {
 				List<ValoriRecordD_770S> valori_non_posizionali_list = entry.getValue();
 				int size = valori_non_posizionali_list.size();
 				// al massimo 75 coppie codice/valore per record
-				int rows = size / 75;
-				for (int row = 0; row <= rows; row++) {
+				int rows = (size + 74) / 75;
+				for (int row = 0; row < rows; row++) {
 					i++;
 					this.num_record_d++;
 					formatField(i, AN_POS, 1, 1, "D");
@@ -447,11 +447,12 @@ public class ExportM770_2020 extends M770Pojo_2020 {
 			}
 		}
 		recordZ();
-		// A failed save is only printed, so the caller is never told the file was not written.
+		// A failed save is printed and passed on, so the caller is told the file was not written.
 		try {
 			save();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }

@@ -346,11 +346,10 @@ public class ExportM770_2021 extends M770Pojo_2021 {
 
 				// num record agg.
 				int size = valori_non_posizionali_list.size();
-				// Creates rows + 1 records, so an exact multiple of 75 (e.g. 150 pairs) yields a
-				// trailing record with only the header; an empty list still emits one D record per
-				// progressive.
-				int rows = size / 75;
-				for (int row = 0; row <= rows; row++) {
+				// Creates one record for every 75 pairs or part of them, so 150 pairs yield two
+				// records and an empty list none.
+				int rows = (size + 74) / 75;
+				for (int row = 0; row < rows; row++) {
 					i++;
 					num_record_d++;
 					formatField(i, AeFieldType.AN_POS, 1, 1, "D");
@@ -472,11 +471,12 @@ public class ExportM770_2021 extends M770Pojo_2021 {
 		}
 
 		recordZ();
-		// A save failure is only printed, not rethrown, so the caller does not see it.
+		// A save failure is printed and rethrown, so the caller sees it.
 		try {
 			this.save();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

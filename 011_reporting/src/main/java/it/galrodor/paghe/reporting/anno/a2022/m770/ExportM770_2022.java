@@ -375,11 +375,11 @@ public class ExportM770_2022 extends M770Pojo_2022{
 				int progvo = entry.getKey();
 				List<ValoriRecordD_770S> valori_non_posizionali_list = entry.getValue();	
 				int size = valori_non_posizionali_list.size(); // 75 coppie per record
-				int rows = size / 75;				
-				// Each D record holds up to 75 code/value pairs; with 100 pairs, rows = 100 / 75 =
-				// 1, so the loop writes two records carrying 75 and 25 pairs, all with the same
+				int rows = (size + 74) / 75;				
+				// Each D record holds up to 75 code/value pairs; with 100 pairs, rows = 174 / 75 =
+				// 2, so the loop writes two records carrying 75 and 25 pairs, all with the same
 				// progressive number.
-				for(int row = 0 ; row <= rows ; row += 1){
+				for(int row = 0 ; row < rows ; row += 1){
 					// Every D record takes a new row and is counted in num_record_d for the
 					// trailer.
 					i++;
@@ -537,11 +537,12 @@ public class ExportM770_2022 extends M770Pojo_2022{
 				
 		recordZ();
 
-		// A failure while saving is only printed; no exception reaches the caller.
+		// A failure while saving is printed and passed on to the caller.
 		try {
 			save();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -378,13 +378,12 @@ public class ExportM770_2023 extends M770Pojo_2023 {
 		    	List<ValoriRecordD_770S> valori_non_posizionali_list = entry.getValue();
 	
 				int size = valori_non_posizionali_list.size();
-				// Each D record holds at most 75 code/value pairs, so the list is split into
-				// size/75 + 1 records. With 150 pairs this gives rows = 2 and three records, the
-				// last one with no pairs; with 0 pairs one record is still written with only the
-				// header and the trailer.
-				int rows = (int) (size/75);
+				// Each D record holds at most 75 code/value pairs, so the list is split into one
+				// record for every 75 pairs or part of them. With 150 pairs this gives two
+				// records; with 0 pairs none.
+				int rows = (int) ((size + 74)/75);
 				int row = 0;
-				for (row = 0; row<=rows; row++){	
+				for (row = 0; row<rows; row++){	
 					
 					i++;
 					num_record_d++;
@@ -564,10 +563,11 @@ public class ExportM770_2023 extends M770Pojo_2023 {
 		recordZ();
 		
 		try {									
-			// Errors while writing the file are only printed and are not thrown to the caller.
+			// Errors while writing the file are printed and passed on to the caller.
 			save();				
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}				
 	
 	}

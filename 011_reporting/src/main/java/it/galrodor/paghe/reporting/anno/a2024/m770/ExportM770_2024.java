@@ -350,11 +350,11 @@ public class ExportM770_2024 extends M770Pojo_2024 {
 				int progvo = entry.getKey().intValue();
 				List<ValoriRecordD_770S> valori_non_posizionali_list = entry.getValue(); 		
 				int size = valori_non_posizionali_list.size();
-			    // The loop below runs rows + 1 times, so every progressive gets at least one D
-			    // record, even when its list is empty. For example, 80 pairs give rows = 1, so two
-			    // records are written: pairs 0–74, then pairs 75–79.
-			    int rows = size / 75;			    
-				for(int row = 0; row <= rows; row++){
+			    // The loop below runs once for every 75 pairs or part of them, so an empty list
+			    // gets no D record. For example, 80 pairs give rows = 2, so two records are
+			    // written: pairs 0–74, then pairs 75–79.
+			    int rows = (size + 74) / 75;			    
+				for(int row = 0; row < rows; row++){
 					// The row index and the D counter must move together, because recordZ reports
 					// num_record_d as the number of D lines written.
 					i++;
@@ -496,12 +496,13 @@ public class ExportM770_2024 extends M770Pojo_2024 {
 		// Record tipo Z, di coda con i totali dei record
 		this.recordZ();
 
-		// A save failure is printed and not rethrown, so callers get no signal that the file was
-		// not written.
+		// A save failure is printed and rethrown, so callers learn that the file was not
+		// written.
 		try {
 			this.save();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}

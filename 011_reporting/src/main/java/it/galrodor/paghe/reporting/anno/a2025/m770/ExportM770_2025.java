@@ -366,11 +366,11 @@ public class ExportM770_2025 extends M770Pojo_2025 {
                 progvo = entry.getKey();
                 final List<ValoriRecordD_770S> valori_non_posizionali_list = entry.getValue();
                 final int size = valori_non_posizionali_list.size();
-                rows = size / 75;
+                rows = (size + 74) / 75;
                 // Each record carries at most 75 code/value pairs, so a list of 160 pairs gives
-                // rows = 2 and the loop writes three records holding 75, 75 and 10 pairs. The
-                // upper bound is inclusive so the remainder is never dropped.
-                for (row = 0; row <= rows; row++) { // NB: rows viene incluso perche' nell'ultima riga il numero di elementi sara' inferiore a 75
+                // rows = 3 and the loop writes three records holding 75, 75 and 10 pairs. The
+                // division rounds up so the remainder is never dropped.
+                for (row = 0; row < rows; row++) { // NB: rows e' arrotondato per eccesso perche' nell'ultima riga il numero di elementi puo' essere inferiore a 75
                     i++;
                     num_record_d++;
                     formatField(i, AeFieldType.AN_POS, 1, 1, "D");
@@ -507,6 +507,7 @@ public class ExportM770_2025 extends M770Pojo_2025 {
             save();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -348,11 +348,11 @@ public class ExportM770_2026 extends M770Pojo_2026 {
 				int progvo = entry.getKey();
 				List<ValoriRecordD_770S> valori_non_posizionali_list = entry.getValue();
 				int size = valori_non_posizionali_list.size();
-				// Integer division plus the "row <= rows" bound means at least one record is
-				// always written, even for an empty list. For example, 80 pairs give rows = 1, so
-				// two D records: the first holds 75 pairs and the second holds 5.
-				int rows = size / 75;
-				for (int row = 0; row <= rows; row++) { // permette di estrarre le righe del record D. Quando usciamo
+				// The division rounds up, so one record is written for every 75 pairs or part of
+				// them, and none for an empty list. For example, 80 pairs give rows = 2, so two D
+				// records: the first holds 75 pairs and the second holds 5.
+				int rows = (size + 74) / 75;
+				for (int row = 0; row < rows; row++) { // permette di estrarre le righe del record D. Quando usciamo
 														// dal ciclo stiamo affrontando un nuovo record D
 					i++;
 					num_record_d++;
@@ -490,6 +490,7 @@ public class ExportM770_2026 extends M770Pojo_2026 {
 			this.save();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
