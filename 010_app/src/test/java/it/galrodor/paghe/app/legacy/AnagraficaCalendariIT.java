@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import it.galrodor.paghe.gui.anagrafica.pf.PanelPf;
 import it.galrodor.paghe.gui.anagrafica.pg.PanelPg;
 import it.galrodor.paghe.gui.calendari.scadenzario.DialogNuovaScadenza;
+import it.galrodor.paghe.gui.calendari.scadenzario.DialogScadenzeStart;
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.anagrafica.Comune;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
@@ -26,6 +27,7 @@ import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 import it.galrodor.swing.components.textfields.MyTextFieldIndirizzo;
 
 import java.awt.Container;
+import java.time.LocalDate;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,17 +36,19 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.text.JTextComponent;
 
 import org.jdesktop.swingx.JXDatePicker;
 import org.junit.jupiter.api.Test;
 
 /**
  * Registry, employer, configuration and calendars as a user does them from App.main on a fresh
- * install: a data controller (Configurazione), a person with the comune of residence (Anagrafica
- * -> Persone fisiche), a wrong VAT number refused with its message, a legal person with legal
- * form and nature made an employer (Anagrafica -> Persone giuridiche),
- * its site, bank position and INPS office (Datori di lavoro), a patron-saint holiday and a
- * deadline (Calendari), then the employer deleted (Elimina datore).
+ * install: a data controller (Configurazione), a person with the comune of residence and his age
+ * on his birthday (Anagrafica -> Persone fisiche), a wrong VAT number refused with its message, a
+ * legal person with legal form and nature made an employer (Anagrafica -> Persone giuridiche),
+ * its site, bank position and INPS office (Datori di lavoro), a patron-saint holiday, a one-off
+ * deadline and a monthly one, listed among the deadlines due (Calendari), then the employer deleted
+ * (Elimina datore).
  */
 class AnagraficaCalendariIT {
 
@@ -86,7 +90,11 @@ class AnagraficaCalendariIT {
 		Gui.tab(panelPf, "Anagrafica");
 		Gui.type(Gui.field(dettPf, "panelAnagGenerale"), "textFieldCognome", "BIANCHI");
 		Gui.type(Gui.field(dettPf, "panelAnagGenerale"), "textFieldNome", "LUCA");
+		// born on the first of this month 30 years ago: Altri dati shows his age on the first of the month, his birthday
+		Gui.date(Gui.field(Gui.field(dettPf, "panelAnagGenerale"), "datePickerDataNascita"), java.sql.Date.valueOf(LocalDate.now().withDayOfMonth(1).minusYears(30)));
 		gui.click(panelPf, "Salva");
+		Gui.tab(panelPf, "Altri dati");
+		assertEquals("30", Gui.onEdt(() -> Gui.<JTextComponent>field(Gui.field(dettPf, "panelAltriDati"), "textFieldEta").getText()), "age on the birthday");
 		Gui.tab(panelPf, "Recapiti");
 		final Object recapiti = Gui.field(dettPf, "panelRecapiti");
 		final MyTextFieldIndirizzo via = Gui.field(recapiti, "textFieldIndirizzoResidenza");
@@ -212,6 +220,26 @@ class AnagraficaCalendariIT {
 		final List<Scadenza> scadenze = Gui.onEdt(() -> Scadenza.get(impresa));
 		assertEquals(1, scadenze.size(), gui.dialogs.toString());
 		assertEquals("Versamento contributi", scadenze.get(0).getDescrizione());
+
+		// Aggiungi: a monthly deadline of the employer entered in January of last year on tomorrow's day of the month;
+		// tomorrow is within the 3 notice days, so the list of deadlines due that the start shows (DialogScadenzeStart) has it
+		final LocalDate domani = LocalDate.now().plusDays(1);
+		final BooleanSupplier nuovaMensile = gui.clickLater(Gui.button((Container) Gui.card(), "Aggiungi"), "scadenza mensile");
+		final DialogNuovaScadenza dialogMensile = Gui.dialog(DialogNuovaScadenza.class);
+		final Object mensile = dialogMensile.getPanelCenter();
+		gui.click(Gui.<AbstractButton>field(mensile, "radioDatore"), "singolo datore");
+		gui.pick(Gui.field(mensile, "comboBoxImpresa"), "datore", i -> i.equals(impresa));
+		gui.click(Gui.<AbstractButton>field(mensile, "radioScadMens"), "frequenza mensile");
+		final JXDatePicker dataMensile = Gui.field(mensile, "pickerFrequenzaMensile");
+		SwingUtilities.invokeAndWait(() -> dataMensile.setDate(new GregorianCalendar(domani.getYear() - 1, 0, domani.getDayOfMonth()).getTime()));
+		Gui.type(mensile, "fieldDesc", "Elaborazione cedolini");
+		gui.click(dialogMensile, "Conferma");
+		Gui.waitFor("scadenza mensile", nuovaMensile);
+		SwingUtilities.invokeLater(() -> new DialogScadenzeStart().showDialog());
+		final DialogScadenzeStart inScadenza = Gui.dialog(DialogScadenzeStart.class);
+		final List<String> dovute = Gui.rows(inScadenza.getContentPane());
+		gui.click(inScadenza, "Annulla");
+		assertTrue(dovute.stream().anyMatch(r -> r.contains("Elaborazione cedolini")), "deadlines due: " + dovute);
 
 		// Datori di lavoro -> Elimina datore: confirmed, completed, and the employer is gone
 		final int beforeDelete = gui.dialogs.size();

@@ -195,20 +195,7 @@ final class Assunzioni {
 	 * which the screen refuses with its message. A worker hired in an earlier run is selected instead.
 	 */
 	static void assunzione(final Gui gui, final String cf, final String cognome, final String impresa, final String dettaglio, final int anno) throws Exception {
-		Container screen = inizioRapporto(gui, cf, impresa);
-		gui.click(Gui.field(screen, "radioButtonTipoRappSub"), "employee");
-		gui.click(Gui.button(screen, MyButtonAvanti.class), "continue hiring");
-		screen = (Container) Gui.card();
-		final MyDatePicker data = Gui.field(screen, "datePickerDataAss");
-		SwingUtilities.invokeAndWait(() -> data.setDate(new GregorianCalendar(anno, 0, 1).getTime()));
-		gui.pick(Gui.field(screen, "comboBoxQ1"), "Impiegato");
-		gui.pick(Gui.field(screen, "comboBoxQ2"), "Tempo pieno");
-		gui.pick(Gui.field(screen, "comboBoxQ3"), "indeterminato");
-		gui.pick(Gui.field(screen, "comboBoxInpsTipoAss"), "Assunzione");
-		gui.pick(Gui.field(screen, "comboBoxSede"), "Sede");
-		gui.pick(Gui.field(screen, "comboBoxCcnl"), dettaglio);
-		gui.pick(Gui.field(screen, "comboBoxDivisori"), "Tempo pieno");
-		gui.pick(Gui.field(screen, "comboBoxModCalcolo"), "Mensilizzato giorni");
+		final Container screen = impiegato(gui, cf, impresa, dettaglio, new GregorianCalendar(anno, 0, 1).getTime());
 		final int before = gui.dialogs.size();
 		final int hired = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).size());
 		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire without a level");
@@ -224,6 +211,42 @@ final class Assunzioni {
 		System.out.println("ASSUNZIONE " + gui.dialogsSince(before));
 		assertEquals(1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).size()), "hired");
 		assertEquals("2", Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).get(0).getIdinpsqualifica1()), "stored INPS category 2 - Impiegato");
+	}
+
+	/**
+	 * Anagrafica -> Persone fisiche, Inizio rapporto: the person (tax code cf), already an employee
+	 * of the company named impresa, hired again on the date as {@link #assunzione} hires (a second
+	 * relationship with the company).
+	 */
+	static void altroRapporto(final Gui gui, final String cf, final String impresa, final String dettaglio, final Date data) throws Exception {
+		final Container screen = impiegato(gui, cf, impresa, dettaglio, data);
+		gui.pick(Gui.field(screen, "comboBoxLivello"), "Primo livello");
+		final int hired = Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).size());
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire again");
+		assertEquals(hired + 1, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).size()), "second relationship");
+	}
+
+	/**
+	 * Inizio rapporto, "Subordinato", Avanti: the hiring form of the person (tax code cf) by the
+	 * company named impresa filled but for the level: on the date, full-time office employee of
+	 * the contract detail named dettaglio, paid by the month; the form.
+	 */
+	private static Container impiegato(final Gui gui, final String cf, final String impresa, final String dettaglio, final Date data) throws Exception {
+		final Container scelta = inizioRapporto(gui, cf, impresa);
+		gui.click(Gui.field(scelta, "radioButtonTipoRappSub"), "employee");
+		gui.click(Gui.button(scelta, MyButtonAvanti.class), "continue hiring");
+		final Container screen = (Container) Gui.card();
+		final MyDatePicker picker = Gui.field(screen, "datePickerDataAss");
+		SwingUtilities.invokeAndWait(() -> picker.setDate(data));
+		gui.pick(Gui.field(screen, "comboBoxQ1"), "Impiegato");
+		gui.pick(Gui.field(screen, "comboBoxQ2"), "Tempo pieno");
+		gui.pick(Gui.field(screen, "comboBoxQ3"), "indeterminato");
+		gui.pick(Gui.field(screen, "comboBoxInpsTipoAss"), "Assunzione");
+		gui.pick(Gui.field(screen, "comboBoxSede"), "Sede");
+		gui.pick(Gui.field(screen, "comboBoxCcnl"), dettaglio);
+		gui.pick(Gui.field(screen, "comboBoxDivisori"), "Tempo pieno");
+		gui.pick(Gui.field(screen, "comboBoxModCalcolo"), "Mensilizzato giorni");
+		return screen;
 	}
 
 	/**

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.Personafisica;
+import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.logic.cu.Cu;
 import it.galrodor.paghe.logic.paghe.Cuimpresa;
 import it.galrodor.paghe.logic.paghe.Culavoratore;
@@ -42,13 +44,18 @@ import org.junit.jupiter.api.Test;
  * and its taxable income (1/1) equal to the sum of the payslips' taxable income, listed in Dati
  * lavoro dipendente, printed in the
  * ordinary and the summary model (Stampa per percipiente) and written to the telematic file (Crea
- * file dati); the Dichiarazione sostitutiva CU; the M770 telematic file. Identifiers: VAT 06...,
- * tax codes of surname BRUNI.
+ * file dati); the Dichiarazione sostitutiva CU; the M770 telematic file. Then a second company
+ * whose worker has two relationships in 2025: one from 1 January with a monthly position in each
+ * month, each in the month's UniEmens, the other from 1 July; the telematic file of its CU
+ * tells the months of INPS coverage once. Identifiers: VAT 06..., tax codes of surname BRUNI.
  */
 class CuIT {
 
 	private static final Payroll.Who WHO = new Payroll.Who("06123456789", "Bruni Paghe srl", "BRNNNA85M41H501G", "Bruni", "Anna",
 			"BRNMRC80C15H501N", "Marco", "7065432100", "Commercio impiegati BRUNI", "2300.00");
+	/** The company of the worker with two relationships. */
+	private static final Payroll.Who WHO2 = new Payroll.Who("06234567896", "Bruni Servizi srl", WHO.cfTitolare, WHO.cognome, WHO.nomeTitolare,
+			"BRNLCU82A01H501L", "Luca", "7062345678", WHO.dettaglio, WHO.importo);
 	private static final int ANNO = 2025;
 
 	private Gui gui;
@@ -66,8 +73,8 @@ class CuIT {
 		final Container cu = (Container) Gui.card();
 		if (Gui.onEdt(() -> Cuimpresa.getFirst(ANNO, Impresa.getForPiva(WHO.piva))) == null) {
 			// the mistake: the CU of a worker who has no payslip in the year yet (a first run)
-			cuImpresa(cu);
-			compila(cu);
+			cuImpresa(cu, WHO);
+			compila(cu, WHO.cf);
 			assertTrue(diagnostica().contains("Impossibile determinare il reddito"), diagnostica());
 		}
 
@@ -79,7 +86,7 @@ class CuIT {
 		situazioneAnno(imponibile);
 
 		gui.menu("Dichiarazioni annuali", "CU");
-		compila(cu);
+		compila(cu, WHO.cf);
 		final Culavoratore cuLav = Gui.onEdt(() -> Global.panelsManager.getJPanelCu().getCuLavSel());
 		assertEquals("01/01/" + ANNO, valore(cuLav, 2, 8), "start of the work period (2/8)");
 		final String reddito = Cu.toEuroString(imponibile);
@@ -91,6 +98,7 @@ class CuIT {
 		telematico(cu, imponibile);
 		sostitutiva();
 		m770();
+		dueRapporti();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -109,10 +117,10 @@ class CuIT {
 	 * CU, Impresa: the company's CU of model 2026 (Aggiungi sostituto),
 	 * which warns that the worker's year is not closed yet, and its date of commitment to send.
 	 */
-	private void cuImpresa(final Container screen) throws Exception {
+	private void cuImpresa(final Container screen, final Payroll.Who who) throws Exception {
 		final Object impresa = Gui.field(screen, "panelImpresa");
 		assertEquals(ANNO + 1, Gui.onEdt(() -> Global.panelsManager.getJPanelCu().getPanelImpresa().getAnnoModelloSel()), "model year");
-		gui.pick(Gui.field(impresa, "comboBoxSostituto"), WHO.ditta);
+		gui.pick(Gui.field(impresa, "comboBoxSostituto"), who.ditta);
 		final int before = gui.dialogs.size();
 		gui.click(Gui.field(impresa, "buttonAggiungiSostituto"), "the company's CU");
 		assertTrue(gui.dialogsSince(before).contains("non è disponibile il riepilogo reddituale annuale"), gui.dialogsSince(before));
@@ -122,9 +130,9 @@ class CuIT {
 	}
 
 	/** CU, Lavoratore: the worker's CU compiled (Compila singola CU), after its reset (Azzera singola CU) when it has values. */
-	private void compila(final Container cu) throws Exception {
+	private void compila(final Container cu, final String cf) throws Exception {
 		Gui.tab(cu, "Lavoratore");
-		Gui.row(cu, WHO.cf);
+		Gui.row(cu, cf);
 		final Object dettaglio = Gui.field(Gui.field(cu, "panelLavoratore"), "panelDett");
 		final AbstractButton azzera = Gui.field(dettaglio, "buttonAzzeraCu");
 		if (Gui.onEdt(azzera::isEnabled)) {
@@ -212,6 +220,39 @@ class CuIT {
 		Gui.tasks();
 		final String m770 = Files.readString(newest(it.galrodor.swing.Global.get770DirFullName(), WHO.piva, ".770").toPath(), StandardCharsets.ISO_8859_1);
 		assertTrue(m770.startsWith("A") && m770.contains("\nB" + WHO.piva), m770);
+	}
+
+	/**
+	 * A worker with two relationships in the year (WHO2): one from 1 January, with a monthly
+	 * position in each month of the year, each taken by the month's UniEmens declaration (so all
+	 * months, record 7), the other from 1 July (a list of excluded months, record 8). The
+	 * company's CU, the worker's CU compiled and the telematic file: the CU of both
+	 * relationships covers all months (DC001007), with no list of excluded months (DC001008).
+	 */
+	private void dueRapporti() throws Exception {
+		final Payroll payroll = new Payroll(gui, WHO2, ANNO);
+		payroll.hire();
+		for (int mese = 1; mese <= 12; mese++) {
+			payroll.posizione(mese);
+			payroll.dichiarazione(mese);
+		}
+		if (Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(WHO2.cf)).size()) < 2) {
+			Assunzioni.altroRapporto(gui, WHO2.cf, WHO2.ditta, WHO2.dettaglio, new GregorianCalendar(ANNO, 6, 1).getTime());
+		}
+
+		gui.menu("Dichiarazioni annuali", "CU");
+		final Container cu = (Container) Gui.card();
+		if (Gui.onEdt(() -> Cuimpresa.getFirst(ANNO, Impresa.getForPiva(WHO2.piva))) == null) {
+			cuImpresa(cu, WHO2);
+		}
+		compila(cu, WHO2.cf);
+		Gui.tab(cu, "Telematico e stampa per sostituto");
+		gui.click(Gui.field(Gui.field(Gui.field(cu, "panelTelematico"), "panelDett"), "buttonTelematico"), "the CU file of two relationships");
+		Gui.tasks();
+		final String tcu = Files.readString(newest(it.galrodor.swing.Global.getCuDirFullName(), WHO2.piva, ".TCU").toPath(), StandardCharsets.ISO_8859_1);
+		final String g = tcu.substring(tcu.indexOf("\nG") + 1);
+		assertTrue(g.startsWith("G" + WHO2.piva) && g.contains(WHO2.cf), tcu);
+		assertTrue(g.contains("DC001007") && !g.contains("DC001008"), "all months (DC001007) and no excluded months (DC001008) in\n" + g);
 	}
 
 	/** The text of CU, Diagnostica. */

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import it.galrodor.paghe.gui.attivitamensili.f24.PanelContribuente;
 import it.galrodor.paghe.gui.attivitamensili.uniemens.DialogArchiviaUniemens;
 import it.galrodor.paghe.gui.situazionemensile.cig.PanelSitMensCig;
 import it.galrodor.paghe.gui.situazionemensile.exenpals.PanelSitMensExEnpals;
@@ -18,6 +19,7 @@ import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
+import it.galrodor.swing.components.comboboxes.ComboBoxTitolaredati;
 import it.galrodor.swing.components.dialogs.DialogMeseAnno;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.swing.element.textfield.MyComboBoxMese;
@@ -97,7 +99,8 @@ class FlussiMensiliIT {
 	/**
 	 * Attività mensili -> F24: compiled for January (Compila in automatico), the IRPEF line 1001
 	 * and the INPS line DM10; Riepilogo, Crea file dati: the telematic file, printed (Stampa F24) by
-	 * the F24 checker, archived; listed in the Archivio tab and in Archivio storico.
+	 * the F24 checker, archived; listed in the Archivio tab and in Archivio storico. With the
+	 * intermediary emptied, Crea file dati tells that the file was not saved (and writes none).
 	 */
 	private void f24(final Impresa impresa, final BigDecimal irpef) throws Exception {
 		gui.menu("Attività mensili", "F24");
@@ -124,6 +127,19 @@ class FlussiMensiliIT {
 		final String text = pdfText(pdf);
 		assertTrue(text.contains("1001") && text.contains(euro(irpef)), "IRPEF line " + euro(irpef) + " in " + pdf + ": " + text);
 		assertTrue(text.contains("DM10") && text.contains(WHO.matricola), "INPS line in " + pdf);
+
+		// the intermediary emptied (Contribuente, its Azzera button): the export fails, the screen says the file is not saved
+		Gui.tab(screen, "Contribuente");
+		final ComboBoxTitolaredati intermediario = Gui.field(Gui.find(screen, PanelContribuente.class, p -> true), "comboBoxIntemediario");
+		gui.click(Gui.onEdt(intermediario::getButtonClean), "no intermediary");
+		Gui.tab(screen, "Riepilogo");
+		final long written = t24.lastModified();
+		final int before = gui.dialogs.size();
+		gui.click(screen, "Crea file dati");
+		final String shown = gui.dialogsSince(before);
+		assertTrue(shown.contains("il file non è stato salvato") && !shown.contains("Il file è stato salvato"), "export without an intermediary: " + shown);
+		assertEquals(written, t24.lastModified(), t24 + " not written again");
+		gui.errors.removeIf(e -> e.contains("Esportazione F24 non riuscita")); // the failed export, logged as SEVERE
 
 		assertNotNull(Gui.onEdt(() -> Documento.getT24(impresa, 1, ANNO)), "F24 file archived");
 		Gui.tab(screen, "Archivio");

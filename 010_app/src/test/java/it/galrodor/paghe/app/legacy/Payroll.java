@@ -194,6 +194,27 @@ final class Payroll {
 		gui.pick(Gui.field(inps, "comboBoxSedeInps"), "Roma");
 		gui.click(Gui.button(screen, MyButtonSalva.class), "save sender's INPS office");
 
+		final Container elenco = dichiarazione(mese);
+		Gui.row(elenco, who.ditta);
+		gui.click(elenco, "Avanti");
+		gui.click((Container) Gui.card(), "Avanti");
+		gui.click((Container) Gui.card(), "Crea documento");
+		final File xml = newest(it.galrodor.paghe.logic.Global.getEmensDirFullName(), "Emens", ".xml", start);
+		Gui.waitFor("UniEmens file written", () -> {
+			try {
+				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml) != null;
+			} catch (final Exception e) {
+				return false; // still being written
+			}
+		});
+		return xml;
+	}
+
+	/**
+	 * Attività mensili -> UniEmens: the company's declaration of the month (1-12) added (Aggiungi),
+	 * which takes the company's positions of that month; returns the list screen, once it lists it.
+	 */
+	Container dichiarazione(final int mese) throws Exception {
 		gui.menu("Attività mensili", "UniEmens");
 		final Container elenco = (Container) Gui.card();
 		final int dichiarazioni = righe(elenco, who.ditta);
@@ -208,19 +229,7 @@ final class Payroll {
 		gui.answer = null;
 		Gui.waitFor("UniEmens listed", () -> righe(elenco, who.ditta) > dichiarazioni);
 		Gui.tasks(); // the list's reload task, which would drop a row picked before it ends
-		Gui.row(elenco, who.ditta);
-		gui.click(elenco, "Avanti");
-		gui.click((Container) Gui.card(), "Avanti");
-		gui.click((Container) Gui.card(), "Crea documento");
-		final File xml = newest(it.galrodor.paghe.logic.Global.getEmensDirFullName(), "Emens", ".xml", start);
-		Gui.waitFor("UniEmens file written", () -> {
-			try {
-				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml) != null;
-			} catch (final Exception e) {
-				return false; // still being written
-			}
-		});
-		return xml;
+		return elenco;
 	}
 
 	/** The newest file of the folder whose name starts with prefix and ends with suffix, written since start. */

@@ -4,10 +4,14 @@ import static it.galrodor.common.logic.RecordTelematico.record;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Parses a CU telematic supply: positional fields of record A and the non-positional fields
@@ -33,5 +37,16 @@ class TcuParserTest {
 		assertEquals(new BigDecimal("1234.56"), recD.getValoreNonPosizionaleBd("DB001001"));
 		assertEquals(new BigDecimal("12"), recD.getValoreNonPosizionaleBd("DB001002"));
 		assertNull(recD.getValoreNonPosizionaleBd("DB001003"));
+	}
+
+	@Test
+	void trailingBlankLineIsSkipped(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("cu.txt").toFile();
+		Files.write(file.toPath(), Arrays.asList(record('A', 16, "CUR25  RSSMRA80A01H501U"), record('B'), record('Z'), ""));
+		TcuParser parser = new TcuParser(file);
+
+		assertEquals("CUR25", parser.getRecordsA().get(0).getFornituraCodice());
+		assertEquals(1, parser.getRecordsB().size());
+		assertEquals(1, parser.getRecordsZ().size());
 	}
 }

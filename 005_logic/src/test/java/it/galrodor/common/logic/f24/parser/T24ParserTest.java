@@ -10,6 +10,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,6 +56,19 @@ class T24ParserTest {
 		assertEquals(new BigDecimal("1634.56"), parser.getSaldoFinale());
 		assertTrue(parser.isTracciatoPerIntermediari());
 		assertEquals(Arrays.asList(5, 2025), T24Parser.getMeseAnnoRiferimento(file));
+	}
+
+	@Test
+	void trailingBlankLineIsSkipped(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("f24.t24").toFile();
+		List<String> rows = new ArrayList<>(f24());
+		rows.add("");
+		Files.write(file.toPath(), rows);
+		T24Parser parser = new T24Parser(file);
+
+		assertEquals(1, parser.getRecordsV().size());
+		assertEquals(1, parser.getRecordsZ().size());
+		assertEquals(new BigDecimal("1634.56"), parser.getSaldoFinale());
 	}
 
 	@Test

@@ -42,4 +42,16 @@ class T770ParserTest {
 		assertEquals("05", recD2.getEventiEccezionali());
 		assertEquals(1, parser.getRecordsZ().size());
 	}
+
+	@Test
+	void blankLineBetweenRecordsIsSkipped(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("770.txt").toFile();
+		Files.write(file.toPath(), Arrays.asList(record('A', 16, "77S25"), "", record('D', 2, "RSSMRA80A01H501U"), record('Z')));
+		T770Parser parser = new T770Parser(file);
+
+		assertEquals("77S25", parser.getRecordsA().get(0).getCodiceFornitura());
+		assertEquals(1, parser.getRecordsD().size());
+		assertEquals("RSSMRA80A01H501U", parser.getRecordsD().get(0).getCodiceFiscaleSoggettoDichiarante());
+		assertEquals(1, parser.getRecordsZ().size());
+	}
 }
