@@ -36,8 +36,10 @@ import org.w3c.dom.NodeList;
  * of {@link Payroll}): Subordinati -> Assenza e malattia, in February, two days of holiday and a
  * sickness with its medical certificate; an absence without its period refused; the days in
  * Presenze, the payslip's holiday and sickness lines (INPS allowance, employer's supplement) and
- * PDF, the sickness event in the February UniEmens. Identifiers: VAT 07..., tax codes of surname
- * ROSATI.
+ * PDF, the sickness event in the February UniEmens; in March, the worker's sickness handled as
+ * "Impiegati con indennità Inps", a sickness of 30 days: its days past the 20th paid and
+ * indemnified, on the payslip and in the March UniEmens. Identifiers: VAT 07..., tax codes of
+ * surname ROSATI.
  */
 class AssenzeIT {
 
@@ -137,6 +139,42 @@ class AssenzeIT {
 		assertEquals(0, imponibile.setScale(0, RoundingMode.HALF_UP).compareTo(new BigDecimal(doc.getElementsByTagName("Imponibile").item(0).getTextContent())),
 				"INPS taxable pay " + imponibile + " in " + xml);
 		assertEquals(0, l.compareTo(new BigDecimal(doc.getElementsByTagName("BaseCalcoloTFR").item(0).getTextContent())), "TFR base in " + xml);
+
+		// March: the worker's sickness handled as "Impiegati con indennità Inps" (Subordinati -> Configurazione), sick from
+		// Monday 2 to Tuesday 31 (30 days; March has 26 days other than Sundays, so a day off weighs a day of pay): all 26
+		// days deducted, days 1-3 (2-4) paid by the employer, days 4-30 (5-31, 23 days other than Sundays) recognised at
+		// 100%; INPS pays, of the RMG that the payslip shows (on February's pay), half on the calendar days 4-20 (5-21, 17)
+		// and two thirds on the days 21-30 (22-31, 10)
+		payroll.posizione(3);
+		malattia("5 - Impiegati (con");
+		gui.menu("Subordinati", "Assenza e malattia");
+		final Container assenze = (Container) Gui.card();
+		if (!Gui.rows(assenze).isEmpty()) { // from an earlier run
+			gui.answer = "Yes";
+			gui.click(Gui.button(assenze, it.galrodor.swing.components.buttons.MyButtonAzzera.class), "clear the month's absences");
+			gui.answer = null;
+		}
+		assenza(assenze, "Malattia", "50 - Malattia", marzo(2), marzo(31), "223456789");
+		final Container cedolinoMarzo = Payroll.presenze(gui);
+		final Posizionelavoratore posMarzo = Gui.onEdt(() -> Global.session.getPosizioneSub().getToPosizionelavoratore());
+		Payroll.elabora(gui, cedolinoMarzo, posMarzo);
+		final Map<Integer, BigDecimal[]> righeMarzo = righe(posMarzo);
+		System.out.println("ELEMENTI MARZO " + righeMarzo.keySet());
+		assertLine(righeMarzo, 1440, new BigDecimal(26), giorno, "March's sickness days deducted");
+		assertLine(righeMarzo, 1468, new BigDecimal(3), giorno, "March's waiting days paid by the employer");
+		assertLine(righeMarzo, 1452, new BigDecimal(23), giorno, "days 4-30 recognised at 100%");
+		final BigDecimal rmgMarzo = Payroll.storedRows("SELECT IMPORTO, NOTE FROM CEDOLINO_ELEMENTO WHERE IDPOSIZIONE = #bind($id) AND IDELEMENTO = 1001",
+				posMarzo.getIdposizione()).stream().filter(r -> String.valueOf(r.get("NOTE")).startsWith("Rmg Inps per MAL")).map(r -> (BigDecimal) r.get("IMPORTO"))
+				.findFirst().orElse(null);
+		assertTrue(rmgMarzo != null && rmgMarzo.signum() > 0, "March's RMG: " + rmgMarzo);
+		final BigDecimal indennitaMarzo = rmgMarzo.multiply(new BigDecimal(17)).multiply(new BigDecimal("0.50"))
+				.add(rmgMarzo.multiply(new BigDecimal(10)).multiply(new BigDecimal(2)).divide(new BigDecimal(3), 10, RoundingMode.HALF_UP));
+		assertLine(righeMarzo, 1469, BigDecimal.ONE, indennitaMarzo, "INPS allowance of March");
+		final File xmlMarzo = payroll.uniemens(3, System.currentTimeMillis() - 1000);
+		final org.w3c.dom.Document docMarzo = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xmlMarzo);
+		assertEquals(euro(indennitaMarzo), euro(new BigDecimal(docMarzo.getElementsByTagName("IndennitaMalattia").item(0).getTextContent())),
+				"sickness allowance in " + xmlMarzo);
+		malattia("1 - Terziario"); // back to the handling of February, for a later run
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -222,5 +260,18 @@ class AssenzeIT {
 
 	private static Date giorno(final int giorno) {
 		return new GregorianCalendar(Payroll.ANNO, Calendar.FEBRUARY, giorno).getTime();
+	}
+
+	private static Date marzo(final int giorno) {
+		return new GregorianCalendar(Payroll.ANNO, Calendar.MARCH, giorno).getTime();
+	}
+
+	/** Subordinati -> Configurazione, Contratto: the worker's sickness handling picked and saved. */
+	private void malattia(final String categoria) throws Exception {
+		gui.menu("Subordinati", "Configurazione");
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Contratto");
+		gui.pick(Gui.field(Gui.field(screen, "panelContratto"), "comboBoxMalattiaCategoria"), categoria);
+		gui.click(Gui.button(screen, it.galrodor.swing.components.buttons.MyButtonSalva.class), "save sickness handling");
 	}
 }
