@@ -335,22 +335,25 @@ public final class Gui {
 		SwingUtilities.invokeAndWait(() -> { });
 	}
 
-	/** Selects, as a user clicks it, the row containing text in the first showing table or list under root that has one. */
-	public static void row(final Container root, final String text) throws Exception {
+	/** Selects, as a user clicks it, the row containing each of texts in the first showing table or list under root that has one. */
+	public static void row(final Container root, final String... texts) throws Exception {
+		final Predicate<String> all = row -> java.util.Arrays.stream(texts).allMatch(row::contains);
 		final boolean found = onEdt(() -> {
 			for (final javax.swing.JTable table : collect(root, javax.swing.JTable.class, new ArrayList<>())) {
 				for (int r = 0; table.isShowing() && r < table.getRowCount(); r++) {
+					final StringBuilder cells = new StringBuilder();
 					for (int c = 0; c < table.getColumnCount(); c++) {
-						if (String.valueOf(table.getValueAt(r, c)).contains(text)) {
-							table.setRowSelectionInterval(r, r);
-							return true;
-						}
+						cells.append(table.getValueAt(r, c)).append(" | ");
+					}
+					if (all.test(cells.toString())) {
+						table.setRowSelectionInterval(r, r);
+						return true;
 					}
 				}
 			}
 			for (final javax.swing.JList<?> list : collect(root, javax.swing.JList.class, new ArrayList<>())) {
 				for (int r = 0; list.isShowing() && r < list.getModel().getSize(); r++) {
-					if (String.valueOf(list.getModel().getElementAt(r)).contains(text)) {
+					if (all.test(String.valueOf(list.getModel().getElementAt(r)))) {
 						list.setSelectedIndex(r);
 						return true;
 					}
@@ -358,7 +361,7 @@ public final class Gui {
 			}
 			return false;
 		});
-		assertTrue(found, "row " + text + " in " + onEdt(() -> {
+		assertTrue(found, "row " + String.join(", ", texts) + " in " + onEdt(() -> {
 			final List<String> rows = new ArrayList<>();
 			for (final javax.swing.JList<?> list : collect(root, javax.swing.JList.class, new ArrayList<>())) {
 				for (int r = 0; r < list.getModel().getSize(); r++) {

@@ -2,7 +2,6 @@ package it.galrodor.paghe.app.legacy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.gui.attivitamensili.uniemens.DialogNewUniemensReloaded;
 import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
@@ -196,7 +195,7 @@ final class Payroll {
 		gui.click(Gui.button(screen, MyButtonSalva.class), "save sender's INPS office");
 
 		final Container elenco = dichiarazione(mese);
-		dichiarazioneDelMese(elenco, it.galrodor.util.date.ItalianBusinessCalendar.month2StringIt(mese));
+		Gui.row(elenco, who.ditta, it.galrodor.util.date.ItalianBusinessCalendar.month2StringIt(mese));
 		gui.click(elenco, "Avanti");
 		gui.click((Container) Gui.card(), "Avanti");
 		gui.click((Container) Gui.card(), "Crea documento");
@@ -231,29 +230,6 @@ final class Payroll {
 		Gui.waitFor("UniEmens listed", () -> righe(elenco, who.ditta) > dichiarazioni);
 		Gui.tasks(); // the list's reload task, which would drop a row picked before it ends
 		return elenco;
-	}
-
-	/**
-	 * Selects, as a user clicks it, the company's declaration of the month (its name) in the list of the year's
-	 * declarations, ordered by the day they were made.
-	 */
-	private void dichiarazioneDelMese(final Container elenco, final String mese) throws Exception {
-		final boolean found = Gui.onEdt(() -> {
-			for (final JTable table : Gui.collect(elenco, JTable.class, new java.util.ArrayList<>())) {
-				for (int r = 0; table.isShowing() && r < table.getRowCount(); r++) {
-					final StringBuilder cells = new StringBuilder();
-					for (int c = 0; c < table.getColumnCount(); c++) {
-						cells.append(table.getValueAt(r, c)).append(" | ");
-					}
-					if (cells.indexOf(who.ditta) >= 0 && cells.indexOf(mese) >= 0) {
-						table.setRowSelectionInterval(r, r);
-						return true;
-					}
-				}
-			}
-			return false;
-		});
-		assertTrue(found, "UniEmens of " + mese + " in " + Gui.rows(elenco));
 	}
 
 	/** The newest file of the folder whose name starts with prefix and ends with suffix, written since start. */
