@@ -645,9 +645,7 @@ public class Cedolino extends _Cedolino implements IDoDeletable, IDataObject {
 		SQLTemplate rawSelect = new SQLTemplate(Cedolino.class, query);
 		List<Cedolino> list = (List<Cedolino>) CayennePoConnection.performQuery(rawSelect);
 		if (ListUtils.isNotEmpty(list)) {
-			for (Cedolino c : list) {
-				CayennePoConnection.getDataContext().deleteObject(c);
-			}
+			CayennePoConnection.getDataContext().deleteObjects(list);
 		}
 		return list;
 	}

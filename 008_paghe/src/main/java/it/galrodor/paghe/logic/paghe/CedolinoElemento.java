@@ -1603,9 +1603,7 @@ public class CedolinoElemento extends _CedolinoElemento implements IDoDeletable,
 		SQLTemplate rawSelect = new SQLTemplate(CedolinoElemento.class, query);
 		List<CedolinoElemento> list = CayennePoConnection.performQuery(rawSelect);
 		if (ListUtils.isNotEmpty(list)) {
-			for (CedolinoElemento e : list) {
-				CayennePoConnection.getDataContext().deleteObject(e);
-			}
+			CayennePoConnection.getDataContext().deleteObjects(list);
 		}
 		return list;
 	}
