@@ -67,15 +67,14 @@ public abstract class M770Pojo_2017 extends ExportM770 {
 					Money detraz_fam_num = list.get(0);	
 					Money credito_renzi_lordo = list.get(1);
 					// Index 3 is the debit adjustment and index 2 the credit adjustment in the
-					// list built by getCrediti, so these two names are swapped relative to what
-					// they hold; the sums below depend on that mapping.
-					Money conguaglio_a_credito = list.get(3);									
-					Money conguaglio_a_debito = list.get(2);
+					// list built by getCrediti; the sums below depend on that mapping.
+					Money conguaglio_a_credito = list.get(2);									
+					Money conguaglio_a_debito = list.get(3);
 					Money credito_1001_irpef = CedolinoElemento.getTot(posizionelavoratore, 9601, 1); // TODO Recuperare il credito da posizione fiscale
 					credito_1001_irpef_tot = MathUtils.sumWithNull(credito_1001_irpef_tot, Money.getValue(credito_1001_irpef));
 					detraz_fam_num_tot = MathUtils.sumWithNull(detraz_fam_num_tot, Money.getValue(detraz_fam_num));
 					// The gross total adds the value read as the monthly credit and the value at
-					// index 3 of getCrediti's list.
+					// index 2 of getCrediti's list.
 					credito_renzi_lordo_tot = MathUtils.sumWithNull(credito_renzi_lordo_tot, Money.getValue(credito_renzi_lordo), Money.getValue(conguaglio_a_credito));
 					credito_renzi_conguaglio_a_debito_tot = MathUtils.sumWithNull(credito_renzi_conguaglio_a_debito_tot, Money.getValue(conguaglio_a_debito));									
 				}								
