@@ -77,8 +77,7 @@ public class FModelloCu_2019s extends FModelloCu_2018s {
 				creaDoc(chiave3_progressivoModulo, Cu.TipoCu.SEMPLIFICATO);
 				pdf = formsMap.get(chiave3_progressivoModulo);
 			}
-		    // The loaded document is only read here: the filled fields are never saved back into
-		    // formsMap, so the stored bytes for this module stay as creaDoc left them.
+		    // The filled fields are saved back into formsMap for this module after each entry.
 		    try (PDDocument doc = Loader.loadPDF(pdf)) {
 		    	PDAcroForm af = doc.getDocumentCatalog().getAcroForm();
 
@@ -101,6 +100,7 @@ public class FModelloCu_2019s extends FModelloCu_2018s {
 		    			LOGGER.log(Level.WARNING,"Situazione imprevista: idrecord = " + chiave2_idRecord + " progressivo " + chiave3_progressivoModulo);
 		    		}
 		    	}
+		    	put(chiave3_progressivoModulo, doc);
 		    }
 		
 		}
@@ -181,14 +181,14 @@ public class FModelloCu_2019s extends FModelloCu_2018s {
 					put(progressivo, doc);
 					merge = (byte[]) formsMap.get(progressivo).clone();
 				}
-			} else if (progressivo > 1) {
+			} else if (progressivo > 1 && pageMap.get(progressivo) != null) {
 				byte[] pdfBytes = entry.getValue();
     			try (PDDocument docMerge = Loader.loadPDF(merge); ByteArrayOutputStream baosMerge = new ByteArrayOutputStream()) {
 			    	try (PDDocument docToMerge = Loader.loadPDF(pdfBytes)) {
 						deleteSomePages(docToMerge);
 			    		
 			    		// Only the pages recorded for this module in pageMap are copied; a module
-			    		// with no entry in pageMap would throw a NullPointerException here.
+			    		// with no entry in pageMap is not merged.
 			    		List<Integer> ordinePagineAttuale = new ArrayList<Integer>(pageMap.get(progressivo));
 			    		
 			    		Collections.sort(ordinePagineAttuale);
@@ -324,22 +324,22 @@ public class FModelloCu_2019s extends FModelloCu_2018s {
 
     	byte[] merge = null;
     	// 1 / 2: PARTE 1
+		Map<List<Number>, String> map = createMap(); // Utilita' per il recupero dei dati memorizzati nelle righe (Culavrecord)
+	    fillPagineCertLavDip(map);  // Dati Anagrafici, Altri Dati Fiscali
 		byte[] pdf = formsMap.get(1);
-		// Fields filled on this document (pages 1, 5, 7, 8) are never saved to formsMap, and
-		// fillPagineCertLavDip overwrites module 1 through put.
+		// Fields filled on this document (pages 1, 5, 7, 8) are saved back to module 1 before
+		// the merge.
 		try (PDDocument doc = Loader.loadPDF(pdf); ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
 			PDAcroForm af = doc.getDocumentCatalog().getAcroForm();
-			Map<List<Number>, String> map = createMap(); // Utilita' per il recupero dei dati memorizzati nelle righe (Culavrecord)
 
 			fillPaginaDatiAnagrafici(af, 1);
-
-	    	fillPagineCertLavDip(map);  // Dati Anagrafici, Altri Dati Fiscali
 
 			this.fillAnnotazioniSuPaginaSeparata(af, 5);
 
 			fillPaginaOttoPerMille(af, 7);
 
 			fillPaginaCinquePerMille(af, 8);
+			put(1, doc);
 
 			// 2 / 2: MERGE	    		
 			merge = merge();

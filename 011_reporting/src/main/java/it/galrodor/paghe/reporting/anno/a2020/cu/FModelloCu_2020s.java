@@ -176,7 +176,7 @@ public class FModelloCu_2020s extends FModelloCu_2019s {
 					this.put(progressivoModulo, docFirst);
 					pdfMergedBytes = formsMap.get(progressivoModulo).clone();
 				}
-			} else if (progressivoModulo > 1) {
+			} else if (progressivoModulo > 1 && this.pageMap.get(progressivoModulo) != null) {
 				final byte[] pdfBytesOther = entry.getValue();
 				try (PDDocument docMerged = Loader.loadPDF(pdfMergedBytes);
 						ByteArrayOutputStream baosMerged = new ByteArrayOutputStream();

@@ -162,7 +162,7 @@ public class FModelloCu_2021s extends FModelloCu_2020s {
 					put(progressivoModulo, docFirst);
 					pdfMergedBytes = formsMap.get(progressivoModulo).clone();
 				}
-			} else if (progressivoModulo>1) {
+			} else if (progressivoModulo>1 && pageMap.get(progressivoModulo)!=null) {
 			    byte[] pdfBytesDoc = entry.getValue();
 					try(PDDocument docMerged = Loader.loadPDF(pdfMergedBytes); ByteArrayOutputStream baosMerged = new ByteArrayOutputStream();
 							PDDocument docToMerge = Loader.loadPDF(pdfBytesDoc)) {

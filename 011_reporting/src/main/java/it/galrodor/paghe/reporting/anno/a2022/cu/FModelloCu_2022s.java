@@ -168,7 +168,7 @@ public class FModelloCu_2022s extends FModelloCu_2020s {
 					// module 1 form.
 					pdfMergedBytes = formsMap.get(progressivoModulo).clone();
 				}
-			} else if (progressivoModulo > 1) {
+			} else if (progressivoModulo > 1 && pageMap.get(progressivoModulo) != null) {
 				byte[] pdfBytesPage = entry.getValue();
 				try (
 						PDDocument docMerged = Loader.loadPDF(pdfMergedBytes);
