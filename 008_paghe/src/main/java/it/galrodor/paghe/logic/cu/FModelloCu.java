@@ -18,6 +18,7 @@ import it.galrodor.util.math.MathUtils;
 import it.galrodor.util.pdf.pdfbox.PdfBox;
 import it.galrodor.util.string.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -202,17 +203,19 @@ public abstract class FModelloCu extends PdfForm2bis {
     }
 
     /**
-     * The document is loaded from a copy of the bytes and closed when done, so the caller's array
-     * is left unchanged and the deletions are lost.
+     * The caller's array is left unchanged; the bytes without the deleted pages are returned.
      */
-    public static void delPage(byte[] pdfBytes, List<Integer> pagesToDelete) throws IOException {
+    public static byte[] delPage(byte[] pdfBytes, List<Integer> pagesToDelete) throws IOException {
         if (ListUtils.isNotEmpty(pagesToDelete)) {
-            try (PDDocument doc = Loader.loadPDF(pdfBytes)) {
+            try (PDDocument doc = Loader.loadPDF(pdfBytes); ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
                 for (Integer pageNumber : pagesToDelete) {
                     PdfBox.deletePage(doc, pageNumber);
                 }
+                doc.save(baos);
+                pdfBytes = baos.toByteArray();
             }
         }
+        return pdfBytes;
     }
 
     /**

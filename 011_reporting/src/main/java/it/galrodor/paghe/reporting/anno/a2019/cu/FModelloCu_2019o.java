@@ -33,7 +33,8 @@ public class FModelloCu_2019o extends FModelloCu_2019s {
 	@Override
 	public byte[] go_real() throws ClassNotFoundException, IOException {
 		PDDocument docMerged = null;
-		PDDocument doc = getDoc();
+		creaDocOld(1, Cu.TipoCu.ORDINARIO);
+		PDDocument doc = Loader.loadPDF(formsMap.get(1));
 		String anno_denuncia = null;
 
 		Cuimpresa cuImpresa = getCuImpresa();
@@ -50,8 +51,9 @@ public class FModelloCu_2019o extends FModelloCu_2019s {
 		fillPagina1(af, cuImpresa, 1);
 		fillPagine2(af, 2);
 		fillPaginaDatiAnagrafici(af, 3);
-		fillPagineCertLavDipOrd(af, map);
 		fillAnnotazioni(af, 11);
+		put(1, doc);
+		fillPagineCertLavDipOrd(af, map);
 		return merge();
 	}
 
@@ -151,6 +153,8 @@ public class FModelloCu_2019o extends FModelloCu_2019s {
 				creaDocOld(progressivoModulo, Cu.TipoCu.ORDINARIO);
 				pdfBytes = formsMap.get(progressivoModulo);
 			}
+			final PDDocument modDoc = Loader.loadPDF(pdfBytes);
+			af = modDoc.getDocumentCatalog().getAcroForm();
 			String value = entry.getValue();
 			// I valori null vengono saltati
 			if (value != null) {
@@ -185,6 +189,8 @@ public class FModelloCu_2019o extends FModelloCu_2019s {
 					updateInfo(progressivoModulo, page910);
 				}
 			}
+			put(progressivoModulo, modDoc);
+			modDoc.close();
 		}
 
 		// Se i familiari a carico richiedono piu' di una pagina li compilo per ciascun modulo, altrimenti in forma aggregata sul primo

@@ -57,10 +57,10 @@ public class FModelloCu_2020o extends FModelloCu_2020s {
 			this.fillPagina1(af, cuImpresa, 1);
 			this.fillPagine2(af, 2);
 			this.fillPaginaDatiAnagrafici(af, 3);
-			this.fillPagineCertLavDipOrd(map);
 			this.fillAnnotazioni(af, 12);
 			// The filled document is stored back into formsMap before merge reads it.
 			this.put(1, doc);
+			this.fillPagineCertLavDipOrd(map);
 		}
 		return merge();
 	}
@@ -80,7 +80,7 @@ public class FModelloCu_2020o extends FModelloCu_2020s {
 		if(!isQuadroCt(this.quadroCt)) {
 			List<Integer> pagesToDelete = new ArrayList<Integer>();
 			pagesToDelete.add(2);
-			FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
+			pdfMergedBytes = FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
 		}
 		return pdfMergedBytes;
 		
@@ -242,6 +242,7 @@ public class FModelloCu_2020o extends FModelloCu_2020s {
 							LOGGER.log(Level.WARNING, "Situazione imprevista: idrecord = " + idRecord + " progressivo " + progressivoModulo);
 						}		
 					}									
+					put(progressivoModulo, doc);
 				}
 			}				
 			
