@@ -369,15 +369,14 @@ public abstract class M770Pojo_2020 extends ExportM770 {
 				BigDecimal debito_1713_tot_dovuto = null;
 				List<Lavoratore> lavoratori = getImpresa().getLavoratoriInForzaPerMese(mese, anno);
 				// TFR codes 1712 and 1713 are computed only in December, as of 31/12 of the
-				// reference year. Each subordinate overwrites the previous value rather than
-				// adding to it, so only the last subordinate in the list is kept.
+				// reference year. The amounts of all subordinates in the list are added together.
 				if(mese==12){
 					for(Lavoratore lavoratore: lavoratori){
 						if(lavoratore.isSubordinato()){
 							Subordinato sub = lavoratore.getToSubordinato();
 							Calendar cal3112 = DateUtils.getLastDayOfTheYear(anno);
-							debito_1712_tot_dovuto = TfrAzienda.calcAcconto1712PerSub(cal3112, sub, anno);
-							debito_1713_tot_dovuto = TfrAzienda.calcSaldo1713DovutoPer770(cal3112, sub, anno);
+							debito_1712_tot_dovuto = MathUtils.sumWithNull(new BigDecimal[]{debito_1712_tot_dovuto, TfrAzienda.calcAcconto1712PerSub(cal3112, sub, anno)});
+							debito_1713_tot_dovuto = MathUtils.sumWithNull(new BigDecimal[]{debito_1713_tot_dovuto, TfrAzienda.calcSaldo1713DovutoPer770(cal3112, sub, anno)});
 						}
 					}
 				}
