@@ -350,7 +350,7 @@ public class ExportCu_2021 extends ExportCu_2021_NonPos {
 			// Each line holds 75 code/value pairs of 8+16 columns starting at 90, so 90 + 75*24 =
 			// 1890, where the reserved field begins. For example, 80 pairs gives rows = 1, which
 			// means two lines holding 75 and 5 pairs.
-			int rows = size / 75;
+			int rows = (size - 1) / 75;
 			// The loop runs rows+1 times, so at least one C line is written even when the list is
 			// empty.
 			for (int r = 0; r <= rows; r++) {
@@ -407,7 +407,7 @@ public class ExportCu_2021 extends ExportCu_2021_NonPos {
 			// della certificazione del percipiente, 75 coppie codice/valore per riga
 			int size = valori_non_posizionali.size();
 			// Same 75-pairs-per-line split as record C.
-			int rows = size / 75;
+			int rows = (size - 1) / 75;
 			for (int r = 0; r <= rows; r++) {
 				i++;
 				formatField(i, AN_POS, 1, 1, "D");
@@ -506,7 +506,7 @@ public class ExportCu_2021 extends ExportCu_2021_NonPos {
 
 			int size = valori_non_posizionali_list.size();
 			// Same 75-pairs-per-line split as record C, repeated for each progressive.
-			int rows = size / 75;
+			int rows = (size - 1) / 75;
 			for (int r = 0; r <= rows; r++) {
 				i++;
 				formatField(i, AN_POS, 1, 1, "G"); // tipo record
