@@ -16,6 +16,7 @@ import it.galrodor.util.string.StringUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -77,7 +78,7 @@ public class FModelloCu_2021o extends FModelloCu_2021s {
 		if (!isQuadroCt(quadroCt)) {
 			List<Integer> pagesToDelete = new ArrayList<Integer>();
 			pagesToDelete.add(Integer.valueOf(2));
-			FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
+			pdfMergedBytes = FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
 		}
 		return pdfMergedBytes;
 	}
@@ -180,6 +181,7 @@ public class FModelloCu_2021o extends FModelloCu_2021s {
 		int page;
 		byte[] pdfBytes;
 		String value;
+		final Map<Integer, PDDocument> moduli = new HashMap<Integer, PDDocument>();
 
 		for (Map.Entry<AeRecordKey,String> entry : map.entrySet()) {
 			
@@ -204,14 +206,25 @@ public class FModelloCu_2021o extends FModelloCu_2021s {
 				continue;
 			}
 			
+			// Module 1 is the form open in go_real; any other module is loaded once and kept open.
+			PDAcroForm afModulo = af;
+			if (progressivoModulo != 1) {
+				PDDocument docModulo = moduli.get(Integer.valueOf(progressivoModulo));
+				if (docModulo == null) {
+					docModulo = Loader.loadPDF(pdfBytes);
+					moduli.put(Integer.valueOf(progressivoModulo), docModulo);
+				}
+				afModulo = docModulo.getDocumentCatalog().getAcroForm();
+			}
+
 			if (idSezione >= 1 && idSezione <= 5 ) {
 				page = 4;
-				fillPagine45678(af, page, idRecord, value, progressivoModulo);
+				fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 				updateInfo(progressivoModulo, page);
 				continue;
 			} else if (idSezione >= 6 && idSezione <= 8 ) {
 				page = 5;
-				fillPagine45678(af, page, idRecord, value, progressivoModulo);
+				fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 				updateInfo(progressivoModulo, page);				
 				continue;
 			} else if (idSezione >= 9 && idSezione <= 17 ) {
@@ -223,17 +236,17 @@ public class FModelloCu_2021o extends FModelloCu_2021s {
 				} else {
 					page = 7;
 				}
-				fillPagine45678(af, page, idRecord, value, progressivoModulo);
+				fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 				updateInfo(progressivoModulo, page);				
 				continue;
 			} else if (idSezione >= 18 && idSezione <= 21) {
 				page = 8;
-				fillPagine45678(af, page, idRecord, value, progressivoModulo);
+				fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 				updateInfo(progressivoModulo, page);				
 				continue;
 			} else if (idSezione >= 22 && idSezione <= 27) {
 				page = 9;
-				fillPaginaInps(af, page, idSezione, idRecord, value, progressivoModulo);
+				fillPaginaInps(afModulo, page, idSezione, idRecord, value, progressivoModulo);
 				updateInfo(progressivoModulo, page);				
 				continue;
 			} else if (idSezione == 28 ) {
@@ -245,13 +258,18 @@ public class FModelloCu_2021o extends FModelloCu_2021s {
 				} else {
 					page = 11;
 				}
-				fillPagine1011(af, page, idRecord, value, progressivoModulo);
+				fillPagine1011(afModulo, page, idRecord, value, progressivoModulo);
 				updateInfo(progressivoModulo, page);				
 				continue;
 			}
 			// Reached only by sections outside 1 to 28; the record is logged and left out of the
 			// pdf.
 			LOGGER.log(Level.WARNING, "Situazione imprevista: idrecord = " + idRecord + " progressivo " + progressivoModulo);
+		}
+
+		for (Map.Entry<Integer, PDDocument> modulo : moduli.entrySet()) {
+			put(modulo.getKey().intValue(), modulo.getValue());
+			modulo.getValue().close();
 		}
 
 		/*
@@ -262,6 +280,11 @@ public class FModelloCu_2021o extends FModelloCu_2021s {
 		if (countPages(paginaFamiliari) > 1) { // se i lavoratori sono più di 1
 			for (Map.Entry<Integer,byte[]> entry : formsMap.entrySet()) {
 				progressivoModulo = entry.getKey().intValue();
+				if (progressivoModulo == 1) {
+					// Module 1 is the form open in go_real, which writes it back to formsMap.
+					fillParentiPerLav(af, paginaFamiliari, ((Culavoratore) getCuLavoratori().get(0)).getLavoratore());
+					continue;
+				}
 				pdfBytes = formsMap.get(Integer.valueOf(progressivoModulo));
 				try (	PDDocument doc = Loader.loadPDF(pdfBytes); 
 						ByteArrayOutputStream baos = new ByteArrayOutputStream()) { 
@@ -275,15 +298,9 @@ public class FModelloCu_2021o extends FModelloCu_2021s {
 			}
 		} else {
 			// se il lavoratore è uno solo
-			pdfBytes = formsMap.get(Integer.valueOf(1));
-			try (	PDDocument doc = Loader.loadPDF(pdfBytes); 
-					ByteArrayOutputStream baos = new ByteArrayOutputStream()) { 
-				PDAcroForm af2 = doc.getDocumentCatalog().getAcroForm();
-				// With a single module, the family data come from the first worker alone and are
-				// written into module 1.
-				fillParentiAggregati(af2, paginaFamiliari, getFirstLavoratore().getToPersonafisica(), getFirstLavoratore().getToImpresa());
-				put(1, doc); // aggiorno la mappa con il modulo riempito con i familiari
-			}
+			// With a single module, the family data come from the first worker alone and are
+			// written into module 1.
+			fillParentiAggregati(af, paginaFamiliari, getFirstLavoratore().getToPersonafisica(), getFirstLavoratore().getToImpresa());
 		}
 	}	
 
