@@ -257,16 +257,17 @@ public class FModelloCu_2021s extends FModelloCu_2020s {
 		Cugruppo toCuGruppo = cuimpresa.getToCuGruppo();
 		int anno = toCuGruppo.getAnno();
 		creaDoc(1, Cu.TipoCu.SEMPLIFICATO);
+		Cu_2021 cu = (Cu_2021) getDocDataObj();
+		Map<AeRecordKey, String> map = (Map<AeRecordKey, String>) cu.createMap();
+		fillPagineCertLavDip(map);
 		pdfBytes = formsMap.get(1);
 		try(PDDocument doc = Loader.loadPDF(pdfBytes); ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
 			PDAcroForm af = doc.getDocumentCatalog().getAcroForm();
-			Cu_2021 cu = (Cu_2021) getDocDataObj();
-			Map<AeRecordKey, String> map = (Map<AeRecordKey, String>) cu.createMap();
 			fillPaginaDatiAnagrafici(af, 1);
-			fillPagineCertLavDip(map);
 			fillAnnotazioniSuPaginaSeparata(af, 6);
 			fillPaginaOttoPerMille(af, 8);
 			fillPaginaCinquePerMille(af, 9);
+			put(1, doc);
 		}
 		return merge();
 	}
