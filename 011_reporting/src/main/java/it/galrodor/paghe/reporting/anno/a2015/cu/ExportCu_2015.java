@@ -349,9 +349,9 @@ public class ExportCu_2015 extends ExportCu_2015_NonPos {
 		List<ValoriRecordC_CU> valori_non_posizionali = this.getRecordC(cu_impresa);
 		if (valori_non_posizionali != null) {
 			int size = valori_non_posizionali.size();
-			// Integer division plus the <= loop bound always writes at least one row. Sizes 0 to
-			// 74 give one row, 75 gives two, and the second of those has no pairs.
-			int rows = size / 75;
+			// Integer division of size-1 plus the <= loop bound always writes at least one row. Sizes
+			// 0 to 75 give one row, 76 to 150 give two.
+			int rows = (size - 1) / 75;
 			for (int r = 0; r <= rows; r++) {
 				i++;
 				formatField(i, AeFieldType.AN_POS, 1, 1, "C"); // Codice record “C”
@@ -396,7 +396,7 @@ public class ExportCu_2015 extends ExportCu_2015_NonPos {
 		List<ValoriRecordD_CU> valori_non_posizionali = this.getRecordD(cuLav);
 		if (valori_non_posizionali != null) {
 			int size = valori_non_posizionali.size();
-			int rows = size / 75;
+			int rows = (size - 1) / 75;
 			for (int r = 0; r <= rows; r++) {
 				i++;
 				formatField(i, AeFieldType.AN_POS, 1, 1, "D"); // Costante “D”
@@ -465,7 +465,7 @@ public class ExportCu_2015 extends ExportCu_2015_NonPos {
 		if (valori_non_posizionali != null) {
 			prg++;
 			int size = valori_non_posizionali.size();
-			int rows = size / 75;
+			int rows = (size - 1) / 75;
 			for (int r = 0; r <= rows; r++) {
 				i++;
 				formatField(i, AeFieldType.AN_POS, 1, 1, "G"); // Codice record “G”
@@ -510,7 +510,7 @@ public class ExportCu_2015 extends ExportCu_2015_NonPos {
 		if (valori_non_posizionali != null) {
 			prg++;
 			int size = valori_non_posizionali.size();
-			int rows = size / 75;
+			int rows = (size - 1) / 75;
 			for (int r = 0; r <= rows; r++) {
 				i++;
 				formatField(i, AeFieldType.AN_POS, 1, 1, "H"); // Codice record “H”

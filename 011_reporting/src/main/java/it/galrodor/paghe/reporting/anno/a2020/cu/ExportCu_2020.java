@@ -294,9 +294,9 @@ public class ExportCu_2020 extends ExportCu_2020_NonPos {
 		if (valori_non_posizionali != null) {
 			final int size = valori_non_posizionali.size();
 			// Each row holds up to 75 code/value pairs, and the loop runs rows+1 times. With 150
-			// values that gives 3 records, the last one with no pairs. An empty list still writes
-			// one C record with only the fixed fields. A null list writes none.
-			final int rows = ( size ) / 75;
+			// values that gives 2 records. An empty list still writes one C record with only the
+			// fixed fields. A null list writes none.
+			final int rows = ( size - 1 ) / 75;
 			for (int r=0; r<=rows; r++) {				
 				i++;
 
@@ -355,10 +355,10 @@ public class ExportCu_2020 extends ExportCu_2020_NonPos {
 		
 		if (valori_non_posizionali != null) {
 			final int size = valori_non_posizionali.size();
-			final int rows = ( size ) / 75;						
+			final int rows = ( size - 1 ) / 75;						
 			
-			// The same 75-pairs-per-row split as the C records: (size / 75) + 1 D records per
-			// worker, so a multiple of 75 ends with one record that has no pairs.
+			// The same 75-pairs-per-row split as the C records: one D record per block of 75
+			// pairs or part of it, and one for an empty list.
 			for (int r=0; r<=rows; r++) {
 				i++;
 				formatField(i, AeFieldType.AN_POS, 1, 1, "D"); 		// Campo: TIPO RECORD
@@ -445,7 +445,7 @@ public class ExportCu_2020 extends ExportCu_2020_NonPos {
 	
 	/**
 	 * Each map key becomes its own PROGRESSIVO COMUNICAZIONE. Each key writes at least one G
-	 * record, plus one more record for every full block of 75 pairs.
+	 * record, plus one more record for every block of 75 pairs after the first.
 	 */
 	private void dummy19(Map<Integer, List<ValoriRecordG_CU>> valori_non_posizionali_per_cf, int progressivoCert, Sostituto sostituto, String cfPercipiente) {
 
@@ -454,7 +454,7 @@ public class ExportCu_2020 extends ExportCu_2020_NonPos {
 			final Integer progvo = entry.getKey();
 			final List<ValoriRecordG_CU> valori_non_posizionali_list = entry.getValue();
 			int size = valori_non_posizionali_list.size();
-			int rows = ( size ) / 75;
+			int rows = ( size - 1 ) / 75;
 			for (int r=0; r<=rows; r++) {					
 							
 				i++;

@@ -284,10 +284,9 @@ public class ExportCu_2022 extends ExportCu_2022_NonPos {
 		List<ValoriRecordC_CU> valori_non_posizionali = this.getRecordC(cu_impresa);
 		if (valori_non_posizionali!=null) {
 			final int size = valori_non_posizionali.size();
-			// Integer division plus the inclusive loop below always writes rows+1 records, so an
-			// empty list still gets one record, and exactly 75 items give a second record with no
-			// pairs.
-			int rows = size / 75; 
+			// Integer division of size-1 plus the inclusive loop below writes one record per 75
+			// items or part of them, and an empty list still gets one record.
+			int rows = (size - 1) / 75; 
 			for (int r=0; r<=rows; r++) {
 				recordIndex++;
 				formatField(this.recordIndex,   AeFieldType.AN_POS,    1,   1, "C"); tot_rec_c++;
@@ -332,7 +331,7 @@ public class ExportCu_2022 extends ExportCu_2022_NonPos {
 		List<ValoriRecordD_CU> valori_non_posizionali = this.getRecordD(cuLav);
 		if (valori_non_posizionali!=null) {			
 			final int size = valori_non_posizionali.size();
-			int rows = size / 75;
+			int rows = (size - 1) / 75;
 			for (int r=0; r<=rows; r++) {
 				recordIndex++;
 				formatField(this.recordIndex,   AeFieldType.AN_POS,    1,   1, "D"); tot_rec_d++;
@@ -415,7 +414,7 @@ public class ExportCu_2022 extends ExportCu_2022_NonPos {
 				Integer progvo = entry.getKey();
 				List<ValoriRecordG_CU> valori_non_posizionali_list = entry.getValue();
 				final int size = valori_non_posizionali_list.size();
-				int rows = size / 75;
+				int rows = (size - 1) / 75;
 				for (int r=0; r<=rows; r++) {
 					recordIndex++;
 					formatField(this.recordIndex,   AeFieldType.AN_POS,    1,   1, "G"); tot_rec_g++;

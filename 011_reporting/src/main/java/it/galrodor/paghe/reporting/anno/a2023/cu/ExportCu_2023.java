@@ -284,9 +284,9 @@ public class ExportCu_2023 extends ExportCu_2023_NonPos {
 			final int maxRowSize = 75;
 			// Each row holds up to 75 code and value pairs, and pair fields take 8+16 characters
 			// starting at 90, so 75 pairs end at 1889 before the filler at 1890. With 150 pairs,
-			// rows is 2 and r runs 0..2, so the third row has no pairs at all. With an empty list
+			// rows is 1 and r runs 0..1, so two full rows are written. With an empty list
 			// one row with only the header is still written.
-			final int rows = size / maxRowSize;
+			final int rows = (size - 1) / maxRowSize;
 			for (int r = 0; r <= rows; r++) {
 				rowNumber++;
 				formatField(rowNumber, AN_POS, 1, 1, "C");
@@ -331,7 +331,7 @@ public class ExportCu_2023 extends ExportCu_2023_NonPos {
 		if (valori_non_posizionali != null) {
 			final int size = valori_non_posizionali.size();
 			final int maxRowSize = 75;
-			final int rows = size / maxRowSize;
+			final int rows = (size - 1) / maxRowSize;
 			for (int r = 0; r <= rows; r++) {
 				rowNumber++;
 				formatField(rowNumber, AN_POS, 1, 1, "D");
@@ -413,7 +413,7 @@ public class ExportCu_2023 extends ExportCu_2023_NonPos {
 			List<ValoriRecordG_CU> valori_non_posizionali_list = entry.getValue();
 			final int size = valori_non_posizionali_list.size();			
 			final int maxRowSize = 75;
-			final int rows = size / maxRowSize;
+			final int rows = (size - 1) / maxRowSize;
 			for (int r = 0; r <= rows; r++) {
 				rowNumber++;
 				formatField(rowNumber, AN_POS, 1, 1, "G");

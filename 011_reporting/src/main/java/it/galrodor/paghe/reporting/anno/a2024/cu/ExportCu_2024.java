@@ -281,10 +281,10 @@ public class ExportCu_2024 extends ExportCu_2024_NonPos {
 		List<ValoriRecordC_CU> valori_non_posizionali = this.getRecordC(cu_impresa);
 		if (valori_non_posizionali != null) {
 			int size = valori_non_posizionali.size();
-			// Integer division gives the number of full 75-pair rows; the loop writes rows + 1
-			// records, so 150 pairs give 3 C records, the last with no pairs, and an empty list
-			// still gives one record.
-			int rows = (int) (size / 75); // Es. 343/75 = 4
+			// Integer division of size-1 gives the number of 75-pair rows after the first; the loop
+			// writes rows + 1 records, so 150 pairs give 2 C records, and an empty list still
+			// gives one record.
+			int rows = (int) ((size - 1) / 75); // Es. 342/75 = 4
 			for (int r = 0; r <= rows; r++) { // Scrivo rows + 1 righe (Es. 5 righe)
 				i++;
 				this.formatField(i, AeFieldType.AN_POS, 1, 1, "C");
@@ -331,8 +331,8 @@ public class ExportCu_2024 extends ExportCu_2024_NonPos {
 		if (valori_non_posizionali != null) {
 			int size = valori_non_posizionali.size();
 			// Same split as the C records: 75 pairs per D record, rows + 1 records written, so
-			// exactly 75 pairs give a second D record with no pairs.
-			int rows = (int) (size / 75);
+			// exactly 75 pairs give one D record.
+			int rows = (int) ((size - 1) / 75);
 			for (int r = 0; r <= rows; r++) {
 				i++;
 				this.formatField(i, AeFieldType.AN_POS, 1, 1, "D");
@@ -414,7 +414,7 @@ public class ExportCu_2024 extends ExportCu_2024_NonPos {
 			int size = valori_non_posizionali_list.size();
 			// Same split as C and D: rows + 1 G records per progressive, 75 pairs each, for
 			// example 343 pairs give 5 records.
-			int rows = (int) (size / 75); // "Se la divisione tra due numeri interi restituisce un risultato maggiore
+			int rows = (int) ((size - 1) / 75); // "Se la divisione tra due numeri interi restituisce un risultato maggiore
 											// di 1, il risultato verrà automaticamente
 											// arrotondato per difetto: (Es: 91/12 = 7)
 			for (int r = 0; r <= rows; r++) {

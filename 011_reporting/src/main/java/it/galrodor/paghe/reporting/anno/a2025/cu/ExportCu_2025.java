@@ -333,7 +333,7 @@ public class ExportCu_2025 extends ExportCu_2025_NonPos {
 			// + 75*24 = 1890, which is where the trailing progressive field begins. The loop runs
 			// rows+1 times, so 80 values give rows=1 and two rows (75 pairs, then 5). An empty
 			// list still yields one row.
-			final int rows = size / 75;
+			final int rows = (size - 1) / 75;
 			for (int r = 0; r <= rows; r++) {
 				this.rowCounter++;
 				this.formatField(rowCounter, AeFieldType.AN_POS, 1, 1, "C"); // Codice Record C (Quadro C)
@@ -382,7 +382,7 @@ public class ExportCu_2025 extends ExportCu_2025_NonPos {
 			final int size = valori_non_posizionali.size();
 			// Same 75-pairs-per-row split as the C record: 90 + 75*24 = 1890. An empty list still
 			// emits one D row with the header fields only.
-			final int rows = size / 75;
+			final int rows = (size - 1) / 75;
 			for (int r = 0; r <= rows; r++) {
 				this.rowCounter++;
 				super.formatField(rowCounter, AeFieldType.AN_POS, 1, 1, "D"); // Codice Record D (Quadro C)
@@ -473,7 +473,7 @@ public class ExportCu_2025 extends ExportCu_2025_NonPos {
 
 			// Same 75-pairs-per-row split, applied separately to each progressive's list. Each
 			// progressive starts its own run of rows.
-			final int rows = size / 75;
+			final int rows = (size - 1) / 75;
 			for (int r = 0; r <= rows; r++) {
 				this.rowCounter++;
 				this.formatField(rowCounter, AeFieldType.AN_POS, 1, 1, "G"); // Codice Record G (Quadro C)

@@ -318,13 +318,14 @@ public class ExportCu_2026 extends ExportCu_2026_NonPos {
         if (valori_non_posizionali != null) {
 
             int size = valori_non_posizionali.size();
-            // Integer division gives the number of full 75-pair blocks. The loop bound below is
-            // inclusive, so a record is always written even when the list is empty.
-            int rows = (size / 75);
+            // Integer division of size-1 gives the number of 75-pair blocks after the first. The
+            // loop bound below is inclusive, so a record is always written even when the list is
+            // empty.
+            int rows = ((size - 1) / 75);
 
-            // The loop runs rows+1 times with rows = size / 75. With 80 values that makes two
-            // records (75 pairs, then 5). With exactly 75 it also makes two, the second carrying
-            // no pairs. With zero values it still writes one record holding only the fixed part.
+            // The loop runs rows+1 times with rows = (size - 1) / 75. With 80 values that makes
+            // two records (75 pairs, then 5). With exactly 75 it makes one. With zero values it
+            // still writes one record holding only the fixed part.
             // Each written record raises tot_rec_c, so the Z totals match the record count.
             for (int r = 0; r <= rows; r++) {
 
@@ -383,7 +384,7 @@ public class ExportCu_2026 extends ExportCu_2026_NonPos {
         List<ValoriRecordD_CU> valori_non_posizionali = this.getRecordD(cuLav);
         if (valori_non_posizionali != null) {
             int size = valori_non_posizionali.size();
-            int rows = (size / 75);
+            int rows = ((size - 1) / 75);
 
             // Same paging as the C record: rows+1 D records per worker, each counted in tot_rec_d.
             // A worker with no values still gets one D record with only the fixed positions
@@ -488,7 +489,7 @@ public class ExportCu_2026 extends ExportCu_2026_NonPos {
 
             int size = valori_non_posizionali_list.size();
 
-            int rows = (size / 75);
+            int rows = ((size - 1) / 75);
 
             // One group of G records is written for every progressivo key produced by
             // creaExportCu, paged at 75 pairs each. The key becomes the progressivo at position
