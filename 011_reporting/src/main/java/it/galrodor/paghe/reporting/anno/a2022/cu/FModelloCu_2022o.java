@@ -61,7 +61,7 @@ public class FModelloCu_2022o extends FModelloCu_2022s {
 		if (!isQuadroCt(quadroCt)) { 
 			List<Integer> pagesToDelete = new ArrayList<>();
 			pagesToDelete.add(Integer.valueOf(2));
-			FModelloCu.delPage(pdfMergedBytes, pagesToDelete); // Le cancello a posteriori
+			pdfMergedBytes = FModelloCu.delPage(pdfMergedBytes, pagesToDelete); // Le cancello a posteriori
 		}
 		return pdfMergedBytes;
 	}
@@ -135,13 +135,15 @@ public class FModelloCu_2022o extends FModelloCu_2022s {
 			if (value != null) {										
 				// Sections 1-5 go on page 4, 6-8 on page 5, 9-17 on pages 6 and 7, 18-21 on page
 				// 8, 22-27 on page 9 and 28 on pages 10 and 11. Any other section is only logged.
+				PDDocument docModulo = (progressivoModulo == 1) ? null : Loader.loadPDF(pdfBytes);
+				PDAcroForm afModulo = (docModulo == null) ? af : docModulo.getDocumentCatalog().getAcroForm();
 				if ((idSezione >= 1) && (idSezione <= 5)) {					
 					int page = 4;
-					fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if ((idSezione >= 6) && (idSezione <= 8)) {
 					int page = 5;
-					fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if ((idSezione >= 9) && (idSezione <= 17)) {
 					int page = -1;
@@ -152,15 +154,15 @@ public class FModelloCu_2022o extends FModelloCu_2022s {
 					} else {
 						page = 7;
 					}
-					fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if ((idSezione >= 18) && (idSezione <= 21)) {
 					int page = 8;
-					fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if ((idSezione >= 22) && (idSezione <= 27)) {
 					int page = 9;
-					fillPaginaInps(af, page, idSezione, idRecord, value, progressivoModulo);
+					fillPaginaInps(afModulo, page, idSezione, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if ((idSezione == 28)) {
 					int page = -1;
@@ -171,10 +173,17 @@ public class FModelloCu_2022o extends FModelloCu_2022s {
 					} else {
 						page = 11;
 					}
-					fillPagine1011(af, page, idRecord, value, progressivoModulo);
+					fillPagine1011(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else {
 					LOGGER.log(Level.WARNING, "Situazione imprevista: idrecord = " + idRecord + " progressivo " + progressivoModulo);
+				}
+				if (docModulo != null) {
+					try (PDDocument docDaSalvare = docModulo;
+							ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
+						docDaSalvare.save(baos);
+						formsMap.put(progressivoModulo, baos.toByteArray());
+					}
 				}
 			}			
 		}
@@ -190,7 +199,7 @@ public class FModelloCu_2022o extends FModelloCu_2022s {
 					// Form number N matches the worker at index N - 1, so the worker list must
 					// hold at least as many entries as there are forms.
 					Lavoratore lav = ((Culavoratore) getCuLavoratori().get(progressivo - 1)).getLavoratore(); // FIXME: check sul lav != null!!!
-					fillParentiPerLav(af2, paginaFamiliari, lav);
+					fillParentiPerLav(progressivo == 1 ? af : af2, paginaFamiliari, lav);
 					doc.save(baos);
 					byte[] pdfChangedBytes = baos.toByteArray();
 					formsMap.put(progressivo, pdfChangedBytes);
@@ -198,15 +207,7 @@ public class FModelloCu_2022o extends FModelloCu_2022s {
 			}
 		} else {
 			// Devo compilare false/true a seconda dei check
-			byte[] pdfBytes = formsMap.get(1);
-			try (PDDocument doc = Loader.loadPDF(pdfBytes);
-					ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
-				PDAcroForm af2 = doc.getDocumentCatalog().getAcroForm();
-				fillParentiAggregati(af2, paginaFamiliari, getFirstLavoratore().getToPersonafisica(), getFirstLavoratore().getToImpresa());
-				doc.save(baos);
-				byte[] pdfChangedBytes = baos.toByteArray();
-				formsMap.put(1, pdfChangedBytes);
-			}
+			fillParentiAggregati(af, paginaFamiliari, getFirstLavoratore().getToPersonafisica(), getFirstLavoratore().getToImpresa());
 		}
 	}
 	
