@@ -282,10 +282,12 @@ public class FModelloCu_2022s extends FModelloCu_2020s {
 			Cu_2022 cu = (Cu_2022) this.getDocDataObj();
 			Map<AeRecordKey, String> map = cu.createMap();
 			fillPaginaDatiAnagrafici(af, 1);
-			fillPagineCertLavDip(map);
 			fillAnnotazioniSuPaginaSeparata(af, 6);
 			fillPaginaOttoPerMille(af, 8);
 			fillPaginaCinquePerMille(af, 9);
+			doc.save(baos);
+			formsMap.put(1, baos.toByteArray());
+			fillPagineCertLavDip(map);
 		}
 		return merge();
 	}
