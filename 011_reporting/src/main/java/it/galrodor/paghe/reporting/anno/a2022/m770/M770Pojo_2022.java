@@ -173,7 +173,7 @@ public abstract class M770Pojo_2022 extends ExportM770 {
                         //---------------------------------------------------------------------------------
                         BigDecimal ti_conguaglio_a_debito_rate_anno_succ_pos = Money
                                 .getValue(CedolinoElemento.getTot(lav, 1, 12, anno + 1, 4529, false));
-                        ti_conguaglio_a_debito_rate_anno_succ_lav = MathUtils.sumWithNull(ti_conguaglio_a_debito_rate_anno_succ_lav, ti_conguaglio_a_debito_rate_anno_succ_pos);
+                        ti_conguaglio_a_debito_rate_anno_succ_lav = ti_conguaglio_a_debito_rate_anno_succ_pos;
 
                         //---------------------------------------------------------------------------------
                         List<Integer> idElementi2 = new ArrayList<Integer>();
