@@ -64,7 +64,7 @@ public class FModelloCu_2023o extends FModelloCu_2023s {
         if (!isQuadroCt(this.quadroCt)) {
             List<Integer> pagesToDelete = new ArrayList<>();
             pagesToDelete.add(2);
-            FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
+            pdfMergedBytes = FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
         }
         return pdfMergedBytes;
     }
@@ -152,6 +152,12 @@ public class FModelloCu_2023o extends FModelloCu_2023s {
                 this.creaDocOld(progressivoModulo, Cu.TipoCu.ORDINARIO);
                 pdfBytes = this.formsMap.get(progressivoModulo);
             }
+            PDAcroForm afModulo = af;
+            PDDocument docModulo = null;
+            if (progressivoModulo != 1) {
+                docModulo = Loader.loadPDF(pdfBytes);
+                afModulo = docModulo.getDocumentCatalog().getAcroForm();
+            }
             String value = entry.getValue();
             if (value != null) {
                 // Section ranges pick the fixed page of the form: 1-5 go to page 4, 6-8 to page 5,
@@ -159,12 +165,12 @@ public class FModelloCu_2023o extends FModelloCu_2023s {
                 // other section is skipped without a warning.
                 if ((idSezione >= 1) && (idSezione <= 5)) {
                     int page = 4;
-                    fillPagine45678(af, page, idRecord, value, progressivoModulo);
+                    fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
                     updateInfo(progressivoModulo, page);
                 } else {
                     if ((idSezione >= 6) && (idSezione <= 8)) {
                         int page = 5;
-                        fillPagine45678(af, page, idRecord, value, progressivoModulo);
+                        fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
                         updateInfo(progressivoModulo, page);
                     } else {
                         if ((idSezione >= 9) && (idSezione <= 17)) {
@@ -176,17 +182,17 @@ public class FModelloCu_2023o extends FModelloCu_2023s {
                             }else {
                                 page = 7;
                             }
-                            fillPagine45678(af, page, idRecord, value, progressivoModulo);
+                            fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
                             updateInfo(progressivoModulo, page);
                         } else {
                             if ((idSezione >= 18) && (idSezione <= 21)) {
                                 int page = 8;
-                                fillPagine45678(af, page, idRecord, value, progressivoModulo);
+                                fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
                                 updateInfo(progressivoModulo, page);
                             } else {
                                 if ((idSezione >= 22) && (idSezione <= 27)) {
                                     int page = 9;
-                                    fillPaginaInps(af, page, idSezione, idRecord, value, progressivoModulo);
+                                    fillPaginaInps(afModulo, page, idSezione, idRecord, value, progressivoModulo);
                                     updateInfo(progressivoModulo, page);
                                 } else {
                                     if (idSezione == 28) {
@@ -197,7 +203,7 @@ public class FModelloCu_2023o extends FModelloCu_2023s {
                                         }else {
                                             page = 11;
                                         }
-                                        fillPagine1011(af, page, idRecord, value, progressivoModulo);
+                                        fillPagine1011(afModulo, page, idRecord, value, progressivoModulo);
                                         updateInfo(progressivoModulo, page);
                                     }
                                 }
@@ -210,6 +216,10 @@ public class FModelloCu_2023o extends FModelloCu_2023s {
                 // field is filled.
                 LOGGER.log(Level.WARNING, "Situazione imprevista: idrecord = " + idRecord + " progressivo " + progressivoModulo);
             }
+            if (docModulo != null) {
+                this.put(progressivoModulo, docModulo);
+                docModulo.close();
+            }
         }
         // Quadro dei familiari a carico - Pagina 7
         if (countPages(FModelloCu_2023o.paginaFamiliari) > 1) { // più moduli
@@ -218,7 +228,7 @@ public class FModelloCu_2023o extends FModelloCu_2023s {
                 byte[] pdfBytes = this.formsMap.get(progressivo);
                 try (PDDocument doc = Loader.loadPDF(pdfBytes);
                      ByteArrayOutputStream baos = new ByteArrayOutputStream();) {
-                    PDAcroForm af2 = doc.getDocumentCatalog().getAcroForm();
+                    PDAcroForm af2 = progressivo == 1 ? af : doc.getDocumentCatalog().getAcroForm();
                     // Module progressives start at 1 while the worker list is zero-based, so
                     // module 3 takes the worker at index 2.
                     Lavoratore lav = ((Culavoratore) getCuLavoratori().get(progressivo - 1)).getLavoratore();
@@ -228,12 +238,7 @@ public class FModelloCu_2023o extends FModelloCu_2023s {
                 }
             }
         } else { // modulo singolo
-            byte[] pdfBytes = this.formsMap.get(1);
-            try (PDDocument doc = Loader.loadPDF(pdfBytes); ByteArrayOutputStream baos = new ByteArrayOutputStream();) {
-                PDAcroForm af2 = doc.getDocumentCatalog().getAcroForm();
-                fillParentiAggregati(af2, FModelloCu_2023o.paginaFamiliari, getFirstLavoratore().getToPersonafisica(), getFirstLavoratore().getToImpresa());
-                this.put(1, doc);
-            }
+            fillParentiAggregati(af, FModelloCu_2023o.paginaFamiliari, getFirstLavoratore().getToPersonafisica(), getFirstLavoratore().getToImpresa());
         }
     }
 
