@@ -294,6 +294,9 @@ public class FModelloCu_2020s extends FModelloCu_2019s {
 			// Module 1 must exist before anything is filled. fillPagineCertLavDip and merge both
 			// read it from formsMap.
 			this.creaDoc(1, Cu.TipoCu.SEMPLIFICATO);
+			final Cu_2020 cu = (Cu_2020) (Object) this.getDocDataObj();
+			final Map<AeRecordKey,String> map = cu.createMap();
+			this.fillPagineCertLavDip(map); // Compila le pagine 2, 3, 4 e 5
 		
 			byte[] pdfBytes = this.formsMap.get(1);
 			try (final PDDocument doc = Loader.loadPDF(pdfBytes);
@@ -301,12 +304,8 @@ public class FModelloCu_2020s extends FModelloCu_2019s {
 				
 				final PDAcroForm af = doc.getDocumentCatalog().getAcroForm();
 	
-				final Cu_2020 cu = (Cu_2020) (Object) this.getDocDataObj();				
-				final Map<AeRecordKey,String> map = cu.createMap();
-	
 				// CertLavDip
 				this.fillPaginaDatiAnagrafici(af, 1);
-				this.fillPagineCertLavDip(map); // Compila le pagine 2, 3, 4 e 5
 
 				// Annotazioni
 				this.fillAnnotazioniSuPaginaSeparata(af, 6);

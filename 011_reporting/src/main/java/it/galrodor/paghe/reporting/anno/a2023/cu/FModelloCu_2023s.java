@@ -176,16 +176,15 @@ public class FModelloCu_2023s extends FModelloCu_2022s {
 					// stored for module 1.
 					pdfMergedBytes = formsMap.get(progressivoModulo).clone();
 				}				
-			} else if (progressivoModulo > 1) {
+			} else if (progressivoModulo > 1 && pageMap.get(progressivoModulo) != null) {
 				byte[] pageBytes = entry.getValue();
 				try(PDDocument docMerged = Loader.loadPDF(pdfMergedBytes); ByteArrayOutputStream mergedOut = new ByteArrayOutputStream();					
 					PDDocument pageDoc = Loader.loadPDF(pageBytes)
 				      ){
 					//
 					deleteSomePages(pageDoc);					
-					// pageMap holds every page this module filled; only those pages are copied, so
-					// a module with no filled pages has no entry here and the copy list cannot be
-					// built.
+					// pageMap holds every page this module filled; only those pages are copied, and
+					// a module with no filled pages has no entry here and is skipped.
 					List<Integer> pagesToCopy = new ArrayList<Integer>(pageMap.get(progressivoModulo));
 					Collections.sort(pagesToCopy);
 					int lastPage = ListUtils.getLast(pagesToCopy);
@@ -287,16 +286,15 @@ public class FModelloCu_2023s extends FModelloCu_2022s {
 		// Module 1 is created here before the map is read, so it always exists and is first in the
 		// merge.
 		this.creaDoc(progressivoModulo, Cu.TipoCu.SEMPLIFICATO);
+		final Cu_2023 cu = (Cu_2023) this.getDocDataObj();
+		Map<AeRecordKey, String> map = cu.createMap();
+		// *** Lettura dalla mappa delle pagine 'Certificazione dei dati' degli LAVORATORI DIPENDENTI
+		fillPagineCertLavDip(map);
 		byte[] pdfBytes = formsMap.get(progressivoModulo);
 		try(PDDocument doc = Loader.loadPDF(pdfBytes); ByteArrayOutputStream baos = new ByteArrayOutputStream()){			
 			PDAcroForm af = doc.getDocumentCatalog().getAcroForm();
-		
-			final Cu_2023 cu = (Cu_2023) this.getDocDataObj();
-			Map<AeRecordKey, String> map = cu.createMap();
 			//
 			fillPaginaDatiAnagrafici(af, 1);
-			// *** Lettura dalla mappa delle pagine 'Certificazione dei dati' degli LAVORATORI DIPENDENTI
-			fillPagineCertLavDip(map);
 			//			
 			// *** Annotazioni su pagina separata
 			fillAnnotazioniSuPaginaSeparata(af, 6);						

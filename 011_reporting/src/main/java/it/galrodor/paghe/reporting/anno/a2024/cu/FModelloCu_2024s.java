@@ -177,12 +177,12 @@ public class FModelloCu_2024s extends FModelloCu_2023s {
 					put(progressivoModulo, doc1);
 					pdfMergedBytes = formsMap.get(progressivoModulo).clone();//non si può avere un riferimento al byte[], ma ne va fatta una copia 
 				}
-			} else if (progressivoModulo > 1) {
+			} else if (progressivoModulo > 1 && pageMap.get(progressivoModulo) != null) {
 				byte[] pdfBytes2 = entry.getValue();
 				try (PDDocument docMerged = Loader.loadPDF(pdfMergedBytes); ByteArrayOutputStream baos1 = new ByteArrayOutputStream(); PDDocument doc2 = Loader.loadPDF(pdfBytes2)) {
 					deleteSomePages(doc2);
 					// Sorted so that the pages of one modulo keep their form order once inserted;
-					// pageMap must hold an entry for every modulo above 1.
+					// a modulo above 1 with no pageMap entry is skipped.
 					List<Integer> pagesToCopy = new ArrayList<>(pageMap.get(progressivoModulo));
 					Collections.sort(pagesToCopy);
 					int lastPage = ListUtils.getLast(pagesToCopy);
@@ -289,14 +289,14 @@ public class FModelloCu_2024s extends FModelloCu_2023s {
 		// Modulo 1 must exist before the record map is applied, since fillPagineCertLavDip reads
 		// moduli from formsMap.
 		creaDoc(1, Cu.TipoCu.SEMPLIFICATO);
+		Cu_2024 cu = (Cu_2024) getDocDataObj();
+		Map<AeRecordKey, String> map = cu.createMap();
+		fillPagineCertLavDip(map);
 		byte[] pdfBytes = formsMap.get(1);
 		try (PDDocument doc2 = Loader.loadPDF(pdfBytes); ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
 			PDAcroForm af = doc2.getDocumentCatalog().getAcroForm();
-			Cu_2024 cu = (Cu_2024) getDocDataObj();
-			Map<AeRecordKey, String> map = cu.createMap();
 			fillPaginaDatiAnagrafici(af, 1);
 			fillBarCode(doc2, 1, map);
-			fillPagineCertLavDip(map);
 			fillAnnotazioniSuPaginaSeparata(af, 7);
 			fillPaginaOttoPerMille(af, 9);
 			fillPaginaCinquePerMille(af, 10);
