@@ -423,14 +423,12 @@ public abstract class M770Pojo_2023 extends ExportM770 {
 					BigDecimal saldoLavMese = null;
 					BigDecimal accontoLavMese = null;
 
-					// Saldo e acconto vengono presi dall'ultima posizione fiscale
+					// Saldo e acconto sono la somma di tutte le posizioni fiscali
 					List<Posizionefiscale> posFiscali = posLav.getPosizionefiscaleArray();
-					// Only the last fiscal position counts, because each iteration overwrites the
-					// previous values and does not add to them.
 					if (posFiscali != null) {
 						for (Posizionefiscale posizionefiscale : posFiscali) {
-							saldoLavMese = posizionefiscale.getAddizcomunaleSaldo();
-							accontoLavMese = posizionefiscale.getAddizcomunaleAnticipo();
+							saldoLavMese = MathUtils.sumWithNull(saldoLavMese, posizionefiscale.getAddizcomunaleSaldo());
+							accontoLavMese = MathUtils.sumWithNull(accontoLavMese, posizionefiscale.getAddizcomunaleAnticipo());
 						}
 					}
 
@@ -614,10 +612,10 @@ public abstract class M770Pojo_2023 extends ExportM770 {
 						tiConguaglioADebitoLav = MathUtils.sumWithNull(tiConguaglioADebitoLav, ti_conguaglio_a_debito_pos);
 
 						// This reads elements 4529 of the worker over January to December of the
-						// following year. It runs inside the position loop, so it is summed once
-						// for each position of the worker.
+						// following year. It runs inside the position loop, but it is taken once
+						// for the worker, not once for each position.
 						BigDecimal ti_conguaglio_a_debito_rate_anno_succ_pos = Money.getValue(CedolinoElemento.getTot(lav, 1, 12, anno + 1, 4529, false));
-						tiConguaglioADebitoRateAnnoSuccLav = MathUtils.sumWithNull(tiConguaglioADebitoRateAnnoSuccLav, ti_conguaglio_a_debito_rate_anno_succ_pos);
+						tiConguaglioADebitoRateAnnoSuccLav = ti_conguaglio_a_debito_rate_anno_succ_pos;
 
 						List<Integer> idElementi2 = new ArrayList<Integer>();
 						idElementi2.add(1182);
