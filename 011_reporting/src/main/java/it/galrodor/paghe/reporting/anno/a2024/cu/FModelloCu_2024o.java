@@ -45,11 +45,11 @@ public class FModelloCu_2024o extends FModelloCu_2024s {
 			fillPagina1(af, cuImpresa, 1);
 			fillPagine2(af, 2);
 			fillPaginaDatiAnagrafici(af, 3);
-			fillPagineCertLavDipOrd(af, map);
 			fillAnnotazioni(af, 13);
-			// Module 1 is stored after every page is filled, so the saved bytes include all the
-			// fields set above.
+			// Module 1 is stored after pages 1, 2, 3 and 13 are filled, so the worker pages below
+			// start from bytes that include those fields.
 			put(progressivoModulo, doc);
+			fillPagineCertLavDipOrd(af, map);
 		}
 		return this.merge();
 	}
@@ -61,7 +61,7 @@ public class FModelloCu_2024o extends FModelloCu_2024s {
 		if (!isQuadroCt(this.quadroCt)) {
 			List<Integer> pagesToDelete = new ArrayList<Integer>();
 			pagesToDelete.add(2);
-			FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
+			pdfMergedBytes = FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
 		}
 		return pdfMergedBytes;
 		
@@ -140,6 +140,8 @@ public class FModelloCu_2024o extends FModelloCu_2024s {
 				creaDocOld(progressivoModulo, Cu.TipoCu.ORDINARIO); // crea un modulo vuoto
 				pdfBytes = formsMap.get(progressivoModulo);
 			}
+			final PDDocument modDoc = Loader.loadPDF(pdfBytes);
+			af = modDoc.getDocumentCatalog().getAcroForm();
 			int page;
 			final String value = entry.getValue();
 			// A null value is skipped, so its field keeps whatever the blank form holds.
@@ -189,6 +191,8 @@ public class FModelloCu_2024o extends FModelloCu_2024s {
 					LOGGER.log(Level.WARNING, "Situazione imprevista: idrecord = " + idRecord + " progressivo " + progressivoModulo);
 				}
 			}
+			put(progressivoModulo, modDoc);
+			modDoc.close();
 		}
 
 		// When page 8 was used by more than one module, each module gets the relatives of its own
