@@ -192,7 +192,7 @@ public abstract class M770Pojo_2024 extends ExportM770 {
 						
 						// rate a debito trattenute nell'anno successivo
 						BigDecimal ti_conguaglio_a_debito_rate_anno_succ_pos = Money.getValue(CedolinoElemento.getTot(lav, 1, 12, anno+1, 4529, false));
-						tiConguaglioADebitoRateAnnoSuccLav = MathUtils.sumWithNull(tiConguaglioADebitoRateAnnoSuccLav, ti_conguaglio_a_debito_rate_anno_succ_pos);
+						tiConguaglioADebitoRateAnnoSuccLav = ti_conguaglio_a_debito_rate_anno_succ_pos;
 						
 						List<Integer> idElementi2 = new ArrayList<Integer>();
 						idElementi2.add(1182);
@@ -498,12 +498,11 @@ public abstract class M770Pojo_2024 extends ExportM770 {
 					
 					List<Posizionefiscale> posFiscali = posLav.getPosizionefiscaleArray();
 					if(posFiscali!=null){
-						// Each fiscal position overwrites the previous value instead of adding to
-						// it, so only the last position in the list counts.
+						// Each fiscal position adds its values to the worker's monthly totals.
 						for(Posizionefiscale posizionefiscale : posFiscali){
 							// il saldo comunale non comprende i residui, sommati qui sotto
-							saldoLavMese = posizionefiscale.getAddizcomunaleSaldo();
-							accontoLavMese = posizionefiscale.getAddizcomunaleAnticipo();
+							saldoLavMese = MathUtils.sumWithNull(saldoLavMese, posizionefiscale.getAddizcomunaleSaldo());
+							accontoLavMese = MathUtils.sumWithNull(accontoLavMese, posizionefiscale.getAddizcomunaleAnticipo());
 						}
 					}
 					
@@ -679,8 +678,8 @@ public abstract class M770Pojo_2024 extends ExportM770 {
 							debito_1712_tot_dovuto = MathUtils.sumWithNull(debito_1712_tot_dovuto, debito_1712_dovuto); // Sommo sempre l'acconto 1712 perchè il saldo 1713 potrebbe risultare negativo
 							
 							BigDecimal debito_1713_dovuto = TfrAzienda.calcSaldo1713DovutoPer770(cal3112, sub, anno);					
-							if(MathUtils.isLessThanZero(debito_1713_tot_dovuto)){
-								BigDecimal credito_6781 = MathUtils.abs(debito_1712_dovuto);
+							if(MathUtils.isLessThanZero(debito_1713_dovuto)){
+								BigDecimal credito_6781 = MathUtils.abs(debito_1713_dovuto);
 								credito_tot_6781 = MathUtils.sumWithNull(credito_tot_6781, credito_6781);
 							}else{
 								debito_1713_tot_dovuto = MathUtils.sumWithNull(debito_1713_tot_dovuto, debito_1713_dovuto);
