@@ -14,6 +14,7 @@ import it.galrodor.util.string.StringUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -47,19 +48,19 @@ public class FModelloCu_2025o extends FModelloCu_2025s {
 			this.fillPagina1(af, cuImpresa, 1);
 			this.fillPagine2(af, 2);
 			this.fillPaginaDatiAnagrafici(af, 3);			
-			this.fillPagineCertLavDipOrd(af, map);
 			// Page 13 holds the annotations.
 			this.fillAnnotazioni(af, 13);
-			// Stores the filled first module before merge() combines all modules.
+			// Stores the filled first module before the worker and family pages are filled into
+			// the stored modules and merge() combines all modules.
 			this.put(1, doc);
+			this.fillPagineCertLavDipOrd(af, map);
 		}
 		return this.merge();
 	}
 
 	/**
 	 * Page 2 is removed from the merged output only when there is no CT section. delPage receives
-	 * the merged bytes and its result is not kept, so what reaches the caller depends on delPage
-	 * changing that array.
+	 * the merged bytes and its result is returned in their place.
 	 */
 	@Override
 	protected byte[] merge() throws IOException {
@@ -67,7 +68,7 @@ public class FModelloCu_2025o extends FModelloCu_2025s {
 		if (!isQuadroCt(quadroCt)) {
 			List<Integer> pagesToDelete = new ArrayList<>();
 			pagesToDelete.add(Integer.valueOf(2));
-			FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
+			pdfMergedBytes = FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
 		}
 		return pdfMergedBytes;
 	}
@@ -130,50 +131,56 @@ public class FModelloCu_2025o extends FModelloCu_2025s {
 	}
 
 	private void fillPagineCertLavDipOrd(PDAcroForm af, Map<AeRecordKey, String> map) throws IOException, ClassNotFoundException {
+		Map<Integer, PDDocument> docsModulo = new HashMap<>();
 		for (Map.Entry<AeRecordKey, String> entry : map.entrySet()) {
 			AeRecordKey key = entry.getKey();
 			int idSezione = key.idSezione;
 			int idRecord = key.idRecord;
 			int progressivoModulo = key.progressivoRecord;
 			// Each module number has its own form in formsMap, and a missing one is created on
-			// first use. The fill calls below still write into af, the form of the caller's
-			// document.
+			// first use. The fill calls below write into that module's form, which is stored
+			// back once all records are filled.
 			byte[] pdfBytes = formsMap.get(progressivoModulo);
 			if (pdfBytes == null) {
 				this.creaDocOld(progressivoModulo, this.tipoCu);
 				pdfBytes = formsMap.get(progressivoModulo);
 			}			
+			PDDocument docModulo = docsModulo.get(progressivoModulo);
+			if (docModulo == null) {
+				docModulo = Loader.loadPDF(pdfBytes);
+				docsModulo.put(progressivoModulo, docModulo);
+			}
+			PDAcroForm afModulo = docModulo.getDocumentCatalog().getAcroForm();
 			String value = entry.getValue();
 			if (value != null) {
 				if (idSezione >= 1 && idSezione <= 5) {
 					int page = 4;
-					this.fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					this.fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if (idSezione >= 6 && idSezione <= 8) {
 					int page = 5;
-					this.fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					this.fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
-				} else if (idSezione >= 9 && idSezione < 17) {
+				} else if (idSezione >= 9 && idSezione <= 17) {
 					int page = 6;
-					// Section 9 to 16 spans two pages and is split by record number: records up to
-					// 526 go on page 6, higher ones on page 7. Section 17 matches no branch and
-					// ends up in the warning below.
+					// Section 9 to 17 spans two pages and is split by record number: records up to
+					// 526 go on page 6, higher ones on page 7.
 					if (idRecord > 526) {
 						page = 7;
 					}
-					this.fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					this.fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if (idSezione >= 18 && idSezione <= 25) {
 					int page = 8;
-					this.fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					this.fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if (idSezione >= 26 && idSezione <= 30) {
 					int page = 9;
-					this.fillPaginaInps(af, page, idSezione, idRecord, value, progressivoModulo);
+					this.fillPaginaInps(afModulo, page, idSezione, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if (idSezione >= 31 && idSezione <= 33) {
 					int page = 10;
-					this.fillPaginaInps(af, page, idSezione, idRecord, value, progressivoModulo);
+					this.fillPaginaInps(afModulo, page, idSezione, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if (idSezione == 34) {
 					int page = 11;
@@ -182,11 +189,16 @@ public class FModelloCu_2025o extends FModelloCu_2025s {
 					if (idRecord > 873) {
 						page = 12;
 					}
-					this.fillPagine1112(af, page, idRecord, value, progressivoModulo);
+					this.fillPagine1112(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else {
 					LOGGER.log(Level.WARNING, "Situazione imprevista: idrecord = " + idRecord + " progressivo " +  progressivoModulo);
 				}
+			}
+		}
+		for (Map.Entry<Integer, PDDocument> entryModulo : docsModulo.entrySet()) {
+			try (PDDocument docModulo = entryModulo.getValue()) {
+				this.put(entryModulo.getKey(), docModulo);
 			}
 		}
 

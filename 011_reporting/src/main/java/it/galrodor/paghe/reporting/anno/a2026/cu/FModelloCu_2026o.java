@@ -182,11 +182,10 @@ public class FModelloCu_2026o extends FModelloCu_2026s {
 					int page = 5;
 					this.fillPagine45678(af, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
-				} else if (idSezione >= 9 && idSezione < 17) { //  Pagina 6 & 7
+				} else if (idSezione >= 9 && idSezione <= 17) { //  Pagina 6 & 7
 					int page = 6;
-					// Sections 9 to 16 share two pages: records up to 526 go on page 6 and later
-					// ones on page 7. Section 17 matches no branch and falls through to the
-					// warning.
+					// Sections 9 to 17 share two pages: records up to 526 go on page 6 and later
+					// ones on page 7.
 					if (idRecord>526) {
 						page = 7;
 					}
