@@ -79,33 +79,42 @@ public class FModelloCu_2025s extends FModelloCu_2024s {
 		    }            
 		    String value = entry.getValue();
 		    if (value != null) {
+		        // Module copies after the first are filled in their own form and saved back.
+		        PDDocument docModulo = progressivoModulo > 1 ? Loader.loadPDF(pdfBytes) : null;
+		        PDAcroForm afModulo = docModulo != null ? docModulo.getDocumentCatalog().getAcroForm() : af;
 		        // idSezione picks the form page: 1-8 go to page 2, 9-14 to 3, 15-24 to 4, 26-30 to
 		        // 5 and 31-34 to 6. Section 25 and any other value are only logged.
 		        if( idSezione >= 1 && idSezione <= 8) {
 		            int page = 2; // NB: numerata col sistema P2DAF (parte da 1)
-		            fillPagine234(af, page, idRecord, value, progressivoModulo);
+		            fillPagine234(afModulo, page, idRecord, value, progressivoModulo);
 		            updateInfo(progressivoModulo, page);
 		        } else if (idSezione >= 9 && idSezione <= 14) {
 		            int page = 3; // NB: numerata col sistema P2DAF (parte da 1)
-		            fillPagine234(af, page, idRecord, value, progressivoModulo);
+		            fillPagine234(afModulo, page, idRecord, value, progressivoModulo);
 		            updateInfo(progressivoModulo, page);
 		        } else if( idSezione >= 15 && idSezione <=24) {
 		            //////////////////////////////////////
 		            // PAGINA 4 - FAMIGLIARI A CARICO
 		            //////////////////////////////////////
 		            int page = 4; // NB: numerata col sistema P2DAF (parte da 1)
-		            fillPagine234(af, page, idRecord, value, progressivoModulo);
+		            fillPagine234(afModulo, page, idRecord, value, progressivoModulo);
 		            updateInfo(progressivoModulo, page);                    
 		        } else if( idSezione >= 26  && idSezione <=  30) {
 		            int page = 5; // NB: numerata col sistema P2DAF // INPS (parte da 1)
-		            fillPaginaInps(af, page, idSezione, idRecord, value, progressivoModulo);
+		            fillPaginaInps(afModulo, page, idSezione, idRecord, value, progressivoModulo);
 		            updateInfo(progressivoModulo, page);
 		        } else if( idSezione >= 31  && idSezione <=  34) {
 		            int page = 6; // NB: numerata col sistema P2DAF // INPS (parte da 1)
-		            fillPaginaInps(af, page, idSezione, idRecord, value, progressivoModulo);
+		            fillPaginaInps(afModulo, page, idSezione, idRecord, value, progressivoModulo);
 		            updateInfo(progressivoModulo, page);
 		        } else {
 		            LOGGER.log(Level.WARNING, "Situazione imprevista: idrecord = " + idRecord + " progressivo " +progressivoModulo); 
+		        }
+		        if (docModulo != null) {
+		            try (PDDocument d = docModulo; ByteArrayOutputStream baosModulo = new ByteArrayOutputStream()) {
+		                d.save(baosModulo);
+		                formsMap.put(progressivoModulo, baosModulo.toByteArray());
+		            }
 		        }
 		    }
 		}
@@ -184,7 +193,7 @@ public class FModelloCu_2025s extends FModelloCu_2024s {
 					// base used for the next merge.
 					pdfMergedBytes = formsMap.get(progressivoModulo).clone();
                 }
-			} else if (progressivoModulo > 1) {
+			} else if (progressivoModulo > 1 && pageMap.containsKey(progressivoModulo)) {
 				byte[] pdfBytesPage = entry.getValue();
                 // The merged PDF is reloaded from the bytes saved by the previous iteration, so
                 // each module is inserted into the document that already holds the earlier ones.
@@ -192,8 +201,8 @@ public class FModelloCu_2025s extends FModelloCu_2024s {
                      ByteArrayOutputStream baosMerged = new ByteArrayOutputStream();
         		     PDDocument docPage = Loader.loadPDF(pdfBytesPage)) {
                 	deleteSomePages(docPage);
-                	// If updateInfo was never called for this module, pageMap has no entry, and
-                	// the ArrayList constructor fails on null.
+                	// Modules for which updateInfo was never called have no pageMap entry and
+                	// are skipped above.
                 	List<Integer> pagesToCopy = new ArrayList<Integer>(pageMap.get(progressivoModulo)); // Uso ArrayList, e non LinkedList perche desidero l'ordinamento naturale (ascending)
 					Collections.sort(pagesToCopy);
 					// The module's pages go right after the last position in the merged document

@@ -205,7 +205,7 @@ public class FModelloCu_2026s extends FModelloCu_2025s {
                     put(progressivoModulo, docFirst);
                     pdfMergedBytes = formsMap.get(progressivoModulo).clone();
                 }
-            } else if (progressivoModulo > 1) {
+            } else if (progressivoModulo > 1 && pageMap.containsKey(progressivoModulo)) {
                 // Dai moduli successivi al primo copio solo le pagine compilate
                 byte[] pdfBytesModulo = entry.getValue();
                 try (
