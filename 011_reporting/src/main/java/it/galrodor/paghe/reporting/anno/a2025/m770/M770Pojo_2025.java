@@ -161,7 +161,7 @@ public abstract class M770Pojo_2025 extends ExportM770 {
 
                         // Rate recuperate nell'anno successivo (elemento 4529)
                         BigDecimal ti_conguaglio_a_debito_rate_anno_succ_pos = Money.getValue(CedolinoElemento.getTot(lav, 1, 12, anno + 1, 4529, false));
-                        tiConguaglioADebitoRateAnnoSuccLav = MathUtils.sumWithNull(tiConguaglioADebitoRateAnnoSuccLav, ti_conguaglio_a_debito_rate_anno_succ_pos);
+                        tiConguaglioADebitoRateAnnoSuccLav = ti_conguaglio_a_debito_rate_anno_succ_pos;
 
                         // Credito erogato (elementi 1182 e 1183)
                         List<Integer> idElementi2 = new ArrayList<>();
@@ -243,9 +243,9 @@ public abstract class M770Pojo_2025 extends ExportM770 {
         BigDecimal bd2002 = bd2001TotDaCedolino;
 
         // The warning fires only when amounts appear in payslips. If bd2001TotDaTabellaMese is
-        // null while the payslip total is not, compareTo receives null.
+        // null while the payslip total is not, the warning is also shown.
         if (bd2001TotDaCedolino != null) {
-            if (bd2001TotDaCedolino.compareTo(bd2001TotDaTabellaMese) != 0) {
+            if (bd2001TotDaTabellaMese == null || bd2001TotDaCedolino.compareTo(bd2001TotDaTabellaMese) != 0) {
                 String message = "Non c'è corrispondenza di crediti 730 tra quelli esposti in busta paga e quelli inseriti in tabella." + Consts.NEW_LINE;
                 message = message + Money.formatAsStringDefaultZero(bd2001TotDaCedolino) + " <> " + Money.formatAsStringDefaultZero(bd2001TotDaTabellaMese) + Consts.NEW_LINE;
                 message = message + "Contattare l'assistenza per chiarimenti.";
@@ -255,7 +255,7 @@ public abstract class M770Pojo_2025 extends ExportM770 {
 
         // Verifica coerenza importi inseriti in M730anno e M730mese
         if (Config.isDebug() && bd2001TotDaTabella != null) {
-            if (bd2001TotDaTabella.compareTo(bd2001TotDaTabellaMese) != 0) {
+            if (bd2001TotDaTabellaMese == null || bd2001TotDaTabella.compareTo(bd2001TotDaTabellaMese) != 0) {
                 String message = "Non c'è corrispondenza di crediti 730 tra quelli esposti in tabella M730anno e quelli inseriti in tabella M730mese." + Consts.NEW_LINE;
                 message = message + Money.formatAsStringDefaultZero(bd2001TotDaTabella) + " <> " + Money.formatAsStringDefaultZero(bd2001TotDaTabellaMese) + Consts.NEW_LINE;
                 Global.showWarning(message);
@@ -460,12 +460,10 @@ public abstract class M770Pojo_2025 extends ExportM770 {
 
                     List<Posizionefiscale> posFiscali = posLav.getPosizionefiscaleArray();
                     if (posFiscali != null) {
-                        // Only the last fiscal position's saldo and acconto survive this loop,
-                        // because each iteration overwrites the previous values instead of adding
-                        // to them.
+                        // The saldo and acconto of every fiscal position are added together.
                         for (Posizionefiscale posizionefiscale : posFiscali) {
-                            saldoLavMese = posizionefiscale.getAddizcomunaleSaldo();
-                            accontoLavMese = posizionefiscale.getAddizcomunaleAnticipo();
+                            saldoLavMese = MathUtils.sumWithNull(saldoLavMese, posizionefiscale.getAddizcomunaleSaldo());
+                            accontoLavMese = MathUtils.sumWithNull(accontoLavMese, posizionefiscale.getAddizcomunaleAnticipo());
                         }
                     }
 
@@ -663,13 +661,11 @@ public abstract class M770Pojo_2025 extends ExportM770 {
 
                             BigDecimal debito_1713_dovuto = TfrAzienda.calcSaldo1713DovutoPer770(cal3112, sub, anno);
 
-                            // The test reads the running 1713 total, not this worker's own 1713
-                            // amount. The first worker always goes to the else branch because the
-                            // total starts as null. When the total has gone negative, this
-                            // worker's 1712 amount, as an absolute value, is counted toward the
-                            // 6781 credit instead.
-                            if (MathUtils.isLessThanZero(debito_1713_tot_dovuto)) {
-                                BigDecimal credito_6781 = MathUtils.abs(debito_1712_dovuto);
+                            // The test reads this worker's own 1713 amount. When it is negative,
+                            // its absolute value is counted toward the 6781 credit instead of the
+                            // 1713 total.
+                            if (MathUtils.isLessThanZero(debito_1713_dovuto)) {
+                                BigDecimal credito_6781 = MathUtils.abs(debito_1713_dovuto);
                                 credito_tot_6781 = MathUtils.sumWithNull(credito_tot_6781, credito_6781);
                             } else {
                                 debito_1713_tot_dovuto = MathUtils.sumWithNull(debito_1713_tot_dovuto, debito_1713_dovuto);
