@@ -14,6 +14,7 @@ import it.galrodor.util.string.StringUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -87,7 +88,7 @@ public class FModelloCu_2026o extends FModelloCu_2026s {
 			// Elimina la pagina 2
 			List<Integer> pagesToDelete = new ArrayList<>();
 			pagesToDelete.add(2); 
-			FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
+			pdfMergedBytes = FModelloCu.delPage(pdfMergedBytes, pagesToDelete);
 		}	
 		return pdfMergedBytes;
 	}
@@ -157,6 +158,8 @@ public class FModelloCu_2026o extends FModelloCu_2026s {
 	// PAGINE 4,5,6,7, 8,9,10,11,12
 	private void fillPagineCertLavDipOrd(PDAcroForm af, Map<AeRecordKey, String> map) throws IOException, ClassNotFoundException {
 
+		Map<Integer, PDDocument> docsModuli = new HashMap<>();
+
 		for (Map.Entry<AeRecordKey, String> entry: map.entrySet()) {
 
 			AeRecordKey key = entry.getKey();
@@ -171,16 +174,26 @@ public class FModelloCu_2026o extends FModelloCu_2026s {
 				creaDocOld(progressivoModulo, tipoCu);
 				pdfBytes = formsMap.get(progressivoModulo);
 			}
+			// Il modulo 1 e' il documento di go_real; gli altri moduli sono caricati una volta e salvati dopo il ciclo
+			PDAcroForm afModulo = af;
+			if (progressivoModulo != 1) {
+				PDDocument docModulo = docsModuli.get(progressivoModulo);
+				if (docModulo == null) {
+					docModulo = Loader.loadPDF(pdfBytes);
+					docsModuli.put(progressivoModulo, docModulo);
+				}
+				afModulo = docModulo.getDocumentCatalog().getAcroForm();
+			}
 			String value = entry.getValue();
 			if(value != null) {
 
 				if (idSezione >= 1 && idSezione <= 5) { // Pagina 4
 					int page = 4;
-					this.fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					this.fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if (idSezione >= 6 && idSezione <= 8) { // Pagina 5
 					int page = 5;
-					this.fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					this.fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if (idSezione >= 9 && idSezione <= 17) { //  Pagina 6 & 7
 					int page = 6;
@@ -189,19 +202,19 @@ public class FModelloCu_2026o extends FModelloCu_2026s {
 					if (idRecord>526) {
 						page = 7;
 					}
-					this.fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					this.fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if (idSezione >= 18 && idSezione <= 25) { // Pagina 8
 					int page = 8;
-					this.fillPagine45678(af, page, idRecord, value, progressivoModulo);
+					this.fillPagine45678(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if (idSezione >= 26 && idSezione <= 30) { // Pagina 9
 					int page = 9;
-					this.fillPaginaInps(af, page, idSezione, idRecord, value, progressivoModulo);
+					this.fillPaginaInps(afModulo, page, idSezione, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if (idSezione >= 31 && idSezione <= 33) { // Pagina 10
 					int page = 10;
-					this.fillPaginaInps(af, page, idSezione, idRecord, value, progressivoModulo);
+					this.fillPaginaInps(afModulo, page, idSezione, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else if (idSezione == 34) { // Pagine 11 & 12
 					int page = 11;
@@ -210,12 +223,17 @@ public class FModelloCu_2026o extends FModelloCu_2026s {
 					if (idRecord>873) {
 						page = 12;
 					}
-					this.fillPagine1112(af, page, idRecord, value, progressivoModulo);
+					this.fillPagine1112(afModulo, page, idRecord, value, progressivoModulo);
 					updateInfo(progressivoModulo, page);
 				} else {
 					LOGGER.log(Level.WARNING, "Situazione imprevista: idrecord = " + idRecord + " progressivo " + progressivoModulo);
 				}
 			}
+		}
+
+		for (Map.Entry<Integer, PDDocument> docEntry : docsModuli.entrySet()) {
+			put(docEntry.getKey(), docEntry.getValue());
+			docEntry.getValue().close();
 		}
 
 		int tot = this.countPages(paginaFamiliari);
@@ -239,22 +257,13 @@ public class FModelloCu_2026o extends FModelloCu_2026s {
 					Lavoratore lav = ((Culavoratore) getCuLavoratori().get(progressivoMododulo-1)).getLavoratore();
 			
 					int page = paginaFamiliari;
-					this.fillParentiPerLav(af2, page, lav);
+					this.fillParentiPerLav(progressivoMododulo == 1 ? af : af2, page, lav);
 			
 					put(progressivoMododulo, doc);
 				}
 			}
 		} else {
-			byte[] pdfBytes = formsMap.get(1);
-			try (
-					PDDocument doc = Loader.loadPDF(pdfBytes);
-					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					) {
-				PDAcroForm af2 = doc.getDocumentCatalog().getAcroForm();
-				this.fillParentiAggregati(af2, paginaFamiliari, getFirstLavoratore().getToPersonafisica(),  getFirstLavoratore().getToImpresa()); // riempio la pagina di tutti i parenti.
-		
-				put(1, doc);
-			}
+			this.fillParentiAggregati(af, paginaFamiliari, getFirstLavoratore().getToPersonafisica(),  getFirstLavoratore().getToImpresa()); // riempio la pagina di tutti i parenti.
 		}
 
 	}
