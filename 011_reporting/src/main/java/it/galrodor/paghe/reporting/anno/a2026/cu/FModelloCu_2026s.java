@@ -70,6 +70,7 @@ public class FModelloCu_2026s extends FModelloCu_2025s {
      * for the merge.
      */
     private void fillPagineCertLavDip(PDAcroForm af, Map<AeRecordKey, String> map) throws ClassNotFoundException, IOException {
+        Map<Integer, PDDocument> docsModuli = new HashMap<>();
         for (Entry<AeRecordKey, String> entry : map.entrySet()) {
             AeRecordKey key = entry.getKey();
             int idSezione = key.idSezione;
@@ -81,39 +82,53 @@ public class FModelloCu_2026s extends FModelloCu_2025s {
                 creaDoc(progressivoModulo, Cu.TipoCu.SEMPLIFICATO);
                 pdfBytes = formsMap.get(progressivoModulo);
             }
+            PDAcroForm afModulo = af;
+            if (progressivoModulo != 1) {
+                PDDocument docModulo = docsModuli.get(progressivoModulo);
+                if (docModulo == null) {
+                    docModulo = Loader.loadPDF(pdfBytes);
+                    docsModuli.put(progressivoModulo, docModulo);
+                }
+                afModulo = docModulo.getDocumentCatalog().getAcroForm();
+            }
 
             String value = entry.getValue();
             if (value != null) {
                 // La sezione determina la pagina del modulo da compilare
                 if (idSezione >= 1 && idSezione <= 8) {
                     int page = 2;
-                    fillPagine234(af, page, idRecord, value, progressivoModulo);
+                    fillPagine234(afModulo, page, idRecord, value, progressivoModulo);
                     updateInfo(progressivoModulo, page);
                     continue;
                 } else if (idSezione >= 9 && idSezione <= 14) {
                     int page = 3;
-                    fillPagine234(af, page, idRecord, value, progressivoModulo);
+                    fillPagine234(afModulo, page, idRecord, value, progressivoModulo);
                     updateInfo(progressivoModulo, page);
                     continue;
                 } else if (idSezione >= 15 && idSezione <= 24) {
                     int page = 4;
-                    fillPagine234(af, page, idRecord, value, progressivoModulo);
+                    fillPagine234(afModulo, page, idRecord, value, progressivoModulo);
                     updateInfo(progressivoModulo, page);
                     continue;
                 }
                 else if (idSezione >= 26 && idSezione <= 30) {
                     int page = 5;
-                    fillPaginaInps(af, page, idSezione, idRecord, value, progressivoModulo);
+                    fillPaginaInps(afModulo, page, idSezione, idRecord, value, progressivoModulo);
                     updateInfo(progressivoModulo, page);
                     continue;
                 } else if (idSezione >= 31 && idSezione <= 34) {
                     int page = 6;
-                    fillPaginaInps(af, page, idSezione, idRecord, value, progressivoModulo);
+                    fillPaginaInps(afModulo, page, idSezione, idRecord, value, progressivoModulo);
                     updateInfo(progressivoModulo, page);
                     continue;
                 } else {
                     LOGGER.log(Level.WARNING, "Situazione imprevista: idrecord = " + idRecord + " progressivo " + progressivoModulo);
                 }
+            }
+        }
+        for (Entry<Integer, PDDocument> entryModulo : docsModuli.entrySet()) {
+            try (PDDocument docModulo = entryModulo.getValue()) {
+                put(entryModulo.getKey(), docModulo);
             }
         }
 
