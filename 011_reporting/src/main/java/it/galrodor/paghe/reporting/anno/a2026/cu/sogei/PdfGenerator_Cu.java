@@ -341,6 +341,7 @@ public abstract class PdfGenerator_Cu extends PdfGenerator {
 			PdfUtils.mergePdfFiles(files, this.outFile);
 		} catch (Exception e) {  
 			e.printStackTrace();
+			throw new RuntimeException("Errore nella generazione del pdf", e);
 		} finally {
 			// Temporary files tagged with this run's uuid are removed even when generation fails,
 			// so partial outputs do not pile up.
@@ -792,8 +793,10 @@ public abstract class PdfGenerator_Cu extends PdfGenerator {
 	    StringBuilder sb = new StringBuilder(text.length());
 
 	    for (char c : text.toCharArray()) {
-	        // Mantieni solo caratteri stampabili, \n e \t
-	        if (c == '\n' || c == '\t' || c >= 32) {
+	        // Mantieni solo caratteri stampabili e \n; il \t diventa uno spazio
+	        if (c == '\t') {
+	            sb.append(' ');
+	        } else if (c == '\n' || c >= 32) {
 	            sb.append(c);
 	        }
 	    }
