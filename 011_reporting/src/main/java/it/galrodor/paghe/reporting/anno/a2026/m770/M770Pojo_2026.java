@@ -174,7 +174,7 @@ public abstract class M770Pojo_2026 extends ExportM770 {
                          */
 
                         BigDecimal ti_conguaglio_a_debito_rate_anno_succ_pos = Money.getValue(CedolinoElemento.getTot(lav, 1, 12, anno + 1, 4529, false));
-                        tiConguaglioADebitoRateAnnoSuccLav = MathUtils.sumWithNull(new BigDecimal[] { tiConguaglioADebitoRateAnnoSuccLav, ti_conguaglio_a_debito_rate_anno_succ_pos });
+                        tiConguaglioADebitoRateAnnoSuccLav = ti_conguaglio_a_debito_rate_anno_succ_pos;
                         
                         List<Integer> idElementi2 = new ArrayList<Integer>();
                         idElementi2.add(1182);
@@ -441,8 +441,8 @@ public abstract class M770Pojo_2026 extends ExportM770 {
                     List<Posizionefiscale> posFiscali = posLav.getPosizionefiscaleArray();
                     if (posFiscali != null) {
                         for (Posizionefiscale posizionefiscale : posFiscali) {
-                            saldoLavMese = posizionefiscale.getAddizcomunaleSaldo();
-                            accontoLavMese = posizionefiscale.getAddizcomunaleAnticipo();
+                            saldoLavMese = MathUtils.sumWithNull(new BigDecimal[] { saldoLavMese, posizionefiscale.getAddizcomunaleSaldo() });
+                            accontoLavMese = MathUtils.sumWithNull(new BigDecimal[] { accontoLavMese, posizionefiscale.getAddizcomunaleAnticipo() });
                         }
                     }
                     List<CedolinoElemento> el4524Sal = CedolinoElemento.get(posLav, 4524, -1);
@@ -603,10 +603,10 @@ public abstract class M770Pojo_2026 extends ExportM770 {
                             BigDecimal debito_1712_dovuto = TfrAzienda.calcAcconto1712PerSub(cal3112, sub, anno);
                             debito_1712_tot_dovuto = MathUtils.sumWithNull(new BigDecimal[] { debito_1712_tot_dovuto, debito_1712_dovuto });
                             BigDecimal debito_1713_dovuto = TfrAzienda.calcSaldo1713DovutoPer770(cal3112, sub, anno);
-                            // When this branch is taken, the absolute 1712 amount is added to the
+                            // When this branch is taken, the absolute 1713 amount is added to the
                             // 6781 credit and 1713 is not accumulated for that worker.
-                            if (MathUtils.isLessThanZero(debito_1713_tot_dovuto)) { // TODO: Questa condizione si verifica ???
-                                BigDecimal credito_6781 = MathUtils.abs(debito_1712_dovuto);  // TODO: Qual'è il valore corretto qui da assegnare ?
+                            if (MathUtils.isLessThanZero(debito_1713_dovuto)) { // TODO: Questa condizione si verifica ???
+                                BigDecimal credito_6781 = MathUtils.abs(debito_1713_dovuto);
                                 credito_tot_6781 = MathUtils.sumWithNull(new BigDecimal[] { credito_tot_6781, credito_6781 });
                             } else {
                                 debito_1713_tot_dovuto = MathUtils.sumWithNull(new BigDecimal[] { debito_1713_tot_dovuto, debito_1713_dovuto });
