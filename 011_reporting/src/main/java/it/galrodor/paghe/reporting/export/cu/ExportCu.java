@@ -222,6 +222,8 @@ public abstract class ExportCu extends ExportAeTextFormat implements IExportable
 	public static ExportCu factory(Cugruppo cuGroup, Cu.QUADRO_CT quadro_ct, Cu.TIPO_TRASMISSIONE tipoTrasmissione) {
 		// Factory
 		ExportCu export = factory(cuGroup, quadro_ct);		
+		if(export == null)
+			return null;
 
 		try {
 			
