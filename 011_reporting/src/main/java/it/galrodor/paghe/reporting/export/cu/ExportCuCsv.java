@@ -138,8 +138,6 @@ public class ExportCuCsv {
 					}
 				}			
 			}	
-			// Prints the format object itself to the output after the data rows.
-			csvFormat.print(out);
 			// Flushes and closes the writer before the user is asked to open the file.
 			printer.close(true);
 			final boolean bConfirmed = Global.showConfirm("File creato con successo: " + Consts.NEW_LINE + outFile + Consts.NEW_LINE + "Vuoi aprirlo ?");  
