@@ -53,7 +53,10 @@ public class ModelRiepilogoLavDom extends ReportModelMese {
 
 	@Override
 	public String getOutFileName() {
-		// This stays null unless tipo is set to one of the four values.
+		// The type follows the priority of getContext: worker, person, cost centre, company.
+		this.tipo = this.lavoratore != null ? Tipo.LAVORATORE
+				: this.personaFisica != null ? Tipo.PERSONA
+				: this.centroCosto != null ? Tipo.CENTRO_COSTO : Tipo.IMPRESA;
 		String fileName = null;
 		if (isTipoImpresa()) {
 			fileName = anno + "_" + impresa.getDenominazione() + "_report_lavoro_domestico";

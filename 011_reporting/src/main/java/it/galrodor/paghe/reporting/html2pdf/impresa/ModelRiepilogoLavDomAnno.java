@@ -78,7 +78,10 @@ public class ModelRiepilogoLavDomAnno extends ReportModelMese {
 
 	@Override
 	public String getOutFileName() {
-		// Stays null when tipoSogg is null or matches none of the four types.
+		// The type follows the priority of getContext: worker, person, cost centre, company.
+		tipoSogg = lavoratore != null ? ReportModel.TipoSogg.LAVORATORE
+				: personaFisica != null ? ReportModel.TipoSogg.PERSONA
+				: centroCosto != null ? ReportModel.TipoSogg.CENTRO_COSTO : ReportModel.TipoSogg.IMPRESA;
 		String fileName = null;
 		if(isTipoImpresa()) {
 			fileName =  anno + "_" + impresa.getDenominazione() + "_report_lavoro_domestico";
