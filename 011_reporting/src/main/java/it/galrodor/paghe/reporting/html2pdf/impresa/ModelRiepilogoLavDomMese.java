@@ -640,7 +640,7 @@ public class ModelRiepilogoLavDomMese extends ReportModelMese {
 							// The amounts paid for the year are added only to the January report.
 							// In any other month these fields hold only the current position
 							// figures.
-							if (pfaPagato != null && mese == 1) {
+							if (pfaPagato != null && mese == 1 && posLav == posLavList.get(0)) {
 								irpefGgDetr = MathUtils.sumWithNull(new BigDecimal[]{irpefGgDetr, Conversion.toBigDecimal(pfaPagato.getGglavoro())});
 								irpefImponibileFiscale = MathUtils.sumWithNull(new BigDecimal[]{irpefImponibileFiscale, pfaPagato.getImponibileIrpefNettoTot()});
 								irpefImpostaNetta = MathUtils.sumWithNull(new BigDecimal[]{irpefImpostaNetta, pfaPagato.getImpostanetta()});
