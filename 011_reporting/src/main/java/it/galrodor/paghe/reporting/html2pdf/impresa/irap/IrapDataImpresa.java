@@ -40,8 +40,8 @@ public class IrapDataImpresa {
     int dipendentiAssuntiAnno = ListUtils.getSize(assuntiAnno);
     BigDecimal consistenzaDicembre = this.getConsistenzaMese(impresa, 12, anno);
     BigDecimal consistenzaAnnoPrec = this.getConsistenzaAnno(impresa, anno - 1);
-    // If either consistency is null (for example no permanent staff, or an exception while
-    // computing the previous year), the result depends on how subtractWithNull treats null.
+    // If either consistency is null (for example no permanent staff), the result depends on how
+    // subtractWithNull treats null.
     BigDecimal incrementoOccupaz = MathUtils.subtractWithNull(consistenzaDicembre, consistenzaAnnoPrec);
     int deduzioniFruibili = 0;
     if (MathUtils.isGreaterThanZero(incrementoOccupaz)) {
@@ -60,7 +60,7 @@ public class IrapDataImpresa {
    * @return
    */
   private BigDecimal getConsistenzaAnno(Impresa impresa, int anno) {
-    BigDecimal consistenza = null; // NULL indica cmq che non è stata calcolata (potrebbe essere null per qualche eccezione)
+    BigDecimal consistenza = null; // NULL indica cmq che non è stata calcolata
     try {
       List<Lavoratore> lavoratoriAnno = impresa.getLavoratoriInForzaPerAnno(anno);
       List<Subordinato> tempIndetInForzaAnno = Subordinato.getSoloTempoIndeterminato(lavoratoriAnno);
@@ -72,6 +72,7 @@ public class IrapDataImpresa {
       }
     } catch (RuntimeException e) {  // incluso DatiMancantiException
       LOGGER.log(Level.SEVERE, e.getMessage());
+      throw e;
     }
     return consistenza;
   }
