@@ -87,17 +87,17 @@ public class IrapDataSubordinato extends CostoDipendente {
    */
   public int getBaseDeduzForfettaria(int annoImposta) {
     int base = BASE_DEDUZ_FORF_STANDARD;
-    if (this.isFemminaOrMinoreDi35Anni()) {
+    if (this.isFemminaOrMinoreDi35Anni(annoImposta)) {
       base = BASE_DEDUZ_FORF_FEMM_O_MINORE_35;
     }
     return base;
   }
 
-  protected boolean isFemminaOrMinoreDi35Anni() {
+  protected boolean isFemminaOrMinoreDi35Anni(int annoImposta) {
     boolean b = false;
-    // Age is taken on today's date, not in the tax year, so reprinting an old year can give a
-    // different base.
-    final int eta = sub.getToPersonafisica_2().getEta(DateUtils.getTodayDate());
+    // Age is taken on today's day and month, carried back to the tax year.
+    final int eta = sub.getToPersonafisica_2().getEta(DateUtils.getTodayDate())
+        - (DateUtils.getAnnoCorrente() - annoImposta);
     // Either condition alone selects the higher base.
     if (sub.getToLavoratore().isFemmina() || eta < 35) {
       b = true;
