@@ -93,11 +93,9 @@ public class NotaContabile {
 	
 	public BigDecimal getB9dTrattamentoQuiescenza() {	
 		BigDecimal quotaFondiPrevCompl = this.getValue(Type.TFR_QUOTA_FONDI_PREV_COMPL);
-		BigDecimal contribPrevComplLav = this.getValue(Type.CONTRIB_PREV_COMPL_CLAV);
-		BigDecimal contribPrevComplDat = this.getValue(Type.CONTRIB_PREV_COMPL_CDAT);
-		// B.9.d sums the complementary pension share of TFR with both worker and employer
-		// contributions.
-		return MathUtils.sumWithNull(quotaFondiPrevCompl, contribPrevComplLav, contribPrevComplDat);
+		// B.9.d is the complementary pension share of TFR; worker and employer contributions
+		// are already part of B.9.a and B.9.b respectively.
+		return quotaFondiPrevCompl;
 	}
 	
 	public  BigDecimal getB9eAltriCosti() {
