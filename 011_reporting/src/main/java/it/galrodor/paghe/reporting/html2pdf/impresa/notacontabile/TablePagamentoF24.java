@@ -142,7 +142,7 @@ public class TablePagamentoF24 extends TableConto {
 		List<RowDescValore> dareRowsDett = this.getRowsDett(mapKeysDare);
 		// avere
 		BigDecimal avere = null;
-		RowConto row = this.createRowDareAvere("Enti bilaterali", dare, avere);
+		RowConto row = this.createRowDareAvere("FIS", dare, avere);
 		if (row != null) {
 			row.setDareRowsDett(dareRowsDett);
 		}
