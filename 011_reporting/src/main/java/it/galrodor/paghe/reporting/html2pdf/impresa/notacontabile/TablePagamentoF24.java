@@ -63,7 +63,7 @@ public class TablePagamentoF24 extends TableConto {
 		mapKeysDare.put(Cedolone.Type.DEB_ALTRI_CONTRIB, "+");
 		mapKeysDare.put(Cedolone.Type.DEB_INPS_PRESTAZ_BUSTA_LAV, "+");
 		mapKeysDare.put(Cedolone.Type.DEB_INPS_PRESTAZ_BUSTA_DAT, "+"); 
-		mapKeysDare.put(Cedolone.Type.DEB_TFR_MISURE_COMP, "-");
+		mapKeysDare.put(Cedolone.Type.DEB_TFR_MISURE_COMP, "+");
 		mapKeysDare.put(Cedolone.Type.DEB_INPS_ALTRE_PARTITE_DATORE, "+"); 
 		mapKeysDare.put(Cedolone.Type.CRED_INPS_ALTRE_PARTITE_DATORE, "+");
 		BigDecimal dare = this.getTot(mapKeysDare);

@@ -153,9 +153,9 @@ public class TableRegistrazioneContabile extends TableConto {
 		mapKeysAvere.put(Type.DEB_ALTRI_CONTRIB, "+");
 		mapKeysAvere.put(Type.DEB_INPS_PRESTAZ_BUSTA_LAV, "+");
 		mapKeysAvere.put(Type.DEB_INPS_PRESTAZ_BUSTA_DAT, "+");
-		// This key is subtracted on avere here, while CRED_TFR_MISURE_COMP is added on dare above.
+		// This key is added on avere here, while CRED_TFR_MISURE_COMP is added on dare above.
 		// Changing either sign shifts the INPS balance by twice the amount.
-		mapKeysAvere.put(Type.DEB_TFR_MISURE_COMP, "-");
+		mapKeysAvere.put(Type.DEB_TFR_MISURE_COMP, "+");
 		mapKeysAvere.put(Type.DEB_INPS_ALTRE_PARTITE_DATORE, "+");
 		mapKeysAvere.put(Type.CRED_INPS_ALTRE_PARTITE_DATORE, "+"); 
 		BigDecimal avere = this.getTot(mapKeysAvere);
@@ -227,7 +227,7 @@ public class TableRegistrazioneContabile extends TableConto {
 		Map<Type, String> mapKeysAvere = new LinkedHashMap<Type, String>(); // Linked per mantenere l'ordine di inserimento
 		mapKeysAvere.put(Type.CRED_INPS_INCENTIVI, "+");
 		mapKeysAvere.put(Type.CRED_INPS_PRESTAZ_NO_BUSTA_LAV, "+");
-		// Subtracted on avere, like the same key in getRowInps().
+		// Subtracted on avere, so it adds to the employer cost owed on the avere side of getRowInps().
 		mapKeysAvere.put(Type.DEB_TFR_MISURE_COMP, "-");
 		BigDecimal avere = this.getTot(mapKeysAvere);
 		List<RowDescValore> avereRowsDett = this.getRowsDett(mapKeysAvere);
