@@ -49,7 +49,6 @@ public class ModelProspettoTfrLavoratore  extends ReportModelMese {
 	private TfrFondo tfrFondo = null;
 	private TfrLiquidazione tfrLiquidaz = null;
 	private int ultimoAnno = 0;
-	private Lavoratore lav;
 	private BigDecimal punto810Tot;
 	
 	public ModelProspettoTfrLavoratore(Impresa impresa, Lavoratore lav, Date dal, Date al, int annoSelezionato) {
@@ -289,7 +288,7 @@ public class ModelProspettoTfrLavoratore  extends ReportModelMese {
 				if(rivalutazioneLorda != null) {
 					rivalutazioneNetta = MathUtils.subtractWithNull(rivalutazioneLorda, impostaSost);
 				}
-				MathUtils.sumWithNull(accNettoTotAnno, rivalutazioneNetta);
+				accNettoTotAnno = MathUtils.sumWithNull(accNettoTotAnno, rivalutazioneNetta);
 				
 				rowRetrTfr.setTotale(retribTfrTotAnno); 
 				rowTfrMaturato.setTotale(tfrMaturatoTotAnno);
@@ -645,7 +644,7 @@ public class ModelProspettoTfrLavoratore  extends ReportModelMese {
 			BigDecimal	aliquotaMedia = data.get(1);
 			BigDecimal impostaLordaDovuta = imponibile.multiply(aliquotaMedia);
 			BigDecimal detrazione_tot_post = null;
-			TfrImposta tfrImposta = TfrImposta.get(this.lav);
+			TfrImposta tfrImposta = TfrImposta.get(this.lavoratore);
 			BigDecimal detrazioni = null;
 			// Deductions are computed only when a cessation date is set, otherwise the net tax
 			// equals the gross tax.
