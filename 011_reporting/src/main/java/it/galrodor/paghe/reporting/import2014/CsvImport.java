@@ -356,8 +356,8 @@ private Type detectType(final File file) {
 			return false;
 		}
 		int n = record.size();
-		// Column 0 holds the tax code, columns 1..30 the days and column 31 is unused, so at least
-		// 32 columns are required.
+		// Column 0 holds the tax code and columns 1..31 the days, so at least 32 columns are
+		// required.
 		if (n < 32) {
 			error("Dimensione del record "+record.getRecordNumber()+" non valida : "+n);
 			return false;
@@ -393,9 +393,9 @@ private Type detectType(final File file) {
 		}
 		posLav = posSub.getToPosizionelavoratore();
 		LOGGER.fine("Posizione lavoratore : " + posLav.getIdposizione());
-		// Day columns 1..30 become presence hours for that day of the month; column 31 is never
-		// read, so a 31st day is ignored. Elements start at column 32.
-		for (int j = 1; j < 31; j++) {
+		// Day columns 1..31 become presence hours for that day of the month, up to the last day of
+		// the month. Elements start at column 32.
+		for (int j = 1; j <= ultimoDelMese.get(Calendar.DAY_OF_MONTH); j++) {
 			LOGGER.info("Parsing field " + j + "...");
 			String hoursAsString = record.get(j).trim();
 			if (StringUtils.isEmpty(hoursAsString)) {
@@ -754,17 +754,17 @@ private Type detectType(final File file) {
 			return null;
 		}
 		// Characters 3..4 must be the month; a value over 12 signals month-first (US) order, which
-		// is rejected. A non-numeric slice throws NumberFormatException to the caller.
+		// is rejected. A non-numeric slice, as in a month written as a word, skips this check.
 		if (string.length() < 6) {
 			LOGGER.log(Level.WARNING,"toCalendar() : argomento non valido : "+string);
 			return null;
 		}
 		String mm = string.substring(3,5);
-		if(Integer.valueOf(mm) > 12) {
+		if(mm.matches("\\d{2}") && Integer.valueOf(mm) > 12) {
 			LOGGER.log(Level.WARNING,"toCalendar() : la data sembra essere espressa nel formato US/UK : "+string);
 			return null;
 		}
-		final List<String> formats = Arrays.asList("dd/MM/yyyy", "dd-MM-yyyy", "MM.yyyy", "dd/MM/yy", "dd-MM-yy", "dd.MM.yy", "dd MMMM yyyy");
+		final List<String> formats = Arrays.asList("dd/MM/yyyy", "dd-MM-yyyy", "dd.MM.yyyy", "dd/MM/yy", "dd-MM-yy", "dd.MM.yy", "dd MMMM yyyy");
 		for (final String format : formats) {
 			SimpleDateFormat formatter = new SimpleDateFormat(format, java.util.Locale.ITALIAN);
 			Date date = null;
