@@ -201,10 +201,10 @@ public class ImpresaRiepilogoData {
 						} else {
 							mapMese.put(index, valueBd);
 						}
-					} else {
+					} else if (value != null || !(mapMese.get(index) instanceof BigDecimal)) {
 						// Values that are not numbers, such as strings, counts and ANF fields, are
 						// not merged: the last worker processed overwrites them. A null BigDecimal
-						// also ends up here, so it can replace an earlier total.
+						// also ends up here, but it does not replace an earlier total.
 						mapMese.put(index, value);
 					}
 				}			
@@ -385,6 +385,8 @@ public class ImpresaRiepilogoData {
 							}	
 						}	
 
+						BigDecimal contribFisCDatPosLav = null;
+						BigDecimal contribFisCLavPosLav = null;
 						List<Datoretributivo> datoRetribList = Datoretributivo.getAll(posLav.getIdposizione());
 						if (ListUtils.isNotEmpty(datoRetribList)) {				
 							for (Datoretributivo datoRetrib : datoRetribList) {
@@ -404,16 +406,16 @@ public class ImpresaRiepilogoData {
 									BigDecimal contribAltroCaricoLavPos = null;
 									// N.B. se il collaboratore è di tipo 'sportivo' i contributi obbligatori da versare sono quelli associativi e vengono dichiarati come altri contributi.
 									boolean isSportivoPara = posLav.isPara() && posLav.getToPosizioneparasubordinato().isSportivo();
-									if (isSportivoPara) {
+									if (isSportivoPara && datoRetrib == datoRetribList.get(0)) {
 										Posizioneprevidenzialealtro posAltro = (Posizioneprevidenzialealtro) ListUtils.getFirst(Posizioneprevidenzialealtro.getList(posLav)); // Nota: dovrebbe essere una pos. prev. non nulla e unica...
 										if (posAltro != null) {
 											contribAltroCaricoDatPos = posAltro.getContribtotcaricodat(); 
 											contribAltroCaricoLavPos = posAltro.getContribtotcaricolav(); 
 										}									
 									}
-									// This runs once for each dato retributivo, so with several of
-									// them the other-insurer amount of a sport collaborator is
-									// added once for each.
+									// This runs once for each dato retributivo, but the
+									// other-insurer amount of a sport collaborator is taken only
+									// with the first one, so it is added once for the position.
 									inpsContrPrevCDat = MathUtils.sumWithNull(inpsContrPrevCDat, datoRetrib.getContributiinpsDat(), contribAltroCaricoDatPos); // campo2 + campo4 + contributoCaricoAltro 
 									inpsContrPrevCLav = MathUtils.sumWithNull(inpsContrPrevCLav, datoRetrib.getContributiinpsLav(), contribAltroCaricoLavPos); // campo2 + Campo4 + contributoCaricoAltro
 									
@@ -446,11 +448,11 @@ public class ImpresaRiepilogoData {
 										}
 										Posizionefisold posizioneFis = Posizionefisold.get(posLav, Tipofoglio.getDefault());
 										if (posizioneFis != null) {							
-											// Plain assignment, not a sum: a later position or
-											// dato retributivo overwrites the value taken from an
-											// earlier one for the same worker.
-											contribFisCDat = posizioneFis.getContributodat();
-											contribFisCLav = posizioneFis.getContributolav();
+											// Assigned per position: a later dato retributivo of
+											// the same position overwrites it, and the value is
+											// added to the worker total once for each position.
+											contribFisCDatPosLav = posizioneFis.getContributodat();
+											contribFisCLavPosLav = posizioneFis.getContributolav();
 										}
 									}
 									List<DrIncentivo> incentivi = DrIncentivo.getList(datoRetrib);
@@ -477,6 +479,8 @@ public class ImpresaRiepilogoData {
 						
 						
 						
+						contribFisCDat = MathUtils.sumWithNull(contribFisCDat, contribFisCDatPosLav);
+						contribFisCLav = MathUtils.sumWithNull(contribFisCLav, contribFisCLavPosLav);
 						fiscalita : {
 							
 							List<Posizionefiscale> posFiscList = posLav.getPosizionefiscaleArrayNoCache();
@@ -682,9 +686,8 @@ public class ImpresaRiepilogoData {
 				}
 
 				
-				// Summed only after the loop over positions, so with several positions only the
-				// last Posizionefisold found is counted, because the earlier code assigns these
-				// two values instead of adding them.
+				// Summed only after the loop over positions, so the Posizionefisold values of
+				// all the positions are counted.
 				BigDecimal contribFisTot = MathUtils.sumWithNull(contribFisCDat, contribFisCLav);
 				
 				// The gross INPS total includes the fiscal contribution, so CONTRIBUTO_FIS_TOT is
