@@ -396,13 +396,13 @@ public class Global extends it.galrodor.swing.beans.Global {
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
 		        JComponent element = (JComponent)iter.next();
-	            // isAssignableFrom matches only when the element's runtime class is MyJComboBox or
-	            // a supertype of it. Subclasses fall through to the later instanceof checks.
-	            if (element.getClass().isAssignableFrom(it.galrodor.swing.element.combobox.MyJComboBox.class)) {
+	            // This matches only when the element's runtime class is exactly MyJComboBox.
+	            // Subclasses fall through to the later instanceof checks.
+	            if (element.getClass() == it.galrodor.swing.element.combobox.MyJComboBox.class) {
 	            	it.galrodor.swing.element.combobox.MyJComboBox comp  = (it.galrodor.swing.element.combobox.MyJComboBox)element;
 	            	comp.reset();        	
 	            }	else	
-	        	if (element.getClass().isAssignableFrom(UBetterTextField.class)) {
+	        	if (element.getClass() == UBetterTextField.class) {
 	            	UBetterTextField comp = (UBetterTextField)element;
 	          	  comp.clear();
 	            }	else	
@@ -542,8 +542,10 @@ public class Global extends it.galrodor.swing.beans.Global {
 		String text = null;
 		if (message != null) {
 			text = message.getHtmlText();
-			Global.resetButtonsColor();
-			JOptionPane.showMessageDialog(framepadre, message, "Attenzione", JOptionPane.WARNING_MESSAGE, IconsManager.getImageBig("warning"));
+			if (!it.galrodor.util.Global.isHeadless()) {
+				Global.resetButtonsColor();
+				JOptionPane.showMessageDialog(framepadre, message, "Attenzione", JOptionPane.WARNING_MESSAGE, IconsManager.getImageBig("warning"));
+			}
 		}
 		LOGGER.warning(text);
 	}
