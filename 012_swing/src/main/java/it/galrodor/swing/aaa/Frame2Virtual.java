@@ -723,9 +723,9 @@ public abstract class Frame2Virtual extends JFrame implements Serializable {
 
 	/**
 	 * Runs the connection flow. GUI values go into the config, then the software checks run, then
-	 * the database checks run, but only when no blocking software error exists. If errorLevel2 is
-	 * empty the config is saved and the boot continues. Otherwise the diagnostics are shown and
-	 * the database is closed.
+	 * the database checks run, but only when no blocking software error exists; a blocking software
+	 * error shows the diagnostics and stops there. If errorLevel2 is empty the config is saved and
+	 * the boot continues. Otherwise the diagnostics are shown and the database is closed.
 	 */
 	private void connetti() {
 
@@ -741,6 +741,7 @@ public abstract class Frame2Virtual extends JFrame implements Serializable {
 			this._startDiag2();
 		} else {
 			showTheRightPanel(FROM_CONNETTI);
+			return;
 		}
 		if (!errorLevel2.isEmpty()) {
 			showTheRightPanel(FROM_CONNETTI);
