@@ -84,6 +84,11 @@ public abstract class Dialog_ElencoObjectBase<T extends IDataObject> extends JDi
 			public void windowClosed(WindowEvent e){
 				annulla();
 			}
+
+			// The close button only hides the dialog, so treat it as a cancel here.
+			public void windowClosing(WindowEvent e){
+				annulla();
+			}
 		});
 	}
 
