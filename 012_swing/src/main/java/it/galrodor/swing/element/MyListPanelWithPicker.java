@@ -101,7 +101,7 @@ public class MyListPanelWithPicker extends MyListPanelWithButtons implements IDa
 	
 	public void removeDefaultActionListener(){
 		if(listener1!=null)getJButtonAdd().removeActionListener(listener1);
-		if(listener2!=null){}
+		if(listener2!=null)getJButtonRemove().removeActionListener(listener2);
 		
 	}
 	public void setDialogSize(int w, int h){
@@ -113,7 +113,7 @@ public class MyListPanelWithPicker extends MyListPanelWithButtons implements IDa
 	public void openDialog() {
 		MyDataObjectDialog diag = new MyDataObjectDialog(getModel(), this);
 		if( dialog_width>0 && dialog_height>0){
-			setSize(dialog_width, dialog_height);
+			diag.setSize(dialog_width, dialog_height);
 		}
 		diag.showDialog();
 		updateButtons();
