@@ -70,7 +70,7 @@ public abstract class MyListPanelWithPickerWoDo extends MyListPanelWithButtons {
 	
 	public void removeDefaultActionListener(){
 		if(listener1!=null)getJButtonAdd().removeActionListener(listener1);
-		if(listener2!=null){}
+		if(listener2!=null)getJButtonRemove().removeActionListener(listener2);
 		
 	}
 	public void setDialogSize(int w, int h){
@@ -128,7 +128,7 @@ public abstract class MyListPanelWithPickerWoDo extends MyListPanelWithButtons {
 	 */
 	public <T extends IDataObject>  List<T> openDialog(Diag_ElencoObject diag) {
 		if( dialog_width>0 && dialog_height>0){
-			setSize( new Dimension(dialog_width, dialog_height));
+			diag.setSize( new Dimension(dialog_width, dialog_height));
 		}
 		List<T> list_old = getJList().getDataObjectList();
 		List<T> list_selected = diag.showDialog();
