@@ -96,7 +96,7 @@ public class MyTextFieldWithButton extends MyPanelBase {
 
 
     private void updateButtons() {
-        boolean editEnabled = true;
+        boolean editEnabled = getJTextField().isEnabled();
         getJButtonEdit().setEnabled(editEnabled);       
     }
 

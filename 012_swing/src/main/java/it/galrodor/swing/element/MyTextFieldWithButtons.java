@@ -82,12 +82,12 @@ public class MyTextFieldWithButtons extends MyPanelBase {
     }
 
     /**
-     * Edit stays enabled at all times; delete is enabled only while a data object is set, so clear
+     * Edit follows the text field's enabled state; delete also needs a data object set, so clear
      * and setDataObj(null) disable it.
      */
     private void updateButtons() {
-        final boolean editEnabled = true;
-        boolean deleteEnabled = true;
+        final boolean editEnabled = getJTextField().isEnabled();
+        boolean deleteEnabled = editEnabled;
         final IDataObject dataObj = getDataObject();
         if (dataObj == null) {
             deleteEnabled = false;
