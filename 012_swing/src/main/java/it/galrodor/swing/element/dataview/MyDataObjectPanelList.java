@@ -129,12 +129,12 @@ public abstract class MyDataObjectPanelList extends MyPanelWithTitle {
 
 	public void onSelect() {
 		boolean b = isSeledted();
-		getButtonElimina().setEnabled(b);
+		getButtonElimina().setEnabled(b && getToolBar().isEnabled());
 	}
 
 	/**
-	 * onSelect runs after the toolbar so the delete button follows the current selection rather
-	 * than the toolbar state.
+	 * onSelect runs after the toolbar so the delete button follows the current selection while the
+	 * toolbar is enabled.
 	 */
 	public void setEnabled(boolean b) {
 		getToolBar().setEnabled(b);
