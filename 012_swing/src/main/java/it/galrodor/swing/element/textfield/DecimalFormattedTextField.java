@@ -70,9 +70,9 @@ public class DecimalFormattedTextField extends DecimalFormattedTextFieldBase {
 		Object o = new Object();
 		o = super.getValue();
 		if((o != null)&&(!o.toString().equals(""))){
-			// Casts directly, so this only works when the stored value is a Float; BigDecimal
-			// values from the formatters raise ClassCastException.
-			f  = (Float)o;
+			// Converts any numeric value, such as the Double or BigDecimal set on the field, to a
+			// Float.
+			f  = new Float(((Number)o).floatValue());
 		}
 		else {
 			f = new Float (0); // setto la variabile a zero
@@ -84,9 +84,9 @@ public class DecimalFormattedTextField extends DecimalFormattedTextFieldBase {
 		BigDecimal bd1 = null;
 		BigDecimal temp = getBigDecimal();
 		if(temp!=null){
-			// intValue drops the fraction, so values between -1 and 1 such as 0,5 are treated as
-			// absent and give null.
-			if(temp.intValue()!=0){
+			// signum keeps the fraction, so any nonzero value such as 0,5 is returned; only zero
+			// gives null.
+			if(temp.signum()!=0){
 				bd1 = temp;
 			}
 		}
@@ -98,9 +98,8 @@ public class DecimalFormattedTextField extends DecimalFormattedTextFieldBase {
 		Object o = new Object();
 		o = super.getValue();
 		if((o != null)&&(!o.toString().equals(""))){
-			// Direct cast: the value must have been stored as a Short, for example through
-			// setShort.
-			s  = (Short)o;
+			// Converts any numeric value stored in the field to a Short, dropping the fraction.
+			s  = new Short(((Number)o).shortValue());
 		}
 		else {
 			s = Consts.SHORT_ZERO;
