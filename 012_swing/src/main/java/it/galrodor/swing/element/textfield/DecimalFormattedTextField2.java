@@ -59,8 +59,8 @@ public class DecimalFormattedTextField2 extends DecimalFormattedTextFieldBase {
 		Object o = new Object();
 		o = super.getValue();
 		if((o != null)&&(!o.toString().equals(""))){
-			// Direct cast: only a stored Float is accepted.
-			f  = (Float)o;
+			// Any stored number is converted to Float.
+			f  = ((Number)o).floatValue();
 		}
 		else {
 			f = new Float (0); // setto la variabile a zero
