@@ -37,27 +37,27 @@ public class UTextFieldCf extends UFixedLengthTextField {
 				setError(ErrorStatus.WARNING, str_warning);
 			}
 			else {														
-				// Over-long input loses whitespace and is cut to 16 characters in a local copy
-				// only; the field text is unchanged.
+				// Over-long input loses whitespace, in the field too, so the code saved is the one
+				// validated.
 				if(text.length()>max_chars){									
 					// tento eliminazione dei blank
 					text = text.replaceAll("\\s+", "");
-					text = text.substring(0, Math.min(max_chars, text.length()));
+					setText(text);
 				}					
-				// This branch cannot be reached after the truncation above.
+				// Still too long after removing blanks: only a length warning is shown.
 				if(text.length()>max_chars){
-					setError(ErrorStatus.WARNING, msg_truncated);					
+					setError(ErrorStatus.WARNING, str_warning);					
 				}					
 				else{
-					// Validation uses the field's own text, not the trimmed copy, so an over-long
-					// entry still fails.
-					if(len < min_chars && len == CF_ENTI_O_ASSOCIAZIONI_LEN){								
+					// Validation uses the text without blanks, so an over-long
+					// entry with spaces can still pass.
+					if(text.length() < min_chars && text.length() == CF_ENTI_O_ASSOCIAZIONI_LEN){								
 						// CF delle Associazioni = CF numerico = P.IVA
-						validated = this.isPIvaValid(this.getText());
+						validated = this.isPIvaValid(text);
 					}
 					
 					else {
-						validated = this.isCfValid(this.getText());	
+						validated = this.isCfValid(text);	
 					}
 	              if(validated) {
 
