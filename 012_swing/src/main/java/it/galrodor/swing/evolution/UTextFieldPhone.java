@@ -31,14 +31,13 @@ public class UTextFieldPhone extends UFixedLengthTextField {
 		}
 		else if(StringUtils.isNotEmpty(text)){
 		
-			// This rewrites the field text, but the length check below still uses the text read
-			// before cleaning.
+			// This rewrites the field text; the length check below uses the cleaned text.
 			boolean was_modified = cleanButTheNumber();		
 			if(was_modified){
 				// The warning for stripped characters is overwritten right after by ERROR or NONE.
 				setError(ErrorStatus.WARNING);
 			}
-			validated = this.checkLength(text);
+			validated = this.checkLength(getText());
 			if(!validated){
 				setError(ErrorStatus.ERROR, HINT);			
 			}
