@@ -2,6 +2,7 @@ package it.galrodor.swing.evolution.jtable.misc;
 
 import java.awt.Color;
 import java.math.BigDecimal;
+import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -25,6 +26,12 @@ public class MyCurrencyCellEditor extends DefaultCellEditor {
 		textField.setFocusLostBehavior(JFormattedTextField.COMMIT);
 		textField.setHorizontalAlignment(SwingConstants.RIGHT);
 		textField.setBorder(null);
+		// An amount may also be typed without the currency symbol, e.g. "12,50".
+		final DecimalFormat plainFormat = (DecimalFormat) numberFormat.clone();
+		plainFormat.setPositivePrefix("");
+		plainFormat.setPositiveSuffix("");
+		plainFormat.setNegativePrefix("-");
+		plainFormat.setNegativeSuffix("");
 
 		// Replaces the default delegate so values go in and out as BigDecimal.
 		delegate = new EditorDelegate() {
@@ -59,7 +66,7 @@ public class MyCurrencyCellEditor extends DefaultCellEditor {
 				}
 				// ...altrimenti procedo...
 				try {
-					Number number = currencyFormat.parse(text);
+					Number number = parse(text);
 					textField.setBackground(Color.WHITE);
 					return BigDecimal.valueOf(number.doubleValue());
 				} catch (ParseException e) {
@@ -67,6 +74,28 @@ public class MyCurrencyCellEditor extends DefaultCellEditor {
 					return BigDecimal.ZERO; // FIXME Exception handling
 				}
 
+			}
+
+			@Override
+			public boolean stopCellEditing() {
+				String text = textField.getText();
+				if ((text != null) && !text.trim().isEmpty()) {
+					try {
+						parse(text);
+					} catch (ParseException e) {
+						textField.setBackground(Color.PINK);
+						return false;
+					}
+				}
+				return super.stopCellEditing();
+			}
+
+			private Number parse(String text) throws ParseException {
+				try {
+					return currencyFormat.parse(text);
+				} catch (ParseException e) {
+					return plainFormat.parse(text);
+				}
 			}
 
 		};
