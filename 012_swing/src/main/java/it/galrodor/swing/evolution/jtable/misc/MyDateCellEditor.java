@@ -57,6 +57,20 @@ public class MyDateCellEditor extends DefaultCellEditor {
 					return null;
 				}
 			}
+
+			@Override
+			public boolean stopCellEditing() {
+				final String text = textField.getText();
+				if ((text != null) && !text.trim().isEmpty()) {
+					try {
+						dateFormat.parse(text);
+					} catch (final ParseException e) {
+						textField.setBackground(Color.PINK);
+						return false;
+					}
+				}
+				return super.stopCellEditing();
+			}
 		};
 	}
 }
