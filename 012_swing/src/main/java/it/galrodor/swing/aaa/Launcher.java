@@ -101,7 +101,9 @@ public class Launcher {
 			cmd.add(file.getAbsolutePath());
 		}
 		LOGGER.info("Avvio " + cmd);
-		new ProcessBuilder(cmd).directory(exe.getParentFile()).start();
+		new ProcessBuilder(cmd).directory(exe.getParentFile())
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD)
+				.start().getOutputStream().close();
 	}
 
 	/**

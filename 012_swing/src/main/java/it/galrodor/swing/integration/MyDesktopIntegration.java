@@ -61,7 +61,9 @@ public class MyDesktopIntegration {
 			return;
 		}
 		try {
-			new ProcessBuilder(file.getAbsolutePath()).directory(file.getAbsoluteFile().getParentFile()).start();
+			new ProcessBuilder(file.getAbsolutePath()).directory(file.getAbsoluteFile().getParentFile())
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD)
+					.start().getOutputStream().close();
 		} catch (IOException ex) {
 			warn("Impossibile avviare " + file, ex);
 		}
@@ -72,7 +74,9 @@ public class MyDesktopIntegration {
 	 */
 	public static void runCommand(String cmd) throws IOException {
 		LOGGER.info("Esecuzione comando: " + cmd);
-		new ProcessBuilder(cmd.trim().split("\\s+")).start();
+		new ProcessBuilder(cmd.trim().split("\\s+"))
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD)
+				.start().getOutputStream().close();
 	}
 
 	private static void warn(String msg, Exception ex) {
