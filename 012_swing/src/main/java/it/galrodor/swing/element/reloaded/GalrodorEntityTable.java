@@ -158,7 +158,7 @@ public class GalrodorEntityTable extends MyTable {
 		final int column_index = this.getColumnCount();
 		int rows[] = this.getSelectedRows();
 		for (int i = 0; i < rows.length; i++) {
-			int row = rows[i];
+			int row = convertRowIndexToModel(rows[i]);
 			Object obj = this.getModel().getValueAt(row, column_index);
 			if (obj != null) {
 				list.add((IDataObject) obj);

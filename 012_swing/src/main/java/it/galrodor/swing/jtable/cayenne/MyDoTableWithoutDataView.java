@@ -166,9 +166,8 @@ public class MyDoTableWithoutDataView<T extends IDataObject> extends MyTable imp
 		int[] rows = getSelectedRows();
 		for (int i = 0; i< rows.length;i++)
 		{
-			int row = rows[i];
-            // Uses the view row directly without converting to a model row, unlike the listener
-            // above.
+			int row = convertRowIndexToModel(rows[i]);
+            // Converts the view row to a model row, like the listener above.
             Object obj = getModel().getValueAt(row, column_index);
             if (obj != null)
             {
