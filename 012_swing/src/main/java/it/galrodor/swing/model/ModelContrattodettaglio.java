@@ -7,8 +7,8 @@ public class ModelContrattodettaglio extends MyDataViewTableModel {
 	public ModelContrattodettaglio() {
 		String labels[] = {"Settore", "Contratto", "Dettaglio", "Contraenti" };
 		String methods[] = { "getCnelSettore", "getToCnelContratto","toStringShort","getStrContraenti" };
-		// Only three classes for four labels and methods.
-		Class[] classes = { String.class, String.class, String.class };
+		// One class for each label and method.
+		Class[] classes = { String.class, String.class, String.class, String.class };
 		this.labels = labels;
 		this.methods = methods;
 		this.classes = classes;
