@@ -9,10 +9,9 @@ public class ModelParasubordinato extends MyDataViewTableModel {
 		{ "Cognome", "Nome", "Codice fiscale", "Inizio rapporto", "Fine rapporto" };
 		final String[] methods =
 		{ "getCognome", "getNome", "getCf", "getStrDataAssunzione", "getStrDataCessazione" };
-		// Five labels and methods but only four classes are listed here, so the classes array is
-		// one entry short.
+		// Five labels, methods and classes are listed here, one entry per column.
 		final Class<?>[] classes =
-		{ String.class, String.class, String.class, String.class };
+		{ String.class, String.class, String.class, String.class, String.class };
 		this.labels = labels;
 		this.methods = methods;
 		this.classes = classes;

@@ -9,9 +9,9 @@ public class ModelUniemens extends MyDataViewTableModel {
 		{ "Anno", "Mese", "Imprese", "Data creazione", "Tipo composizione" };
 		final String[] methods =
 		{ "getAnnoCompetenza", "getStrMeseCompetenza", "getCsvImprese", "getStrDatacreazione", "getTipoUniemens" };
-		// Only two classes are given for the five labels and methods listed here.
+		// Five labels, methods and classes are listed here, one entry per column.
 		final Class<?>[] classes =
-		{ String.class, String.class };
+		{ String.class, String.class, String.class, String.class, String.class };
 		this.labels = labels;
 		this.methods = methods;
 		this.classes = classes;
