@@ -9,9 +9,9 @@ public class ModelProfiloprevAliquotaadd extends MyDataViewTableModel {
 		{ "Descrizione", "Valore", "Dal", "Al" };
 		final String[] methods =
 		{ "toString", "getStrValore", "getStrDal", "getStrAl" };
-		// Only one class is given for the four columns listed here.
+		// One class is given for each of the four columns listed here.
 		final Class<?>[] classes =
-		{ String.class };
+		{ String.class, String.class, String.class, String.class };
 		this.labels = labels;
 		this.methods = methods;
 		this.classes = classes;
