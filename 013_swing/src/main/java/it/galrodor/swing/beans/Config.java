@@ -4,7 +4,9 @@ import it.galrodor.util.net.NetworkUtil;
 import it.galrodor.util.sys.OsDetection;
 
 import java.io.File;
+import java.net.URISyntaxException;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 /**
  * Application settings held in static fields and shared process-wide; nothing here synchronizes
@@ -63,7 +65,12 @@ public class Config extends it.galrodor.util.Config {
 		
 		// The code source location is the jar file when packaged, or the classes directory when
 		// run from compiled sources.
-		final File file = new File(Config.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+		File file;
+		try {
+			file = new File(Config.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		} catch (URISyntaxException | IllegalArgumentException e) {
+			file = new File(Config.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+		}
 		String path = file.getAbsolutePath();
 		
 		LOGGER.fine("getAbsolutePath() is " + path);
@@ -89,7 +96,7 @@ public class Config extends it.galrodor.util.Config {
         	
         	// This is a path to the sources
         	
-        	final String c1 = "\\\\classes";
+        	final String c1 = "\\classes";
         	final String c2 = "/classes";
         	
         	final int index1 = path.lastIndexOf(c1);
@@ -99,7 +106,7 @@ public class Config extends it.galrodor.util.Config {
         	// last one found.
         	if(index1>0){
         		
-        		path = path.replaceAll(c1,"");
+        		path = path.replaceAll(Pattern.quote(c1),"");
         	}
         	else if(index2>0){
         		
