@@ -60,7 +60,7 @@ public class MyTextArea extends JTextAreaWithScroll {
 
 	/**
 	 * The listener is added only once. A later length of 0 or less leaves it attached, and the
-	 * focusLost check then uses that value.
+	 * focusLost check then skips truncation.
 	 */
 	public void setMaxLength(final int length) {
 		maxLength = length;
@@ -106,7 +106,7 @@ public class MyTextArea extends JTextAreaWithScroll {
 			String text = textArea.getText();
 			// Truncation happens only on focus loss. For example, "abcdef" with maxLength 4
 			// becomes "abcd". Typing itself is never limited.
-			if (!textArea.isEmpty() && (text.length() > textArea.maxLength)) {
+			if ((textArea.maxLength > 0) && !textArea.isEmpty() && (text.length() > textArea.maxLength)) {
 				text = text.substring(0, textArea.maxLength);
 				textArea.setText(text);
 			}
