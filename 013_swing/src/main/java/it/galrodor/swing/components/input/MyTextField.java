@@ -63,7 +63,7 @@ public class MyTextField extends JTextField {
 
 	/**
 	 * The listener is added only once. A later length of 0 or less leaves it attached, and
-	 * focusLost then uses that value.
+	 * focusLost then skips truncation.
 	 */
 	public void setMaxLength(final int length) {
 		maxLength = length;
@@ -99,7 +99,7 @@ public class MyTextField extends JTextField {
 			String text = textField.getText();
 			// Truncation happens only on focus loss. For example, "abcdef" with maxLength 4
 			// becomes "abcd". Typing itself is never limited.
-			if (!textField.isEmpty() && (text.length() > textField.maxLength)) {
+			if (!textField.isEmpty() && (textField.maxLength > 0) && (text.length() > textField.maxLength)) {
 				text = text.substring(0, textField.maxLength);
 				textField.setText(text);
 			}
