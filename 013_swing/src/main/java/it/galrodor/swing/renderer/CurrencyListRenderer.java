@@ -1,6 +1,5 @@
 package it.galrodor.swing.renderer;
 
-import it.galrodor.swing.components.labels.MyLabel;
 import it.galrodor.types.Money;
 
 import java.awt.Color;
@@ -10,6 +9,7 @@ import java.text.NumberFormat;
 import java.util.logging.Logger;
 
 import javax.swing.DefaultListCellRenderer;
+import javax.swing.JLabel;
 import javax.swing.JList;
 
 /**
@@ -37,8 +37,8 @@ public class CurrencyListRenderer extends DefaultListCellRenderer {
 	@Override
 	public Component getListCellRendererComponent( JList<?> list, Object value, int index, boolean isSelected, boolean hasFocus ) {    
 		
-        // Casting assumes the superclass renderer returns a MyLabel.
-        MyLabel label = (MyLabel) super.getListCellRendererComponent( list, value, index, isSelected, hasFocus );
+        // The superclass renderer returns itself, which is a JLabel.
+        JLabel label = (JLabel) super.getListCellRendererComponent( list, value, index, isSelected, hasFocus );
 		// Shown for null, which is the only value that reaches the last branch.
 		this.formattedValue = "n.d.";
 		if( value instanceof String  ){
