@@ -12,16 +12,19 @@ public class DateCellRenderer extends MyDefaultTableCellRenderer {
 	private static final long serialVersionUID = 1L; 
 	private static final Logger LOGGER = Logger.getLogger(DateCellRenderer.class.getName());
 	private SimpleDateFormat dateFormatter = null;
+	private SimpleDateFormat dateParser = null;
 	
 	/**
-	 * The first argument is not used; only dformat is kept.
+	 * dparse reads dates stored as strings; dformat formats them for display.
 	 */
 	public DateCellRenderer(SimpleDateFormat dparse, SimpleDateFormat dformat) {
+		this.dateParser = dparse;
 		this.dateFormatter = dformat;
 	}
 	
 	public DateCellRenderer() {
 		this.dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
+		this.dateParser = this.dateFormatter;
 	}
 
 	@Override
@@ -36,9 +39,9 @@ public class DateCellRenderer extends MyDefaultTableCellRenderer {
     			formattedValue =  value.toString();
     		} else {
     	    	try {
-        			// A string that the formatter cannot format is logged and the cell shows an
+        			// A string that the parser cannot parse is logged and the cell shows an
         			// empty string.
-        			formattedValue = (String)this.dateFormatter.format( value );
+        			formattedValue = (String)this.dateFormatter.format( this.dateParser.parse( (String)value ) );
     	    	} catch( Exception e ) {
     				LOGGER.severe("Can't format '"+value+"' as date");
     	    	}
