@@ -191,10 +191,12 @@ public class CreaPDF {
 	 * @return l'array di byte corrispondente al pdf da scrivere su disco
 	 */
 	public ByteArrayOutputStream print(byte[] jsonFile) {
-		// This reloads config and positions. Any earlier addBozza or setLingua change is therefore
-		// lost before printing.
+		// This reloads config and positions. Any earlier addBozza or setLingua change is kept by
+		// copying the previous settings over the reloaded ones.
 		dati = new JsonUtility().caricaJson2Map(jsonFile);
+		Properties precedente = config;
 		leggiConfig();
+		config.putAll(precedente);
 		caricaPuntamenti();
 		return generaStampa();
 	}
@@ -209,9 +211,11 @@ public class CreaPDF {
 	 */
 	public ByteArrayOutputStream print(byte[] jsonFile, GeneraStampa cl) {
 		// This has the same reload as print(byte[]), so changes made to the config earlier are
-		// discarded.
+		// kept.
 		dati = new JsonUtility().caricaJson2Map(jsonFile);
+		Properties precedente = config;
 		leggiConfig();
+		config.putAll(precedente);
 		caricaPuntamenti();
 		return generaStampa(cl);
 	}
