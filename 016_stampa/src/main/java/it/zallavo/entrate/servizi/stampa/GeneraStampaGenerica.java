@@ -222,10 +222,11 @@ public abstract class GeneraStampaGenerica extends GeneraStampa {
 		
 		// batching pdf
 		try {
-			// Failures here are only printed, so exec still returns an output that may be empty.
+			// Failures here are rethrown, so no empty output is returned as a result.
 			printManager.init(listaTemplate, outStream);
 		} catch (Exception e) { 
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}  
 	}
 
