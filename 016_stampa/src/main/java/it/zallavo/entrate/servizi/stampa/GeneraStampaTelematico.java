@@ -236,6 +236,7 @@ public abstract class GeneraStampaTelematico extends GeneraStampa {
           this.printManager.init(this.listaTemplate,this.outStream);
         } catch (Exception e) {
           e.printStackTrace();
+          throw new RuntimeException(e);
         }
    }
    /**
