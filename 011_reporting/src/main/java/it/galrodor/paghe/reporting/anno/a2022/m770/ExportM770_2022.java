@@ -525,12 +525,13 @@ public class ExportM770_2022 extends M770Pojo_2022{
 				
 				recordB(impresa);
 				
-				// A failure while building the D records is printed and the export goes on, so the
-				// file is still saved with the records written so far.
+				// A failure while building the D records is printed and passed on to the caller, so
+				// no file is saved without them.
 				try {
 					recordD(impresa, auto);
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new RuntimeException("Errore: esportazione 770 non riuscita, il file non è stato salvato", e);
 				}
 			}	
 		}
