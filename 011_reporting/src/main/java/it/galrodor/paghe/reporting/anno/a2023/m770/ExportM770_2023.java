@@ -551,11 +551,12 @@ public class ExportM770_2023 extends M770Pojo_2023 {
 				this.setImpresaCorrente(impresa);
 				recordB(impresa);
 				try {									
-					// A failure in the D records is only printed. The B record is already written,
-					// and the export goes on with Z and save().
+					// A failure in the D records is printed and passed on to the caller, before Z
+					// and save(), so no file is saved.
 					recordD(impresa, auto);				
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new RuntimeException("Errore: esportazione 770 non riuscita, il file non è stato salvato", e);
 				}	
 			}
 		}
