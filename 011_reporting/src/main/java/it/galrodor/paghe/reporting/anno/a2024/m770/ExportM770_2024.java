@@ -489,6 +489,7 @@ public class ExportM770_2024 extends M770Pojo_2024 {
 					this.recordD(impresa, auto);
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new RuntimeException("Errore: esportazione 770 non riuscita, il file non è stato salvato", e);
 				}
 			}
 		}
