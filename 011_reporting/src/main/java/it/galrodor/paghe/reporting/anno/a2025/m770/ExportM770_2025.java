@@ -354,7 +354,7 @@ public class ExportM770_2025 extends M770Pojo_2025 {
 
     /**
      * Writes the D records for a company. Each entry in the map becomes one or more records, and a
-     * null map writes nothing. Exceptions go to the caller, and saveFile only prints them.
+     * null map writes nothing. Exceptions go to the caller, and saveFile prints and passes them on.
      */
     private void recordD(Impresa impresa, final boolean auto) throws Exception {
         Sostituto sostituto = new Sostituto(impresa, intermediario);
@@ -499,6 +499,7 @@ public class ExportM770_2025 extends M770Pojo_2025 {
                     recordD(impresa, auto);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException("Errore: esportazione 770 non riuscita, il file non \u00e8 stato salvato", e);
                 }
             }
         }
