@@ -63,8 +63,8 @@ public class ExportM770_2026 extends M770Pojo_2026 {
 							+ "con l'ausilio del software 770Online dell'Agenzia delle Entrate");
 			bF24FieldsAuto = Global.showConfirm("Vuoi compilare in automatico i campi riferiti alle quietanze del modello F24 ?");
 		}
-		// The user's choice or the batch default is passed as auto, and it controls how D record
-		// values are built.
+		// auto is always true: the amounts due are written as paid, as the notice says. The user's
+		// choice or the batch default is kept in bF24FieldsAuto, which the D values read.
 		saveFile(true);
 	}
 
@@ -476,12 +476,13 @@ public class ExportM770_2026 extends M770Pojo_2026 {
 			for (Impresa impresa : contribuenti) {
 				setImpresaCorrente(impresa);
 				this.recordB(impresa); // dentro il ciclo
-				// If D records fail, the error is only printed. The B record already written stays
-				// in the file and the export goes on to the next company and to record Z.
+				// If D records fail, the error is printed and passed on to the caller, so no file
+				// is saved without them.
 				try {
 					this.recordD(impresa, auto);
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new RuntimeException("Errore: esportazione 770 non riuscita, il file non è stato salvato", e);
 				}
 			}
 		}
