@@ -25,8 +25,10 @@ import it.galrodor.swing.components.dialogs.DialogFestivita;
 import it.galrodor.swing.components.dialogs.DialogIndirizzo;
 import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
 import it.galrodor.swing.components.textfields.MyTextFieldIndirizzo;
+import it.galrodor.swing.evolution.UTextFieldCf;
 
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.time.LocalDate;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -43,7 +45,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Registry, employer, configuration and calendars as a user does them from App.main on a fresh
- * install: a data controller (Configurazione), a person with the comune of residence and his age
+ * install: a data controller (Configurazione) whose tax code, typed in groups with blanks, is taken
+ * and stored without them, a person with the comune of residence and his age
  * on his birthday (Anagrafica -> Persone fisiche), a wrong VAT number refused with its message, a
  * legal person with legal form and nature made an employer (Anagrafica -> Persone giuridiche),
  * its site, bank position and INPS office (Datori di lavoro), a patron-saint holiday, a one-off
@@ -74,7 +77,11 @@ class AnagraficaCalendariIT {
 		final Object generaleTitolare = Gui.field(Gui.field(titolari, "panelDetail"), "panelGenerale");
 		Gui.type(generaleTitolare, "textFieldCognome", "BIANCHI");
 		Gui.type(generaleTitolare, "textFieldNome", "MARCO");
-		Gui.type(generaleTitolare, "textFieldCf", CF_TITOLARE);
+		// the tax code typed in groups, as printed on the card: the field drops the blanks and takes it as valid
+		final UTextFieldCf cfTitolare = Gui.field(generaleTitolare, "textFieldCf");
+		keys(cfTitolare, "BNCMRC 75C15 H501X");
+		assertEquals(CF_TITOLARE, Gui.onEdt(cfTitolare::getText));
+		assertTrue(Gui.<Boolean>onEdt(cfTitolare::isValidated), Gui.<String>onEdt(cfTitolare::getToolTipText));
 		gui.pick(Gui.field(generaleTitolare, "comboBoxTipoTitolare"), "tipo titolare", t -> t.toString().startsWith("2 -"));
 		gui.click(titolari, "Salva");
 		final Titolaredati titolare = Gui.onEdt(() -> Titolaredati.getByCf(CF_TITOLARE));
@@ -249,6 +256,18 @@ class AnagraficaCalendariIT {
 		assertTrue(gui.dialogsSince(beforeDelete).contains("Operazione completata"), gui.dialogsSince(beforeDelete));
 		assertNull(Gui.onEdt(() -> Impresa.getForPiva(PIVA)), "the employer is deleted");
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
+	}
+
+	/** Types text into the field key by key, as a user does: each character at the end of the field's text, then its key released. */
+	private static void keys(final JTextComponent field, final String text) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			field.setText("");
+			for (final char c : text.toCharArray()) {
+				field.setCaretPosition(field.getDocument().getLength());
+				field.replaceSelection(String.valueOf(c));
+				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
+			}
+		});
 	}
 
 	/** Chooses the item at index of the drop-down that owner holds under name. */

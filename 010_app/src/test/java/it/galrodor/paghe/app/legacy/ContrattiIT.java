@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.gui.contratti.Dialog_DettaglioCoeff;
 import it.galrodor.paghe.gui.contratti.riepilogo.PanelContrattoRiepilogo;
+import it.galrodor.paghe.gui.retribuzione.Panel_FestivitaSoppressaRetrib;
 import it.galrodor.paghe.logic.paghe.Contrattodettaglio;
 import it.galrodor.paghe.logic.paghe.Contrattodettagliolivello;
 import it.galrodor.paghe.logic.paghe.Elementobaseimponibile;
@@ -12,6 +13,7 @@ import it.galrodor.paghe.logic.paghe.InpsContratto;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
+import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattofestivitaretrib;
 import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
 import it.galrodor.swing.components.comboboxes.ComboBoxContrattodettaglio;
 import it.galrodor.swing.element.textfield.DecimalFormattedTextField2;
@@ -22,6 +24,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.apache.cayenne.DataRow;
 import org.junit.jupiter.api.Test;
@@ -29,7 +32,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The contract editors of the Contratti menu from App.main, as a user clicks them: the contract
  * 042 picked by its sector, a new detail (id from 501) with two levels, the base-pay item and its
- * amounts, a divisor, a seniority step and a holiday rateo, saved; then the contract reopened from
+ * amounts, a divisor, a seniority step and a holiday rateo, saved; the other suppressed holidays
+ * (Festivita, Retribuzione) paid with half an hour of rest, 0,5, stored as such; then the contract reopened from
  * the menu, the detail picked and its values read back from the screens (and from the database,
  * committed). Then a step of a percentage of a base for all workers, and a 13th month without a
  * 14th (Retributivi), saved twice, are stored as entered. A detail of the shipped, read-only range
@@ -84,6 +88,26 @@ class ContrattiIT {
 		gui.pick(Gui.field(rateo, "comboBoxMaturazFerieUm1"), "Giorni");
 		gui.click(ratei, "Salva");
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
+
+		// Festivita, Retribuzione: a new option; "Trattamento altre festività soppresse", Ore di riposo 0,5, confirmed
+		gui.menu("Contratti", "Festivita");
+		final Object festivita = Gui.field(Gui.card(), "panelRetrib");
+		Gui.tab((Container) Gui.card(), "Retribuzione");
+		final BooleanSupplier opzione = gui.clickLater(Gui.<ComboBoxAddDelContrattofestivitaretrib>field(festivita, "comboBoxOpzione").getButtonAdd(), "new holiday option");
+		gui.click(Gui.dialog(Dialog_DettaglioCoeff.class), "Aggiungi");
+		Gui.waitFor("new holiday option", opzione);
+		final BooleanSupplier soppresse = gui.clickLater(Gui.field(Gui.field(festivita, "pickerTrattAltreFest"), "buttonEdit"), "altre festività soppresse");
+		final Panel_FestivitaSoppressaRetrib retribuzione = Gui.dialog(Panel_FestivitaSoppressaRetrib.class);
+		gui.click(retribuzione, "Ore di riposo");
+		Gui.type(Gui.field(retribuzione, "textFieldOreRiposo"), "0,5");
+		gui.click(retribuzione, "Conferma");
+		// the picker shows the dialog once more after the confirmation: closed with Annulla
+		Gui.waitFor("altre festività soppresse", () -> soppresse.getAsBoolean() || retribuzione.isShowing());
+		if (!soppresse.getAsBoolean()) {
+			gui.click(retribuzione, "Annulla");
+		}
+		Gui.waitFor("altre festività soppresse", soppresse);
+		assertEquals("[0.500000]", stored("ORERIPOSO", "CONTRATTOFESTIVITARETRIB2 WHERE IDCONTRATTODETTAGLIO = #bind($id) AND IDTIPOFESTIVITA = 40", dettaglio));
 
 		// reopened from the menu, the detail picked, its values read back from the screens
 		final PanelContrattoRiepilogo riaperto = Assunzioni.commercio(gui);

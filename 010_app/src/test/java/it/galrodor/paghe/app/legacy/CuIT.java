@@ -27,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -170,7 +172,8 @@ class CuIT {
 
 	/**
 	 * CU, Stampa per percipiente: the ordinary and the summary model of the worker, and the summary
-	 * of all workers, each PDF with the worker's tax code and taxable income.
+	 * of all workers, each PDF with the worker's tax code and taxable income; the ordinary model
+	 * without the page of the Quadro CT (the model's page 2), which the worker has not.
 	 */
 	private void stampe(final Container cu, final String reddito) throws Exception {
 		Gui.tab(cu, "Stampa per percipiente");
@@ -183,9 +186,15 @@ class CuIT {
 			final String text = Payroll.pdfText(newest(it.galrodor.swing.Global.getCuDirFullName(), modello[1], ".pdf"));
 			assertTrue(text.contains(WHO.cf) && text.contains(reddito), modello[0] + ": " + reddito + " in\n" + text);
 		}
+		final String ordinario = Payroll.pdfText(newest(it.galrodor.swing.Global.getCuDirFullName(), "CU 2026o " + WHO.piva, ".pdf"));
+		assertTrue(ordinario.contains("CU2026o - Pagina 3") && !Pattern.compile("CU2026o - Pagina 2\\b").matcher(ordinario).find(),
+				"no Quadro CT page (Pagina 2) in\n" + ordinario);
 	}
 
-	/** CU, Telematico e stampa per sostituto: the telematic file (Crea file dati), with the worker and record 1/1. */
+	/**
+	 * CU, Telematico e stampa per sostituto: the telematic file (Crea file dati), with the worker and
+	 * record 1/1; the CSV (Esporta csv), with one header row (the worker) and a record last.
+	 */
 	private void telematico(final Container cu, final BigDecimal imponibile) throws Exception {
 		Gui.tab(cu, "Telematico e stampa per sostituto");
 		gui.click(Gui.field(Gui.field(Gui.field(cu, "panelTelematico"), "panelDett"), "buttonTelematico"), "the CU file");
@@ -196,6 +205,13 @@ class CuIT {
 		assertTrue(g.contains("DB001008        0101" + ANNO), "start of the work period in\n" + g);
 		// amounts as the file writes them (ExportAeTextFormat: ###.## in the default locale's decimal separator)
 		assertTrue(g.contains("DB001001" + String.format("%16s", new DecimalFormat("###.##").format(imponibile))), "taxable income in\n" + g);
+		gui.click(Gui.field(Gui.field(Gui.field(cu, "panelTelematico"), "panelDett"), "buttonCsv"), "the CU csv");
+		Gui.tasks();
+		final String csv = Files.readString(newest(it.galrodor.swing.Global.getCuDirFullName(), "CU_" + (ANNO + 1) + "_" + WHO.piva, ".csv").toPath(), StandardCharsets.ISO_8859_1);
+		final List<String> righe = csv.lines().toList();
+		final String intestazione = WHO.cognome + " (" + WHO.cf + ")";
+		assertTrue(righe.get(0).endsWith("," + intestazione) && csv.indexOf(intestazione) == csv.lastIndexOf(intestazione)
+				&& righe.get(righe.size() - 1).matches("\\d+,.*"), "one header row, a record last: " + righe.get(0) + " ... " + righe.get(righe.size() - 1));
 	}
 
 	/** Dichiarazioni annuali -> Dichiarazione sostitutiva CU: the worker's PDF (Crea dichiarazione), with no period in its header. */

@@ -228,7 +228,8 @@ class DocumentiImportIT {
 	/**
 	 * Altro -> Importa dati, Importa Csv: the hours per day of February and a pay item (column headed by its element
 	 * id: a one-off bonus), file named with the company's VAT number; the item is on the February payslip computed
-	 * (Subordinati -> Cedolino, Elabora).
+	 * (Subordinati -> Cedolino, Elabora). Then the hours of January's last day alone (column 31, a Saturday): Subordinati
+	 * -> Presenze of January shows them on the 31st.
 	 */
 	private void importaCsv() throws Exception {
 		final StringBuilder header = new StringBuilder("02/" + ANNO);
@@ -246,6 +247,18 @@ class DocumentiImportIT {
 		Gui.tab(cedolino, "Riepilogo competenze");
 		assertEquals(0, new BigDecimal("123.45").compareTo(CedolinoIT.amount(Gui.waitForValue("pay item line",
 				() -> CedolinoIT.cell(cedolino, String.valueOf(Elementoretributivo.UNA_TANTUM_TASSAZ_ORDIN_1105), "Competenze")))), "pay item on the February payslip");
+
+		final StringBuilder gennaio = new StringBuilder("01/" + ANNO);
+		final StringBuilder ultimo = new StringBuilder(WHO.cf);
+		for (int day = 1; day <= 31; day++) {
+			gennaio.append(';').append(day);
+			ultimo.append(';').append(day == 31 ? "4" : "");
+		}
+		importa("Importa Csv", "panelCsv", write("presenze_gennaio_" + WHO.piva + ".csv", gennaio + "\n" + ultimo + "\n"));
+		payroll.posizione(1);
+		gui.menu("Subordinati", "Presenze");
+		final List<String> giorni = Gui.rows((Container) Gui.card());
+		assertTrue(giorni.stream().anyMatch(g -> g.matches("31/01/" + ANNO + " \\| 4(\\.0+)? \\|.*")), "4 hours on 31 January: " + giorni);
 	}
 
 	/**
