@@ -175,15 +175,7 @@ public class FModelloCu_2026o extends FModelloCu_2026s {
 				pdfBytes = formsMap.get(progressivoModulo);
 			}
 			// Il modulo 1 e' il documento di go_real; gli altri moduli sono caricati una volta e salvati dopo il ciclo
-			PDAcroForm afModulo = af;
-			if (progressivoModulo != 1) {
-				PDDocument docModulo = docsModuli.get(progressivoModulo);
-				if (docModulo == null) {
-					docModulo = Loader.loadPDF(pdfBytes);
-					docsModuli.put(progressivoModulo, docModulo);
-				}
-				afModulo = docModulo.getDocumentCatalog().getAcroForm();
-			}
+			PDAcroForm afModulo = getAcroFormModulo(af, docsModuli, progressivoModulo, pdfBytes);
 			String value = entry.getValue();
 			if(value != null) {
 
@@ -231,10 +223,7 @@ public class FModelloCu_2026o extends FModelloCu_2026s {
 			}
 		}
 
-		for (Map.Entry<Integer, PDDocument> docEntry : docsModuli.entrySet()) {
-			put(docEntry.getKey(), docEntry.getValue());
-			docEntry.getValue().close();
-		}
+		putModuli(docsModuli);
 
 		int tot = this.countPages(paginaFamiliari);
 		// With more than one module, each module's family page holds only the members of its own

@@ -64,6 +64,31 @@ public class FModelloCu_2026s extends FModelloCu_2025s {
     private static final Cu.TipoCu tipoCu = Cu.TipoCu.SEMPLIFICATO;
 
     /**
+     * The form that a record of module progressivoModulo fills: module 1 is af, the form open in
+     * go_real; any other module is loaded once from pdfBytes into docsModuli, for putModuli.
+     */
+    protected PDAcroForm getAcroFormModulo(PDAcroForm af, Map<Integer, PDDocument> docsModuli, int progressivoModulo, byte[] pdfBytes) throws IOException {
+        if (progressivoModulo == 1) {
+            return af;
+        }
+        PDDocument docModulo = docsModuli.get(progressivoModulo);
+        if (docModulo == null) {
+            docModulo = Loader.loadPDF(pdfBytes);
+            docsModuli.put(progressivoModulo, docModulo);
+        }
+        return docModulo.getDocumentCatalog().getAcroForm();
+    }
+
+    /** Stores and closes the modules that getAcroFormModulo loaded. */
+    protected void putModuli(Map<Integer, PDDocument> docsModuli) throws IOException {
+        for (Entry<Integer, PDDocument> entryModulo : docsModuli.entrySet()) {
+            try (PDDocument docModulo = entryModulo.getValue()) {
+                put(entryModulo.getKey(), docModulo);
+            }
+        }
+    }
+
+    /**
      * Sends each record to its form page by section: 1-8 to page 2, 9-14 to page 3, 15-24 to page
      * 4, 26-30 to page 5, 31-34 to page 6. Any other section, such as 25, is only logged. The
      * module for each record's progressive is created on demand, and each page used is recorded
@@ -82,15 +107,7 @@ public class FModelloCu_2026s extends FModelloCu_2025s {
                 creaDoc(progressivoModulo, Cu.TipoCu.SEMPLIFICATO);
                 pdfBytes = formsMap.get(progressivoModulo);
             }
-            PDAcroForm afModulo = af;
-            if (progressivoModulo != 1) {
-                PDDocument docModulo = docsModuli.get(progressivoModulo);
-                if (docModulo == null) {
-                    docModulo = Loader.loadPDF(pdfBytes);
-                    docsModuli.put(progressivoModulo, docModulo);
-                }
-                afModulo = docModulo.getDocumentCatalog().getAcroForm();
-            }
+            PDAcroForm afModulo = getAcroFormModulo(af, docsModuli, progressivoModulo, pdfBytes);
 
             String value = entry.getValue();
             if (value != null) {
@@ -126,11 +143,7 @@ public class FModelloCu_2026s extends FModelloCu_2025s {
                 }
             }
         }
-        for (Entry<Integer, PDDocument> entryModulo : docsModuli.entrySet()) {
-            try (PDDocument docModulo = entryModulo.getValue()) {
-                put(entryModulo.getKey(), docModulo);
-            }
-        }
+        putModuli(docsModuli);
 
 
         // La mappa dei familiari si aggiunge nella pagina 4 del documento
