@@ -13,8 +13,8 @@ import sys
 from xml.sax.saxutils import quoteattr
 
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
-LOGIC = os.path.join(ROOT, '008_paghe/src/main/java/it/galrodor/paghe/logic')
-CONF = os.path.join(ROOT, '008_paghe/src/main/resources/it/galrodor/paghe/conf')
+LOGIC = os.path.join(ROOT, 'src/main/java/it/galrodor/paghe/logic')
+CONF = os.path.join(ROOT, 'src/main/resources/it/galrodor/paghe/conf')
 DBDIR = os.path.join(ROOT, 'db')
 BASE_PKG = 'it.galrodor.paghe.logic'
 # package -> (DataMap, data node, database file)
@@ -184,7 +184,7 @@ def parse_entity(path, pkg):
 def sql_tables():
     """Table names that the code's raw SQL uses."""
     names = set()
-    for f in glob.glob(os.path.join(ROOT, '0*/src/main/java/**/*.java'), recursive=True):
+    for f in glob.glob(os.path.join(ROOT, 'src/main/java/**/*.java'), recursive=True):
         s = open(f, encoding='utf-8', errors='replace').read()
         for m in re.finditer(r'(?i)\b(?:FROM|JOIN|UPDATE|INTO|TABLE)\s+([A-Z][A-Z0-9_]*)\b', s):
             names.add(m.group(1).upper())  # Firebird folds unquoted names to upper case

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the PDF form filling library it.sogei.pdf.managers of the Italian tax agency (not
- * served by any registry), as used by 016_stampa: templates are stacked into one document, text is
+ * served by any registry), as used by it.zallavo.entrate.servizi.stampa: templates are stacked into one document, text is
  * written at given positions, an optional "BOZZA" watermark is added and the result is saved.
  */
 package it.sogei.pdf.managers;
