@@ -1,7 +1,7 @@
 -- End of employment: the UniEmens cessation kinds (INPS, element TipoCessazione) that the code names with their
 -- meaning (InpsTipocessazione: DIMISSIONI '1B', SOSPENSIONE '3', ALTRE_MOTIVAZIONI '9', the default). The cessation
 -- kinds of the compulsory notices (CO_TIPOCESSAZIONE, the Ministero del Lavoro's UniLav list) are not shipped: the code
--- names none and the official list was not at hand; Fine rapporto asks for one.
+-- names none; Fine rapporto asks for one.
 INSERT INTO INPS_TIPOCESSAZIONE (IDINPSTIPOCESSAZIONE, DESCRIZIONE) VALUES ('1B', 'Dimissioni');
 INSERT INTO INPS_TIPOCESSAZIONE (IDINPSTIPOCESSAZIONE, DESCRIZIONE) VALUES ('3', 'Sospensione');
 INSERT INTO INPS_TIPOCESSAZIONE (IDINPSTIPOCESSAZIONE, DESCRIZIONE) VALUES ('9', 'Altre motivazioni');
