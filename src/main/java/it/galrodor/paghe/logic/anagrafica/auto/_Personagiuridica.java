@@ -577,14 +577,14 @@ public abstract class _Personagiuridica extends BaseDataObject {
         this.web = (String)in.readObject();
         // Relationship slots are read back as plain Object because they may hold either resolved
         // objects or unresolved placeholders, so no narrower cast is applied.
-        this.entepubblicoArray = (Object)in.readObject();
-        this.toAnagrafica = (Object)in.readObject();
-        this.toContatto = (Object)in.readObject();
-        this.toFirmatario = (Object)in.readObject();
-        this.toIndirizzosedelegale = (Object)in.readObject();
-        this.toLegalerapp = (Object)in.readObject();
-        this.toNaturagiuridica = (Object)in.readObject();
-        this.toTipo = (Object)in.readObject();
+        this.entepubblicoArray = in.readObject();
+        this.toAnagrafica = in.readObject();
+        this.toContatto = in.readObject();
+        this.toFirmatario = in.readObject();
+        this.toIndirizzosedelegale = in.readObject();
+        this.toLegalerapp = in.readObject();
+        this.toNaturagiuridica = in.readObject();
+        this.toTipo = in.readObject();
     }
 
 }

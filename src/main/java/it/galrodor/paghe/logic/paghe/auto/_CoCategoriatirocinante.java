@@ -156,7 +156,7 @@ public abstract class _CoCategoriatirocinante extends BaseDataObject {
         this.idcategoriatirocinante = (String)in.readObject();
         this.validoal = (Date)in.readObject();
         this.validodal = (Date)in.readObject();
-        this.profiloTirocinanteArray = (Object)in.readObject();
+        this.profiloTirocinanteArray = in.readObject();
     } 
 
 }

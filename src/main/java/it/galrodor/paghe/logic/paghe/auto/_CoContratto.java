@@ -145,7 +145,7 @@ public abstract class _CoContratto extends BaseDataObject {
         this.idcocontratto = (String)in.readObject();
         this.idinpscontratto = (String)in.readObject();
         this.validodal = (Date)in.readObject();
-        this.toInpsContratto = (Object)in.readObject();
+        this.toInpsContratto = in.readObject();
     } 
 
 }

@@ -126,8 +126,8 @@ public abstract class _CoEnteprevidenziale extends BaseDataObject {
         super.readState(in); 
         this.descrizione = (String)in.readObject();
         this.identeprevidenziale = (Short)in.readObject();
-        this.coArray = (Object)in.readObject();
-        this.profiloprevidenzialeArray = (Object)in.readObject();
+        this.coArray = in.readObject();
+        this.profiloprevidenzialeArray = in.readObject();
     } 
 
 }

@@ -112,7 +112,7 @@ public abstract class _CoTipo extends BaseDataObject {
         super.readState(in); 
         this.descrizione = (String)in.readObject();
         this.idtipoco = (Short)in.readObject();
-        this.coArray = (Object)in.readObject();
+        this.coArray = in.readObject();
     } 
 
 }

@@ -125,8 +125,8 @@ public abstract class _CoTipocessazione extends BaseDataObject {
         super.readState(in); 
         this.descrizione = (String)in.readObject();
         this.idtipocessazione = (String)in.readObject();
-        this.cessazioneArray = (Object)in.readObject();
-        this.coArray = (Object)in.readObject();
+        this.cessazioneArray = in.readObject();
+        this.coArray = in.readObject();
     } 
 
 }

@@ -600,13 +600,13 @@ public abstract class _Contrattocoefficiente extends BaseDataObject {
         this.solodonnaeminore = (Short)in.readObject();
         this.ultimamodifica = (Date)in.readObject();
         this.ultimamodificauser = (String)in.readObject();
-        this.contrattoferieArray = (Object)in.readObject();
-        this.contrattofestivitaretribArray = (Object)in.readObject();
-        this.contrattorateoArray = (Object)in.readObject();
-        this.contrattoscattoArray = (Object)in.readObject();
-        this.profilosubordinatoArray = (Object)in.readObject();
-        this.toContrattodettaglio = (Object)in.readObject();
-        this.toUnitamisura = (Object)in.readObject();
+        this.contrattoferieArray = in.readObject();
+        this.contrattofestivitaretribArray = in.readObject();
+        this.contrattorateoArray = in.readObject();
+        this.contrattoscattoArray = in.readObject();
+        this.profilosubordinatoArray = in.readObject();
+        this.toContrattodettaglio = in.readObject();
+        this.toUnitamisura = in.readObject();
     }
 
 }

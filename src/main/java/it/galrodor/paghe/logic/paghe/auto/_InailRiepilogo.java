@@ -431,7 +431,7 @@ public abstract class _InailRiepilogo extends BaseDataObject {
         // The order of these reads must mirror writeState one to one; inserting, removing or
         // reordering a field on only one side shifts every later value and fails with a
         // ClassCastException or silently swaps values between fields of the same type.
-        this.toInailPosizioneimpresa = (Object)in.readObject();
+        this.toInailPosizioneimpresa = in.readObject();
     }
 
 }

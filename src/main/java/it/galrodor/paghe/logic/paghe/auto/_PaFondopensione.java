@@ -129,7 +129,7 @@ public abstract class _PaFondopensione extends BaseDataObject {
         super.readState(in);
         this.descrizione = (String)in.readObject();
         this.idfondo = (Short)in.readObject();
-        this.paCompartoPensioneArray = (Object)in.readObject();
+        this.paCompartoPensioneArray = in.readObject();
     }
 
 }

@@ -220,7 +220,7 @@ public abstract class _PaGestcredito extends BaseDataObject {
         this.idgestcredito = (Integer)in.readObject();
         this.imponibile = (BigDecimal)in.readObject();
         this.imponibileeccmass = (BigDecimal)in.readObject();
-        this.paGestioneArray = (Object)in.readObject();
+        this.paGestioneArray = in.readObject();
     }
 
 }
