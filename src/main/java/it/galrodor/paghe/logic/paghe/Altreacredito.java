@@ -104,7 +104,7 @@ public class Altreacredito extends _Altreacredito {
             // ids are numbered per dato, not globally; it is narrowed to Short.
             Short idAltreCred = Global.integerToShort(SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(),
                     "AltreACredito", "IdAltreACredito", "IdDatoRetributivo", idDato));
-            altreCred = (Altreacredito) CayennePoConnection.getDataContext().newObject(Altreacredito.class);
+            altreCred = CayennePoConnection.getDataContext().newObject(Altreacredito.class);
             altreCred.setIdaltreacredito(idAltreCred);
             altreCred.setIddatoretributivo(idDato);
             // Both the raw key and the relationship are set so the row is consistent before the
@@ -135,7 +135,7 @@ public class Altreacredito extends _Altreacredito {
             selectQuery.setParameters(Collections.singletonMap("idCausale", causale.getIdcausaleacredito()));
             List<Altreacredito> list = CayennePoConnection.performQuery(selectQuery);
             // If several rows match, only the first returned is used.
-            altreCred = (Altreacredito) ListUtils.getFirst(list);
+            altreCred = ListUtils.getFirst(list);
         }
         return altreCred;
     }

@@ -102,7 +102,7 @@ public class Altreadebito extends _Altreadebito {
             // numbering restarts for each dato.
             Short idAltreDeb = Global.integerToShort(SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(),
                     "AltreADebito", "IdAltreADebito", "IdDatoRetributivo", idDato));
-            altreDeb = (Altreadebito) CayennePoConnection.getDataContext().newObject(Altreadebito.class);
+            altreDeb = CayennePoConnection.getDataContext().newObject(Altreadebito.class);
             altreDeb.setIdaltreadebito(idAltreDeb);
             altreDeb.setIddatoretributivo(idDato);
             altreDeb.setToDatoretributivo(datoRetrib);
@@ -129,7 +129,7 @@ public class Altreadebito extends _Altreadebito {
             SQLTemplate selectQuery = new SQLTemplate(Altreadebito.class, query);
             selectQuery.setParameters(Collections.singletonMap("idCausale", causale.getIdcausaleadebito()));
             List<Altreadebito> list = CayennePoConnection.performQuery(selectQuery);
-            altreDeb = (Altreadebito) ListUtils.getFirst(list);
+            altreDeb = ListUtils.getFirst(list);
         }
         return altreDeb;
     }
@@ -140,7 +140,7 @@ public class Altreadebito extends _Altreadebito {
      */
     public static Altreadebito getFirst(Datoretributivo datoRetrib) {
         List<Altreadebito> list = getList(datoRetrib);
-        return (Altreadebito) ListUtils.getFirst(list);
+        return ListUtils.getFirst(list);
     }
 
     public static BigDecimal getTot(Datoretributivo datoRetrib) {

@@ -47,7 +47,7 @@ public class Anf extends _Anf {
             // Profiloanf.get is not null-checked here; a missing profile would throw before
             // anything is created.
             BigDecimal reddito = profiloAnf.getRedditofamiliare();
-            anf = (Anf) CayennePoConnection.getDataContext().newObject(Anf.class);
+            anf = CayennePoConnection.getDataContext().newObject(Anf.class);
             anf.setToPosizionesubordinato(posSub);
             anf.setRedditofamiliare(reddito);
             Posizionefiscaleanno.getOrCreate(posSub.getToLavoratore(), posSub.getAnnoriferimento()).setRedditofamiliare(reddito);

@@ -46,7 +46,7 @@ public class Anfacredito extends _Anfacredito implements IDataObject {
             SQLTemplate selectQuery = new SQLTemplate(Anfacredito.class, query);
             List<Anfacredito> list = CayennePoConnection.performQuery(selectQuery);
             // If several rows exist for a dato, only the first is used.
-            anfCred = (Anfacredito) ListUtils.getFirst(list);
+            anfCred = ListUtils.getFirst(list);
         }
         return anfCred;
     }
@@ -80,7 +80,7 @@ public class Anfacredito extends _Anfacredito implements IDataObject {
     private static Anfacredito create(Gestioneanf gestAnf) {
         Anfacredito anfCred = null;
         if (gestAnf != null) {
-            anfCred = (Anfacredito) CayennePoConnection.getDataContext().newObject(Anfacredito.class);
+            anfCred = CayennePoConnection.getDataContext().newObject(Anfacredito.class);
             // Takes the same dato id as gestAnf so later lookups by dato find this row.
             anfCred.setIddatoretributivo(gestAnf.getIddatoretributivo());
             anfCred.setToGestioneAnf(gestAnf);

@@ -66,7 +66,7 @@ public class Anfadebito extends _Anfadebito implements IDataObject {
             // numbering is per dato.
             Short idAnfDebito = Global.integerToShort(SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "AnfADebito",
                     "IdAnfADebito", "IdDatoRetributivo", idDatoRetrib));
-            anfDebito = (Anfadebito) CayennePoConnection.getDataContext().newObject(Anfadebito.class);
+            anfDebito = CayennePoConnection.getDataContext().newObject(Anfadebito.class);
             anfDebito.setIddatoretributivo(idDatoRetrib);
             anfDebito.setIdanfadebito(idAnfDebito);
             anfDebito.setToGestioneAnf(gestAnf);
@@ -137,7 +137,7 @@ public class Anfadebito extends _Anfadebito implements IDataObject {
 
     private static Anfadebito get(Integer idDatoRetrib) {
         List<Anfadebito> list = getList(idDatoRetrib);
-        return (Anfadebito) ListUtils.getFirst(list);
+        return ListUtils.getFirst(list);
     }
 
     public static Anfadebito get(Datoretributivo datoRetrib) {

@@ -49,7 +49,7 @@ public class Anfassegno extends _Anfassegno {
 		if (lav!=null && mese>0 && anno>0) {
 			// The new row is registered in the shared data context and committed at once, so it is
 			// already stored when returned.
-			assegno = (Anfassegno) CayennePoConnection.getDataContext().newObject(Anfassegno.class);
+			assegno = CayennePoConnection.getDataContext().newObject(Anfassegno.class);
 			assegno.setIdlavoratore(lav.getIdlavoratore());
 			assegno.setAnno(anno);
 			assegno.setMese(Conversion.intToShort(mese));

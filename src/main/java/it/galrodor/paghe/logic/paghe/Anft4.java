@@ -69,7 +69,7 @@ public class Anft4 extends _Anft4 {
 	public static Anft4 create(Gestioneanf gestAnf) {	
 		Anft4 anfT4 = null;
 		if (gestAnf!=null) {
-			anfT4 = (Anft4) CayennePoConnection.getDataContext().newObject(Anft4.class);
+			anfT4 = CayennePoConnection.getDataContext().newObject(Anft4.class);
 			// Both the key column and the relation point to the same gestAnf, so lookups by id
 			// find this row.
 			anfT4.setIddatoretributivo(gestAnf.getIddatoretributivo());

@@ -1049,7 +1049,7 @@ public class Assenza extends _Assenza implements IDoDeletable, IDataObject {
 	public static Assenza create(Datoretributivo datoRetrib, Tipoassenza tipoassenza, Date dal, Date al, String motivo, Short opzioneAssenza) {
 		Assenza assenza = null;
 		if(datoRetrib!=null && tipoassenza!=null){
-			assenza = (Assenza) CayennePoConnection.getDataContext().newObject(Assenza.class);
+			assenza = CayennePoConnection.getDataContext().newObject(Assenza.class);
 			Integer newid = getNewId();
 			assenza.setIdassenza(newid);
 			assenza.setToPosizionesubordinato(datoRetrib.getToPosizionesubordinato());

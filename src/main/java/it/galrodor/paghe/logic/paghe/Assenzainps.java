@@ -33,7 +33,7 @@ public class Assenzainps extends _Assenzainps {
 		Assenzainps assenzaInps = null;
 		if (assenza!=null) {
 			// This does not commit. The row is stored by a later save or commit.
-			assenzaInps = (Assenzainps) CayennePoConnection.getDataContext().newObject(Assenzainps.class);			
+			assenzaInps = CayennePoConnection.getDataContext().newObject(Assenzainps.class);			
 			assenzaInps.setToAssenza(assenza);
 			// Both the relation and the id column are set, so they agree before the first commit.
 			assenzaInps.setIdassenza(assenza.getIdassenza());

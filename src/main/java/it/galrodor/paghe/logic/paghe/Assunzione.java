@@ -32,7 +32,7 @@ public class Assunzione extends _Assunzione {
 		Assunzione assunzione = null;
 		if (posSub.getToAssunzione()==null) {
 			Integer newid = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Assunzione", "IdAssunzione");
-			assunzione = (Assunzione) CayennePoConnection.getDataContext().newObject(Assunzione.class);
+			assunzione = CayennePoConnection.getDataContext().newObject(Assunzione.class);
 			assunzione.setIdassunzione(newid);
 			posSub.setToAssunzione(assunzione);		
 		}
@@ -52,7 +52,7 @@ public class Assunzione extends _Assunzione {
 	 */
 	public static Assunzione create(Date assunzionedata, InpsTipoassunzione toTipoassunzione) {
 		Integer newId = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Assunzione", "IdAssunzione");
-		Assunzione assunzione = (Assunzione) CayennePoConnection.getDataContext().newObject(Assunzione.class);
+		Assunzione assunzione = CayennePoConnection.getDataContext().newObject(Assunzione.class);
 		assunzione.setIdassunzione(newId);
 		assunzione.setAssunzionedata(assunzionedata);
 		assunzione.setToInpsTipoassunzione(toTipoassunzione);

@@ -38,7 +38,7 @@ public class Bonus extends _Bonus {
 	}
 
 	public static Bonus create(Datoparticolare datoPart) {
-		Bonus dat = (Bonus) CayennePoConnection.getDataContext().newObject(Bonus.class);
+		Bonus dat = CayennePoConnection.getDataContext().newObject(Bonus.class);
 		dat.setToDatoparticolare(datoPart);
 		return dat;
 	}
@@ -58,7 +58,7 @@ public class Bonus extends _Bonus {
 
 	private Bonus getFirstPrecedente() {
 		List<Bonus> bonusList = this.getPrecedenti();
-		return (Bonus) ListUtils.getFirst(bonusList);
+		return ListUtils.getFirst(bonusList);
 	}
 	
 	/**
@@ -112,7 +112,7 @@ public class Bonus extends _Bonus {
 			SQLTemplate selectQuery = new SQLTemplate(Bonus.class, query);
 			List<Bonus> list = CayennePoConnection.performQuery(selectQuery);
 			// If several rows share the key, only the first returned is used.
-			bonus = (Bonus) ListUtils.getFirst(list);
+			bonus = ListUtils.getFirst(list);
 		}
 		return bonus;
 	}

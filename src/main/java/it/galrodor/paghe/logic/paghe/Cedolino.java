@@ -127,7 +127,7 @@ public class Cedolino extends _Cedolino implements IDoDeletable, IDataObject {
 	// **************************************************************************
 
 	private static Cedolino create(Posizionelavoratore posLav, int idTipoFoglio) {
-		Cedolino cedolino = (Cedolino) CayennePoConnection.getDataContext()
+		Cedolino cedolino = CayennePoConnection.getDataContext()
 				.newObject(Cedolino.class);
 		// Both the raw id and the relationship are set, so the id is available before the first
 		// commit.

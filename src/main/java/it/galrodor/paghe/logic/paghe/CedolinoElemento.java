@@ -549,7 +549,7 @@ public class CedolinoElemento extends _CedolinoElemento implements IDoDeletable,
 				// When canAddElement refuses, only a warning is shown and null is returned.
 				if (cedDbentity.canAddElement(idtipo, elem, idprogressivo)) {
 					Unitamisura um = Unitamisura.get(idUm);
-					cedElem = (CedolinoElemento) CayennePoConnection.getDataContext().newObject(CedolinoElemento.class);
+					cedElem = CayennePoConnection.getDataContext().newObject(CedolinoElemento.class);
 
 					cedElem.setIddatoretributivo(dato.getIddatoretributivo());
 					cedElem.setIdelemento(elem.getIdelemento());

@@ -51,7 +51,7 @@ public class CedolinoNumerazione extends _CedolinoNumerazione {
 	 *            da 1 a N
 	 */
 	public static void create(Cedolino ced, Numerazioneunica num, int page) {
-		CedolinoNumerazione cedNum = (CedolinoNumerazione) CayennePoConnection.getDataContext().newObject(CedolinoNumerazione.class);
+		CedolinoNumerazione cedNum = CayennePoConnection.getDataContext().newObject(CedolinoNumerazione.class);
 		Integer idPosizione = ced.getIdposizione();
 		Short idTipoFoglio = ced.getIdtipofoglio();
 		Integer numerazione = num.getNumerazione();
@@ -226,7 +226,7 @@ public class CedolinoNumerazione extends _CedolinoNumerazione {
 			}
 		}
 		// Returns the cancellation date of the lowest-numbered entry that has one, or null.
-		return (Date) ListUtils.getFirst(list2);
+		return ListUtils.getFirst(list2);
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class CedolinoNumerazione extends _CedolinoNumerazione {
 				}
 				SQLTemplate rawSelect = new SQLTemplate(CedolinoNumerazione.class, query);
 				List<CedolinoNumerazione> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
-				cedNum = (CedolinoNumerazione) ListUtils.getFirst(list);
+				cedNum = ListUtils.getFirst(list);
 			}
 		}
 		return cedNum;

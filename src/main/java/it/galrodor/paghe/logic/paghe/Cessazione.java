@@ -140,7 +140,7 @@ public class Cessazione extends _Cessazione {
 		SQLTemplate rawSelect = new SQLTemplate(Cessazione.class, query);
 		@SuppressWarnings("unchecked")
 		List<Cessazione> list = CayennePoConnection.performQuery(rawSelect);
-		return (Cessazione) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 
 	}
 
@@ -270,7 +270,7 @@ public class Cessazione extends _Cessazione {
 			if (ListUtils.isNotEmpty(listPosSub)) {
 				// Takes the worker from the first position. Only a non-empty list reaches this
 				// line.
-				Lavoratore lav = ((Posizionesubordinato) ListUtils.getFirst(listPosSub)).getToLavoratore();
+				Lavoratore lav = ListUtils.getFirst(listPosSub).getToLavoratore();
 				lav.setToCessazionePosizione(null);
 			}
 			CayennePoConnection.myCommit(0);

@@ -90,7 +90,7 @@ public class Cigautorizzata extends _Cigautorizzata implements IDataObject {
 		Cigautorizzata cigAut = null;
 		List<Cigautorizzata> list = getList(denuncia, numAut);
 		if (ListUtils.isNotEmpty(list)) {
-			cigAut = (Cigautorizzata) ListUtils.getFirst(list);
+			cigAut = ListUtils.getFirst(list);
 		}
 		return cigAut;
 	}

@@ -108,7 +108,7 @@ public class Cigoacredaltre extends _Cigoacredaltre {
 			String query = "SELECT * FROM Cigoacredaltre WHERE IDDATORETRIBUTIVO = " + datoRetrib.getIddatoretributivo() + " AND IdCausalecongcigo = '" + causale.getIdcausalecongcigo() + "'";
 			SQLTemplate selectQuery = new SQLTemplate(Cigoacredaltre.class, query);
 			List<Cigoacredaltre> list = CayennePoConnection.performQuery(selectQuery);
-			credAltre = (Cigoacredaltre) ListUtils.getFirst(list);
+			credAltre = ListUtils.getFirst(list);
 		}
 		return credAltre;
 	}

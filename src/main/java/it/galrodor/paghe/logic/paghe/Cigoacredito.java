@@ -58,7 +58,7 @@ public class Cigoacredito extends _Cigoacredito {
 			SQLTemplate selectQuery = new SQLTemplate(Cigoacredito.class, query);
 			java.util.List<Cigoacredito> list = CayennePoConnection.performQuery(selectQuery);
 			// If several rows match, only the first one the query returns is used.
-			cigordacredito = (Cigoacredito) ListUtils.getFirst(list);
+			cigordacredito = ListUtils.getFirst(list);
 		}
 		return cigordacredito;		
 	}
@@ -136,7 +136,7 @@ public class Cigoacredito extends _Cigoacredito {
 			String query = "SELECT * FROM CIGOACREDITO WHERE IDDATORETRIBUTIVO = " + dato.getIddatoretributivo();
 			SQLTemplate selectQuery = new SQLTemplate(Cigoacredito.class, query);
 			java.util.List<Cigoacredito> list = CayennePoConnection.performQuery(selectQuery);
-			cigo = (Cigoacredito) ListUtils.getFirst(list);
+			cigo = ListUtils.getFirst(list);
 		}	
 		
 		return cigo;

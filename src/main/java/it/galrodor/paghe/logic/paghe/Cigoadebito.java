@@ -46,7 +46,7 @@ public class Cigoadebito extends _Cigoadebito{
 	}
 
 	private static Cigoadebito getFirst(Datoretributivo dato) {
-		return (Cigoadebito) ListUtils.getFirst( Cigoadebito.getList(dato) );
+		return ListUtils.getFirst( Cigoadebito.getList(dato) );
 	}
 
 	public static Cigoadebito create(Datoretributivo dato, DrCausalecontribaddcigo causale){
@@ -187,7 +187,7 @@ public class Cigoadebito extends _Cigoadebito{
 			String query = "SELECT * FROM Cigoadebito WHERE IDDATORETRIBUTIVO = " + dato.getIddatoretributivo() + " AND IdCausaleContribAddCigo = '" + causale.getIdcausalecontribaddcigo() + "'";
 			SQLTemplate selectQuery = new SQLTemplate(Cigoadebito.class, query);
 			java.util.List<Cigoadebito> list = CayennePoConnection.performQuery(selectQuery);
-			cigoadebito = (Cigoadebito) ListUtils.getFirst(list);
+			cigoadebito = ListUtils.getFirst(list);
 			
 		}
 		return cigoadebito;

@@ -25,7 +25,7 @@ public class Cigord extends _Cigord{
 			String query = "SELECT * FROM CIGORD WHERE IDCIGAUTORIZZATA = " + cigautorizz.getIdcigautorizzata() + " AND IDDENUNCIAAZIENDALE = " + cigautorizz.getIddenunciaaziendale();
 			SQLTemplate rawSelect = new SQLTemplate(Cigord.class, query);
 			List<Cigord> list = CayennePoConnection.performQuery(rawSelect);
-			cigord = (Cigord) ListUtils.getFirst(list);
+			cigord = ListUtils.getFirst(list);
 		}
 		
 		return cigord;

@@ -67,7 +67,7 @@ public class Cigsacredaltre  extends _Cigsacredaltre {
 
 			Integer iddato = dato.getIddatoretributivo();
 
-			cigs_acredaltre = (Cigsacredaltre) CayennePoConnection.getDataContext().newObject(Cigsacredaltre.class);
+			cigs_acredaltre = CayennePoConnection.getDataContext().newObject(Cigsacredaltre.class);
 			cigs_acredaltre.setIddatoretributivo(iddato);	
 
 			// The next number is read as the table maximum for this IDDATORETRIBUTIVO, so
@@ -146,7 +146,7 @@ public class Cigsacredaltre  extends _Cigsacredaltre {
 			String query = "SELECT * FROM CIGSACREDALTRE WHERE IDDATORETRIBUTIVO = " + datoRetrib.getIddatoretributivo() + " AND IDCAUSALECONGCIGS = '" + causale.getIdcausalecongcigs() + "'";
 			SQLTemplate selectQuery = new SQLTemplate(Cigsacredaltre.class, query);
 			java.util.List<Cigsacredaltre> list = CayennePoConnection.performQuery(selectQuery);
-			credAltre = (Cigsacredaltre) ListUtils.getFirst(list);
+			credAltre = ListUtils.getFirst(list);
 			
 		}
 		

@@ -56,7 +56,7 @@ public class Cigsacredito extends _Cigsacredito{
 			String query = "SELECT * FROM CIGSACREDITO WHERE IDDATORETRIBUTIVO = " + dato.getIddatoretributivo();
 			SQLTemplate selectQuery = new SQLTemplate(Cigsacredito.class, query);
 			java.util.List<Cigsacredito> list = CayennePoConnection.performQuery(selectQuery);
-			cigs = (Cigsacredito) ListUtils.getFirst(list);
+			cigs = ListUtils.getFirst(list);
 		}	
 		
 		return cigs;	

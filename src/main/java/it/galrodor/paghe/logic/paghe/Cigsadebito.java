@@ -70,7 +70,7 @@ public class Cigsadebito extends _Cigsadebito {
 			String query = "SELECT * FROM CIGSADEBITO WHERE IDDATORETRIBUTIVO = " + iddato + " AND IDCAUSALECONTRIBADDCIGS = '" + causale.getIdcausalecontraddcigs() + "'";
 			SQLTemplate selectQuery = new SQLTemplate(Cigsadebito.class, query);
 			List<Cigsadebito> list = CayennePoConnection.performQuery(selectQuery);
-			cigstraordadebito  = (Cigsadebito) ListUtils.getFirst(list);
+			cigstraordadebito  = ListUtils.getFirst(list);
 			
 		}
 		
@@ -168,7 +168,7 @@ public class Cigsadebito extends _Cigsadebito {
 			
 			if (list != null){
 				for(Iterator<Cigsadebito> iterator = list.iterator(); iterator.hasNext(); ){
-					Cigsadebito cigsDatiStat = (Cigsadebito) iterator.next();
+					Cigsadebito cigsDatiStat = iterator.next();
 					if (cigsDatiStat.canDelete()){
 						Cigsadebito.delete(cigsDatiStat);
 						n++;

@@ -56,7 +56,7 @@ public class Cigsdatistat extends _Cigsdatistat {
 			String query = "SELECT * FROM CIGSDATISTAT WHERE IDDATORETRIBUTIVO = " + dato.getIddatoretributivo() + " AND IdCausaleStatCigs = '" + causale.getIdcausalestatcigs() + "'";
 			SQLTemplate selectQuery = new SQLTemplate(Cigsdatistat.class, query);
 			List<Cigsdatistat> list = CayennePoConnection.performQuery(selectQuery);
-			cigsDatiStat = (Cigsdatistat) ListUtils.getFirst(list);
+			cigsDatiStat = ListUtils.getFirst(list);
 		}
 		return cigsDatiStat;
 	}
@@ -87,7 +87,7 @@ public class Cigsdatistat extends _Cigsdatistat {
 			Gestionecig gestCig = Gestionecig.getOrCreate(dato);
 			if (gestCig != null) {
 				Integer iddato = dato.getIddatoretributivo();
-				cigsDatiStat = (Cigsdatistat) CayennePoConnection.getDataContext().newObject(Cigsdatistat.class);
+				cigsDatiStat = CayennePoConnection.getDataContext().newObject(Cigsdatistat.class);
 				cigsDatiStat.setIddatoretributivo(iddato);
 				cigsDatiStat.setToGestioneCig(gestCig);
 				cigsDatiStat.setToDrCausaleStatCigs(causale);

@@ -39,7 +39,7 @@ public class Cigstraord extends _Cigstraord {
 	public static Cigstraord create(Cigautorizzata cigAut) {
 		Cigstraord cigStraord = null;
 		if (cigAut != null) {
-			cigStraord = (Cigstraord) CayennePoConnection.getDataContext().newObject(Cigstraord.class);
+			cigStraord = CayennePoConnection.getDataContext().newObject(Cigstraord.class);
 			cigStraord.setIdcigautorizzata(cigAut.getIdcigautorizzata()); // PK ed FK
 			cigStraord.setIddenunciaaziendale(cigAut.getIddenunciaaziendale());
 			cigStraord.setToConguagliocig(cigAut.getToConguagliocig()); // FK !

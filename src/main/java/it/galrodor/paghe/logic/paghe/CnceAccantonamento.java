@@ -26,7 +26,7 @@ public class CnceAccantonamento extends _CnceAccantonamento {
 			SQLTemplate selectQuery = new SQLTemplate(CnceAccantonamento.class, query);
 			list = CayennePoConnection.performQuery(selectQuery);
 		}
-		return (CnceAccantonamento) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class CnceAccantonamento extends _CnceAccantonamento {
 	private static CnceAccantonamento create(CncePosizionelavoratore cncePosLav) {
 		CnceAccantonamento cnceAccantonamento = null;
 		if (cncePosLav != null) {
-			cnceAccantonamento = (CnceAccantonamento) CayennePoConnection.getDataContext().newObject(CnceAccantonamento.class);
+			cnceAccantonamento = CayennePoConnection.getDataContext().newObject(CnceAccantonamento.class);
 			cnceAccantonamento.setIdposizione(cncePosLav.getIdposizione());
 		}
 		return cnceAccantonamento;

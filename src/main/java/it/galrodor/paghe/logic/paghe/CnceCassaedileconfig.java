@@ -35,7 +35,7 @@ public class CnceCassaedileconfig extends _CnceCassaedileconfig {
 			SQLTemplate selectQuery = new SQLTemplate(CnceCassaedileconfig.class, query);
 			selectQuery.setParameters(Collections.singletonMap("idcassaedile", cassa_edile.getIdcassaedile()));
 			List<CnceCassaedileconfig> list = CayennePoConnection.performQuery(selectQuery);
-			cassa_config = (CnceCassaedileconfig) ListUtils.getFirst(list);
+			cassa_config = ListUtils.getFirst(list);
 		}
 		return cassa_config;
 	}

@@ -49,7 +49,7 @@ public class CnceCassaedileperc extends _CnceCassaedileperc {
 			String query = "SELECT * FROM CNCE_CASSAEDILEPERC WHERE IDCASSAEDILE = '" + cassa_config.getIdcassaedile() + "' AND IDCARICO = " + idcarico;
 			SQLTemplate selectQuery = new SQLTemplate(CnceCassaedileperc.class, query);
 			List<CnceCassaedileperc> list = CayennePoConnection.performQuery(selectQuery);
-			cassa_perc = (CnceCassaedileperc) ListUtils.getFirst(list);
+			cassa_perc = ListUtils.getFirst(list);
 		}
 		return cassa_perc;
 	}
@@ -84,7 +84,7 @@ public class CnceCassaedileperc extends _CnceCassaedileperc {
 	private static CnceCassaedileperc create(CnceCassaedileconfig cassa_config, int idcarico) {
 		CnceCassaedileperc cassa_perc = null;
 		if (cassa_config != null) {
-			cassa_perc = (CnceCassaedileperc) CayennePoConnection.getDataContext().newObject(CnceCassaedileperc.class);
+			cassa_perc = CayennePoConnection.getDataContext().newObject(CnceCassaedileperc.class);
 			cassa_perc.setIdcassaedile(cassa_config.getIdcassaedile()); // FK ed PK
 			// The charge type is stored as a short, so values outside the short range cannot be
 			// held.

@@ -146,7 +146,7 @@ public class CnceCassaedilevoce extends _CnceCassaedilevoce {
 			SQLTemplate selectQuery = new SQLTemplate(CnceCassaedilevoce.class, query);
 			list = CayennePoConnection.performQuery(selectQuery);
 		}
-		return (CnceCassaedilevoce) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 
 }

@@ -40,7 +40,7 @@ public class CnceImponibile extends _CnceImponibile {
 		String query = "SELECT * FROM CNCE_IMPONIBILE WHERE IDPOSIZIONE = " + cncePosLav.getIdposizione();
 		SQLTemplate selectQuery = new SQLTemplate(CnceImponibile.class, query);
 		List<CnceImponibile> list = CayennePoConnection.performQuery(selectQuery);
-		cnceImp = (CnceImponibile) ListUtils.getFirst(list);
+		cnceImp = ListUtils.getFirst(list);
 		return cnceImp;
 	}
 
@@ -50,7 +50,7 @@ public class CnceImponibile extends _CnceImponibile {
 	private static CnceImponibile create(CncePosizionelavoratore posLav) {
 		CnceImponibile cnceImp = null;
 		if (posLav != null) {
-			cnceImp = (CnceImponibile) CayennePoConnection.getDataContext().newObject(CnceImponibile.class);
+			cnceImp = CayennePoConnection.getDataContext().newObject(CnceImponibile.class);
 			cnceImp.setIdposizione(posLav.getIdposizione());
 		}
 		return cnceImp;

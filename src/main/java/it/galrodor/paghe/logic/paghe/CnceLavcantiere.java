@@ -43,7 +43,7 @@ public class CnceLavcantiere extends _CnceLavcantiere {
 			SQLTemplate rawSelect = new SQLTemplate(CnceLavcantiere.class, query);
 			list = CayennePoConnection.performQuery(rawSelect);
 		}
-		return (CnceLavcantiere) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class CnceLavcantiere extends _CnceLavcantiere {
 	private static CnceLavcantiere create(CncePosizionelavoratore cncePosLav, Cantiere cantiere) {
 		CnceLavcantiere cnceLavCantiere = null;
 		if (cncePosLav != null && cantiere != null) {
-			cnceLavCantiere = (CnceLavcantiere) CayennePoConnection.getDataContext().newObject(CnceLavcantiere.class);
+			cnceLavCantiere = CayennePoConnection.getDataContext().newObject(CnceLavcantiere.class);
 			cnceLavCantiere.setIdposizione(cncePosLav.getIdposizione());
 			cnceLavCantiere.setIdcantiere(cantiere.getIdcantiere());
 		}

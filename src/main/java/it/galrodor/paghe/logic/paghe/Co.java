@@ -46,7 +46,7 @@ public class Co extends _Co {
 				
 		Integer iddichiarazione = d.getIddichiarazione();
 		
-		co = (Co)CayennePoConnection.getDataContext().newObject(Co.class);
+		co = CayennePoConnection.getDataContext().newObject(Co.class);
 		co.setToDichiarazione(d);
 		co.setIddichiarazione(iddichiarazione);		
 		if (l != null) {

@@ -162,7 +162,7 @@ public class Config extends _Config {
 	}
 
  	private static Config create(CommonConfig.IdConfig idconfig) {
-		Config cfg = (Config) CayennePoConnection.getDataContext().newObject(Config.class);
+		Config cfg = CayennePoConnection.getDataContext().newObject(Config.class);
 		cfg.setIdconfig(Conversion.toShort(idconfig.getKey()));
 		return cfg;
 	}

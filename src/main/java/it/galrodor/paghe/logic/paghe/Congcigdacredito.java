@@ -47,7 +47,7 @@ public class Congcigdacredito extends _Congcigdacredito implements IDataObject {
 	public static Congcigdacredito create(Ciginderoga cigDeroga) {
 		Congcigdacredito cigStraordCred = null;
 		if (cigDeroga != null){
-			cigStraordCred = (Congcigdacredito) CayennePoConnection.getDataContext().newObject(Congcigdacredito.class);
+			cigStraordCred = CayennePoConnection.getDataContext().newObject(Congcigdacredito.class);
 			cigStraordCred.setIdcigautorizzata(cigDeroga.getIdcigautorizzata());
 			cigStraordCred.setIddenunciaaziendale(cigDeroga.getIddenunciaaziendale());
 	 		cigStraordCred.setToCigInDeroga(cigDeroga);

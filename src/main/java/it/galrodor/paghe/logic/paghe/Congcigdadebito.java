@@ -58,7 +58,7 @@ public class Congcigdadebito extends _Congcigdadebito {
 	public static Congcigdadebito create(Ciginderoga cigDeroga, Congcigdcausadd causale) {
 		Congcigdadebito cigDeb = null;
 		if (cigDeroga != null && causale != null){
-			cigDeb = (Congcigdadebito) CayennePoConnection.getDataContext().newObject(Congcigdadebito.class);
+			cigDeb = CayennePoConnection.getDataContext().newObject(Congcigdadebito.class);
 			cigDeb.setIdcigautorizzata(cigDeroga.getIdcigautorizzata());
 			cigDeb.setIddenunciaaziendale(cigDeroga.getIddenunciaaziendale());
 			cigDeb.setToCongCigdCausAdd(causale);

@@ -90,7 +90,7 @@ public class Congcigdaltro extends _Congcigdaltro {
 	public static Congcigdaltro create(Ciginderoga cigDeroga, Congcigdacredito congCredito, Congcigdaltcaus causale) {
 		Congcigdaltro cigAltro = null;
 		if (cigDeroga != null && congCredito != null && causale != null) {
-			cigAltro = (Congcigdaltro) CayennePoConnection.getDataContext().newObject(Congcigdaltro.class);
+			cigAltro = CayennePoConnection.getDataContext().newObject(Congcigdaltro.class);
 			// The id columns are copied from the deroga, not from the credito, so both are
 			// expected to share the same ids.
 			cigAltro.setIdcigautorizzata(cigDeroga.getIdcigautorizzata());

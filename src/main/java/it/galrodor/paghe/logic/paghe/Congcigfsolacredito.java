@@ -64,7 +64,7 @@ public class Congcigfsolacredito extends _Congcigfsolacredito {
 	public static Congcigfsolacredito create(Solidarieta solidarieta, Congcigfsolcausaleacredito causale) {
 		Congcigfsolacredito solCred = null;
 		if (solidarieta != null && causale != null) {
-			solCred = (Congcigfsolacredito) CayennePoConnection.getDataContext().newObject(Congcigfsolacredito.class);	
+			solCred = CayennePoConnection.getDataContext().newObject(Congcigfsolacredito.class);	
 			// The ids are copied as well as setting the relationship, so the id-based queries
 			// above find the row.
 			solCred.setIdcigautorizzata(solidarieta.getIdcigautorizzata());

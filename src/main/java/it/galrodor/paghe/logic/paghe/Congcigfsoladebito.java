@@ -68,7 +68,7 @@ public class Congcigfsoladebito extends _Congcigfsoladebito {
 	public static Congcigfsoladebito create(Solidarieta solidarieta, Congcigfsolcausaleadebito causale) {
 		Congcigfsoladebito solDeb = null;
 		if (solidarieta != null && causale != null) {
-			solDeb = (Congcigfsoladebito) CayennePoConnection.getDataContext().newObject(Congcigfsoladebito.class);	
+			solDeb = CayennePoConnection.getDataContext().newObject(Congcigfsoladebito.class);	
 			// The id columns are set explicitly so the id-based lookups match the new row.
 			solDeb.setIdcigautorizzata(solidarieta.getIdcigautorizzata());
 			solDeb.setIddenunciaaziendale(solidarieta.getIddenunciaaziendale());

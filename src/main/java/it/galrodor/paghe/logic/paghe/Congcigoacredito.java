@@ -49,7 +49,7 @@ public class Congcigoacredito extends _Congcigoacredito {
 	public static Congcigoacredito create(Cigord cigord) {
 		Congcigoacredito cigOrdCred = null;
 		if (cigord != null) {
-			cigOrdCred = (Congcigoacredito) CayennePoConnection.getDataContext().newObject(Congcigoacredito.class);
+			cigOrdCred = CayennePoConnection.getDataContext().newObject(Congcigoacredito.class);
 			// Ids are copied so that get finds the row by them.
 			cigOrdCred.setIdcigautorizzata(cigord.getIdcigautorizzata());
 			cigOrdCred.setIddenunciaaziendale(cigord.getIddenunciaaziendale());

@@ -67,7 +67,7 @@ public class Congcigoadebito extends _Congcigoadebito {
 		if (cigord != null && causale != null) {
 			// Both id columns are set by hand because the lookup queries filter on them directly;
 			// setting only the relationships would leave the rows unmatched by getList and get.
-			cigOrdDeb = (Congcigoadebito) CayennePoConnection.getDataContext().newObject(Congcigoadebito.class);
+			cigOrdDeb = CayennePoConnection.getDataContext().newObject(Congcigoadebito.class);
 			// Gli idCigAutorizzata le idDenunciaAziendale devono essere valorizzati manualmente
 			cigOrdDeb.setIdcigautorizzata(cigord.getIdcigautorizzata());
 			cigOrdDeb.setIddenunciaaziendale(cigord.getIddenunciaaziendale());

@@ -83,7 +83,7 @@ public class Congcigoaltro extends _Congcigoaltro  {
 		Congcigoaltro cigAltro = null;
 		// All three arguments must be non-null or nothing is created and null is returned.
 		if (cigord != null && congCredito!=null && causale != null) {
-			cigAltro = (Congcigoaltro) CayennePoConnection.getDataContext().newObject(Congcigoaltro.class);
+			cigAltro = CayennePoConnection.getDataContext().newObject(Congcigoaltro.class);
 			// Gli idCigAutorizzata le idDenunciaAziendale devono essere valorizzati manualmente
 			cigAltro.setIdcigautorizzata(cigord.getIdcigautorizzata());
 			cigAltro.setIddenunciaaziendale(cigord.getIddenunciaaziendale());

@@ -46,7 +46,7 @@ public class Congcigsacredito extends _Congcigsacredito {
 		if (cigStraord != null) {
 			// Both id columns are set by hand so that get and Congcigsaltro.getList can find this
 			// row by those columns.
-			cigStraordCred = (Congcigsacredito) CayennePoConnection.getDataContext().newObject(Congcigsacredito.class);			
+			cigStraordCred = CayennePoConnection.getDataContext().newObject(Congcigsacredito.class);			
 			// Gli idCigAutorizzata le idDenunciaAziendale devono essere valorizzati manualmente
 			cigStraordCred.setIdcigautorizzata(cigStraord.getIdcigautorizzata());
 			cigStraordCred.setIddenunciaaziendale(cigStraord.getIddenunciaaziendale());

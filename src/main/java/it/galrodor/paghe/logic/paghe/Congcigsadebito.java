@@ -62,7 +62,7 @@ public class Congcigsadebito extends _Congcigsadebito {
 		// Unlike the other create methods, only cigStraord is checked, so a null causale still
 		// produces a row with no cause.
 		if (cigStraord != null) {
-			cigDeb = (Congcigsadebito) CayennePoConnection.getDataContext().newObject(Congcigsadebito.class);
+			cigDeb = CayennePoConnection.getDataContext().newObject(Congcigsadebito.class);
 			// Gli idCigAutorizzata le idDenunciaAziendale devono essere valorizzati manualmente
 			cigDeb.setIdcigautorizzata(cigStraord.getIdcigautorizzata());
 			cigDeb.setIddenunciaaziendale(cigStraord.getIddenunciaaziendale());

@@ -70,7 +70,7 @@ public class Congcigsaltro extends _Congcigsaltro {
 		Congcigsaltro cigAltro = null;
 		// All three arguments must be non-null or nothing is created and null is returned.
 		if (cigStraord != null && congCredito!=null && causale != null) {
-			cigAltro = (Congcigsaltro) CayennePoConnection.getDataContext().newObject(Congcigsaltro.class);
+			cigAltro = CayennePoConnection.getDataContext().newObject(Congcigsaltro.class);
 			// Gli idCigAutorizzata le idDenunciaAziendale devono essere valorizzati manualmente
 			cigAltro.setIdcigautorizzata(cigStraord.getIdcigautorizzata());
 			cigAltro.setIddenunciaaziendale(cigStraord.getIddenunciaaziendale());

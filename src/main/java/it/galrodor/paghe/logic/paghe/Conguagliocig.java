@@ -59,7 +59,7 @@ public class Conguagliocig extends _Conguagliocig {
     private static Conguagliocig create(Denunciaaziendale den) {
         Conguagliocig cong = null;
         if (den != null) {
-            cong = (Conguagliocig) CayennePoConnection.getDataContext().newObject(Conguagliocig.class);
+            cong = CayennePoConnection.getDataContext().newObject(Conguagliocig.class);
             cong.setToDenunciaaziendale(den);
             CayennePoConnection.myCommit(0);
         }

@@ -32,7 +32,7 @@ public class ContrattoFestivita extends _ContrattoFestivita implements IDataObje
 	public static ContrattoFestivita create(Contrattodettaglio dett, Tipofestivita tipo) {
 		ContrattoFestivita fest = null;
 		if (dett != null && tipo != null) {
-			fest = (ContrattoFestivita) CayennePoConnection.getDataContext().newObject(ContrattoFestivita.class);
+			fest = CayennePoConnection.getDataContext().newObject(ContrattoFestivita.class);
 			fest.setIdcontrattodettaglio(dett.getIdcontrattodettaglio());
 			fest.setIdtipofestivita(tipo.getIdtipofestivita());
 			CayennePoConnection.myCommit(0);

@@ -112,7 +112,7 @@ public class Contrattoanzianita extends _Contrattoanzianita implements IDataObje
 		Contrattoanzianita anzianita = null;
 		if(dettaglio != null){
 			Integer iddettaglio = dettaglio.getIdcontrattodettaglio();
-			anzianita = (Contrattoanzianita) CayennePoConnection.getDataContext().newObject(Contrattoanzianita.class);
+			anzianita = CayennePoConnection.getDataContext().newObject(Contrattoanzianita.class);
 			Integer newid = SqlManager.getMaxIdFromTable(
 					it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), 
 					"Contrattoanzianita", "IdAnzianita", "IdContrattodettaglio", iddettaglio);

@@ -58,7 +58,7 @@ public class Contrattoapprendistato extends _Contrattoapprendistato implements I
 			params.put("idLivello", idLivello);
 			rawSelect.setParameters(params);
 			List<Contrattoapprendistato> list = CayennePoConnection.performQuery(rawSelect);
-			contratto = (Contrattoapprendistato) ListUtils.getFirst(list);
+			contratto = ListUtils.getFirst(list);
 		}
 		return contratto;
  	}
@@ -156,7 +156,7 @@ public class Contrattoapprendistato extends _Contrattoapprendistato implements I
 	public static Contrattoapprendistato create(Contrattodettagliolivello livello, InpsTipoapprendistato tipoAppr, Short meseDa  ) {
 		Contrattoapprendistato appr = null;
 		if (livello!=null){
-			appr = (Contrattoapprendistato)CayennePoConnection.getDataContext().newObject(Contrattoapprendistato.class);
+			appr = CayennePoConnection.getDataContext().newObject(Contrattoapprendistato.class);
 			appr.setToContrattodettagliolivello(livello);
 			appr.setIdcontrattodettaglio(livello.getIdcontrattodettaglio());
 			appr.setIdlivello(livello.getIdlivello());			

@@ -92,7 +92,7 @@ implements IDataObject
 		Contrattocoefficiente c = null;
 
 		// Creazione dell'oggetto
-		c = (Contrattocoefficiente) CayennePoConnection.getDataContext().newObject(Contrattocoefficiente.class);	
+		c = CayennePoConnection.getDataContext().newObject(Contrattocoefficiente.class);	
 		c.setToContrattodettaglio(dettaglio);
 		// The id is taken after setting the detail, and the commit follows at once so the next
 		// call to getNewId sees this row.
@@ -323,7 +323,7 @@ implements IDataObject
 		SQLTemplate rawSelect = new SQLTemplate(Contrattocoefficiente.class, query);
 		List<Contrattocoefficiente> list = CayennePoConnection.performQuery(rawSelect);
 
-		coeff = (Contrattocoefficiente) ListUtils.getFirst(list);
+		coeff = ListUtils.getFirst(list);
 
 		return coeff;
 	}

@@ -29,7 +29,7 @@ public class ContrattodettElemento extends _ContrattodettElemento implements IDa
     	ContrattodettElemento ce = null;
         // The new object is registered in the shared data context, so the commit below also
         // flushes any other pending changes in that context.
-        ce = (ContrattodettElemento) CayennePoConnection.getDataContext().newObject(ContrattodettElemento.class);
+        ce = CayennePoConnection.getDataContext().newObject(ContrattodettElemento.class);
         ce.setToElementoretributivo(elem);
         ce.setToContrattodettaglio(dettaglio);
         CayennePoConnection.myCommit(0);

@@ -44,7 +44,7 @@ public class Contrattodettagliofondo extends _Contrattodettagliofondo {
         	SQLTemplate rawSelect = new SQLTemplate(Contrattodettagliofondo.class, query);
         	rawSelect.setParameters(params);
         	List<Contrattodettagliofondo> list = CayennePoConnection.performQuery(rawSelect);
-        	result = (Contrattodettagliofondo) ListUtils.getFirst(list);
+        	result = ListUtils.getFirst(list);
         }
         return result;
     }    

@@ -41,7 +41,7 @@ public class Contrattodettagliolivello extends _Contrattodettagliolivello implem
 	 public static Contrattodettagliolivello create(String strLivello, Contrattodettaglio contrattodettaglio) {
 	 	Contrattodettagliolivello livello = null;
 	 	if (!exist(strLivello, contrattodettaglio)) {
-		 	livello = (Contrattodettagliolivello)CayennePoConnection.getDataContext().newObject(Contrattodettagliolivello.class);
+		 	livello = CayennePoConnection.getDataContext().newObject(Contrattodettagliolivello.class);
 		 	livello.setIdlivello(strLivello);
 		 	livello.setIdinpscontratto(contrattodettaglio.getIdinpscontratto());
 		 	livello.setIdcontrattodettaglio(contrattodettaglio.getIdcontrattodettaglio());
@@ -266,7 +266,7 @@ public class Contrattodettagliolivello extends _Contrattodettagliolivello implem
 		InpsContratto inpsContratto = dettaglio.getToInpsContratto();
 		List<CnelcontrattoInpscontratto> list = inpsContratto.getCnelcontrattoInpscontrattoArray();
 		if (ListUtils.isNotEmpty(list)){
-			CnelcontrattoInpscontratto cnelcontrattoInps = (CnelcontrattoInpscontratto) ListUtils.getFirst(list);
+			CnelcontrattoInpscontratto cnelcontrattoInps = ListUtils.getFirst(list);
 			return cnelcontrattoInps.getIdcnelcontratto();
 		}
 		return null;

@@ -260,7 +260,7 @@ public class Contrattodettagliolivellovoce extends _Contrattodettagliolivellovoc
 
 		// When duplicate rows exist, getFirst takes one of them in whatever order the database
 		// returns, because this query has no ORDER BY.
-		di = (Contrattodettagliolivellovoce) ListUtils.getFirst(list);
+		di = ListUtils.getFirst(list);
 
 		return di;
 	}
@@ -304,7 +304,7 @@ public class Contrattodettagliolivellovoce extends _Contrattodettagliolivellovoc
 		@SuppressWarnings("unchecked")
 		List<Contrattodettagliolivellovoce> list = CayennePoConnection.performQuery(rawSelect);
 
-		di = (Contrattodettagliolivellovoce) ListUtils.getFirst(list);
+		di = ListUtils.getFirst(list);
 
 		return di;
 	}
@@ -400,7 +400,7 @@ public class Contrattodettagliolivellovoce extends _Contrattodettagliolivellovoc
 		// the info message.
 		if (exist(l, v, validoDal) == false) {
 
-			c = (Contrattodettagliolivellovoce) CayennePoConnection.getDataContext().newObject(Contrattodettagliolivellovoce.class);
+			c = CayennePoConnection.getDataContext().newObject(Contrattodettagliolivellovoce.class);
 
 			c.setToContrattovoce(v);
 			c.setValidodal(validoDal);
@@ -732,7 +732,7 @@ public class Contrattodettagliolivellovoce extends _Contrattodettagliolivellovoc
 		Contrattodettagliolivello contrattodettagliolivello = Contrattodettagliolivello.get(dettaglio_new, element.getIdlivello());
 		
 		if (contrattodettagliolivello != null) {
-			livellovoce = (Contrattodettagliolivellovoce) CayennePoConnection.getDataContext().newObject(Contrattodettagliolivellovoce.class);
+			livellovoce = CayennePoConnection.getDataContext().newObject(Contrattodettagliolivellovoce.class);
 			livellovoce.setToContrattodettagliolivello(contrattodettagliolivello);
 			livellovoce.setIdcontrattodettaglio(contrattodettagliolivello.getIdcontrattodettaglio());
 			livellovoce.setIdlivello(contrattodettagliolivello.getIdlivello());

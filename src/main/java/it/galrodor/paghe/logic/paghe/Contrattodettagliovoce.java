@@ -83,7 +83,7 @@ public class Contrattodettagliovoce extends _Contrattodettagliovoce implements I
 	public static Contrattodettagliovoce create(Contrattodettaglio contrattodettaglio, Contrattovoce vocecontratto){
 		Contrattodettagliovoce dettagliovoce = null;
 		if(!exist(contrattodettaglio, vocecontratto)){
-			dettagliovoce = (Contrattodettagliovoce) CayennePoConnection.getDataContext().newObject(Contrattodettagliovoce.class);
+			dettagliovoce = CayennePoConnection.getDataContext().newObject(Contrattodettagliovoce.class);
 			dettagliovoce.setToContrattovoce(vocecontratto);  
 			dettagliovoce.setIdinpscontratto(contrattodettaglio.getIdinpscontratto());
 			dettagliovoce.setIdcontrattodettaglio(contrattodettaglio.getIdcontrattodettaglio());
@@ -129,7 +129,7 @@ public class Contrattodettagliovoce extends _Contrattodettagliovoce implements I
 		String queryString = "SELECT * FROM CONTRATTODETTAGLIOVOCE WHERE IDCONTRATTODETTAGLIO = " + iddettaglio + " AND IDVOCE = "+ idvoce +  " ORDER BY IDVOCE";
 		SQLTemplate rawSelect = new SQLTemplate(Contrattodettagliovoce.class, queryString);
 		List<Contrattodettagliovoce> list = CayennePoConnection.performQuery(rawSelect);
-		return (Contrattodettagliovoce) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 
 	/**

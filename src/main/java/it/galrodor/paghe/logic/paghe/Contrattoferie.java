@@ -94,7 +94,7 @@ public class Contrattoferie extends _Contrattoferie implements IDataObject {
 	public static Contrattoferie create(Contrattodettaglio dettaglio, Tipolavoratore2 tipolav2) {
 		Contrattoferie f = null;
 		if(! exist(dettaglio,tipolav2) ){
-			f = (Contrattoferie) CayennePoConnection.getDataContext().newObject(Contrattoferie.class);
+			f = CayennePoConnection.getDataContext().newObject(Contrattoferie.class);
 			f.setToContrattodettaglio(dettaglio); 
 			Integer id;
 			// The id is unique only within the detail, taken from the current maximum starting at
@@ -129,7 +129,7 @@ public class Contrattoferie extends _Contrattoferie implements IDataObject {
 		if(! exist(coeff) ){
 			Integer id;
 			Contrattodettaglio dettaglio = coeff.getToContrattodettaglio();
-			f = (Contrattoferie) CayennePoConnection.getDataContext().newObject(Contrattoferie.class);
+			f = CayennePoConnection.getDataContext().newObject(Contrattoferie.class);
 			f.setToContrattodettaglio(dettaglio);
 			id = getNewId(dettaglio);
 			f.setIdferie(Global.integerToShort(id));
@@ -262,7 +262,7 @@ public class Contrattoferie extends _Contrattoferie implements IDataObject {
 		String query = "SELECT * FROM CONTRATTOFERIE WHERE IDCONTRATTODETTAGLIO = " + iddettaglio + " AND IDFERIE = " + idferie; 
 		SQLTemplate rawSelect = new SQLTemplate(Contrattoferie.class, query);
 		List<Contrattoferie> list = CayennePoConnection.performQuery(rawSelect);
-		ferie  = (Contrattoferie) ListUtils.getFirst(list);
+		ferie  = ListUtils.getFirst(list);
 		return ferie;
 	}		
 }

@@ -121,7 +121,7 @@ public class Contrattofestivitaretrib extends _Contrattofestivitaretrib implemen
 		// Guards against a second row for the same detail, since get() only ever returns the first
 		// match.
 		if ( !Contrattofestivitaretrib.exist(dettaglio) ) {			
-			cfr = (Contrattofestivitaretrib) CayennePoConnection.getDataContext().newObject(Contrattofestivitaretrib.class);
+			cfr = CayennePoConnection.getDataContext().newObject(Contrattofestivitaretrib.class);
 			cfr.setIdcontrattodettaglio( dettaglio.getIdcontrattodettaglio() );
 			CayennePoConnection.myCommit(0);
 		}

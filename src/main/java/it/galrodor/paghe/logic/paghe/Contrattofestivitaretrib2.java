@@ -51,7 +51,7 @@ public class Contrattofestivitaretrib2 extends _Contrattofestivitaretrib2 implem
 		if (cfretrib != null) {
 			if (tipofest != null) {
 				Contrattodettaglio dettaglio = cfretrib.getToContrattodettaglio();
-				cfretrib2 = (Contrattofestivitaretrib2) CayennePoConnection.getDataContext().newObject(Contrattofestivitaretrib2.class);
+				cfretrib2 = CayennePoConnection.getDataContext().newObject(Contrattofestivitaretrib2.class);
 	            // The detail id is copied from the parent so get(dettaglio, id) can find this row
 	            // again.
 	            cfretrib2.setIdcontrattodettaglio( dettaglio.getIdcontrattodettaglio() );

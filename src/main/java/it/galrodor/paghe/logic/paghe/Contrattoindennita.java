@@ -63,7 +63,7 @@ public class Contrattoindennita
 		if (dettaglio != null) {
 			try {
 				Integer iddettaglio = dettaglio.getIdcontrattodettaglio();
-				indennita = (Contrattoindennita) CayennePoConnection.getDataContext().newObject(Contrattoindennita.class);
+				indennita = CayennePoConnection.getDataContext().newObject(Contrattoindennita.class);
 				// The new id is taken from the highest IdIndennita already used for this detail.
 				Integer id = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Contrattoindennita", "IdIndennita", "IdContrattodettaglio", iddettaglio.intValue()); 
 				indennita.setIdindennita(id.shortValue());

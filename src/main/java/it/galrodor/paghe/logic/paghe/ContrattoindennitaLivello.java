@@ -24,7 +24,7 @@ public class ContrattoindennitaLivello extends _ContrattoindennitaLivello implem
 		ContrattoindennitaLivello element = null;
 		if (contrattoindennita != null && livello != null) {
 
-			element = (ContrattoindennitaLivello) CayennePoConnection.getDataContext().newObject(ContrattoindennitaLivello.class);
+			element = CayennePoConnection.getDataContext().newObject(ContrattoindennitaLivello.class);
 			element.setToLivello(livello);
 			element.setToContrattoindennita(contrattoindennita);
 

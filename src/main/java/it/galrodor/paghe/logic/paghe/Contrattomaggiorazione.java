@@ -82,7 +82,7 @@ public class Contrattomaggiorazione extends _Contrattomaggiorazione implements I
 		if (dettaglio != null) {
 			try {
 				Integer iddettaglio = dettaglio.getIdcontrattodettaglio();
-				straordinario = (Contrattomaggiorazione) CayennePoConnection.getDataContext().newObject(Contrattomaggiorazione.class);
+				straordinario = CayennePoConnection.getDataContext().newObject(Contrattomaggiorazione.class);
 				
 				// The new id is derived from the current maximum for this detail, so two creations
 				// before a commit could compute the same id.
@@ -305,7 +305,7 @@ public class Contrattomaggiorazione extends _Contrattomaggiorazione implements I
 		SQLTemplate rawSelect = new SQLTemplate(Contrattomaggiorazione.class, query);
 		List<Contrattomaggiorazione> list = CayennePoConnection.performQuery(rawSelect);
 
-		contrMagg = (Contrattomaggiorazione) ListUtils.getFirst(list);
+		contrMagg = ListUtils.getFirst(list);
 
 		return contrMagg;
 	}
@@ -324,7 +324,7 @@ public class Contrattomaggiorazione extends _Contrattomaggiorazione implements I
 		SQLTemplate rawSelect = new SQLTemplate(Contrattomaggiorazione.class, query);
 		List<Contrattomaggiorazione> list = CayennePoConnection.performQuery(rawSelect);
 
-		contrMagg = (Contrattomaggiorazione) ListUtils.getFirst(list);
+		contrMagg = ListUtils.getFirst(list);
 
 		return contrMagg;
 	}
@@ -347,7 +347,7 @@ public class Contrattomaggiorazione extends _Contrattomaggiorazione implements I
 		SQLTemplate rawSelect = new SQLTemplate(Contrattomaggiorazione.class, query);
 		List<Contrattomaggiorazione> list = CayennePoConnection.performQuery(rawSelect);
 
-		contrMagg = (Contrattomaggiorazione) ListUtils.getFirst(list);
+		contrMagg = ListUtils.getFirst(list);
 
 		return contrMagg;
 	}	

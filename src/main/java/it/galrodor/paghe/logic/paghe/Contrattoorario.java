@@ -43,7 +43,7 @@ public class Contrattoorario extends _Contrattoorario implements IDataObject{
 		Contrattoorario orario = null;
 		if (dettaglio != null) {
 			
-			orario = (Contrattoorario) CayennePoConnection.getDataContext().newObject(Contrattoorario.class);
+			orario = CayennePoConnection.getDataContext().newObject(Contrattoorario.class);
 			
 			try {
 				

@@ -39,7 +39,7 @@ public class Contrattorateo extends _Contrattorateo implements IDataObject {
 	static public Contrattorateo create(Contrattodettaglio dettaglio, Contrattocoefficiente _coeff, Tipolavoratore2 tipolav2) {
 		Contrattorateo rateo = null;
 		try {
-			rateo = (Contrattorateo) CayennePoConnection.getDataContext().newObject(Contrattorateo.class);
+			rateo = CayennePoConnection.getDataContext().newObject(Contrattorateo.class);
 			if (_coeff != null) {
 				Short idcoefficiente = _coeff.getIdcoefficiente();		
 				rateo.setIdcoefficiente(idcoefficiente);
@@ -82,7 +82,7 @@ public class Contrattorateo extends _Contrattorateo implements IDataObject {
 		Contrattorateo rateo = null;
 		List<Contrattorateo> list = Contrattorateo.getList(dettaglio, tipolav2);
 		if ((list != null) && (list.size() > 0)) {
-			rateo = (Contrattorateo) list.get(0);
+			rateo = list.get(0);
 		}
 		if (rateo == null) {
 			rateo = Contrattorateo.create(dettaglio, null, tipolav2);
@@ -564,7 +564,7 @@ public class Contrattorateo extends _Contrattorateo implements IDataObject {
 		String query = "SELECT * FROM CONTRATTORATEO WHERE IDCONTRATTODETTAGLIO = " + iddettaglio + " AND IDRATEO = " + idrateo;
 		SQLTemplate rawSelect = new SQLTemplate(Contrattorateo.class, query);
 		List<Contrattorateo> list = CayennePoConnection.performQuery(rawSelect);
-		rateo = (Contrattorateo) ListUtils.getFirst(list);
+		rateo = ListUtils.getFirst(list);
 	    return rateo;		
 	}
 

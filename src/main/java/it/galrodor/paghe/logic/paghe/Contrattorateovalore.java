@@ -22,7 +22,7 @@ public class Contrattorateovalore extends _Contrattorateovalore implements IData
 		Contrattorateovalore rateovalore = null;
 		try {
 			if (rateo != null){
-				rateovalore = (Contrattorateovalore) CayennePoConnection.getDataContext().newObject(Contrattorateovalore.class);
+				rateovalore = CayennePoConnection.getDataContext().newObject(Contrattorateovalore.class);
 				rateovalore.setToContrattorateo(rateo);
 				rateovalore.setToTiporateo(tiporateo);
 				// A missing first unit falls back to unit id 0 and the second to id 4; the id and
@@ -78,7 +78,7 @@ public class Contrattorateovalore extends _Contrattorateovalore implements IData
 			List<Contrattorateovalore> list = CayennePoConnection.performQuery(selectQuery);
 			if (list != null) {
 				if ( list.size() > 0) {
-					rateovalore = (Contrattorateovalore) list.get(0);
+					rateovalore = list.get(0);
 				}
 			}
 		}
@@ -88,8 +88,8 @@ public class Contrattorateovalore extends _Contrattorateovalore implements IData
 	@Override
 	public String toString() {			
 		String str = "";
-		Contrattorateo rateo = (Contrattorateo) this.getToContrattorateo(); 
-		Tiporateo tiporateo  = (Tiporateo) this.getToTiporateo();
+		Contrattorateo rateo = this.getToContrattorateo(); 
+		Tiporateo tiporateo  = this.getToTiporateo();
 		String str2 = "Rateo " + tiporateo.toString();		
 		str = rateo.toString();
 		Quantita4 q4 = getQuantita(null);

@@ -32,7 +32,7 @@ public class Contrattoriallineamento extends _Contrattoriallineamento {
 	 */
 	public static Contrattoriallineamento create(Datoparticolare dato_part) {
 		Contrattoriallineamento cr = null;
-		cr = (Contrattoriallineamento) CayennePoConnection.getDataContext().newObject(Contrattoriallineamento.class);
+		cr = CayennePoConnection.getDataContext().newObject(Contrattoriallineamento.class);
 		cr.setIddatoretributivo(dato_part.getIddatoretributivo());
         return cr;
 	}

@@ -141,7 +141,7 @@ public class Contrattoscatto extends _Contrattoscatto implements IDataObject {
 		Contrattoscatto scatto = null;
 		if (!exist(dettaglio)) {
 			try {
-				scatto = (Contrattoscatto) CayennePoConnection.getDataContext().newObject(Contrattoscatto.class);
+				scatto = CayennePoConnection.getDataContext().newObject(Contrattoscatto.class);
 				Integer id = Contrattoscatto.getNewId(dettaglio);
 				scatto.setIdscatto(id.shortValue());
 	            scatto.setIdcontrattodettaglio(dettaglio.getIdcontrattodettaglio());
@@ -162,7 +162,7 @@ public class Contrattoscatto extends _Contrattoscatto implements IDataObject {
 		Contrattoscatto scatto = null;
 		if (!exist2(coeff)) {
 			Contrattodettaglio dettaglio = coeff.getToContrattodettaglio();
-			scatto = (Contrattoscatto) CayennePoConnection.getDataContext().newObject(Contrattoscatto.class);
+			scatto = CayennePoConnection.getDataContext().newObject(Contrattoscatto.class);
             Integer id = Contrattoscatto.getNewId(dettaglio);
             scatto.setIdscatto(id.shortValue());
             scatto.setToContrattodettaglio(dettaglio);
@@ -220,7 +220,7 @@ public class Contrattoscatto extends _Contrattoscatto implements IDataObject {
 		if (list != null) {
 			Iterator<Contrattoscatto> iter = list.iterator();
 			while (iter.hasNext()) {
-				Contrattoscatto cs = (Contrattoscatto) iter.next();
+				Contrattoscatto cs = iter.next();
 				DbResults r = Contrattoscatto.delete(cs);
 				results.add(r);
 			}

@@ -19,7 +19,7 @@ public class ContrattovoceBaseimp extends _ContrattovoceBaseimp {
 	}
 	
 	public static ContrattovoceBaseimp create () {
-        ContrattovoceBaseimp vb = (ContrattovoceBaseimp) CayennePoConnection.getDataContext().newObject(ContrattovoceBaseimp.class);
+        ContrattovoceBaseimp vb = CayennePoConnection.getDataContext().newObject(ContrattovoceBaseimp.class);
 		return vb;
 	}
 

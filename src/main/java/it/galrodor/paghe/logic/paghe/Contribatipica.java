@@ -47,7 +47,7 @@ public class Contribatipica extends _Contribatipica {
 	 */
 	public static Contribatipica create(Datoparticolare dato_part) {
 		Contribatipica contrib_atipica = null;
-		contrib_atipica = (Contribatipica) CayennePoConnection.getDataContext().newObject(Contribatipica.class);
+		contrib_atipica = CayennePoConnection.getDataContext().newObject(Contribatipica.class);
 		contrib_atipica.setIddatoretributivo(dato_part.getIddatoretributivo());
 		contrib_atipica.setToDatoparticolare(dato_part);
 		return contrib_atipica;
@@ -81,7 +81,7 @@ public class Contribatipica extends _Contribatipica {
 			SQLTemplate selectQuery = new SQLTemplate(Contribatipica.class, query);
 	        List<Contribatipica> list = CayennePoConnection.performQuery(selectQuery);
 	        if (list != null && list.size() > 0) {
-	        	contrib_atipica = (Contribatipica) list.get(0);
+	        	contrib_atipica = list.get(0);
 	        }
 		}
 		return contrib_atipica;

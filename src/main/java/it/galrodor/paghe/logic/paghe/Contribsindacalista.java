@@ -46,7 +46,7 @@ public class Contribsindacalista extends _Contribsindacalista implements IDataOb
 	 */
 	private static Contribsindacalista create(Datoparticolare dato_part) {
 		Contribsindacalista e = null;
-		e = (Contribsindacalista) CayennePoConnection.getDataContext().newObject(Contribsindacalista.class);
+		e = CayennePoConnection.getDataContext().newObject(Contribsindacalista.class);
 		e.setIddatoretributivo(dato_part.getIddatoretributivo());
 		e.setToDatoParticolare(dato_part);
 		return e;

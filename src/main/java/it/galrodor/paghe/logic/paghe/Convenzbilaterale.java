@@ -48,7 +48,7 @@ public class Convenzbilaterale extends _Convenzbilaterale implements IDoDeletabl
 	 */
 	public static Convenzbilaterale create(Datoparticolare dato_part, InpsCodconv codconv, int idTpoFoglio, Date periodo,  BigDecimal importo, BigDecimal importoLav) {
 		Convenzbilaterale convenzbilaterale = null;
-		convenzbilaterale = (Convenzbilaterale) CayennePoConnection.getDataContext().newObject(Convenzbilaterale.class);
+		convenzbilaterale = CayennePoConnection.getDataContext().newObject(Convenzbilaterale.class);
 		convenzbilaterale.setIddatoretributivo(dato_part.getIddatoretributivo());
 		convenzbilaterale.setToDatoparticolare(dato_part);
 		if(periodo == null) {
@@ -72,7 +72,7 @@ public class Convenzbilaterale extends _Convenzbilaterale implements IDoDeletabl
 	 */
 	public static Convenzbilaterale create(Datoparticolare dato_part, InpsCodconv codconv, int idTpoFoglio) {
 		Convenzbilaterale convenzbilaterale = null;
-		convenzbilaterale = (Convenzbilaterale) CayennePoConnection.getDataContext().newObject(Convenzbilaterale.class);
+		convenzbilaterale = CayennePoConnection.getDataContext().newObject(Convenzbilaterale.class);
 		convenzbilaterale.setIddatoretributivo(dato_part.getIddatoretributivo());
 		convenzbilaterale.setToDatoparticolare(dato_part);
 		Posizionelavoratore pos_lav = dato_part.getToDatoretributivo().getToPosizionelavoratore();
@@ -143,7 +143,7 @@ public class Convenzbilaterale extends _Convenzbilaterale implements IDoDeletabl
 					+ " = " + idDatoRetrib;
 			SQLTemplate selectQuery = new SQLTemplate(Convenzbilaterale.class, query);
 			List<Convenzbilaterale> list = CayennePoConnection.performQuery(selectQuery);
-			convenzbilaterale = (Convenzbilaterale) ListUtils.getFirst(list);
+			convenzbilaterale = ListUtils.getFirst(list);
 		}
 		return convenzbilaterale;
 	}
@@ -151,14 +151,14 @@ public class Convenzbilaterale extends _Convenzbilaterale implements IDoDeletabl
 	public static Convenzbilaterale get(Datoparticolare dato_part, InpsCodconv codconv, int idTipoFoglio, Date periodo) {
 		Convenzbilaterale convenzbilaterale = null;
 		List<Convenzbilaterale> list = getList(dato_part, codconv, idTipoFoglio, periodo);
-		convenzbilaterale = (Convenzbilaterale) ListUtils.getFirst(list);
+		convenzbilaterale = ListUtils.getFirst(list);
 		return convenzbilaterale;
 	}
 	
 	public static Convenzbilaterale get(Datoparticolare dato_part, InpsCodconv codconv, int idTipoFoglio) {
 		Convenzbilaterale convenzbilaterale = null;
 		List<Convenzbilaterale> list = getList(dato_part, codconv, idTipoFoglio);
-		convenzbilaterale = (Convenzbilaterale) ListUtils.getFirst(list);
+		convenzbilaterale = ListUtils.getFirst(list);
 		return convenzbilaterale;
 	}
 	

@@ -30,7 +30,7 @@ public class Cuannotazione extends _Cuannotazione implements IDataObject {
 		String query = "SELECT * FROM CUANNOTAZIONE WHERE ANNO = " + annoModello + " AND IDCUANNOTAZ = '" + idAnnotazSql + "'";
 		SQLTemplate selectQuery = new SQLTemplate(Cuannotazione.class, query);
 		List<Cuannotazione> list = CayennePoConnection.performQuery(selectQuery);
-		cuAnnotaz = (Cuannotazione) ListUtils.getFirst(list);
+		cuAnnotaz = ListUtils.getFirst(list);
 		return cuAnnotaz;
 	}
 

@@ -71,7 +71,7 @@ public class Cudfield extends _Cudfield {
 			String query = "SELECT CUDFIELD.* FROM CUD, CUDFIELD WHERE CUD.IDDICHIARAZIONE = CUDFIELD.IDDICHIARAZIONE AND CUD.IDDICHIARAZIONE = " + cud.getIddichiarazione()  + " AND CUDFIELD.FIELD = '" + field + "'";
 			SQLTemplate selectQuery = new SQLTemplate(Cudfield.class, query);
 			list = CayennePoConnection.performQuery(selectQuery);
-			cudfield = (Cudfield) ListUtils.getFirst(list);
+			cudfield = ListUtils.getFirst(list);
 		}
 		return cudfield;
 	}
@@ -96,7 +96,7 @@ public class Cudfield extends _Cudfield {
 			String query = "SELECT CUDFIELD.* FROM DICHIARAZIONE, CUDFIELD WHERE DICHIARAZIONE.IDDICHIARAZIONE = CUDFIELD.IDDICHIARAZIONE AND DICHIARAZIONE.IDSOGGETTO = " + lavoratore.getIdanagrafica() + " AND CUDFIELD.FIELD = '" + field + "' AND DICHIARAZIONE.ANNO = " + anno;
 			SQLTemplate selectQuery = new SQLTemplate(Cudfield.class, query);
 			list = CayennePoConnection.performQuery(selectQuery);
-			cudfield = (Cudfield) ListUtils.getFirst(list);
+			cudfield = ListUtils.getFirst(list);
 		}
 		return cudfield;
 	}

@@ -33,7 +33,7 @@ public class Cugruppo extends _Cugruppo {
 	 */
 	public static Cugruppo getFirst(int annoDenuncia) {
 		Cugruppo cuGruppo = null;
-		cuGruppo = (Cugruppo) ListUtils.getFirst(getList(annoDenuncia));
+		cuGruppo = ListUtils.getFirst(getList(annoDenuncia));
 		return cuGruppo;
 	}
 	
@@ -42,7 +42,7 @@ public class Cugruppo extends _Cugruppo {
 		String query = "SELECT * FROM CUGRUPPO WHERE ANNO = " + annoDenuncia + " AND IDCUGRUPPO = " + idCuGruppo;
 		SQLTemplate selectQuery = new SQLTemplate(Cugruppo.class, query);
 		List<Cugruppo> list = CayennePoConnection.performQuery(selectQuery);
-		cuGruppo = (Cugruppo) ListUtils.getFirst(list);
+		cuGruppo = ListUtils.getFirst(list);
 		return cuGruppo;
 	}
 	
@@ -115,7 +115,7 @@ public class Cugruppo extends _Cugruppo {
 	public Cuimpresa getFirstCuImpresa() {
 		Cuimpresa cuImpresa = null;
 		List<Cuimpresa> list = getCuImpresaArray();
-		cuImpresa = (Cuimpresa) ListUtils.getFirst(list);
+		cuImpresa = ListUtils.getFirst(list);
 		return cuImpresa;
 	}
 	

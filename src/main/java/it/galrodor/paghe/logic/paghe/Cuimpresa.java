@@ -40,7 +40,7 @@ public class Cuimpresa extends _Cuimpresa implements IDataObject {
 		String query = "SELECT * FROM CUIMPRESA WHERE ANNO = " + anno_denuncia + " AND IDCUGRUPPO = " + idcugruppo + " AND IDIMPRESA = " + idimpresa;
 		SQLTemplate selectQuery = new SQLTemplate(Cuimpresa.class, query);
 		List<Cuimpresa> list = CayennePoConnection.performQuery(selectQuery);
-		cuImpresa = (Cuimpresa) ListUtils.getFirst(list); 
+		cuImpresa = ListUtils.getFirst(list); 
 		return cuImpresa;
 	}
 
@@ -105,7 +105,7 @@ public class Cuimpresa extends _Cuimpresa implements IDataObject {
 	
 	public static Cuimpresa getFirst(int annoDenuncia, Impresa impresa) {
 		Cuimpresa cuImpresa = null;
-		cuImpresa = (Cuimpresa) ListUtils.getFirst(getList(annoDenuncia, impresa));
+		cuImpresa = ListUtils.getFirst(getList(annoDenuncia, impresa));
 		return cuImpresa;
 	}
 	

@@ -32,7 +32,7 @@ public class Culavannotaz extends _Culavannotaz implements IDataObject {
 	public static Culavannotaz create(Culavoratore cuLav, Cuannotazione cuAnnotaz) {
 		Culavannotaz cuLavAnnotaz = null;
 		if (cuAnnotaz != null) {
-			cuLavAnnotaz = (Culavannotaz) CayennePoConnection.getDataContext().newObject(Culavannotaz.class);
+			cuLavAnnotaz = CayennePoConnection.getDataContext().newObject(Culavannotaz.class);
 			Integer annoDenuncia = cuLav.getAnno();
 			Integer idcugruppo = cuLav.getIdcugruppo();
 			Integer idimpresa = cuLav.getIdimpresa();
@@ -71,7 +71,7 @@ public class Culavannotaz extends _Culavannotaz implements IDataObject {
 			List<Culavannotaz> list = CayennePoConnection.performQuery(selectQuery);
 			// The first row wins if the keys ever match more than one row; an empty result gives
 			// null.
-			cuLavAnnotaz = (Culavannotaz) ListUtils.getFirst(list);
+			cuLavAnnotaz = ListUtils.getFirst(list);
 		}
 		return cuLavAnnotaz;
 	}

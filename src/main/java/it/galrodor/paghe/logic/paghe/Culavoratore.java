@@ -63,7 +63,7 @@ public class Culavoratore extends _Culavoratore implements IDataObject {
      * context.
      */
     private static Culavoratore create(Cuimpresa cuImpresa, Lavoratore l) {
-        Culavoratore cuLav = (Culavoratore) CayennePoConnection.getDataContext().newObject(Culavoratore.class); // faccio normalmente la insert ma a
+        Culavoratore cuLav = CayennePoConnection.getDataContext().newObject(Culavoratore.class); // faccio normalmente la insert ma a
         // differenza che per i Lavoratore.class,
         // commetto subito perche' mi serve subito
         // il pk della riga appena creata
@@ -114,7 +114,7 @@ public class Culavoratore extends _Culavoratore implements IDataObject {
     	String query = "SELECT * FROM CULAVORATORE WHERE ANNO = " + anno_denuncia + " AND IDCUGRUPPO = " + idcugruppo + " AND IDIMPRESA = " + idimpresa + " AND IDLAVORATORE = " + idlavoratore;
     	SQLTemplate selectQuery = new SQLTemplate(Culavoratore.class, query);
     	List<Culavoratore> list = CayennePoConnection.performQuery(selectQuery);
-    	cuLav = (Culavoratore) ListUtils.getFirst(list);
+    	cuLav = ListUtils.getFirst(list);
     	return cuLav;
     }
 
@@ -230,7 +230,7 @@ public class Culavoratore extends _Culavoratore implements IDataObject {
                             + idLav;
                     SQLTemplate selectQuery = new SQLTemplate(Culavoratore.class, query);
                     List<Culavoratore> result = CayennePoConnection.performQuery(selectQuery);
-                    Culavoratore record = (Culavoratore) ListUtils.getFirst(result);
+                    Culavoratore record = ListUtils.getFirst(result);
                     if (record != null) {
                         list.add(record);
                     }
@@ -270,7 +270,7 @@ public class Culavoratore extends _Culavoratore implements IDataObject {
         // Takes the year from the first record row, sorted by section then record id; 0 means the
         // worker has no rows yet.
         int annoMod = 0;
-        Culavrecord cuLavRecord = (Culavrecord) ListUtils.getFirst(Culavrecord.getList(this));
+        Culavrecord cuLavRecord = ListUtils.getFirst(Culavrecord.getList(this));
         if (cuLavRecord != null) {
             annoMod = cuLavRecord.getAnnocurecord();
         }

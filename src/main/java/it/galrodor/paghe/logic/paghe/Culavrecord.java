@@ -31,7 +31,7 @@ public class Culavrecord extends _Culavrecord implements IDataObject {
 	 * is saved with the next commit. Null arguments throw.
 	 */
 	public static Culavrecord create(Culavoratore cuLav, Curecord cuRecord) {
-		Culavrecord cuLavRecord = (Culavrecord) CayennePoConnection.getDataContext().newObject(Culavrecord.class);
+		Culavrecord cuLavRecord = CayennePoConnection.getDataContext().newObject(Culavrecord.class);
 		Integer annoDenuncia = cuLav.getAnno();
 		Integer idcugruppo = cuLav.getIdcugruppo();
 		Integer idimpresa = cuLav.getIdimpresa();
@@ -66,7 +66,7 @@ public class Culavrecord extends _Culavrecord implements IDataObject {
 				+ " AND ANNOCURECORD = " + annocurecord + " AND IDCUSEZIONE = " + idcusezione + " AND IDCURECORD = " + idcurecord;
 		SQLTemplate selectQuery = new SQLTemplate(Culavrecord.class, query);
 		List<Culavrecord> list = CayennePoConnection.performQuery(selectQuery);
-		cuLavRecord = (Culavrecord) ListUtils.getFirst(list);
+		cuLavRecord = ListUtils.getFirst(list);
 		return cuLavRecord;
 	}
 

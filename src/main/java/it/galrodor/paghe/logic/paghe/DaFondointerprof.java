@@ -60,7 +60,7 @@ public class DaFondointerprof extends _DaFondointerprof {
 			Integer iddichiarazione = da.getIddenunciaaziendale();
 			// The id is copied to the key column and the relationship is also set, so both agree
 			// before the immediate commit.
-			fondointerprof = (DaFondointerprof) CayennePoConnection.getDataContext().newObject(DaFondointerprof.class);
+			fondointerprof = CayennePoConnection.getDataContext().newObject(DaFondointerprof.class);
 			fondointerprof.setIddenunciaaziendale(iddichiarazione);
 			fondointerprof.setToDenunciaAziendale(da);
 			CayennePoConnection.myCommit(0);

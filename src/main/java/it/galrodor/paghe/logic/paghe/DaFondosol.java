@@ -22,7 +22,7 @@ public class DaFondosol extends _DaFondosol {
 			String query = "SELECT * FROM DA_FONDOSOL WHERE IDDENUNCIAAZIENDALE = " + den.getIddenunciaaziendale();
 			SQLTemplate rawSelect = new SQLTemplate(DaFondosol.class, query);
 			List<DaFondosol> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
-			result = (DaFondosol) ListUtils.getFirst(list);
+			result = ListUtils.getFirst(list);
 		}
 		return result;
 	}
@@ -35,7 +35,7 @@ public class DaFondosol extends _DaFondosol {
 		DaFondosol denFondoSol = null;
 		if (den != null) {
 			DaIntegrazsalariale denIntSal = DaIntegrazsalariale.getOrCreate(den);
-			denFondoSol = (DaFondosol) CayennePoConnection.getDataContext().newObject(DaFondosol.class);
+			denFondoSol = CayennePoConnection.getDataContext().newObject(DaFondosol.class);
 			denFondoSol.setIddenunciaaziendale(denIntSal.getIddenunciaaziendale());
 			denFondoSol.setToDaIntegrazsalariale(denIntSal);
 			CayennePoConnection.myCommit(0);

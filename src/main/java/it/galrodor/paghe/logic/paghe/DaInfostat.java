@@ -57,7 +57,7 @@ public class DaInfostat extends _DaInfostat {
 		// is created.
 		if (da != null && tipoinfostat != null) {
 			Integer iddichiarazione = da.getIddenunciaaziendale();
-			infostat = (DaInfostat) CayennePoConnection.getDataContext().newObject(DaInfostat.class);
+			infostat = CayennePoConnection.getDataContext().newObject(DaInfostat.class);
 			// il valore restituito non viene usato
 			Global.integerToShort(SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Da_Infostat",
 					"IdInfostat", "IdDichiarazione", iddichiarazione));

@@ -20,7 +20,7 @@ public class DaIntegrazsalariale extends _DaIntegrazsalariale {
 			String query = "SELECT * FROM DA_INTEGRAZSALARIALE WHERE IDDENUNCIAAZIENDALE = " + den.getIddenunciaaziendale();
 			SQLTemplate rawSelect = new SQLTemplate(DaIntegrazsalariale.class, query);
 			List<DaIntegrazsalariale> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
-			result = (DaIntegrazsalariale) ListUtils.getFirst(list);
+			result = ListUtils.getFirst(list);
 		}
 		return result;
 	}
@@ -28,7 +28,7 @@ public class DaIntegrazsalariale extends _DaIntegrazsalariale {
 	private static DaIntegrazsalariale create(Denunciaaziendale den) {
 		DaIntegrazsalariale denIntSal = null;
 		if (den != null) {
-			denIntSal = (DaIntegrazsalariale) CayennePoConnection.getDataContext().newObject(DaIntegrazsalariale.class);
+			denIntSal = CayennePoConnection.getDataContext().newObject(DaIntegrazsalariale.class);
 			denIntSal.setToDenunciaaziendale(den);
 			denIntSal.setIddenunciaaziendale(den.getIddenunciaaziendale());
 			CayennePoConnection.myCommit(0);

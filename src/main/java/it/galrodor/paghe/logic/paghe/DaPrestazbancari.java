@@ -54,7 +54,7 @@ public class DaPrestazbancari extends _DaPrestazbancari {
 		DaPrestazbancari prestazbancari = null;
 		if (da != null) {
 			Integer iddichiarazione = da.getIddenunciaaziendale();
-			prestazbancari = (DaPrestazbancari) CayennePoConnection.getDataContext().newObject(DaPrestazbancari.class);
+			prestazbancari = CayennePoConnection.getDataContext().newObject(DaPrestazbancari.class);
 			// Both the key column and the relationship to the declaration are set here.
 			prestazbancari.setIddenunciaaziendale(iddichiarazione);
 			prestazbancari.setToDenunciaAziendale(da);

@@ -75,7 +75,7 @@ public class DaRecuperopensbancari extends _DaRecuperopensbancari {
 		DaRecuperopensbancari recuperopens = null;
 		if (da != null) {
 			Integer iddichiarazione = da.getIddenunciaaziendale();
-			recuperopens = (DaRecuperopensbancari) CayennePoConnection.getDataContext().newObject(DaRecuperopensbancari.class);
+			recuperopens = CayennePoConnection.getDataContext().newObject(DaRecuperopensbancari.class);
 			recuperopens.setIddenunciaaziendale(iddichiarazione);
 			recuperopens.setIdcausalerecpens(cauale.getIdcausalerecpens());
 			recuperopens.setToDaCausaleRecPens(cauale);

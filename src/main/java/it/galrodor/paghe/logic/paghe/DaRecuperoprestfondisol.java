@@ -54,7 +54,7 @@ public class DaRecuperoprestfondisol extends _DaRecuperoprestfondisol {
 		DaRecuperoprestfondisol recupero = null;
 		if (da != null) {
 			Integer iddichiarazione = da.getIddenunciaaziendale();
-			recupero = (DaRecuperoprestfondisol) CayennePoConnection.getDataContext().newObject(DaRecuperoprestfondisol.class);
+			recupero = CayennePoConnection.getDataContext().newObject(DaRecuperoprestfondisol.class);
 			recupero.setIddenunciaaziendale(iddichiarazione);
 			recupero.setToDaCausaleRecPrest(causale);
 			recupero.setToDenunciaAziendale(da);

@@ -63,7 +63,7 @@ public class DaRecuperotfr extends _DaRecuperotfr {
 		DaRecuperotfr recuperotfr = null;
 		if (da != null) {		
 			Integer iddichiarazione = da.getIddenunciaaziendale();
-			recuperotfr = (DaRecuperotfr) CayennePoConnection.getDataContext().newObject(DaRecuperotfr.class); // id generato da Cayenne
+			recuperotfr = CayennePoConnection.getDataContext().newObject(DaRecuperotfr.class); // id generato da Cayenne
 			recuperotfr.setIddenunciaaziendale(iddichiarazione);
 			DaAziendatfr daAziendaTfr = DaAziendatfr.getOrCreate(da);
 			recuperotfr.setToDaAziendaTfr(daAziendaTfr);

@@ -86,7 +86,7 @@ public class DaVerspensbancari extends _DaVerspensbancari {
 		DaVerspensbancari verspens = null;
 		if (da != null) {		
 			Integer iddichiarazione = da.getIddenunciaaziendale();
-			verspens = (DaVerspensbancari) CayennePoConnection.getDataContext().newObject(DaVerspensbancari.class); // id generato da Cayenne
+			verspens = CayennePoConnection.getDataContext().newObject(DaVerspensbancari.class); // id generato da Cayenne
 			verspens.setIddenunciaaziendale(iddichiarazione);
 			verspens.setToDaCausaleVersPens(causale);
 			verspens.setIdcausaleverspens(causale.getIdcausaleverspens());

@@ -127,7 +127,7 @@ public class Datoparticolare extends _Datoparticolare implements IDataObject {
 			String query = "SELECT * FROM ESTERO WHERE IDDATORETRIBUTIVO = " + iddato + " AND IDTIPOCONTRIBESTERO = '" + tipo.getIdtipocontribestero() + "'";
 			SQLTemplate rawSelect = new SQLTemplate(Estero.class, query);
 			List<Estero> list = CayennePoConnection.performQuery(rawSelect);
-			estero = (Estero) ListUtils.getFirst(list);
+			estero = ListUtils.getFirst(list);
 		}
 		return estero;
 	}
@@ -164,7 +164,7 @@ public class Datoparticolare extends _Datoparticolare implements IDataObject {
 			String query = "SELECT * FROM CONTRIBSINDACALISTA WHERE IDDATORETRIBUTIVO = " + iddato + " AND ANNO = " + anno;
 			SQLTemplate rawSelect = new SQLTemplate(Contribsindacalista.class, query);
 			List<Contribsindacalista> list = CayennePoConnection.performQuery(rawSelect);
-			contrib_sind = (Contribsindacalista) ListUtils.getFirst(list);
+			contrib_sind = ListUtils.getFirst(list);
 		}
 		return contrib_sind;
 	}
@@ -214,7 +214,7 @@ public class Datoparticolare extends _Datoparticolare implements IDataObject {
 	public static Datoparticolare create(Datoretributivo dato_retrib) {
 		Datoparticolare dato_part = null;
 		if (dato_retrib != null) {
-			dato_part = (Datoparticolare) CayennePoConnection.getDataContext().newObject(Datoparticolare.class);
+			dato_part = CayennePoConnection.getDataContext().newObject(Datoparticolare.class);
 			dato_part.setIddatoretributivo(dato_retrib.getIddatoretributivo());
 			dato_part.setToDatoretributivo(dato_retrib);
 			dato_retrib.setToDatoparticolare(dato_part);
@@ -234,7 +234,7 @@ public class Datoparticolare extends _Datoparticolare implements IDataObject {
 			String query = "SELECT * FROM ESTERO WHERE IDDATORETRIBUTIVO = " + iddato + " AND IDTIPOCONTRIBESTERO = '" + idtipocontrib + "'";
 			SQLTemplate rawSelect = new SQLTemplate(Estero.class, query);
 			List<Estero> list = CayennePoConnection.performQuery(rawSelect);
-			estero = (Estero) ListUtils.getFirst(list);
+			estero = ListUtils.getFirst(list);
 		}
 		return estero;
 	}

@@ -973,7 +973,7 @@ public class Datoretributivo extends _Datoretributivo implements IDoDeletable, I
 		
 		Datoretributivo datoretributivo = null;
 	    
-	    datoretributivo = (Datoretributivo) CayennePoConnection.getDataContext().newObject(Datoretributivo.class);
+	    datoretributivo = CayennePoConnection.getDataContext().newObject(Datoretributivo.class);
 	    int idpos = pos.getIdposizione();
 	    // The id is allocated before the position is set, from the block of that position.
 	    Integer newid = getNewId(idpos);

@@ -64,7 +64,7 @@ public class Denunciaaziendale extends _Denunciaaziendale implements IDataObject
 	}
 
 	public Denunciaaziendale getPrecedente() {
-		return (Denunciaaziendale) ListUtils.getFirst(this.getPrecedentiOrderedList());
+		return ListUtils.getFirst(this.getPrecedentiOrderedList());
 	}
 
 	@SuppressWarnings("unused")
@@ -141,7 +141,7 @@ public class Denunciaaziendale extends _Denunciaaziendale implements IDataObject
 			SQLTemplate selectQuery = new SQLTemplate(Denunciaaziendale.class, query);
 			selectQuery.setParameters(Collections.singletonMap("inpscodditta", inpscodditta));
 			List<Denunciaaziendale> list = CayennePoConnection.performQuery(selectQuery);
-			denAz = (Denunciaaziendale) ListUtils.getFirst(list);
+			denAz = ListUtils.getFirst(list);
 		}
 		return denAz;
 	}
@@ -429,7 +429,7 @@ public class Denunciaaziendale extends _Denunciaaziendale implements IDataObject
 			for (Posizionelavoratore posLav : posLavList) {
 				BigDecimal expected = null;
 				List<Datoretributivo> datoRetribList = posLav.getDatoretributivoArrayNoCache();
-				Posizioneprevidenziale posPrev = (Posizioneprevidenziale) ListUtils.getFirst(Posizioneprevidenziale.getList(posLav));
+				Posizioneprevidenziale posPrev = ListUtils.getFirst(Posizioneprevidenziale.getList(posLav));
 
 				BigDecimal contribDat = null;
 				BigDecimal contribLav = null;
@@ -445,7 +445,7 @@ public class Denunciaaziendale extends _Denunciaaziendale implements IDataObject
 				boolean isPara = posLav.isPara();
 				boolean isSportivoPara = isPara && posLav.getToPosizioneparasubordinato().isSportivo();
 				if (isSportivoPara) {
-					Posizioneprevidenzialealtro posAltro = (Posizioneprevidenzialealtro) ListUtils.getFirst(Posizioneprevidenzialealtro.getList(posLav));
+					Posizioneprevidenzialealtro posAltro = ListUtils.getFirst(Posizioneprevidenzialealtro.getList(posLav));
 					if (posAltro != null) {
 						contribAltroDat = posAltro.getContribtotcaricodat();
 						contribAltroLav = posAltro.getContribtotcaricolav();
@@ -507,7 +507,7 @@ public class Denunciaaziendale extends _Denunciaaziendale implements IDataObject
 	private static void checkPosizioniNonElaborate(List<Posizionelavoratore> posLavList) {
 		List<Posizionelavoratore> nullList = new ArrayList<Posizionelavoratore>();
 		for (Posizionelavoratore posLav : posLavList) {
-			Posizioneprevidenziale posPrev = (Posizioneprevidenziale) ListUtils.getFirst(Posizioneprevidenziale.getList(posLav));
+			Posizioneprevidenziale posPrev = ListUtils.getFirst(Posizioneprevidenziale.getList(posLav));
 			if (posPrev == null) {
 				nullList.add(posLav);
 			}

@@ -27,7 +27,7 @@ public class Dichiarazione extends _Dichiarazione {
 	 */
 	private static Dichiarazione create(Integer idautore, Integer idsoggetto) {
 		Integer id = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), Dichiarazione.class.getSimpleName(), "IdDichiarazione");
-		Dichiarazione dichiarazione = (Dichiarazione)CayennePoConnection.getDataContext().newObject(Dichiarazione.class);
+		Dichiarazione dichiarazione = CayennePoConnection.getDataContext().newObject(Dichiarazione.class);
 		dichiarazione.setIdsoggetto(idsoggetto);
 		dichiarazione.setIdautore(idautore);
 		dichiarazione.setIddichiarazione(id);

@@ -57,7 +57,7 @@ public class Diffaccredito extends _Diffaccredito implements IDataObject {
             String query = "SELECT * FROM DIFFACCREDITO WHERE IDDATORETRIBUTIVO = " + iddato + " AND IDINPSEVENTO = '" + idinpsevento+"'";
             SQLTemplate rawSelect = new SQLTemplate(Diffaccredito.class, query);
             list = (List<Diffaccredito>) CayennePoConnection.performQuery(rawSelect);
-            diffaccredito = (Diffaccredito) ListUtils.getFirst(list);
+            diffaccredito = ListUtils.getFirst(list);
         }
         return diffaccredito;
     }
@@ -84,7 +84,7 @@ public class Diffaccredito extends _Diffaccredito implements IDataObject {
     private static Diffaccredito create(Datoretributivo dato, InpsEvento evento) {
         Diffaccredito diffaccredito = null;
         if (dato != null && evento != null) {
-            diffaccredito = (Diffaccredito) CayennePoConnection.getDataContext().newObject(Diffaccredito.class);
+            diffaccredito = CayennePoConnection.getDataContext().newObject(Diffaccredito.class);
             Integer iddatoretributivo = dato.getIddatoretributivo();
             String idinpsevento = evento.getIdinpsevento();
             diffaccredito.setIddatoretributivo(iddatoretributivo);

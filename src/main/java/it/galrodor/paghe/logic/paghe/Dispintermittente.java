@@ -35,7 +35,7 @@ public class Dispintermittente extends _Dispintermittente   {
      */
     private static Dispintermittente create(Datoparticolare dato_part) {
         Dispintermittente disp_int = null;
-        disp_int = (Dispintermittente) CayennePoConnection.getDataContext().newObject(Dispintermittente.class);
+        disp_int = CayennePoConnection.getDataContext().newObject(Dispintermittente.class);
         disp_int.setIddatoretributivo(dato_part.getIddatoretributivo());
         disp_int.setToDatoparticolare(dato_part);
         return disp_int;

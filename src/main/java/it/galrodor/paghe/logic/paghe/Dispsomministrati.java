@@ -60,7 +60,7 @@ public class Dispsomministrati extends _Dispsomministrati   {
     Dispsomministrati disp_somm = null;
     if (dato_part != null) {
      Integer iddato = dato_part.getIddatoretributivo();
-     disp_somm = (Dispsomministrati) CayennePoConnection.getDataContext().newObject(Dispsomministrati.class);
+     disp_somm = CayennePoConnection.getDataContext().newObject(Dispsomministrati.class);
      disp_somm.setIddatoretributivo(iddato);
      CayennePoConnection.myCommit(0);
     }  

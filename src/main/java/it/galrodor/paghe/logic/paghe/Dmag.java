@@ -54,7 +54,7 @@ public class Dmag extends _Dmag implements IDataObject {
         Integer idsogg = null;
         Dichiarazione d = Dichiarazione.create(idautore, idsogg, idtipo.intValue());
         Integer iddichiarazione = d.getIddichiarazione();
-        dmag = (Dmag) CayennePoConnection.getDataContext().newObject(Dmag.class);
+        dmag = CayennePoConnection.getDataContext().newObject(Dmag.class);
         dmag.setToDichiarazione(d);
         dmag.setIddichiarazione(iddichiarazione);
         CayennePoConnection.myCommit(0);
@@ -101,14 +101,14 @@ public class Dmag extends _Dmag implements IDataObject {
      */
     public static Dmag getDmag(Titolaredati t, int mese, int anno) {
         List<Dmag> list = getDmagList(t, mese, anno);
-        Dmag dmag = (Dmag) ListUtils.getFirst(list);
+        Dmag dmag = ListUtils.getFirst(list);
         return dmag;
     }
 
     // mese 0: nessun filtro sul mese
     public static Dmag getDmag0(Titolaredati t, int anno) {
         List<Dmag> list = getDmagList(t, 0, anno);
-        Dmag dmag = (Dmag) ListUtils.getFirst(list);
+        Dmag dmag = ListUtils.getFirst(list);
         return dmag;
     }
     
@@ -117,7 +117,7 @@ public class Dmag extends _Dmag implements IDataObject {
      * database's row order.
      */
     public static Dmag getFirst(Impresa impresa, int mese, int anno) {
-        Dmag dmag = (Dmag) ListUtils.getFirst(getDmagList(impresa, mese, anno));
+        Dmag dmag = ListUtils.getFirst(getDmagList(impresa, mese, anno));
         return dmag;
     }
 
@@ -172,7 +172,7 @@ public class Dmag extends _Dmag implements IDataObject {
      */
     public static Integer getUltimoMeseTrimestre(int trimestre) {
         List<Integer> list = DateUtils.trimestreToMesiList(trimestre);
-        Integer ultimoMeseTrimestre = (Integer) ListUtils.getLast(list);
+        Integer ultimoMeseTrimestre = ListUtils.getLast(list);
         return ultimoMeseTrimestre;
     }
     

@@ -35,7 +35,7 @@ public class DmagAsscategoria extends _DmagAsscategoria implements IDataObject {
     String query = "SELECT * FROM DMAG_ASSCATEGORIA WHERE IDASSCATEGORIA = "+idtipo2;
     SQLTemplate selectQuery = new SQLTemplate(DmagAsscategoria.class, query);
     List<DmagAsscategoria> list = (List<DmagAsscategoria>) CayennePoConnection.performQuery(selectQuery);
-    ass = (DmagAsscategoria) ListUtils.getFirst(list);
+    ass = ListUtils.getFirst(list);
     return ass;
   }
   

@@ -137,7 +137,7 @@ public class DmagDatoretrib extends _DmagDatoretrib implements IDataObject {
 		// Passing 1 restricts the search to elements with id 1 across every declaration of the
 		// worker; ordering by IDDICHIARAZIONE makes the last one the most recent declaration.
 		List<DmagDatoretrib> dmagDatoRetribList = DmagDatoretrib.getList(lav, 1);
-		dmagDatoRetribLast = (DmagDatoretrib) ListUtils.getLast(dmagDatoRetribList);
+		dmagDatoRetribLast = ListUtils.getLast(dmagDatoRetribList);
 		return dmagDatoRetribLast;
 
 	}
@@ -152,7 +152,7 @@ public class DmagDatoretrib extends _DmagDatoretrib implements IDataObject {
 			// first element and triggers the prefill below.
 			String queryMax = "SELECT MAX(IDDMAGDATORETRIB) FROM DMAG_DATORETRIB WHERE IDDICHIARAZIONE = " + idDich + " AND IDLAVORATORE = " + dmagLav.getIdlavoratore();
 			Integer idDmagDatoRetrib = SqlManager.getNewId(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), queryMax);
-			dmagDatoRetrib = (DmagDatoretrib) CayennePoConnection.getDataContext().newObject(DmagDatoretrib.class);
+			dmagDatoRetrib = CayennePoConnection.getDataContext().newObject(DmagDatoretrib.class);
 			dmagDatoRetrib.setIddichiarazione(idDich);
 			dmagDatoRetrib.setIddmagdatoretrib(Conversion.intToShort(idDmagDatoRetrib));
 			dmagDatoRetrib.setIdimpresa(dmagLav.getIdimpresa());

@@ -55,7 +55,7 @@ public class DmagImpresa extends _DmagImpresa implements IDataObject {
 		if (dmag != null && impresa != null) {
 			Integer idimpresa = impresa.getIdimpresa();
 			Integer iddichiarazione = dmag.getIddichiarazione();
-			dmagImp = (DmagImpresa) CayennePoConnection.getDataContext().newObject(DmagImpresa.class);
+			dmagImp = CayennePoConnection.getDataContext().newObject(DmagImpresa.class);
 			dmagImp.setIddichiarazione(iddichiarazione);
 			dmagImp.setIdimpresa(idimpresa);
 			dmagImp.setToDmag(dmag);
@@ -150,7 +150,7 @@ public class DmagImpresa extends _DmagImpresa implements IDataObject {
 					+ " AND DMAG_IMPRESA.IDIMPRESA = " + impresa.getIdimpresa();
 			SQLTemplate rawSelect = new SQLTemplate(DmagImpresa.class, query);
 			List<DmagImpresa> list = (List<DmagImpresa>) CayennePoConnection.performQuery(rawSelect);
-			dmagImp = (DmagImpresa) ListUtils.getFirst(list);
+			dmagImp = ListUtils.getFirst(list);
 		}
 		return dmagImp;
 	}
@@ -186,7 +186,7 @@ public class DmagImpresa extends _DmagImpresa implements IDataObject {
 	public static DmagImpresa getDmagImpresa(Impresa impresa, int mese, int anno) {
 		DmagImpresa dmagImp = null;
 		List<DmagImpresa> list = getAllDmagImpresa(impresa, mese, anno);
-		dmagImp = (DmagImpresa) ListUtils.getFirst(list);
+		dmagImp = ListUtils.getFirst(list);
 		return dmagImp;
 	}
 	
@@ -199,7 +199,7 @@ public class DmagImpresa extends _DmagImpresa implements IDataObject {
 					+ " AND DICHIARAZIONE.MESE = 0 AND DICHIARAZIONE.ANNO = 0";
 			SQLTemplate rawSelect = new SQLTemplate(DmagImpresa.class, query);
 			List<DmagImpresa> list = (List<DmagImpresa>) CayennePoConnection.performQuery(rawSelect);
-			dmagImp = (DmagImpresa) ListUtils.getFirst(list);
+			dmagImp = ListUtils.getFirst(list);
 		}
 		return dmagImp;
 	}

@@ -156,7 +156,7 @@ public class DmagLavoratore extends _DmagLavoratore implements IDataObject {
 					+ " AND DMAG_LAVORATORE.IDLAVORATORE = " + sub.getIdlavoratore();
 			SQLTemplate selectQuery = new SQLTemplate(DmagLavoratore.class, query);
 			List<DmagLavoratore> list = CayennePoConnection.performQuery(selectQuery);
-			dmag_lav = (DmagLavoratore) ListUtils.getFirst(list);
+			dmag_lav = ListUtils.getFirst(list);
 		}
 		return dmag_lav;
 	}
@@ -197,7 +197,7 @@ public class DmagLavoratore extends _DmagLavoratore implements IDataObject {
 		Integer idimpresa = l.getIdimpresa();
 		Integer idlavoratore = l.getIdlavoratore();
 		Integer iddichiarazione = dmagimpresa.getIddichiarazione();
-		dmag_lav = (DmagLavoratore) CayennePoConnection.getDataContext().newObject(DmagLavoratore.class);
+		dmag_lav = CayennePoConnection.getDataContext().newObject(DmagLavoratore.class);
 		dmag_lav.setIdimpresa(idimpresa);
 		dmag_lav.setIdlavoratore(idlavoratore);
 		dmag_lav.setToDmagImpresa(dmagimpresa);
@@ -254,7 +254,7 @@ public class DmagLavoratore extends _DmagLavoratore implements IDataObject {
 					+ sub.getIdlavoratore()+" ORDER BY DICHIARAZIONE.ANNO, DICHIARAZIONE.MESE";
 			SQLTemplate selectQuery = new SQLTemplate(DmagLavoratore.class, query);
 			List<DmagLavoratore> list = CayennePoConnection.performQuery(selectQuery);
-			dmag_lav = (DmagLavoratore) ListUtils.getLast(list);
+			dmag_lav = ListUtils.getLast(list);
 		}
 		return dmag_lav;
 	}
@@ -348,7 +348,7 @@ public class DmagLavoratore extends _DmagLavoratore implements IDataObject {
 					+ " AND DMAG_LAVORATORE.IDLAVORATORE = " + sub.getIdlavoratore();
 			SQLTemplate selectQuery = new SQLTemplate(DmagLavoratore.class, query);
 			List<DmagLavoratore> list = CayennePoConnection.performQuery(selectQuery);
-			dmag_lav = (DmagLavoratore) ListUtils.getLast(list);
+			dmag_lav = ListUtils.getLast(list);
 		}
 		return dmag_lav;
 	}

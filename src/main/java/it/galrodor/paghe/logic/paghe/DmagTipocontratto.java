@@ -35,7 +35,7 @@ public class DmagTipocontratto extends _DmagTipocontratto implements IDataObject
 		String query = "SELECT * FROM DMAG_TIPOCONTRATTO WHERE IDTIPOCONTRATTO = " + idtipocontr;
 		SQLTemplate selectQuery = new SQLTemplate(DmagTipocontratto.class, query);
 		List<DmagTipocontratto> list = CayennePoConnection.performQuery(selectQuery);
-		tipo_contr = (DmagTipocontratto) ListUtils.getFirst(list);
+		tipo_contr = ListUtils.getFirst(list);
 		return tipo_contr;
 	}
 }

@@ -49,7 +49,7 @@ public class DmagTipodichiaraz extends _DmagTipodichiaraz implements IDataObject
 		SQLTemplate selectQuery = new SQLTemplate(DmagTipodichiaraz.class, query);
 		selectQuery.setParameters(Collections.singletonMap("id", idtipocontr));
 		List<DmagTipodichiaraz> list = CayennePoConnection.performQuery(selectQuery);
-		tipo_dic = (DmagTipodichiaraz) ListUtils.getFirst(list);
+		tipo_dic = ListUtils.getFirst(list);
 		return tipo_dic;
 	}
 

@@ -39,7 +39,7 @@ public class DmagTipoditta1 extends _DmagTipoditta1 implements IDataObject {
 		String query = "SELECT * FROM DMAG_TIPODITTA1 WHERE IDTIPODITTA1 = " + idtipo1;
 		SQLTemplate selectQuery = new SQLTemplate(DmagTipoditta1.class, query);
 		List<DmagTipoditta1> list = CayennePoConnection.performQuery(selectQuery);
-		tipo1 = (DmagTipoditta1) ListUtils.getFirst(list);
+		tipo1 = ListUtils.getFirst(list);
 		return tipo1;
 	}
 

@@ -80,7 +80,7 @@ public class DrCausalecontribagg extends _DrCausalecontribagg implements IDataOb
 
 	public static DrCausalecontribagg getFirst(Datoretributivo datoRetrib,
 			DrTipocausalecontribagg tipoCausale) {
-		return (DrCausalecontribagg) ListUtils.getFirst(getAll(datoRetrib, tipoCausale));
+		return ListUtils.getFirst(getAll(datoRetrib, tipoCausale));
 	}
 	
 	
@@ -184,7 +184,7 @@ public class DrCausalecontribagg extends _DrCausalecontribagg implements IDataOb
 			params.put("idcausale", tipoCausale.getIdcausale());
 			selectQuery.setParameters(params);
 			List<DrCausalecontribagg> list = (List<DrCausalecontribagg>) CayennePoConnection.performQuery(selectQuery);
-			causale = (DrCausalecontribagg) ListUtils.getFirst(list);
+			causale = ListUtils.getFirst(list);
 		}
 		return causale;
 	}
@@ -196,7 +196,7 @@ public class DrCausalecontribagg extends _DrCausalecontribagg implements IDataOb
 	private static DrCausalecontribagg create(Datoretributivo datoRetrib, DrTipocausalecontribagg tipoCausale, int mese, int anno, String motivo){
 		DrCausalecontribagg causale = null;
 		if(datoRetrib != null && tipoCausale != null){
-			causale = (DrCausalecontribagg) CayennePoConnection.getDataContext().newObject(DrCausalecontribagg.class);
+			causale = CayennePoConnection.getDataContext().newObject(DrCausalecontribagg.class);
 			causale.setToDatoretributivo(datoRetrib);
 			causale.setToTipocausalecontribagg(tipoCausale);
 			causale.setMotivo(motivo);

@@ -41,7 +41,7 @@ public class DrCausalerecmal extends _DrCausalerecmal implements IDataObject {
         SQLTemplate selectQuery = new SQLTemplate(DrCausalerecmal.class, query);
         selectQuery.setParameters(Collections.singletonMap("idcausale", idcausale));
         List<DrCausalerecmal> list = CayennePoConnection.performQuery(selectQuery);
-        causale = (DrCausalerecmal) ListUtils.getFirst(list);
+        causale = ListUtils.getFirst(list);
         return causale;
     }
 }

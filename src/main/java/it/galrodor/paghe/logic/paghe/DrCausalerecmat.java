@@ -57,7 +57,7 @@ public class DrCausalerecmat extends _DrCausalerecmat implements IDataObject {
         SQLTemplate selectQuery = new SQLTemplate(DrCausalerecmat.class, query);
         selectQuery.setParameters(Collections.singletonMap("idcausale", idcausale));
         List<DrCausalerecmat> list = CayennePoConnection.performQuery(selectQuery);
-        causale = (DrCausalerecmat) ListUtils.getFirst(list);
+        causale = ListUtils.getFirst(list);
         return causale;
     }    
 

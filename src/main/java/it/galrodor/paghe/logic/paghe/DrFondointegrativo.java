@@ -47,7 +47,7 @@ public class DrFondointegrativo extends _DrFondointegrativo {
 			@SuppressWarnings("unchecked")
 			List<DrFondointegrativo> list = CayennePoConnection.performQuery(selectQuery);
 			if(list != null && list.size() > 0){
-				fondo_integ = (DrFondointegrativo)list.get(0);		
+				fondo_integ = list.get(0);		
 			}
 		}							
 		return fondo_integ;

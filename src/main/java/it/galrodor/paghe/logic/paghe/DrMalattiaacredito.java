@@ -63,7 +63,7 @@ public class DrMalattiaacredito extends _DrMalattiaacredito {
 			// a parent to link to.
 			DrMalattia mal = DrMalattia.getOrCreate(dato);
 			Integer iddato = dato.getIddatoretributivo();
-			mal_cred = (DrMalattiaacredito) CayennePoConnection.getDataContext().newObject(DrMalattiaacredito.class);
+			mal_cred = CayennePoConnection.getDataContext().newObject(DrMalattiaacredito.class);
 			mal_cred.setIddatoretributivo(iddato);
 			mal_cred.setToDrMalattia(mal);
 			CayennePoConnection.myCommit(0);

@@ -98,7 +98,7 @@ public class DrMalattiaacreditoaltre extends _DrMalattiaacreditoaltre {
 			// The parent credit record is created here if missing, and it commits on its own
 			// before the new child is built.
 			DrMalattiaacredito dr_malattia_credito = DrMalattiaacredito.getOrCreate(dato);			
-			mal_cred_altr = (DrMalattiaacreditoaltre) CayennePoConnection.getDataContext().newObject(DrMalattiaacreditoaltre.class);
+			mal_cred_altr = CayennePoConnection.getDataContext().newObject(DrMalattiaacreditoaltre.class);
 			mal_cred_altr.setIddatoretributivo(iddato);								
 			mal_cred_altr.setIdmalattiaacreditoaltre(Conversion.toShort(idmalattiaacreditoaltre));
 			// Both the raw cause id and the relationship are set, so the column and the object

@@ -90,7 +90,7 @@ public class DrMalattiaadebito extends _DrMalattiaadebito {
 			// The parent DrMalattia row must exist before the child links to it, and getOrCreate
 			// may commit it first.
 			DrMalattia mal = DrMalattia.getOrCreate(dato);			
-			mal_a_debito = (DrMalattiaadebito) CayennePoConnection.getDataContext().newObject(DrMalattiaadebito.class);
+			mal_a_debito = CayennePoConnection.getDataContext().newObject(DrMalattiaadebito.class);
 			mal_a_debito.setIddatoretributivo(iddato);			
 			// The next id is scoped to this dato and narrowed to a short, so each dato has its own
 			// sequence of ids.

@@ -51,7 +51,7 @@ public class DrMaternita extends _DrMaternita {
 		DrMaternita mat = null;
 		if (dato != null) {
 			Integer iddato = dato.getIddatoretributivo();
-			mat = (DrMaternita) CayennePoConnection.getDataContext().newObject(DrMaternita.class);
+			mat = CayennePoConnection.getDataContext().newObject(DrMaternita.class);
 			mat.setIddatoretributivo(iddato);
 			mat.setToDatoretributivo(dato);			
 			CayennePoConnection.myCommit(0);

@@ -64,7 +64,7 @@ public class DrMaternitaacredito extends _DrMaternitaacredito {
 			// The parent DrMaternita is created if missing, so a credit row always has a parent.
 			DrMaternita mat = DrMaternita.getOrCreate(dato);
 			Integer iddato = dato.getIddatoretributivo();
-			mat_cred = (DrMaternitaacredito) CayennePoConnection.getDataContext().newObject(DrMaternitaacredito.class);
+			mat_cred = CayennePoConnection.getDataContext().newObject(DrMaternitaacredito.class);
 			mat_cred.setIddatoretributivo(iddato);
 			mat_cred.setToDrMaternita(mat);
 			CayennePoConnection.myCommit(0);

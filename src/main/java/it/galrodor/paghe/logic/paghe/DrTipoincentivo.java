@@ -50,7 +50,7 @@ public class DrTipoincentivo extends _DrTipoincentivo implements IDataObject {
 			String query = "SELECT * FROM Dr_Tipoincentivo WHERE IDTIPOINCENTIVO = '" + idTipoIncentivo.replace("'", "''") + "'";
 			SQLTemplate selectQuery = new SQLTemplate(DrTipoincentivo.class, query);
 			List<DrTipoincentivo> list = CayennePoConnection.performQuery(selectQuery);
-			tipo =  (DrTipoincentivo) ListUtils.getFirst(list);
+			tipo =  ListUtils.getFirst(list);
 		}
 		return tipo;
 	}

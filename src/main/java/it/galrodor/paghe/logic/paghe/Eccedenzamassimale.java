@@ -38,7 +38,7 @@ public class Eccedenzamassimale extends _Eccedenzamassimale {
 	 */
 	public static Eccedenzamassimale create(Datoparticolare dato_part) {
 		Eccedenzamassimale eccedenza = null;
-		eccedenza = (Eccedenzamassimale) CayennePoConnection.getDataContext().newObject(Eccedenzamassimale.class);
+		eccedenza = CayennePoConnection.getDataContext().newObject(Eccedenzamassimale.class);
 		eccedenza.setIddatoretributivo(dato_part.getIddatoretributivo());
 		return eccedenza;
 	}
@@ -70,7 +70,7 @@ public class Eccedenzamassimale extends _Eccedenzamassimale {
 					+ iddato;
 			SQLTemplate selectQuery = new SQLTemplate(Eccedenzamassimale.class, query);
 			List<Eccedenzamassimale> list = CayennePoConnection.performQuery(selectQuery);
-			eccedenza = (Eccedenzamassimale) ListUtils.getFirst(list);
+			eccedenza = ListUtils.getFirst(list);
 		}
 		return eccedenza;
 	}

@@ -9,7 +9,7 @@ public class ElementobaseimpBaseimp extends _ElementobaseimpBaseimp {
 	 * Creates a registered object without setting any field or committing.
 	 */
 	public static ElementobaseimpBaseimp create() {
-		ElementobaseimpBaseimp elemento = (ElementobaseimpBaseimp) CayennePoConnection.getDataContext().newObject(ElementobaseimpBaseimp.class);
+		ElementobaseimpBaseimp elemento = CayennePoConnection.getDataContext().newObject(ElementobaseimpBaseimp.class);
 		return elemento;
 	}
 	

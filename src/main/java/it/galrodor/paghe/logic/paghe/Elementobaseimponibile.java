@@ -52,7 +52,7 @@ public class Elementobaseimponibile extends _Elementobaseimponibile implements
 		List<Elementobaseimponibile> list = CayennePoConnection
 				.performQuery(rawSelect);
 		if (list != null && list.size() > 0) {
-			base = (Elementobaseimponibile) list.get(0);
+			base = list.get(0);
 		}
 		return base;
 	}
@@ -62,7 +62,7 @@ public class Elementobaseimponibile extends _Elementobaseimponibile implements
 	 * creations before a commit may receive the same value.
 	 */
 	public static Elementobaseimponibile create(Contrattodettaglio dettaglio) {
-		Elementobaseimponibile base = (Elementobaseimponibile) CayennePoConnection
+		Elementobaseimponibile base = CayennePoConnection
 				.getDataContext().newObject(Elementobaseimponibile.class);
 		Integer newid = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "elementobaseimponibile", "idbaseimponibile");
 		base.setIdbaseimponibile(newid);
@@ -76,7 +76,7 @@ public class Elementobaseimponibile extends _Elementobaseimponibile implements
 	 * Variant with no contract detail, only the contract link.
 	 */
 	public static Elementobaseimponibile create(InpsContratto contratto) {
-		Elementobaseimponibile base = (Elementobaseimponibile) CayennePoConnection
+		Elementobaseimponibile base = CayennePoConnection
 		.getDataContext().newObject(Elementobaseimponibile.class);
 		Integer newid = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "elementobaseimponibile", "idbaseimponibile");
 		base.setIdbaseimponibile(newid);

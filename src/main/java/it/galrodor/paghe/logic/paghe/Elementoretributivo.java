@@ -598,7 +598,7 @@ public class Elementoretributivo extends _Elementoretributivo implements IDataOb
 		List<Elementoretributivo> list = CayennePoConnection.performQuery(rawSelect);
 		// If the query returns no row, the result is null; callers of get must handle that even
 		// when the warning is shown.
-		result = (Elementoretributivo) ListUtils.getFirst(list);
+		result = ListUtils.getFirst(list);
 		// With showWarning false, a missing element is reported only through the null return, with
 		// no dialog.
 		if (result == null && showWarning) {

@@ -39,7 +39,7 @@ public class Estero extends _Estero {
 	 */
 	private static Estero create(Datoparticolare dato_part) {
 		Estero estero = null;
-		estero = (Estero) CayennePoConnection.getDataContext().newObject(
+		estero = CayennePoConnection.getDataContext().newObject(
 				Estero.class);
 		estero.setIddatoretributivo(dato_part.getIddatoretributivo());
 		return estero;
@@ -107,7 +107,7 @@ public class Estero extends _Estero {
 			if (listEstero != null) {
 				Iterator<Estero> esteroIter = listEstero.iterator();
 				while (esteroIter.hasNext()) {
-					Estero estero = (Estero) esteroIter.next();
+					Estero estero = esteroIter.next();
 					Estero.delete(estero);
 					n++;
 				}

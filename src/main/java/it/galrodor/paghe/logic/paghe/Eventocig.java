@@ -21,7 +21,7 @@ public class Eventocig extends _Eventocig implements IDataObject {
 			String query = "SELECT * FROM Eventocig WHERE IdDatoRetributivo = " + dato.getIddatoretributivo() + " AND IdTipoEventoCig = '" + tipo.getIdtipoeventocig() + "'";		
 			SQLTemplate rawSelect = new SQLTemplate(Eventocig.class, query);
 			List<Eventocig> list = CayennePoConnection.performQuery(rawSelect);
-			eventocig = (Eventocig) ListUtils.getFirst(list);
+			eventocig = ListUtils.getFirst(list);
 		}
 		return eventocig;
 	}
@@ -35,7 +35,7 @@ public class Eventocig extends _Eventocig implements IDataObject {
 			String query = "SELECT * FROM Eventocig WHERE IdDatoRetributivo = " + dato.getIddatoretributivo() + " AND IdEventoCig = '" + ticket.replace("'", "''") + "'";		
 			SQLTemplate rawSelect = new SQLTemplate(Eventocig.class, query);
 			List<Eventocig> list = CayennePoConnection.performQuery(rawSelect);
-			eventocig = (Eventocig) ListUtils.getFirst(list);
+			eventocig = ListUtils.getFirst(list);
 		}
 		return eventocig;
 	}
@@ -100,7 +100,7 @@ public class Eventocig extends _Eventocig implements IDataObject {
 	private static Eventocig create(Datoretributivo dato, String ticket) {
 		Eventocig evento = null;
 		if(dato != null) {			
-			evento = (Eventocig) CayennePoConnection.getDataContext().newObject(Eventocig.class);
+			evento = CayennePoConnection.getDataContext().newObject(Eventocig.class);
 			evento.setIddatoretributivo(dato.getIddatoretributivo());
 			evento.setIdeventocig(ticket);
 		}

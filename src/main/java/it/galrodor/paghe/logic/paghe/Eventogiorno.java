@@ -31,7 +31,7 @@ public class Eventogiorno extends _Eventogiorno {
 					query);
 			List<Eventogiorno> list = CayennePoConnection
 					.performQuery(rawSelect);
-			eventogiorno = (Eventogiorno) ListUtils.getFirst(list);
+			eventogiorno = ListUtils.getFirst(list);
 		}
 		return eventogiorno;
 	}
@@ -97,7 +97,7 @@ public class Eventogiorno extends _Eventogiorno {
 			// The day row is obtained or created first, so the event always has a Giorno to attach
 			// to.
 			Giorno giorno = Giorno.getOrCreate(dato, giornoDelMese);
-			evento = (Eventogiorno) CayennePoConnection
+			evento = CayennePoConnection
 			.getDataContext().newObject(Eventogiorno.class);
 			evento.setToGiorno(giorno);
 			evento.setToInpsEvento(inpsEvento);

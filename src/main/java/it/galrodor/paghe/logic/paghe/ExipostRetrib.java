@@ -20,7 +20,7 @@ public class ExipostRetrib extends _ExipostRetrib {
 			String query = "SELECT * FROM ExipostRetrib WHERE IDDATORETRIBUTIVO = " + dato_retrib.getIddatoretributivo() + " AND IDTIPO = " + idtipo;
 			SQLTemplate rawSelect = new SQLTemplate(ExipostRetrib.class, query);
 			List<ExipostRetrib> list = CayennePoConnection.performQuery(rawSelect);
-			exipostRetrib = (ExipostRetrib) ListUtils.getFirst(list);
+			exipostRetrib = ListUtils.getFirst(list);
 			// Re-reads the first element so the result is null on an empty or null list.
 			if (list != null && list.size() > 0) {
 				exipostRetrib = list.get(0);

@@ -44,7 +44,7 @@ public class F24 extends _F24 {
 		Integer idtipo = Tipodichiarazione.TIPO_F24;
 		Dichiarazione d = Dichiarazione.create(impresa, idtipo);
 		Integer iddichiarazione = d.getIddichiarazione();
-		f24 = (F24) CayennePoConnection.getDataContext().newObject(F24.class);
+		f24 = CayennePoConnection.getDataContext().newObject(F24.class);
 		f24.setToDichiarazione(d);
 		f24.setIddichiarazione(iddichiarazione);
 		CayennePoConnection.myCommit(0);

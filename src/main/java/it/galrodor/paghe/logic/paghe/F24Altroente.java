@@ -64,7 +64,7 @@ public class F24Altroente extends _F24Altroente {
 		F24Altroente altroente = null;
 		if (d != null) {
 			Integer iddichiarazione = d.getIddichiarazione();
-			altroente = (F24Altroente) CayennePoConnection.getDataContext().newObject(F24Altroente.class);
+			altroente = CayennePoConnection.getDataContext().newObject(F24Altroente.class);
 			// Calcoliamo il prossimo id della riga per la dichiarazione
 			Short idf24altroente = Global.integerToShort(SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(),
 					"F24_Altroente", "IdF24Altroente", "IdDichiarazione", iddichiarazione.intValue()));

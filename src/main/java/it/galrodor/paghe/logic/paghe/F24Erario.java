@@ -62,7 +62,7 @@ public class F24Erario extends _F24Erario {
 		F24Erario erario = null;
 		if (d != null) {
 			Integer iddichiarazione = d.getIddichiarazione();
-			erario = (F24Erario) CayennePoConnection.getDataContext().newObject(F24Erario.class);
+			erario = CayennePoConnection.getDataContext().newObject(F24Erario.class);
 			// Calcoliamo il prossimo id della riga per la dichiarazione
 			Short idf24erario = Global.integerToShort(SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(),
 					"F24_Erario", "IdF24Erario", "IdDichiarazione", iddichiarazione.intValue()));

@@ -61,7 +61,7 @@ public class F24Inps extends _F24Inps {
 		F24Inps inps = null;
 		if (d != null) {
 			Integer iddichiarazione = d.getIddichiarazione();
-			inps = (F24Inps) CayennePoConnection.getDataContext().newObject(F24Inps.class);
+			inps = CayennePoConnection.getDataContext().newObject(F24Inps.class);
 			// Calcoliamo il prossimo id della riga per la dichiarazione
 			Short idf24inps = Global.integerToShort(SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(),
 					"F24_Inps", "IdF24Inps", "IdDichiarazione", iddichiarazione.intValue()));

@@ -61,7 +61,7 @@ public class F24Regione extends _F24Regione {
 		F24Regione regione = null;
 		if (d != null) {
 			Integer iddichiarazione = d.getIddichiarazione();
-			regione = (F24Regione) CayennePoConnection.getDataContext().newObject(F24Regione.class);
+			regione = CayennePoConnection.getDataContext().newObject(F24Regione.class);
 			// Calcoliamo il prossimo id della riga per la dichiarazione
 			Short idf24regione = Global.integerToShort(SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(),
 					"F24_Regione", "IdF24Regione", "IdDichiarazione", iddichiarazione.intValue()));

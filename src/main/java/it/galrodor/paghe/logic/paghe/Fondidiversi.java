@@ -34,7 +34,7 @@ public class Fondidiversi extends _Fondidiversi {
 			// each dato retributivo.
 			int idFondiDiversi = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Fondidiversi", "IdFondiDiversi",
 					"IdDatoretributivo", trattPens.getIddatoretributivo().intValue());
-			fondiDiversi = (Fondidiversi) CayennePoConnection.getDataContext().newObject(Fondidiversi.class);
+			fondiDiversi = CayennePoConnection.getDataContext().newObject(Fondidiversi.class);
 			fondiDiversi.setIddatoretributivo(trattPens.getIddatoretributivo());
 			// Narrowed to Short to match the column type.
 			fondiDiversi.setIdfondidiversi(Conversion.intToShort(idFondiDiversi));
@@ -60,7 +60,7 @@ public class Fondidiversi extends _Fondidiversi {
 	 * Only the first row is returned even if the dato retributivo has several.
 	 */
 	public static Fondidiversi get(Lavpenstrattenuta trattPens) {
-		return (Fondidiversi) ListUtils.getFirst(getList(trattPens));
+		return ListUtils.getFirst(getList(trattPens));
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class Fondoprevmarinara extends _Fondoprevmarinara {
     		// first.
     		Fondospeciale fondoSpec = Fondospeciale.getOrCreate(datoPart);
     		if (fondoSpec!=null){
-    			fondo = (Fondoprevmarinara)CayennePoConnection.getDataContext().newObject(Fondoprevmarinara.class);
+    			fondo = CayennePoConnection.getDataContext().newObject(Fondoprevmarinara.class);
     			fondo.setIddatoretributivo(datoPart.getIddatoretributivo());
     			// Starts the daily average pay at zero, so that it is never left unset.
     			fondo.setRetribmediagiornaliera(Consts.BD_ZERO);

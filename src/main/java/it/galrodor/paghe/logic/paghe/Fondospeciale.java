@@ -20,7 +20,7 @@ public class Fondospeciale extends _Fondospeciale {
 			String query = "SELECT * FROM FONDOSPECIALE WHERE IDDATORETRIBUTIVO = " + datoPart.getIddatoretributivo() ;        
 	        SQLTemplate selectQuery = new SQLTemplate(Fondospeciale.class, query);  
 	        List<Fondospeciale> list = (List<Fondospeciale>) CayennePoConnection.performQuery(selectQuery); 
-	        fondoSpec = (Fondospeciale)ListUtils.getFirst(list);
+	        fondoSpec = ListUtils.getFirst(list);
 		}
 		return fondoSpec;
 	}
@@ -32,7 +32,7 @@ public class Fondospeciale extends _Fondospeciale {
 	private static Fondospeciale create(Datoparticolare datoPart){		
 		Fondospeciale fondoSpec = null;		
 		if (datoPart!=null){
-			fondoSpec = (Fondospeciale)CayennePoConnection.getDataContext().newObject(Fondospeciale.class);
+			fondoSpec = CayennePoConnection.getDataContext().newObject(Fondospeciale.class);
 			fondoSpec.setIddatoretributivo(datoPart.getIddatoretributivo());	
 			fondoSpec.setToDatoparticolare(datoPart);
 			CayennePoConnection.myCommit(0);

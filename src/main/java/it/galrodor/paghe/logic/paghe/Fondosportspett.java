@@ -24,7 +24,7 @@ public class Fondosportspett extends _Fondosportspett {
 			String query = "SELECT * FROM FONDOSPORTSPETT WHERE IDDATORETRIBUTIVO = " + datoPart.getIddatoretributivo() ;        
 	        SQLTemplate selectQuery = new SQLTemplate(Fondosportspett.class, query);  
 	        List<Fondosportspett> list = (List<Fondosportspett>) CayennePoConnection.performQuery(selectQuery); 	                		       
-	        fondoSport = (Fondosportspett)ListUtils.getFirst(list);
+	        fondoSport = ListUtils.getFirst(list);
 		}		      				
 		return fondoSport;
 	}
@@ -37,7 +37,7 @@ public class Fondosportspett extends _Fondosportspett {
 		if (datoPart!=null){
 			Fondospeciale fondoSpec = Fondospeciale.getOrCreate(datoPart);
 			if (fondoSpec!=null){
-				fondoSport = (Fondosportspett)CayennePoConnection.getDataContext().newObject(Fondosportspett.class);
+				fondoSport = CayennePoConnection.getDataContext().newObject(Fondosportspett.class);
 				fondoSport.setIddatoretributivo(datoPart.getIddatoretributivo());
 				fondoSport.setToFondospeciale(fondoSpec);
 				CayennePoConnection.myCommit(0);				

@@ -20,7 +20,7 @@ public class FondosportspettOrdinaria extends _FondosportspettOrdinaria {
 			String query = "SELECT * FROM FONDOSPORTSPETT_ORDINARIA WHERE IDDATORETRIBUTIVO = "+datoPart.getIddatoretributivo();										         
 	        SQLTemplate selectQuery = new SQLTemplate(FondosportspettOrdinaria.class, query);  	       
 	        List<FondosportspettOrdinaria> list = (List<FondosportspettOrdinaria>) CayennePoConnection.performQuery(selectQuery); 
-	        fondoSportOrd = (FondosportspettOrdinaria)ListUtils.getFirst(list);
+	        fondoSportOrd = ListUtils.getFirst(list);
 
 		}
 		return fondoSportOrd;
@@ -51,7 +51,7 @@ public class FondosportspettOrdinaria extends _FondosportspettOrdinaria {
 		if ((datoPart!=null) && (dataInizio!=null)){
 			Fondosportspett fondoSport = Fondosportspett.getOrCreate(datoPart);
 			if (fondoSport!=null){
-				fondoSportOrd = (FondosportspettOrdinaria)CayennePoConnection.getDataContext().newObject(FondosportspettOrdinaria.class);
+				fondoSportOrd = CayennePoConnection.getDataContext().newObject(FondosportspettOrdinaria.class);
 				fondoSportOrd.setIddatoretributivo(datoPart.getIddatoretributivo());				
 				fondoSportOrd.setToSportSpett(fondoSport);
 				fondoSportOrd.setDatainizio(dataInizio);

@@ -20,7 +20,7 @@ public class FondosportspettSpeciale extends _FondosportspettSpeciale {
 			String query = "SELECT * FROM FONDOSPORTSPETT_SPECIALE WHERE IDDATORETRIBUTIVO = "+datoPart.getIddatoretributivo();										         
 	        SQLTemplate selectQuery = new SQLTemplate(FondosportspettSpeciale.class, query);  	    
 	        List<FondosportspettSpeciale> list = (List<FondosportspettSpeciale>) CayennePoConnection.performQuery(selectQuery);
-	        fondoSportSpec = (FondosportspettSpeciale)ListUtils.getFirst(list);   
+	        fondoSportSpec = ListUtils.getFirst(list);   
 
 		}
 		return fondoSportSpec;
@@ -51,7 +51,7 @@ public class FondosportspettSpeciale extends _FondosportspettSpeciale {
 		if ((datoPart!=null) && (causale!=null) && (dataInizio!=null)){
 			Fondosportspett fondoSport = Fondosportspett.getOrCreate(datoPart);
 			if (fondoSport!=null){
-				fondoSportSpec = (FondosportspettSpeciale)CayennePoConnection.getDataContext().newObject(FondosportspettSpeciale.class);
+				fondoSportSpec = CayennePoConnection.getDataContext().newObject(FondosportspettSpeciale.class);
 				fondoSportSpec.setIddatoretributivo(datoPart.getIddatoretributivo());				
 				fondoSportSpec.setToSportSpett(fondoSport);
 				fondoSportSpec.setDatainizio(dataInizio);

@@ -39,7 +39,7 @@ public class Formazcig extends _Formazcig {
 	 */
 	public static Formazcig create(Datoparticolare dato_part) {
 		Formazcig formazcig = null;
-		formazcig = (Formazcig) CayennePoConnection.getDataContext().newObject(Formazcig.class);
+		formazcig = CayennePoConnection.getDataContext().newObject(Formazcig.class);
 		formazcig.setIddatoretributivo(dato_part.getIddatoretributivo());
 		return formazcig;
 	}	
@@ -95,7 +95,7 @@ public class Formazcig extends _Formazcig {
 			String query = "SELECT * FROM FORMAZCIG WHERE IDDATORETRIBUTIVO = "+iddato;
 			SQLTemplate selectQuery = new SQLTemplate(Formazcig.class, query );			
 			List<Formazcig> list = CayennePoConnection.performQuery(selectQuery);
-			formazcig = (Formazcig) ListUtils.getFirst(list);
+			formazcig = ListUtils.getFirst(list);
 		}
 		return formazcig;
 	}

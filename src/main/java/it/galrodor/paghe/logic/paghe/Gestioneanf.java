@@ -56,7 +56,7 @@ public class Gestioneanf extends _Gestioneanf {
 		Gestioneanf anf = null;
 		if (dato != null) {
 			Integer iddato = dato.getIddatoretributivo();
-			anf = (Gestioneanf) CayennePoConnection.getDataContext().newObject(Gestioneanf.class);
+			anf = CayennePoConnection.getDataContext().newObject(Gestioneanf.class);
 			anf.setIddatoretributivo(iddato);
 			anf.setToDatoretributivo(dato);
 			CayennePoConnection.myCommit(0);

@@ -52,7 +52,7 @@ public class Gestionecig extends _Gestionecig {
 		Gestionecig cig = null;
 		if (dato != null) {
 			Integer iddato = dato.getIddatoretributivo();
-			cig = (Gestionecig) CayennePoConnection.getDataContext().newObject(Gestionecig.class);
+			cig = CayennePoConnection.getDataContext().newObject(Gestionecig.class);
 			cig.setIddatoretributivo(iddato);
 			cig.setToDatoretributivo(dato);						
 			CayennePoConnection.myCommit(0);

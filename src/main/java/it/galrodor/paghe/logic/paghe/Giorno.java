@@ -123,7 +123,7 @@ public class Giorno extends _Giorno {
 	private static Giorno create(Datoretributivo dato, int g) {
 		Giorno giorno = null;
 		if (dato != null) {
-			giorno = (Giorno) CayennePoConnection.getDataContext().newObject(Giorno.class);
+			giorno = CayennePoConnection.getDataContext().newObject(Giorno.class);
 			giorno.setIddatoretributivo(dato.getIddatoretributivo());
 			giorno.setToDatoretributivo(dato);						
 			giorno.setGg(Conversion.intToShort(g));		

@@ -28,7 +28,7 @@ public class Impresacigs extends _Impresacigs {
 			query += " WHERE IDIMPRESA = " + impresa.getIdAsString();
 			SQLTemplate rawSelect = new SQLTemplate(Impresacigs.class, query);
 			List<Impresacigs> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
-			result = (Impresacigs) ListUtils.getFirst(list);
+			result = ListUtils.getFirst(list);
 		}
 		return result;
 	}

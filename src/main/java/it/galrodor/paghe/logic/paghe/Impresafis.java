@@ -26,7 +26,7 @@ public class Impresafis extends _Impresafis {
 			query += " WHERE IDIMPRESA = " + impresa.getIdAsString();
 			SQLTemplate rawSelect = new SQLTemplate(Impresafis.class, query);
 			List<Impresafis> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
-			result = (Impresafis) ListUtils.getFirst(list);
+			result = ListUtils.getFirst(list);
 		}
 		return result;
 	}

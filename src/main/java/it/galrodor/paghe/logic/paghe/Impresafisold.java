@@ -25,7 +25,7 @@ public class Impresafisold extends _Impresafisold {
 			query += " AND ANNO = " + anno;
 			SQLTemplate rawSelect = new SQLTemplate(Impresafisold.class, query);
 			List<Impresafisold> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
-			result = (Impresafisold) ListUtils.getFirst(list);
+			result = ListUtils.getFirst(list);
 		}
 		return result;
 	}

@@ -26,7 +26,7 @@ public class Impresafondoalternativo extends _Impresafondoalternativo {
 			query += " WHERE IDIMPRESA = " + impresa.getIdAsString();
 			SQLTemplate rawSelect = new SQLTemplate(Impresafondoalternativo.class, query);
 			List<Impresafondoalternativo> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
-			result = (Impresafondoalternativo) ListUtils.getFirst(list);
+			result = ListUtils.getFirst(list);
 		}
 		return result;
 	}

@@ -27,7 +27,7 @@ public class Impresafondosol extends _Impresafondosol {
 			query += " WHERE IDIMPRESA = " + impresa.getIdAsString();
 			SQLTemplate rawSelect = new SQLTemplate(Impresafondosol.class, query);
 			List<Impresafondosol> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
-			result = (Impresafondosol) ListUtils.getFirst(list);
+			result = ListUtils.getFirst(list);
 		}
 		return result;
 	}

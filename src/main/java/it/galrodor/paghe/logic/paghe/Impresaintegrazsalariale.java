@@ -53,7 +53,7 @@ public class Impresaintegrazsalariale extends _Impresaintegrazsalariale {
 			SQLTemplate rawSelect = new SQLTemplate(Impresaintegrazsalariale.class, query);
 			List<Impresaintegrazsalariale> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
 			// If several rows share the same IDIMPRESA, only the first one returned is used.
-			result = (Impresaintegrazsalariale) ListUtils.getFirst(list);
+			result = ListUtils.getFirst(list);
 		}
 		return result;
 	}

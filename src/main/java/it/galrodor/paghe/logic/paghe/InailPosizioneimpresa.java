@@ -93,7 +93,7 @@ public class InailPosizioneimpresa extends _InailPosizioneimpresa {
 			
 			Integer idimpresa = impresa.getIdimpresa();
 
-			pos_inail = (InailPosizioneimpresa)CayennePoConnection.getDataContext().newObject(InailPosizioneimpresa.class);
+			pos_inail = CayennePoConnection.getDataContext().newObject(InailPosizioneimpresa.class);
 
 			pos_inail.setIdimpresa(idimpresa);
 			pos_inail.setAnno(anno);

@@ -50,7 +50,7 @@ public class InailQualificacu extends _InailQualificacu implements IDataObject {
 			
 			// Only the first row is used when several are returned.
 			if (ListUtils.isNotEmpty(results)) {
-				qualifica = (InailQualificacu) results.get(0);
+				qualifica = results.get(0);
 			}
 
 		}

@@ -42,7 +42,7 @@ public class InailRetribconvenzionale2 extends _InailRetribconvenzionale2 {
 			SQLTemplate rawSelect = new SQLTemplate(InailRetribconvenzionale2.class, query);
 			List<InailRetribconvenzionale2> list = (List<InailRetribconvenzionale2>) CayennePoConnection.performQuery(rawSelect);
 
-			rc2 = (InailRetribconvenzionale2) ListUtils.getFirst(list); 
+			rc2 = ListUtils.getFirst(list); 
 			
 		}
 		

@@ -44,7 +44,7 @@ public class InailRiepilogo extends _InailRiepilogo {
 			String pat  = pos_inail.getPat();
 			Integer anno = pos_inail.getAnno();
 
-			riep = (InailRiepilogo)CayennePoConnection.getDataContext().newObject(InailRiepilogo.class);
+			riep = CayennePoConnection.getDataContext().newObject(InailRiepilogo.class);
 			
 			riep.setIdimpresa(idimpresa);
 			riep.setAnno(anno);

@@ -79,7 +79,7 @@ public class InailSconto extends _InailSconto {
 			String pat  = pos_inail.getPat();
 			Integer anno = pos_inail.getAnno();
 			 
-			sconto = (InailSconto)CayennePoConnection.getDataContext().newObject(InailSconto.class);
+			sconto = CayennePoConnection.getDataContext().newObject(InailSconto.class);
 			
 			sconto.setIdimpresa(idimpresa);
 			sconto.setAnno(anno);

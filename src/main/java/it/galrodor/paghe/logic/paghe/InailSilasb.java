@@ -45,7 +45,7 @@ public class InailSilasb extends _InailSilasb {
 			String pat  = pos_inail.getPat();
 			Integer anno = pos_inail.getAnno();
 			 
-			silasb = (InailSilasb)CayennePoConnection.getDataContext().newObject(InailSilasb.class);
+			silasb = CayennePoConnection.getDataContext().newObject(InailSilasb.class);
 			
 			silasb.setIdimpresa(idimpresa);
 			silasb.setAnno(anno);

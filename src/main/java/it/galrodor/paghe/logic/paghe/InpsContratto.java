@@ -127,7 +127,7 @@ public class InpsContratto extends _InpsContratto implements IDataObject {
 		SQLTemplate rawSelect = new SQLTemplate(InpsContratto.class, queryString);
 		rawSelect.setParameters(Collections.singletonMap("id", idcontratto));
 		List<InpsContratto> list = CayennePoConnection.performQuery(rawSelect);
-		contratto = (InpsContratto) ListUtils.getFirst(list);
+		contratto = ListUtils.getFirst(list);
 		return contratto;
 	}
 

@@ -178,7 +178,7 @@ public class InpsLimiteimponibile extends _InpsLimiteimponibile implements IDoDe
 		Tipolimite tipo = Tipolimite.getDefault();
 		Unitamisura um = Unitamisura.getDefault();
 
-		InpsLimiteimponibile limite = (InpsLimiteimponibile) CayennePoConnection.getDataContext().newObject(InpsLimiteimponibile.class);
+		InpsLimiteimponibile limite = CayennePoConnection.getDataContext().newObject(InpsLimiteimponibile.class);
 		limite.setIdlimiteimponibile(newId);
 		limite.setIdlimitecategoria(cat.getIdlimitecategoria());
 		limite.setIdlimitequalifica(qual.getIdlimitequalifica());

@@ -157,7 +157,7 @@ public class InpsTipocontribuzione extends _InpsTipocontribuzione implements IDa
 		SQLTemplate selectQuery = new SQLTemplate(InpsTipocontribuzione.class, query);
 		selectQuery.setParameters(Collections.singletonMap("idTipo", idTipo));
 		List<InpsTipocontribuzione> list = CayennePoConnection.performQuery(selectQuery);
-		return (InpsTipocontribuzione) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 
 	/**

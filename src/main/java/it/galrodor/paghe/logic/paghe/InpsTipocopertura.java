@@ -35,7 +35,7 @@ public class InpsTipocopertura extends _InpsTipocopertura{
 		SQLTemplate rawSelect = new SQLTemplate(InpsTipocopertura.class, query);
 		rawSelect.setParameters(Collections.singletonMap("idtipocopertura", idtipocopertura));
 		List<InpsTipocopertura> list = CayennePoConnection.performQuery(rawSelect);
-		return (InpsTipocopertura) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 
 

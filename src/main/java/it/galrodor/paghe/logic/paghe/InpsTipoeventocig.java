@@ -33,11 +33,11 @@ public class InpsTipoeventocig extends _InpsTipoeventocig implements IDataObject
 	 * key.
 	 */
 	public static InpsTipoeventocig getCigAutorizzata() {
-		return (InpsTipoeventocig) Cayenne.objectForPK(CayennePoConnection.getDataContext(), InpsTipoeventocig.class, A_CIG_AUTORIZZATA);
+		return Cayenne.objectForPK(CayennePoConnection.getDataContext(), InpsTipoeventocig.class, A_CIG_AUTORIZZATA);
 	}
 
 	public static InpsTipoeventocig getCigRichiesta() {
-		return (InpsTipoeventocig) Cayenne.objectForPK(CayennePoConnection.getDataContext(), InpsTipoeventocig.class, T_CIG_RICHIESTA);
+		return Cayenne.objectForPK(CayennePoConnection.getDataContext(), InpsTipoeventocig.class, T_CIG_RICHIESTA);
 	}
 
 	@Override

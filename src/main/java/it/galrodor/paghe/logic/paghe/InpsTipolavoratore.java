@@ -49,7 +49,7 @@ public class InpsTipolavoratore extends _InpsTipolavoratore implements IDataObje
 	 * Primary-key lookup of "0". It is null if that row does not exist.
 	 */
 	public static InpsTipolavoratore getDefault(){
-		InpsTipolavoratore tipoL =  (InpsTipolavoratore) Cayenne.objectForPK(CayennePoConnection.getDataContext(), InpsTipolavoratore.class, InpsTipolavoratore.NESSUNA_PARTICOLARITA);
+		InpsTipolavoratore tipoL =  Cayenne.objectForPK(CayennePoConnection.getDataContext(), InpsTipolavoratore.class, InpsTipolavoratore.NESSUNA_PARTICOLARITA);
 		return tipoL;
 	}
 

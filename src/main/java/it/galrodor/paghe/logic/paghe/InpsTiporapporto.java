@@ -82,7 +82,7 @@ public class InpsTiporapporto extends _InpsTiporapporto implements IDataObject {
             List<InpsTiporapporto> list = CayennePoConnection.performQuery(selectQuery);
             if (list != null) {
                 if (list.size() > 0) {
-                    tipo = (InpsTiporapporto) list.get(0);
+                    tipo = list.get(0);
                 }
             }
         }

@@ -30,7 +30,7 @@ public class InpsTiporapportoAliquota extends _InpsTiporapportoAliquota {
             SQLTemplate rawSelect = new SQLTemplate(InpsTiporapportoAliquota.class, query);
             List<InpsTiporapportoAliquota> list = CayennePoConnection.performQuery(rawSelect);
 
-            tiporapportoAliquota = (InpsTiporapportoAliquota) ListUtils.getFirst(list);
+            tiporapportoAliquota = ListUtils.getFirst(list);
         }
         return tiporapportoAliquota;
     }

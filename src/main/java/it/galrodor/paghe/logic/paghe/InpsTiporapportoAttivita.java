@@ -27,7 +27,7 @@ public class InpsTiporapportoAttivita extends _InpsTiporapportoAttivita {
             SQLTemplate rawSelect = new SQLTemplate(InpsTiporapportoAttivita.class, query);
             List<InpsTiporapportoAttivita> list = CayennePoConnection.performQuery(rawSelect);
 
-            tipoRapportoAttivita = (InpsTiporapportoAttivita) ListUtils.getFirst(list);
+            tipoRapportoAttivita = ListUtils.getFirst(list);
         }
         return tipoRapportoAttivita;
     }

@@ -22,7 +22,7 @@ public class InpsTiporegolarizzaz extends _InpsTiporegolarizzaz {
         SQLTemplate rawSelect = new SQLTemplate(InpsTiporegolarizzaz.class, query);
         rawSelect.setParameters(Collections.singletonMap("id", id));
         List<InpsTiporegolarizzaz> list = CayennePoConnection.performQuery(rawSelect);
-        tipo_regol = (InpsTiporegolarizzaz) ListUtils.getFirst(list);
+        tipo_regol = ListUtils.getFirst(list);
         return tipo_regol;
     }
 

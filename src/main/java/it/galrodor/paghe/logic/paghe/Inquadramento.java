@@ -99,7 +99,7 @@ public class Inquadramento extends _Inquadramento {
             // concurrent creators could get the same value.
             Integer idinquadramento = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename() , "Inquadramento", "IdInquadramento");
 
-            inquadramento = (Inquadramento) CayennePoConnection.getDataContext().newObject(Inquadramento.class);
+            inquadramento = CayennePoConnection.getDataContext().newObject(Inquadramento.class);
 
             inquadramento.setIdinquadramento(idinquadramento);
             // The worker id is set here because get and getList filter on IDLAVORATORE.

@@ -50,7 +50,7 @@ public class Lavdivabile extends _Lavdivabile {
 	 */
 	public static Lavdivabile create(Datoretributivo dato) {
 		Lavdivabile ld = null;
-		ld = (Lavdivabile)CayennePoConnection.getDataContext().newObject(Lavdivabile.class);
+		ld = CayennePoConnection.getDataContext().newObject(Lavdivabile.class);
 		ld.setIddatoretributivo(dato.getIddatoretributivo());
 		return ld;
 	}

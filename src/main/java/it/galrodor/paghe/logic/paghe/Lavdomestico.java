@@ -42,7 +42,7 @@ public class Lavdomestico extends _Lavdomestico {
 	private static Lavdomestico create(Lavoratore lav) {
 		Lavdomestico lavDom = null;
 		if (lav != null) {
-			lavDom = (Lavdomestico) CayennePoConnection.getDataContext().newObject(Lavdomestico.class);
+			lavDom = CayennePoConnection.getDataContext().newObject(Lavdomestico.class);
 			lavDom.setIdlavoratore(lav.getIdlavoratore());
 		}
 		return lavDom;

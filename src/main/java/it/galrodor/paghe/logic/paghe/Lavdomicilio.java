@@ -68,7 +68,7 @@ public class Lavdomicilio extends _Lavdomicilio {
 	 */
 	public static Lavdomicilio create(Datoparticolare dato_part) {
 		Lavdomicilio ld = null;
-		ld = (Lavdomicilio) CayennePoConnection.getDataContext().newObject(
+		ld = CayennePoConnection.getDataContext().newObject(
 				Lavdomicilio.class);
 		ld.setToDatoparticolare(dato_part);
 		return ld;

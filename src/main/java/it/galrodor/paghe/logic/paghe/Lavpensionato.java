@@ -41,7 +41,7 @@ public class Lavpensionato extends _Lavpensionato {
 	private static Lavpensionato create(Datoretributivo dato) {
 		Lavpensionato lavPens = null;
 		if (dato != null) {
-			lavPens = (Lavpensionato) CayennePoConnection.getDataContext().newObject(Lavpensionato.class);
+			lavPens = CayennePoConnection.getDataContext().newObject(Lavpensionato.class);
 			lavPens.setIddatoretributivo(dato.getIddatoretributivo());
 			lavPens.setToDatoretributivo(dato);
 			CayennePoConnection.myCommit(0);

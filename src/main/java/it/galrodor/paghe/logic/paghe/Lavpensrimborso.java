@@ -78,7 +78,7 @@ public class Lavpensrimborso extends _Lavpensrimborso {
 		Lavpensrimborso lavpensrimborso = null;
 		if (lavPensionato != null) {
 			Integer iddato = lavPensionato.getIddatoretributivo();
-			lavpensrimborso = (Lavpensrimborso) CayennePoConnection
+			lavpensrimborso = CayennePoConnection
 					.getDataContext().newObject(Lavpensrimborso.class);
 			lavpensrimborso.setIddatoretributivo(iddato);
 			lavpensrimborso.setToLavPensionato(lavPensionato);

@@ -38,7 +38,7 @@ public class Lavpenstrattenuta extends _Lavpenstrattenuta {
 	public static Lavpenstrattenuta create(Lavpensionato lavPens) {
 		Lavpenstrattenuta lavPensTratt = null;
 		if (lavPens != null) {
-			lavPensTratt = (Lavpenstrattenuta) CayennePoConnection.getDataContext().newObject(Lavpenstrattenuta.class);
+			lavPensTratt = CayennePoConnection.getDataContext().newObject(Lavpenstrattenuta.class);
 			lavPensTratt.setIddatoretributivo(lavPens.getIddatoretributivo());
 			lavPensTratt.setToLavPensionato(lavPens);
 		}

@@ -76,7 +76,7 @@ public class M730anno extends _M730anno {
 		if(posFiscAnno != null && tipo != null) {
 			Lavoratore lav = posFiscAnno.getToLavoratore();
 			Integer annoRif = posFiscAnno.getAnnoriferimento();
-			m730anno = (M730anno)CayennePoConnection.getDataContext().newObject(M730anno.class);
+			m730anno = CayennePoConnection.getDataContext().newObject(M730anno.class);
 			m730anno.setAnnoriferimento(annoRif);
 			m730anno.setToM730Tipo(tipo);
 			m730anno.setIdlavoratore(lav.getIdlavoratore());

@@ -43,7 +43,7 @@ public class M730mese extends _M730mese {
 	private static M730mese create(M730anno m730anno, int mese) {
 		M730mese m730mese = null;
 		if(m730anno!=null && mese>0){
-			m730mese = (M730mese) CayennePoConnection.getDataContext().newObject(M730mese.class);
+			m730mese = CayennePoConnection.getDataContext().newObject(M730mese.class);
 			m730mese.setMese(Conversion.intToShort(mese));
 			m730mese.setToM730Anno(m730anno);
 			CayennePoConnection.myCommit(0);
@@ -111,7 +111,7 @@ public class M730mese extends _M730mese {
 			int annoRif = m730anno.getAnnoriferimento();
 			Short idTipo = m730anno.getToM730Tipo().getIdtipo();
 			List<M730mese> list = M730mese.getList(idLavoratore,idTipo,mese,annoRif);
-			m730mese = (M730mese) ListUtils.getFirst(list);
+			m730mese = ListUtils.getFirst(list);
 		}
 		return m730mese;
 	}

@@ -35,7 +35,7 @@ public class M730tipo extends _M730tipo {
 			String query = "SELECT * FROM M730TIPO WHERE IDTIPO = " + idTipo;
 			SQLTemplate selectQuery = new SQLTemplate(M730tipo.class, query);
 			List<M730tipo> list = CayennePoConnection.performQuery(selectQuery);
-			m730tipo = (M730tipo) ListUtils.getFirst(list); // Restituisce comunque il primo elemento trovato (anche se sarebbe più corretto lanciare un'eccezione in caso di più oggetti trovati).
+			m730tipo = ListUtils.getFirst(list); // Restituisce comunque il primo elemento trovato (anche se sarebbe più corretto lanciare un'eccezione in caso di più oggetti trovati).
 		}
 		return m730tipo;
 	}

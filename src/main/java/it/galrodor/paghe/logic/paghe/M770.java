@@ -42,7 +42,7 @@ public class M770 extends _M770 {
 		Dichiarazione d = Dichiarazione.create(impresa, idtipo);
 		Integer iddichiarazione = d.getIddichiarazione();
 			
-		m770 = (M770) CayennePoConnection.getDataContext().newObject(M770.class);
+		m770 = CayennePoConnection.getDataContext().newObject(M770.class);
 		m770.setToDichiarazione(d);
 		m770.setIddichiarazione(iddichiarazione);
 		CayennePoConnection.myCommit(0);

@@ -24,7 +24,7 @@ public class Malattiainfortunio extends _Malattiainfortunio {
 			String query = "SELECT * FROM MalattiaInfortunio WHERE IdAssenza = " + assenza.getIdassenza();
 			SQLTemplate selectQuery = new SQLTemplate(Malattiainfortunio.class, query);
 			List<Malattiainfortunio> list = CayennePoConnection.performQuery(selectQuery);
-			mi = (Malattiainfortunio) ListUtils.getFirst(list);
+			mi = ListUtils.getFirst(list);
 		}
 		return mi;
 	}
@@ -60,7 +60,7 @@ public class Malattiainfortunio extends _Malattiainfortunio {
 	 */
 	public static Malattiainfortunio create(Assenza assenza) {
 		Malattiainfortunio mi = null;
-		mi = (Malattiainfortunio) CayennePoConnection.getDataContext().newObject(Malattiainfortunio.class);
+		mi = CayennePoConnection.getDataContext().newObject(Malattiainfortunio.class);
 		mi.setIdassenza(assenza.getIdassenza());
 		return mi;
 	}

@@ -35,7 +35,7 @@ public class Mut extends _Mut implements IDataObject {
 			d.setMese(Conversion.toShort(mese));
 			d.setAnno(anno);
 			Integer iddichiarazione = d.getIddichiarazione();
-			mut = (Mut) CayennePoConnection.getDataContext().newObject(Mut.class);
+			mut = CayennePoConnection.getDataContext().newObject(Mut.class);
 			mut.setToDichiarazione(d);
 			mut.setIddichiarazione(iddichiarazione);
 
@@ -75,7 +75,7 @@ public class Mut extends _Mut implements IDataObject {
 	 */
 	public static Mut get(Titolaredati t, int mese, int anno){
 		List<Mut> list = Mut.getList(t,mese,anno);
-		Mut mut = (Mut) ListUtils.getFirst(list);
+		Mut mut = ListUtils.getFirst(list);
 		return mut;
 	}
 
@@ -164,7 +164,7 @@ public class Mut extends _Mut implements IDataObject {
 			String query = "SELECT * FROM MUT WHERE IDDICHIARAZIONE = " + iddichiarazione;
 			SQLTemplate selectQuery = new SQLTemplate(Mut.class, query);
 			List<Mut> list = CayennePoConnection.performQuery(selectQuery);
-			mut = (Mut) ListUtils.getFirst(list);
+			mut = ListUtils.getFirst(list);
 		}
 		return mut;
 	}

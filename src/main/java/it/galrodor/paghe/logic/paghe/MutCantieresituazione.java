@@ -134,7 +134,7 @@ public class MutCantieresituazione extends _MutCantieresituazione
 			
 			SQLTemplate rawSelect = new SQLTemplate(MutCantieresituazione.class, query);
 			List<MutCantieresituazione> list = (List<MutCantieresituazione>) CayennePoConnection.performQuery(rawSelect);
-			situazione = (MutCantieresituazione) ListUtils.getFirst(list);
+			situazione = ListUtils.getFirst(list);
 		}
 		return situazione;
 	}

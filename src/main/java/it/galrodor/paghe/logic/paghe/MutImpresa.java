@@ -106,7 +106,7 @@ public class MutImpresa extends _MutImpresa
 		MutImpresa mutimpresa = null;
 		Integer idimpresa = impresa.getIdimpresa(); 
 		Integer iddichiarazione = mut.getIddichiarazione();	
-		mutimpresa = (MutImpresa)CayennePoConnection.getDataContext().newObject(MutImpresa.class);		
+		mutimpresa = CayennePoConnection.getDataContext().newObject(MutImpresa.class);		
 		mutimpresa.setIddichiarazione(iddichiarazione);
 		mutimpresa.setIdimpresa(idimpresa);
 		mutimpresa.setToDichiarazione(mut);
@@ -131,7 +131,7 @@ public class MutImpresa extends _MutImpresa
 	public static MutImpresa _get(Impresa impresa, int mese, int anno) {
 		MutImpresa mut_imp = null;
 		List<MutImpresa> list = (mese == 0 && anno == 0) ? getAllProfilo(impresa) : getAll(impresa, anno, mese);
-		mut_imp = (MutImpresa) ListUtils.getFirst(list);
+		mut_imp = ListUtils.getFirst(list);
 		return mut_imp;
 	}
 

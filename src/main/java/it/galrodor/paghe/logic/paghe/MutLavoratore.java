@@ -94,7 +94,7 @@ public class MutLavoratore extends _MutLavoratore {
 		Integer idimpresa = l.getIdimpresa(); 
 		Integer idlavoratore = l.getIdlavoratore();
 		Integer iddichiarazione = mut_impresa.getIddichiarazione();		
-		mut_lav = (MutLavoratore)CayennePoConnection.getDataContext().newObject(MutLavoratore.class);		
+		mut_lav = CayennePoConnection.getDataContext().newObject(MutLavoratore.class);		
 		mut_lav.setIdimpresa(idimpresa);
 		mut_lav.setIdlavoratore(idlavoratore);
 		mut_lav.setIddichiarazione(iddichiarazione);
@@ -132,7 +132,7 @@ public class MutLavoratore extends _MutLavoratore {
 			String query = "SELECT MUT_LAVORATORE.* FROM MUT_LAVORATORE, MUT, DICHIARAZIONE WHERE MUT_LAVORATORE.IDDICHIARAZIONE = MUT.IDDICHIARAZIONE AND DICHIARAZIONE.IDDICHIARAZIONE = MUT.IDDICHIARAZIONE AND (DICHIARAZIONE.ANNO < " + anno + " OR (DICHIARAZIONE.ANNO = " + anno + " AND DICHIARAZIONE.MESE < " + mese + ")) AND MUT_LAVORATORE.IDLAVORATORE = " + sub.getIdlavoratore() + " ORDER BY DICHIARAZIONE.ANNO, DICHIARAZIONE.MESE";
 			SQLTemplate selectQuery = new SQLTemplate(MutLavoratore.class, query);
 			List<MutLavoratore> list = (List<MutLavoratore>) CayennePoConnection.performQuery(selectQuery);
-			mut_lav = (MutLavoratore) ListUtils.getLast(list);			
+			mut_lav = ListUtils.getLast(list);			
 		} 
 		return mut_lav;
 	}
@@ -178,7 +178,7 @@ public class MutLavoratore extends _MutLavoratore {
 		MutLavoratore mut_lav = null;
 		if(sub != null) {
 			List<MutLavoratore> list = getAll(sub.getToLavoratore(), mese, anno);
-			mut_lav = (MutLavoratore) ListUtils.getFirst(list);						
+			mut_lav = ListUtils.getFirst(list);						
 		}
 		return mut_lav;
 	}

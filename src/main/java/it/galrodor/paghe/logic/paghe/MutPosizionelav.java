@@ -42,7 +42,7 @@ public class MutPosizionelav extends _MutPosizionelav
 			String query = "SELECT * FROM MUT_POSIZIONELAV WHERE IDPOSIZIONE = " + pos_sub.getIdposizione();			
 			SQLTemplate rawSelect = new SQLTemplate(MutPosizionelav.class, query);
 			List<MutPosizionelav> list =  (List<MutPosizionelav>) CayennePoConnection.performQuery(rawSelect);
-			mut_pos_lav = (MutPosizionelav) ListUtils.getFirst(list);			
+			mut_pos_lav = ListUtils.getFirst(list);			
 		}
 		return mut_pos_lav;
 	}

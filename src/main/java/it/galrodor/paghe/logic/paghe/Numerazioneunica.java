@@ -56,7 +56,7 @@ public class Numerazioneunica extends _Numerazioneunica implements IDataObject {
 		if (dbentity!=null) {
 		    Titolaredati titolare = dbentity.getToTitolaredati();
 			Posizionelavoratore _pos = dbentity.getToPosizionelavoratore();
-			num = ((Numerazioneunica) CayennePoConnection.getDataContext().newObject(Numerazioneunica.class));
+			num = CayennePoConnection.getDataContext().newObject(Numerazioneunica.class);
 			Integer idImpresa = _pos.getIdimpresa();
 			// The return value is discarded; only the call itself happens here.
 			_pos.getToImpresa_2();

@@ -70,7 +70,7 @@ public class Orecongcigo extends _Orecongcigo {
 
             Integer iddato = dato.getIddatoretributivo();
             
-            orecongcigo = (Orecongcigo) CayennePoConnection.getDataContext().newObject(Orecongcigo.class);
+            orecongcigo = CayennePoConnection.getDataContext().newObject(Orecongcigo.class);
             orecongcigo.setIddatoretributivo(iddato);
 
             // Unboxed into int, so a null from the helper throws here.
@@ -139,7 +139,7 @@ public class Orecongcigo extends _Orecongcigo {
 	if (datoRetrib!=null && autorizzazione!=null) {
 	    Cigoacredito cigoCredito = Cigoacredito.get(datoRetrib);
 	    if (cigoCredito!=null) {
-		orecigo = ((Orecongcigo) CayennePoConnection.getDataContext().newObject(Orecongcigo.class));
+		orecigo = CayennePoConnection.getDataContext().newObject(Orecongcigo.class);
 		orecigo.setIddatoretributivo(datoRetrib.getIddatoretributivo());
 		// A placeholder id is used instead of the max-id sequence used by add.
 		orecigo.setIdorecongcigo(Consts.ID_NON_UTILIZZATO);

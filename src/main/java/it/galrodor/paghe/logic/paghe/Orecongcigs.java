@@ -61,7 +61,7 @@ public class Orecongcigs extends _Orecongcigs {
 		if (dato!=null) {
 			Integer iddato = dato.getIddatoretributivo();
 
-			orecongcigs = (Orecongcigs) CayennePoConnection.getDataContext().newObject(Orecongcigs.class);
+			orecongcigs = CayennePoConnection.getDataContext().newObject(Orecongcigs.class);
 			orecongcigs.setIddatoretributivo(iddato);
 
 			// Unboxed into int, so a null from the helper throws here.
@@ -145,7 +145,7 @@ public class Orecongcigs extends _Orecongcigs {
 	    String query = "SELECT * FROM ORECONGCIGS WHERE IDDATORETRIBUTIVO = "+datoRetrib.getIddatoretributivo()+" AND NUMAUTORIZZCIGS = '"+autorizzazione.replace("'", "''")+"'";
 	    SQLTemplate selectQuery = new SQLTemplate(Orecongcigs.class, query);
 	    List<Orecongcigs> list = CayennePoConnection.performQuery(selectQuery);
-	    orecigs = (Orecongcigs) ListUtils.getFirst(list);
+	    orecigs = ListUtils.getFirst(list);
 	}
 	return orecigs;
     }
@@ -159,7 +159,7 @@ public class Orecongcigs extends _Orecongcigs {
 	    Cigsacredito cigsCredito = Cigsacredito.get(datoRetrib);
 	    if (cigsCredito!=null) {
 		if (autorizzazione!=null) {
-		    orecigs = ((Orecongcigs) CayennePoConnection.getDataContext().newObject(Orecongcigs.class));
+		    orecigs = CayennePoConnection.getDataContext().newObject(Orecongcigs.class);
 		    orecigs.setIddatoretributivo(datoRetrib.getIddatoretributivo());
 		    // A placeholder id is used instead of the max-id sequence used by add.
 		    orecigs.setIdorecongcigs(Consts.ID_NON_UTILIZZATO);

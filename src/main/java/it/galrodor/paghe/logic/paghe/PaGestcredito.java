@@ -60,7 +60,7 @@ public class PaGestcredito extends _PaGestcredito {
 	        SQLTemplate rawSelect = new SQLTemplate(PaGestcredito.class, query);
 	        List<PaGestcredito> list = (List<PaGestcredito>) CayennePoConnection.performQuery(rawSelect); 
 	        // Only the first row is kept if several share the id.
-	        PaGestcredito gest_credito = (PaGestcredito) ListUtils.getFirst(list) ;
+	        PaGestcredito gest_credito = ListUtils.getFirst(list) ;
 		return gest_credito;
 	}
 
@@ -88,7 +88,7 @@ public class PaGestcredito extends _PaGestcredito {
 			idgestcredito = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Pa_GestCredito", "IdGestCredito");
 		}
 		pa_gestione.setIdgestcredito(idgestcredito);
-		PaGestcredito gest_credito = (PaGestcredito) CayennePoConnection.getDataContext().newObject(PaGestcredito.class);
+		PaGestcredito gest_credito = CayennePoConnection.getDataContext().newObject(PaGestcredito.class);
 		gest_credito.setIdgestcredito(idgestcredito); 
 		// One commit stores both the updated PA_GESTIONE link and the new row.
 		CayennePoConnection.myCommit(0);
@@ -118,7 +118,7 @@ public class PaGestcredito extends _PaGestcredito {
 		PaGestcredito gest_credito = null; 
 		if (periodo!=null && tipo!=null) {
 			List<PaGestcredito> list = getList(periodo, tipo);
-			gest_credito = (PaGestcredito) ListUtils.getFirst(list); 
+			gest_credito = ListUtils.getFirst(list); 
 		} 
 		return gest_credito;
 	}

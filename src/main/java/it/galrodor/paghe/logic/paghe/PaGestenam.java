@@ -57,7 +57,7 @@ public class PaGestenam extends _PaGestenam {
 	                "WHERE PA_GESTENAM.IDGESTENAM = " + idgestenam ;
 	        SQLTemplate rawSelect = new SQLTemplate(PaGestenam.class, query);
 	        List<PaGestenam> list = (List<PaGestenam>) CayennePoConnection.performQuery(rawSelect); 
-	        PaGestenam gest_enam = (PaGestenam) ListUtils.getFirst(list) ;
+	        PaGestenam gest_enam = ListUtils.getFirst(list) ;
 		return gest_enam;
 	}
 
@@ -85,7 +85,7 @@ public class PaGestenam extends _PaGestenam {
 			idgestenam = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Pa_GestEnam", "IdGestEnam");
 		}
 		pa_gestione.setIdgestenam(idgestenam);
-		PaGestenam gest_enam = (PaGestenam) CayennePoConnection.getDataContext().newObject(PaGestenam.class);
+		PaGestenam gest_enam = CayennePoConnection.getDataContext().newObject(PaGestenam.class);
 		gest_enam.setIdgestenam(idgestenam); 
 		CayennePoConnection.myCommit(0);
 		return gest_enam;
@@ -113,7 +113,7 @@ public class PaGestenam extends _PaGestenam {
 	public static PaGestenam getFirst(PaPosizioneperiodo periodo, PaTipogestione tipo) {
 		PaGestenam gest_enam = null; 
 			List<PaGestenam> list = getList(periodo, tipo);
-			gest_enam = (PaGestenam) ListUtils.getFirst(list);
+			gest_enam = ListUtils.getFirst(list);
 		return gest_enam;
 	}
 

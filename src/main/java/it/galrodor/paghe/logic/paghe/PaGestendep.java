@@ -57,7 +57,7 @@ public class PaGestendep extends _PaGestendep {
 	                "WHERE PA_GESTENDEP.IDGESTENDEP = " + idgestenedep ;
 	        SQLTemplate rawSelect = new SQLTemplate(PaGestendep.class, query);
 	        List<PaGestendep> list = (List<PaGestendep>) CayennePoConnection.performQuery(rawSelect); 
-	        PaGestendep gest_endep = (PaGestendep) ListUtils.getFirst(list) ;
+	        PaGestendep gest_endep = ListUtils.getFirst(list) ;
 		return gest_endep;
 	}
 
@@ -84,7 +84,7 @@ public class PaGestendep extends _PaGestendep {
 			idgestendep = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Pa_GestEndep", "IdGestEndep");
 		}
 		pa_gestione.setIdgestendep(idgestendep);
-		PaGestendep gest_endep = (PaGestendep) CayennePoConnection.getDataContext().newObject(PaGestendep.class);
+		PaGestendep gest_endep = CayennePoConnection.getDataContext().newObject(PaGestendep.class);
 		gest_endep.setIdgestendep(idgestendep); 
 		CayennePoConnection.myCommit(0);
 		return gest_endep;
@@ -109,7 +109,7 @@ public class PaGestendep extends _PaGestendep {
 	public static PaGestendep getFirst(PaPosizioneperiodo periodo, PaTipogestione tipo) {
 		PaGestendep gest_endep = null; 
 			List<PaGestendep> list = getList(periodo, tipo);
-			gest_endep = (PaGestendep) ListUtils.getFirst(list);
+			gest_endep = ListUtils.getFirst(list);
 		return gest_endep;
 	}
 

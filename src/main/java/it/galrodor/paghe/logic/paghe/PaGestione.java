@@ -110,7 +110,7 @@ public class PaGestione extends _PaGestione {
 	
 	private static PaGestione get(PaPosizioneperiodo periodo,  PaTipogestione tipoGest){
 		List<PaGestione> list  = getList(periodo,  tipoGest);
-		return (PaGestione) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class PaGestione extends _PaGestione {
         if (periodo!=null && tipoGest!=null){
 			Integer idpaperiodo = periodo.getIdpaperiodo();
 			Integer idgestione = SqlManager.getMaxIdFromTableStartAt(0, it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Pa_Gestione", "IdGestione", "IdPaPeriodo", idpaperiodo);
-			paGest = (PaGestione) CayennePoConnection.getDataContext().newObject(PaGestione.class);
+			paGest = CayennePoConnection.getDataContext().newObject(PaGestione.class);
 			paGest.setIdpaperiodo(idpaperiodo);
 			paGest.setIdgestione(Conversion.toShort(idgestione));
 			paGest.setIdtipogestione(tipoGest.getIdtipogestione());
@@ -154,7 +154,7 @@ public class PaGestione extends _PaGestione {
      */
     public static PaGestione get(PaPosizioneperiodo periodo, List<PaTipogestione> tipoGestList) {
         List<PaGestione> list = PaGestione.getList(periodo, tipoGestList);
-        return (PaGestione) ListUtils.getFirst(list);
+        return ListUtils.getFirst(list);
 	}
 
 	

@@ -41,7 +41,7 @@ public class PaGestpensionistica extends _PaGestpensionistica {
 	        	idGestPens = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Pa_GestPensionistica", "IdGestPensionistica");
 	    	}
 			paGest.setIdgestpensionistica(idGestPens); 
-			gestPens = (PaGestpensionistica) CayennePoConnection.getDataContext().newObject(PaGestpensionistica.class);
+			gestPens = CayennePoConnection.getDataContext().newObject(PaGestpensionistica.class);
 			// The setter here is named setIdgestionepensionistica, unlike the getter on
 			// PaGestione.
 			gestPens.setIdgestionepensionistica(idGestPens);
@@ -90,7 +90,7 @@ public class PaGestpensionistica extends _PaGestpensionistica {
 	
     public static PaGestpensionistica get(PaPosizioneperiodo periodo) {
         List<PaGestpensionistica> list = getAll(periodo);
-        return (PaGestpensionistica) ListUtils.getFirst(list);
+        return ListUtils.getFirst(list);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class PaGestpensionistica extends _PaGestpensionistica {
 			String query = "SELECT * FROM PA_GESTPENSIONISTICA WHERE IDGESTPENSIONISTICA = " + paGest.getIdgestpensionistica(); 
 			SQLTemplate rawSelect = new SQLTemplate(PaGestpensionistica.class, query);
 			List<PaGestpensionistica> list = (List<PaGestpensionistica>) CayennePoConnection.performQuery(rawSelect); 
-			gestPens = (PaGestpensionistica) ListUtils.getFirst(list);
+			gestPens = ListUtils.getFirst(list);
 		}
 		return gestPens;
 	}

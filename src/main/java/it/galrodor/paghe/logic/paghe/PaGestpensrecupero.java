@@ -113,7 +113,7 @@ public class PaGestpensrecupero extends _PaGestpensrecupero implements IDataObje
 		PaGestpensrecupero rec = null;
 
 		if (gestPens != null && tipo != null){
-			rec = (PaGestpensrecupero) CayennePoConnection.getDataContext().newObject(PaGestpensrecupero.class);
+			rec = CayennePoConnection.getDataContext().newObject(PaGestpensrecupero.class);
 			// Imposto sia le relazioni sia le colonne ID
 			rec.setToPaGestpensionistica(gestPens);
 			rec.setIdgestpensionistica(gestPens.getIdgestionepensionistica());

@@ -88,7 +88,7 @@ public class PaGestprevidenziale extends _PaGestprevidenziale {
 			}
 			paGest.setIdgestprevidenziale(idGestPrev);
 	
-			gestPrev = (PaGestprevidenziale) CayennePoConnection.getDataContext().newObject(PaGestprevidenziale.class);
+			gestPrev = CayennePoConnection.getDataContext().newObject(PaGestprevidenziale.class);
 			gestPrev.setIdgestprevidenziale(idGestPrev);
 	
 			// One commit saves both the updated PaGestione link and the new record.

@@ -64,7 +64,7 @@ public class PaInquadramento extends _PaInquadramento {
 		if(periodo != null){
 			Integer idpaperiodo = periodo.getIdpaperiodo() ;
 
-			inquadramento = (PaInquadramento) CayennePoConnection.getDataContext().newObject(PaInquadramento.class);
+			inquadramento = CayennePoConnection.getDataContext().newObject(PaInquadramento.class);
 			// Se mettiamo qui, è ancora prima del commit
 			inquadramento.setIdpaperiodo(idpaperiodo);
 			CayennePoConnection.myCommit(0);			

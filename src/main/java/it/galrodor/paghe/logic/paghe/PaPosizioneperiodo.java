@@ -36,7 +36,7 @@ public class PaPosizioneperiodo extends _PaPosizioneperiodo {
 			// The new period ID is taken from Datoretributivo.getNewId for the position.
 			Integer idperiodo = Datoretributivo.getNewId(idpos);
 
-			pa_pos_periodo = (PaPosizioneperiodo) CayennePoConnection.getDataContext().newObject(PaPosizioneperiodo.class);
+			pa_pos_periodo = CayennePoConnection.getDataContext().newObject(PaPosizioneperiodo.class);
 			pa_pos_periodo.setIdpaperiodo(idperiodo);
 			pa_pos_periodo.setIdposizione(idpos);
 			pa_pos_periodo.setDal(dal);

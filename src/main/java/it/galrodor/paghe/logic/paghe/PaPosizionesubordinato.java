@@ -114,7 +114,7 @@ public class PaPosizionesubordinato extends _PaPosizionesubordinato {
 		PaPosizionesubordinato pa_pos_sub = null;
 		if(pos_sub != null){
 			Integer idpos = pos_sub.getIdposizione();
-			pa_pos_sub = (PaPosizionesubordinato) CayennePoConnection.getDataContext().newObject(PaPosizionesubordinato.class);
+			pa_pos_sub = CayennePoConnection.getDataContext().newObject(PaPosizionesubordinato.class);
 			pa_pos_sub.setIdposizione(idpos);
 			CayennePoConnection.myCommit(0);
 		}

@@ -66,7 +66,7 @@ public class Pagdiretto extends _Pagdiretto {
 	 * The new object is only registered in the context; the caller must commit it.
 	 */
 	private static Pagdiretto create(Eventocig eventoCIG) {
-		Pagdiretto pagDiretto = (Pagdiretto) CayennePoConnection.getDataContext().newObject(Pagdiretto.class);
+		Pagdiretto pagDiretto = CayennePoConnection.getDataContext().newObject(Pagdiretto.class);
 		pagDiretto.setToEventocig(eventoCIG);
 		// The key fields are copied from the event as well as linked, so the row matches the query
 		// in get.

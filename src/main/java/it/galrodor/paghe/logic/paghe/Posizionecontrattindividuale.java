@@ -95,7 +95,7 @@ public class Posizionecontrattindividuale extends _Posizionecontrattindividuale 
 			SQLTemplate rawSelect = new SQLTemplate(Posizionecontrattindividuale.class, query);
 			List<Posizionecontrattindividuale> list = CayennePoConnection.performQuery(rawSelect);	    
 			// With more than one row for the pair, only the first is returned.
-			pci = (Posizionecontrattindividuale) ListUtils.getFirst(list);
+			pci = ListUtils.getFirst(list);
 		}
 		return pci;
 	}
@@ -105,7 +105,7 @@ public class Posizionecontrattindividuale extends _Posizionecontrattindividuale 
 	 * created and committed.
 	 */
 	private static Posizionecontrattindividuale create(Posizionesubordinato pos_sub, Profilocontrattindividuale prof_contr) {
-		Posizionecontrattindividuale pos_ci = (Posizionecontrattindividuale) CayennePoConnection.getDataContext().newObject(Posizionecontrattindividuale.class);
+		Posizionecontrattindividuale pos_ci = CayennePoConnection.getDataContext().newObject(Posizionecontrattindividuale.class);
 		if (pos_sub != null) {
 			pos_ci.setIdposizione(pos_sub.getIdposizione());
 			pos_ci.setToPosizionesubordinato(pos_sub);

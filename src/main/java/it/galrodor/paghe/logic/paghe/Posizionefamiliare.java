@@ -103,7 +103,7 @@ public class Posizionefamiliare extends _Posizionefamiliare implements IDataObje
 	public static Posizionefamiliare create(Posizionelavoratore pos, Personafisica familiare) {
 		Posizionefamiliare situazionefamiliare = null;
 		if ((pos != null) && (familiare != null)) {
-			situazionefamiliare = (Posizionefamiliare) CayennePoConnection.getDataContext().newObject(Posizionefamiliare.class);
+			situazionefamiliare = CayennePoConnection.getDataContext().newObject(Posizionefamiliare.class);
 			Integer idposizione = pos.getIdposizione();
 			Integer idanagrafica = familiare.getIdanagrafica();
 			situazionefamiliare.setIdposizione(idposizione);
@@ -215,7 +215,7 @@ public class Posizionefamiliare extends _Posizionefamiliare implements IDataObje
 			SQLTemplate rawSelect = new SQLTemplate(Posizionefamiliare.class, query);
 			List<Posizionefamiliare> list = CayennePoConnection.performQuery(rawSelect);
 			if ((list != null) && (list.size() > 0)) {
-				pos_fam = (Posizionefamiliare) list.get(0);
+				pos_fam = list.get(0);
 			}
 		}
 		return pos_fam;
@@ -384,7 +384,7 @@ public class Posizionefamiliare extends _Posizionefamiliare implements IDataObje
 					}
 				}
 			}
-			pos_fam = (Posizionefamiliare) ListUtils.getFirst(figli2);
+			pos_fam = ListUtils.getFirst(figli2);
 		}
 		return pos_fam;
 	}

@@ -81,7 +81,7 @@ public class Posizionefiscale extends _Posizionefiscale {
 		Posizionefiscale situazionefiscale = null;
 		if(posizioneLavoratore != null){
 			Integer idposizione = posizioneLavoratore.getIdposizione();
-			situazionefiscale = (Posizionefiscale) CayennePoConnection.getDataContext().newObject(Posizionefiscale.class);
+			situazionefiscale = CayennePoConnection.getDataContext().newObject(Posizionefiscale.class);
 			situazionefiscale.setToPosizionelavoratore(posizioneLavoratore);
 			situazionefiscale.setIdposizione(idposizione);
 			situazionefiscale.setIdtipofoglio(Conversion.intToShort(idtipofoglio));
@@ -633,7 +633,7 @@ public class Posizionefiscale extends _Posizionefiscale {
 				// The custom yearly data is read for the worker of the last position in the list,
 				// even though the variable says "first"; it is added only once, however many
 				// workers share the tax code.
-				Lavoratore firstLav = ((Posizioneparasubordinato) ListUtils.getLast(posizioniPara)).getToLavoratore();
+				Lavoratore firstLav = ListUtils.getLast(posizioniPara).getToLavoratore();
 				BigDecimal customReddito = null;
 				Posizionefiscaleannopagato pfaCustom = Posizionefiscaleannopagato.get(firstLav, anno);
 				if(pfaCustom != null){
@@ -677,7 +677,7 @@ public class Posizionefiscale extends _Posizionefiscale {
 				lavoratori.add(posizionePara.getToLavoratore());
 			}
 			if(includiCustom){
-				Lavoratore firstLav = ((Posizioneparasubordinato) ListUtils.getLast(posizioniPara)).getToLavoratore();
+				Lavoratore firstLav = ListUtils.getLast(posizioniPara).getToLavoratore();
 				BigDecimal customImponibileFiscale = null;
 				Posizionefiscaleannopagato pfaCustom = Posizionefiscaleannopagato.get(firstLav, anno);
 				if(pfaCustom != null){
@@ -732,7 +732,7 @@ public class Posizionefiscale extends _Posizionefiscale {
 				lavoratori.add(posizionePara.getToLavoratore());
 			}
 			if(includiCustom){
-				Lavoratore firstLav = ((Posizioneparasubordinato) ListUtils.getLast(posizioniPara)).getToLavoratore();
+				Lavoratore firstLav = ListUtils.getLast(posizioniPara).getToLavoratore();
 				BigDecimal customDeduzAltre = null;
 				Posizionefiscaleannopagato pfaCustom = Posizionefiscaleannopagato.get(firstLav, anno);
 				if(pfaCustom != null){

@@ -67,7 +67,7 @@ public class Posizionefiscaleanno extends _Posizionefiscaleanno {
 
 	public Lavoratore getToLavoratore(){
 		Integer id = super.getIdlavoratore();
-		Lavoratore l = (Lavoratore) Lavoratore.get(id);
+		Lavoratore l = Lavoratore.get(id);
 		return l;
 	}
 	

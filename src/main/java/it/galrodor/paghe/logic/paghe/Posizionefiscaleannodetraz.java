@@ -245,7 +245,7 @@ public class Posizionefiscaleannodetraz extends _Posizionefiscaleannodetraz {
     public static Posizionefiscaleannodetraz create(Lavoratore l, Integer anno) {
     	Posizionefiscaleannodetraz detraz = null;
         if (l != null && anno != null) {
-        	detraz = (Posizionefiscaleannodetraz) CayennePoConnection.getDataContext().newObject(Posizionefiscaleannodetraz.class);
+        	detraz = CayennePoConnection.getDataContext().newObject(Posizionefiscaleannodetraz.class);
             Integer idlavoratore = l.getIdlavoratore();
             detraz.setIdlavoratore(idlavoratore);
             detraz.setAnnoriferimento(anno);

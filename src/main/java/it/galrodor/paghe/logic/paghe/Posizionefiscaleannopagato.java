@@ -46,7 +46,7 @@ public class Posizionefiscaleannopagato extends _Posizionefiscaleannopagato {
 		Posizionefiscaleannopagato p = null;
 	
 		if(l != null && anno != null) {
-			p = (Posizionefiscaleannopagato) CayennePoConnection.getDataContext().newObject(Posizionefiscaleannopagato.class);
+			p = CayennePoConnection.getDataContext().newObject(Posizionefiscaleannopagato.class);
 			
 			Integer idlavoratore = l.getIdlavoratore();
 		
@@ -72,7 +72,7 @@ public class Posizionefiscaleannopagato extends _Posizionefiscaleannopagato {
 	    String query = "SELECT * FROM POSIZIONEFISCALEANNOPAGATO WHERE ANNORIFERIMENTO = " + anno + " AND IDLAVORATORE = " + idlavoratore;
 		SQLTemplate rawSelect = new SQLTemplate( Posizionefiscaleannopagato.class, query);
 		list = CayennePoConnection.performQuery(rawSelect);
-		return (Posizionefiscaleannopagato) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 	
 	@Override

@@ -101,7 +101,7 @@ public class Posizionefiscaledetraz extends _Posizionefiscaledetraz {
 		if(pos_lav != null){
 			Integer idposizione = pos_lav.getIdposizione();
 			
-			 detraz = (Posizionefiscaledetraz) CayennePoConnection.getDataContext().newObject(Posizionefiscaledetraz.class);
+			 detraz = CayennePoConnection.getDataContext().newObject(Posizionefiscaledetraz.class);
 			 
 			 detraz.setIdposizione(idposizione);
 			 
@@ -129,7 +129,7 @@ public class Posizionefiscaledetraz extends _Posizionefiscaledetraz {
 	
 		//la posizione lavoratore dovrebbe avere una singola detrazione
 		public static Posizionefiscaledetraz getFirst(Posizionelavoratore posizioneLavoratore){	
-			return (Posizionefiscaledetraz) ListUtils.getFirst(get(posizioneLavoratore));
+			return ListUtils.getFirst(get(posizioneLavoratore));
 		}
 		
 		/**

@@ -74,7 +74,7 @@ public class Posizioneintegrazsalariale extends _Posizioneintegrazsalariale {
 		if(posSub != null){
 			// Both the id column and the relationship are set so the row is linked before the
 			// commit.
-			posIntSal = (Posizioneintegrazsalariale) CayennePoConnection.getDataContext().newObject(Posizioneintegrazsalariale.class);
+			posIntSal = CayennePoConnection.getDataContext().newObject(Posizioneintegrazsalariale.class);
 
 			posIntSal.setIdposizione(posSub.getIdposizione());
 			posIntSal.setToPosizionesubordinato(posSub);

@@ -398,7 +398,7 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 	 */
 	private static Posizionelavoratore crea2(Lavoratore lav, Short mese, int anno) {
 		// Creazione della posizione
-		Posizionelavoratore posizione = (Posizionelavoratore) CayennePoConnection.getDataContext().newObject(Posizionelavoratore.class);
+		Posizionelavoratore posizione = CayennePoConnection.getDataContext().newObject(Posizionelavoratore.class);
 		// Impostazione attributi
 		Integer newid = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Posizionelavoratore", "IdPosizione");
 		LOGGER.log(Level.FINE, "Creating Posizionelavoratore with id = " + newid);
@@ -537,7 +537,7 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 	public static Posizionelavoratore getLastAbs(Lavoratore l) {
 		if (l!= null) {
 			List<Posizionelavoratore> list = Posizionelavoratore.getPosizioneLavoratoreOrderedList(l);
-			return (Posizionelavoratore) ListUtils.getLast(list);
+			return ListUtils.getLast(list);
 		}
 		return null;
 	}
@@ -915,7 +915,7 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 	public Posizioneinail getToSituazioneinail(int idtipofoglio) {
 		// Only the first matching INAIL row for the sheet type is used, or null when there is
 		// none.
-		Posizioneinail situazione = (Posizioneinail) ListUtils.getFirst(Posizioneinail.getList(this, idtipofoglio));
+		Posizioneinail situazione = ListUtils.getFirst(Posizioneinail.getList(this, idtipofoglio));
 		return situazione;
 	}
 
@@ -1068,14 +1068,14 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 	public Datoretributivo getFirstDatoRetributivo() {
 		Datoretributivo dato = null;
 		List<Datoretributivo> list = Datoretributivo.getAll(this);
-		dato = (Datoretributivo) ListUtils.getFirst(list);
+		dato = ListUtils.getFirst(list);
 		return dato;
 	}
 
 	public Datoretributivo getLastDatoRetributivo() {
 		Datoretributivo dato = null;
 		List<Datoretributivo> list = Datoretributivo.getAll(this);
-		dato = (Datoretributivo) ListUtils.getLast(list);
+		dato = ListUtils.getLast(list);
 		return dato;
 	}
 
@@ -1104,7 +1104,7 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 		if (list != null) {
 			Iterator<Datoretributivo> iter = list.iterator();
 			while (iter.hasNext()) {
-				Datoretributivo dato = (Datoretributivo) iter.next();
+				Datoretributivo dato = iter.next();
 				Date al = dato.getAl();
 				Calendar calAl = DateUtils.date2Calendar(al);
 				if (cal == null) {
@@ -1130,7 +1130,7 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 		if (list != null) {
 			Iterator<Datoretributivo> iter = list.iterator();
 			while (iter.hasNext()) {
-				Datoretributivo dato = (Datoretributivo) iter.next();
+				Datoretributivo dato = iter.next();
 				Date dal = dato.getDal();
 				Calendar calDal = DateUtils.date2Calendar(dal);
 				if (cal == null) {
@@ -2593,15 +2593,15 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 			String cognome = parts[0];
 			String nome = parts[1];
 			List<Personafisica> pfList = Personafisica.findByCognomeNome(cognome, nome);
-			Personafisica pf = (Personafisica) ListUtils.getFirst(pfList);
+			Personafisica pf = ListUtils.getFirst(pfList);
 			if (pf != null) {
 				int anno = Integer.valueOf(annoStr);
 				int mese = Integer.valueOf(meseStr);
 				List<Lavoratore> lavList = Impresa.getLavoratoriPErPEriodoContrattuale(null, pf, mese, anno);
-				Lavoratore lav = (Lavoratore) ListUtils.getFirst(lavList);
+				Lavoratore lav = ListUtils.getFirst(lavList);
 				if (lav != null) {
 					List<Posizionelavoratore> posLavList = Posizionelavoratore.getList(lav, mese, anno);
-					posLav = (Posizionelavoratore) ListUtils.getFirst(posLavList);
+					posLav = ListUtils.getFirst(posLavList);
 					if (posLav == null) {
 						Global.showWarning("Impossibile trovare la posizione");
 					}

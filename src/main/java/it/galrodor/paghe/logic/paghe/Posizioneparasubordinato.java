@@ -167,7 +167,7 @@ public class Posizioneparasubordinato extends _Posizioneparasubordinato implemen
 			final List<Posizioneparasubordinato> list = CayennePoConnection.performQuery(rawSelect);
 			// When more than one position spans the date, the one with the latest PERIODODAL wins,
 			// because of the ascending order.
-			posPara = (Posizioneparasubordinato) ListUtils.getLast(list);
+			posPara = ListUtils.getLast(list);
 		}
 		return posPara;
 	}
@@ -256,7 +256,7 @@ public class Posizioneparasubordinato extends _Posizioneparasubordinato implemen
 				pos = Posizionelavoratore.crea(_para, al);
 				// inizio gestione TASSO RISCHIO: copiato dalla posizione precedente
 				final List<Posizioneparasubordinato> posizioniPara = getAllOrdered(lav, 0);
-				final Posizioneparasubordinato posParaPrec = (Posizioneparasubordinato) ListUtils.getLast(posizioniPara);
+				final Posizioneparasubordinato posParaPrec = ListUtils.getLast(posizioniPara);
 				if (posParaPrec != null) {
 					final Posizionelavoratore posPrec = posParaPrec.getToPosizionelavoratore();
 					// The risk rate is copied only when the previous position has a Posizioneinail
@@ -272,7 +272,7 @@ public class Posizioneparasubordinato extends _Posizioneparasubordinato implemen
 				}
 				// fine gestione TASSO RISCHIO
 
-				pos_para = (Posizioneparasubordinato) CayennePoConnection.getDataContext().newObject(Posizioneparasubordinato.class);
+				pos_para = CayennePoConnection.getDataContext().newObject(Posizioneparasubordinato.class);
 				// bStop is never set to true in this method. The commit branch below always runs,
 				// and the rollback branch is never reached.
 				boolean bStop = false;
@@ -374,7 +374,7 @@ public class Posizioneparasubordinato extends _Posizioneparasubordinato implemen
 	public static Posizioneparasubordinato getFirst(final Parasubordinato para, final int mese, final int anno) {
 		Posizioneparasubordinato pos_para = null;
 		final List<Posizioneparasubordinato> list = getList(para, mese, anno);
-		pos_para = (Posizioneparasubordinato) ListUtils.getFirst(list);
+		pos_para = ListUtils.getFirst(list);
 		return pos_para;
 	}
 
@@ -390,7 +390,7 @@ public class Posizioneparasubordinato extends _Posizioneparasubordinato implemen
 	public static Posizioneparasubordinato getLast(final Lavoratore l, final int anno) {
 		Posizioneparasubordinato pos_para = null;
 		final List<Posizioneparasubordinato> list = getAllOrdered(l, anno);
-		pos_para = (Posizioneparasubordinato) ListUtils.getLast(list);
+		pos_para = ListUtils.getLast(list);
 		return pos_para;
 	}
 
@@ -424,7 +424,7 @@ public class Posizioneparasubordinato extends _Posizioneparasubordinato implemen
 	
 	public Datoretributivo getFirstDatoRetributivo(){
 		final List<Datoretributivo> list = getDatoretributivoArrayNoCache();
-		Datoretributivo dato = (Datoretributivo) ListUtils.getFirst(list);
+		Datoretributivo dato = ListUtils.getFirst(list);
 		return dato;
 	}
 	

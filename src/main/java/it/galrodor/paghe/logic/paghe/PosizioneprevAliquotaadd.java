@@ -182,7 +182,7 @@ public class PosizioneprevAliquotaadd extends _PosizioneprevAliquotaadd implemen
 
 		if((posPrev != null) && (aliquota != null)){
 
-			posAliq = (PosizioneprevAliquotaadd) CayennePoConnection.getDataContext().newObject(PosizioneprevAliquotaadd.class);
+			posAliq = CayennePoConnection.getDataContext().newObject(PosizioneprevAliquotaadd.class);
 
 			posAliq.setToPosizioneprevidenziale(posPrev);
 

@@ -68,7 +68,7 @@ public class Posizioneprevfondo extends _Posizioneprevfondo {
 		
 		Posizioneprevfondo posFondo = null;
 		if(posLav != null){
-			posFondo = (Posizioneprevfondo) CayennePoConnection.getDataContext().newObject(Posizioneprevfondo.class);
+			posFondo = CayennePoConnection.getDataContext().newObject(Posizioneprevfondo.class);
 			posFondo.setIdposizione(posLav.getIdposizione());
 			posFondo.setToPosizionelavoratore(posLav);
 			CayennePoConnection.myCommit(0);

@@ -50,7 +50,7 @@ public class Posizioneprevidenzannocustom extends _Posizioneprevidenzannocustom 
 	private static Posizioneprevidenzannocustom create(Lavoratore lav, Integer anno) {		
 		Posizioneprevidenzannocustom p = null;		
 		if((lav != null) && (anno != null)){			
-			p = (Posizioneprevidenzannocustom) CayennePoConnection.getDataContext().newObject(Posizioneprevidenzannocustom.class);
+			p = CayennePoConnection.getDataContext().newObject(Posizioneprevidenzannocustom.class);
 			Integer idlavoratore = lav.getIdlavoratore();
 			p.setIdlavoratore(idlavoratore);
 			p.setAnnoriferimento(anno);

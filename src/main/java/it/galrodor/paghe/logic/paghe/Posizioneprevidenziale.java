@@ -156,7 +156,7 @@ public class Posizioneprevidenziale extends _Posizioneprevidenziale {
 			throw new IllegalArgumentException("Posizioneprevidenziale.get(): Il tipo " + idTipoFoglio + " non è ammesso");
 		}
 		// Returns null when posLav is null, because the list is then null.
-		return (Posizioneprevidenziale) ListUtils.getFirst(Posizioneprevidenziale.getListPerTipoFoglio(posLav, idTipoFoglio));
+		return ListUtils.getFirst(Posizioneprevidenziale.getListPerTipoFoglio(posLav, idTipoFoglio));
 	}
 
 	/**
@@ -982,7 +982,7 @@ public class Posizioneprevidenziale extends _Posizioneprevidenziale {
 			if (includiCustom) {
 				// The custom amount is looked up for the worker of the last position in the list,
 				// and is added only once.
-				Lavoratore firstLav = ((Posizioneparasubordinato) ListUtils.getLast(posizioniPara)).getToLavoratore();
+				Lavoratore firstLav = ListUtils.getLast(posizioniPara).getToLavoratore();
 				final Posizioneprevidenzannocustom posPrevAnnoCustom = Posizioneprevidenzannocustom.get(firstLav, anno);
 				BigDecimal imponibileCustom = null;
 				if(posPrevAnnoCustom != null) {

@@ -34,7 +34,7 @@ public class Posizioneprevidenzialealtro extends _Posizioneprevidenzialealtro {
 	public static Posizioneprevidenzialealtro getOrCreate(Posizionelavoratore posizioneLavoratore, int idtipofoglio){
 		it.galrodor.paghe.logic.paghe.Posizioneprevidenzialealtro pos_prev_altro = null;
 		if(idtipofoglio > 0 && posizioneLavoratore != null){
-			pos_prev_altro = (Posizioneprevidenzialealtro) it.galrodor.util.lang.ListUtils.getFirst(Posizioneprevidenzialealtro.getList(posizioneLavoratore, idtipofoglio));
+			pos_prev_altro = it.galrodor.util.lang.ListUtils.getFirst(Posizioneprevidenzialealtro.getList(posizioneLavoratore, idtipofoglio));
 			if(pos_prev_altro == null){ // se non trovato, lo crea
 				pos_prev_altro = Posizioneprevidenzialealtro.create(posizioneLavoratore, idtipofoglio);
 				// This runs after create has already committed, so the profile values are saved by
@@ -78,7 +78,7 @@ public class Posizioneprevidenzialealtro extends _Posizioneprevidenzialealtro {
 	 */
 	public static Posizioneprevidenzialealtro getFirst(Posizionelavoratore posizioneLavoratore, int idtipofoglio){
 		List<Posizioneprevidenzialealtro>list = Posizioneprevidenzialealtro.getList(posizioneLavoratore, idtipofoglio);
-		Posizioneprevidenzialealtro pos_prev_altro = (Posizioneprevidenzialealtro) it.galrodor.util.lang.ListUtils.getFirst(list);
+		Posizioneprevidenzialealtro pos_prev_altro = it.galrodor.util.lang.ListUtils.getFirst(list);
 		return pos_prev_altro;
 	}	
 	
@@ -135,7 +135,7 @@ public class Posizioneprevidenzialealtro extends _Posizioneprevidenzialealtro {
 		it.galrodor.paghe.logic.paghe.Posizioneprevidenzialealtro pos_prev_altro = null;
 		if(posizioneLavoratore != null){
 			Integer idposizione = posizioneLavoratore.getIdposizione();
-			pos_prev_altro = (it.galrodor.paghe.logic.paghe.Posizioneprevidenzialealtro) CayennePoConnection.getDataContext().newObject(it.galrodor.paghe.logic.paghe.Posizioneprevidenzialealtro.class); 
+			pos_prev_altro = CayennePoConnection.getDataContext().newObject(it.galrodor.paghe.logic.paghe.Posizioneprevidenzialealtro.class); 
 			pos_prev_altro.setIdposizione(idposizione);
 			pos_prev_altro.setIdtipofoglio(Global.integerToShort(idtipofoglio));
 			CayennePoConnection.myCommit(0);

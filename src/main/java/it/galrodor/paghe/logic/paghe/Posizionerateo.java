@@ -105,7 +105,7 @@ public class Posizionerateo extends _Posizionerateo implements IDoDeletable, IDa
 		Posizionerateo p = null;
 		if (pos_lav != null && tiporateo != null) {
 			try {
-				p = (Posizionerateo) CayennePoConnection.getDataContext().newObject(Posizionerateo.class);
+				p = CayennePoConnection.getDataContext().newObject(Posizionerateo.class);
 				final Integer idpos = pos_lav.getIdposizione();
 				p.setIdposizione(idpos);
 				p.setToPosizionelavoratore(pos_lav);
@@ -1146,10 +1146,10 @@ public class Posizionerateo extends _Posizionerateo implements IDoDeletable, IDa
 			} else {
 				final List<Quantita3> listQ3 = getListQuantita3();
 				if (ListUtils.isNotEmpty(listQ3)) {
-					final Quantita3 qAnnoPrec = (Quantita3) ListUtils.get(listQ3, 0);
-					final Quantita3 qMaturatoAnno = (Quantita3) ListUtils.get(listQ3, 1);
-					final Quantita3 qGodutoAnno = (Quantita3) ListUtils.get(listQ3, 2);
-					final Quantita3 qResiduoTot = (Quantita3) ListUtils.get(listQ3, 3);
+					final Quantita3 qAnnoPrec = ListUtils.get(listQ3, 0);
+					final Quantita3 qMaturatoAnno = ListUtils.get(listQ3, 1);
+					final Quantita3 qGodutoAnno = ListUtils.get(listQ3, 2);
+					final Quantita3 qResiduoTot = ListUtils.get(listQ3, 3);
 
 					final String um = Unitamisura.toStringShort(Conversion.toShort(qResiduoTot.um));
 					z1 = MathUtils.formatNumber(qAnnoPrec.getValore(), true) + " " + um;

@@ -60,7 +60,7 @@ public class Posizionescatto extends _Posizionescatto {
 		Posizionescatto pos_scatto = null;
 		if(posizioneLavoratore != null){
 			Integer idposizione = posizioneLavoratore.getIdposizione();
-			pos_scatto = (Posizionescatto) CayennePoConnection.getDataContext().newObject(Posizionescatto.class); 
+			pos_scatto = CayennePoConnection.getDataContext().newObject(Posizionescatto.class); 
 			pos_scatto.setIdposizione(idposizione);
 			// Sets both the raw id and the relationship, so the new object is linked before the
 			// commit.

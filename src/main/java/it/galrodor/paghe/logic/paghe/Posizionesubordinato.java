@@ -125,7 +125,7 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 	public static Posizionesubordinato getLast(Subordinato sub, int mese, int anno) {		
 		Posizionesubordinato pos_sub = null;
 		List<Posizionesubordinato> list = getList(sub, mese, anno);
-		pos_sub = (Posizionesubordinato)ListUtils.getLast(list);
+		pos_sub = ListUtils.getLast(list);
 		return pos_sub;
 	}
 
@@ -142,7 +142,7 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 			LOGGER.log(Level.FINE, "..." + s.toString());
 			posizione = Posizionelavoratore.crea(s, meseRif, annoRif);
 			LOGGER.log(Level.FINE, "Posizionelavoratore created");
-			pos_sub = (Posizionesubordinato)CayennePoConnection.getDataContext().newObject(Posizionesubordinato.class);
+			pos_sub = CayennePoConnection.getDataContext().newObject(Posizionesubordinato.class);
 			LOGGER.log(Level.FINE, "Posizionesubordinato created");
 			pos_sub.setToPosizionelavoratore(posizione);
 		} else {
@@ -490,7 +490,7 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 				String query = "SELECT POSIZIONESUBORDINATO.* FROM POSIZIONELAVORATORE, POSIZIONESUBORDINATO WHERE POSIZIONELAVORATORE.IDPOSIZIONE = POSIZIONESUBORDINATO.IDPOSIZIONE AND POSIZIONELAVORATORE.IDLAVORATORE = " + idLavoratore + " AND POSIZIONELAVORATORE.MESERIFERIMENTO = " + mese_prec + " AND POSIZIONELAVORATORE.ANNORIFERIMENTO = " + anno_prec;
 				SQLTemplate rawSelect = new SQLTemplate(Posizionesubordinato.class, query);
 				List<Posizionesubordinato> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
-				denunciaindividualeMesePrecedente = (Posizionesubordinato) ListUtils.getFirst(list);
+				denunciaindividualeMesePrecedente = ListUtils.getFirst(list);
 			}
 		}
 		return denunciaindividualeMesePrecedente;
@@ -521,7 +521,7 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 				String query = "SELECT POSIZIONESUBORDINATO.* FROM POSIZIONELAVORATORE, POSIZIONESUBORDINATO WHERE POSIZIONELAVORATORE.IDPOSIZIONE = POSIZIONESUBORDINATO.IDPOSIZIONE AND POSIZIONELAVORATORE.IDLAVORATORE = " + idLavoratore + " AND POSIZIONELAVORATORE.MESERIFERIMENTO = " + mese_prec + " AND POSIZIONELAVORATORE.ANNORIFERIMENTO = " + anno_prec;
 				SQLTemplate rawSelect = new SQLTemplate(Posizionesubordinato.class, query);
 				List<Posizionesubordinato> list = CayennePoConnection.getDataContext().performQuery(rawSelect);
-				denunciaindividualeMesePrecedente = (Posizionesubordinato) ListUtils.getFirst(list);
+				denunciaindividualeMesePrecedente = ListUtils.getFirst(list);
 			}
 		}
 		return denunciaindividualeMesePrecedente;
@@ -1049,7 +1049,7 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 	public Posizionesubordinato getPrevious() {
 		Posizionesubordinato pos_sub_prev = null;
 		List<Posizionesubordinato> posizioni = getPosizioniPregresse(false);
-		pos_sub_prev = (Posizionesubordinato)ListUtils.getLast(posizioni);
+		pos_sub_prev = ListUtils.getLast(posizioni);
 		if(pos_sub_prev != null) {
 			boolean b = Posizionesubordinato.isPreviousDateValid(pos_sub_prev, this);
 			if(!b) {
@@ -2073,7 +2073,7 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 	public static Posizionesubordinato getFirst(Subordinato sub, int mese, int anno) {
 		Posizionesubordinato pos_sub = null;
 		List<Posizionesubordinato> list = getList(sub, mese, anno);
-		pos_sub = (Posizionesubordinato)ListUtils.getFirst(list);
+		pos_sub = ListUtils.getFirst(list);
 		return pos_sub;
 	}
 
@@ -2621,7 +2621,7 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 			query += " AND DATORETRIBUTIVO.DAL = '" + strDate + "'";
 			SQLTemplate rawSelect = new SQLTemplate(Posizionesubordinato.class, query);
 			List<Posizionesubordinato> list = CayennePoConnection.performQuery(rawSelect);
-			posSub = (Posizionesubordinato)ListUtils.getFirst(list);
+			posSub = ListUtils.getFirst(list);
 		}
 		return posSub;
 	}
@@ -2634,7 +2634,7 @@ public class Posizionesubordinato extends _Posizionesubordinato implements IDoDe
 			query += " AND DATORETRIBUTIVO.AL = '" + strDate + "'";
 			SQLTemplate rawSelect = new SQLTemplate(Posizionesubordinato.class, query);
 			List<Posizionesubordinato> list = CayennePoConnection.performQuery(rawSelect);
-			posSub = (Posizionesubordinato)ListUtils.getFirst(list);
+			posSub = ListUtils.getFirst(list);
 		}
 		return posSub;
 	}

@@ -37,7 +37,7 @@ public class Preavviso extends _Preavviso {
 	 */
 	public static Preavviso create(Datoparticolare dato_part){
 		Preavviso p = null;
-		p = (Preavviso) CayennePoConnection.getDataContext().newObject(Preavviso.class); 
+		p = CayennePoConnection.getDataContext().newObject(Preavviso.class); 
 		p.setToDatoparticolare(dato_part);
 		return p;
 	}

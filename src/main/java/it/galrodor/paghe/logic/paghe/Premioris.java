@@ -38,7 +38,7 @@ public class Premioris extends _Premioris {
 	 */
 	public static Premioris create(Datoparticolare dato_part) {
 		Premioris premioris = null;
-		premioris = (Premioris) CayennePoConnection.getDataContext().newObject(Premioris.class); 
+		premioris = CayennePoConnection.getDataContext().newObject(Premioris.class); 
 		premioris.setIddatoretributivo(dato_part.getIddatoretributivo());
 		return premioris;
 	}	
@@ -83,7 +83,7 @@ public class Premioris extends _Premioris {
 			String query = "SELECT * FROM PREMIORIS WHERE IDDATORETRIBUTIVO = " + iddato;
 			SQLTemplate selectQuery = new SQLTemplate(Premioris.class, query);
 			List<Premioris> list = CayennePoConnection.performQuery(selectQuery);	
-			premioris = (Premioris) ListUtils.getFirst(list);
+			premioris = ListUtils.getFirst(list);
 		}
 		return premioris;
 	}		

@@ -321,7 +321,7 @@ public class Profilofiscale extends _Profilofiscale {
 	private static Profilofiscale create(Profilolavoratore profilo_lav) {
 		Profilofiscale profilo = null;
 		if (profilo_lav != null) {			
-			profilo = (Profilofiscale)CayennePoConnection.getDataContext().newObject(Profilofiscale.class);
+			profilo = CayennePoConnection.getDataContext().newObject(Profilofiscale.class);
 			profilo.setIdprofilo(profilo_lav.getIdprofilo());
 			profilo.setOpzionebonusirpef(Conversion.toShort(Profilofiscale.getKeyByValue(map4, Altro_2014.OPZIONE_CALCOLO_BONUS_FISCALE.getDefault())));
 			profilo.setOpzionebonusirpef2(Conversion.toShort(Profilofiscale.getKeyByValue(map7, Altro_2014.OPZIONE_CALCOLO_BONUS_2025.getDefault())));

@@ -39,7 +39,7 @@ public class Profiloinailimpresa extends _Profiloinailimpresa {
 	 * non-null.
 	 */
 	public static Profiloinailimpresa create(Impresa impresa, Sedeimpresa sede) {
-		Profiloinailimpresa profilo = (Profiloinailimpresa) CayennePoConnection.getDataContext().newObject(Profiloinailimpresa.class);
+		Profiloinailimpresa profilo = CayennePoConnection.getDataContext().newObject(Profiloinailimpresa.class);
 		Integer idimpresa = impresa.getIdimpresa();
 		Short idsedeimpresa = sede.getIdsedeimpresa();		
 		profilo.setIdimpresa(idimpresa);

@@ -114,7 +114,7 @@ public class Profiloindennita extends _Profiloindennita implements IDataObject {
 				// belongs to the profile's contract detail even if the list item came from
 				// elsewhere.
 				Contrattoindennita indennita = Contrattoindennita.get(iddettaglio, idind);
-				Profiloindennita pos_ind = (Profiloindennita) CayennePoConnection.getDataContext().newObject(Profiloindennita.class);
+				Profiloindennita pos_ind = CayennePoConnection.getDataContext().newObject(Profiloindennita.class);
 				pos_ind.setIdprofilo(idprofilo);
 				pos_ind.setIdindennita(idind);
 				pos_ind.setIdcontrattodettaglio(iddettaglio);
@@ -152,7 +152,7 @@ public class Profiloindennita extends _Profiloindennita implements IDataObject {
 				String query = "SELECT * FROM Profiloindennita WHERE IDPROFILO = " + idprofilo_lav + " AND IDINDENNITA = " + idindennia + " AND IDCONTRATTODETTAGLIO = " + iddettaglio;
 				SQLTemplate rawSelect = new SQLTemplate(Profiloindennita.class, query);
 				List<Profiloindennita> list = (List<Profiloindennita>) CayennePoConnection.performQuery(rawSelect);
-				pro_ind = (Profiloindennita) ListUtils.getFirst(list);
+				pro_ind = ListUtils.getFirst(list);
 			}
 		}
 		return pro_ind;
@@ -163,7 +163,7 @@ public class Profiloindennita extends _Profiloindennita implements IDataObject {
 	 * through the relationship.
 	 */
 	private static Profiloindennita create(Profilolavoratore profilo_lav, Contrattoindennita indennita) {
-		Profiloindennita profilo_ind = (Profiloindennita) CayennePoConnection.getDataContext().newObject(Profiloindennita.class);
+		Profiloindennita profilo_ind = CayennePoConnection.getDataContext().newObject(Profiloindennita.class);
 		Integer idprofilo_lav = profilo_lav.getIdprofilo();
 		profilo_ind.setIdprofilo(idprofilo_lav);
 		profilo_ind.setToContrattoindennita(indennita);

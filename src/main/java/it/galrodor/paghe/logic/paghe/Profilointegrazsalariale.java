@@ -20,7 +20,7 @@ public class Profilointegrazsalariale extends _Profilointegrazsalariale {
 			SQLTemplate rawSelect = new SQLTemplate(Profilointegrazsalariale.class, query);
 			List<Profilointegrazsalariale> list = (List<Profilointegrazsalariale>) CayennePoConnection.performQuery(rawSelect);
 			// Returns the first match or null; duplicates beyond the first are ignored.
-			profIntSal = (Profilointegrazsalariale) ListUtils.getFirst(list);
+			profIntSal = ListUtils.getFirst(list);
 		}
 		return profIntSal;
 	}
@@ -32,7 +32,7 @@ public class Profilointegrazsalariale extends _Profilointegrazsalariale {
 	private static Profilointegrazsalariale create(Profilolavoratore profLav) {
 		Profilointegrazsalariale profIntSal = null;
 		if(profLav != null){
-			profIntSal = (Profilointegrazsalariale) CayennePoConnection.getDataContext().newObject(Profilointegrazsalariale.class);
+			profIntSal = CayennePoConnection.getDataContext().newObject(Profilointegrazsalariale.class);
 			profIntSal.setIdprofilo(profLav.getIdprofilo());
 			profIntSal.setToProfilolavoratore(profLav);
 			CayennePoConnection.myCommit(0);

@@ -43,7 +43,7 @@ public class Profilolavoratore extends _Profilolavoratore implements IDataObject
 	public Lavoratore getLavoratore(){
 		// Only the first worker of the array counts; null when none is linked, which toString and
 		// getCognomiLavoratoriList handle but calcParttimeOrario does not.
-		return (Lavoratore) ListUtils.getFirst(this.getLavoratoreArray());
+		return ListUtils.getFirst(this.getLavoratoreArray());
 	}
 	
 	public Integer getIdprofilo() {
@@ -67,7 +67,7 @@ public class Profilolavoratore extends _Profilolavoratore implements IDataObject
 			Integer newid = Profilo.getNewId(lavoratore);    
 			profilo = Profilolavoratore.get(newid);
 			if(profilo == null){
-				profilo = (Profilolavoratore) CayennePoConnection.getDataContext().newObject(Profilolavoratore.class);
+				profilo = CayennePoConnection.getDataContext().newObject(Profilolavoratore.class);
 				profilo.setIdprofilo(newid);
 			}
 			// Only subordinate workers get a coefficient and derived data; other workers receive
@@ -109,7 +109,7 @@ public class Profilolavoratore extends _Profilolavoratore implements IDataObject
 			Integer newid = Profilo.getNewId(lavoratore);    
 			profilo = Profilolavoratore.get(newid);
 			if(profilo == null){
-				profilo = (Profilolavoratore) CayennePoConnection.getDataContext().newObject(Profilolavoratore.class);				
+				profilo = CayennePoConnection.getDataContext().newObject(Profilolavoratore.class);				
 				profilo.setIdprofilo(newid);
 			}
 			if(lavoratore.isSubordinato()) {

@@ -68,7 +68,7 @@ public class Profiloopzione extends _Profiloopzione {
 			SQLTemplate rawSelect = new SQLTemplate(Profiloopzione.class, query);
 			@SuppressWarnings("unchecked")
 			final List<Profiloopzione> list = CayennePoConnection.performQuery(rawSelect);
-			po = (Profiloopzione) ListUtils.getFirst(list);			
+			po = ListUtils.getFirst(list);			
 		}
 		return po;
 	}	

@@ -52,7 +52,7 @@ public class ProfiloprevAliquotaadd extends _ProfiloprevAliquotaadd implements I
 	    SQLTemplate rawSelect = new SQLTemplate(ProfiloprevAliquotaadd.class, query);
 	    List<ProfiloprevAliquotaadd> list = CayennePoConnection.performQuery(rawSelect);
 	    // Only the first row is kept; null when nothing matches.
-	    profAliq = (ProfiloprevAliquotaadd) ListUtils.getFirst(list);
+	    profAliq = ListUtils.getFirst(list);
 	}
 	return profAliq;
     }
@@ -82,7 +82,7 @@ public class ProfiloprevAliquotaadd extends _ProfiloprevAliquotaadd implements I
 	    query = query + " AND IDALIQUOTAADDIZ IN (" + SqlUtils.list2CsvQuoted(idLlistAliq) + ")";
 	    SQLTemplate rawSelect = new SQLTemplate(ProfiloprevAliquotaadd.class, query);
 	    List<ProfiloprevAliquotaadd> list = CayennePoConnection.performQuery(rawSelect);
-	    profAliq = (ProfiloprevAliquotaadd) ListUtils.getFirst(list);
+	    profAliq = ListUtils.getFirst(list);
 	}
 	return profAliq;
     }
@@ -90,7 +90,7 @@ public class ProfiloprevAliquotaadd extends _ProfiloprevAliquotaadd implements I
     private static ProfiloprevAliquotaadd create(Profiloprevidenziale profPrev, InpsAliquotaaddiz aliquota) {
 	ProfiloprevAliquotaadd profAliq = null;
 	if (profPrev != null && aliquota != null) {
-	    profAliq = (ProfiloprevAliquotaadd) CayennePoConnection.getDataContext().newObject(ProfiloprevAliquotaadd.class);
+	    profAliq = CayennePoConnection.getDataContext().newObject(ProfiloprevAliquotaadd.class);
 	    profAliq.setToProfiloprevidenziale(profPrev);
 	    profAliq.setIdprofilo(profPrev.getIdprofilo());
 	    profAliq.setToInpsAliquotaaddiz(aliquota);

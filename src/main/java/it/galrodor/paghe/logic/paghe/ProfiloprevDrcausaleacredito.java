@@ -37,7 +37,7 @@ public class ProfiloprevDrcausaleacredito extends _ProfiloprevDrcausaleacredito 
 	    SQLTemplate rawSelect = new SQLTemplate(ProfiloprevDrcausaleacredito.class, query);
 	    List<ProfiloprevDrcausaleacredito> list = CayennePoConnection.performQuery(rawSelect);
 	    // Returns the first match only, or null when there is none.
-	    profilo = (ProfiloprevDrcausaleacredito) ListUtils.getFirst(list);
+	    profilo = ListUtils.getFirst(list);
 	}
 	return profilo;
     }
@@ -45,7 +45,7 @@ public class ProfiloprevDrcausaleacredito extends _ProfiloprevDrcausaleacredito 
     public static ProfiloprevDrcausaleacredito create(Profiloprevidenziale profPrev, DrCausaleacredito causale) {
 	ProfiloprevDrcausaleacredito profilo = null;
 	if (profPrev != null && causale != null) {
-	    profilo = (ProfiloprevDrcausaleacredito) CayennePoConnection.getDataContext().newObject(ProfiloprevDrcausaleacredito.class);
+	    profilo = CayennePoConnection.getDataContext().newObject(ProfiloprevDrcausaleacredito.class);
 	    profilo.setToProfiloPrevidenziale(profPrev);
 	    profilo.setToDrCausaleACredito(causale);
 	    profilo.setIdprofilo(profPrev.getIdprofilo());

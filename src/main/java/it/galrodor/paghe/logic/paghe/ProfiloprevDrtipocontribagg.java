@@ -50,7 +50,7 @@ public class ProfiloprevDrtipocontribagg extends _ProfiloprevDrtipocontribagg im
             String query = "SELECT * FROM PROFILOPREV_DRTIPOCONTRIBAGG WHERE IDPROFILO = " + profLav.getIdprofilo() + " AND IDCAUSALE = '" + causale.getIdcausale() + "'";
             SQLTemplate rawSelect = new SQLTemplate(ProfiloprevDrtipocontribagg.class, query);
             List<ProfiloprevDrtipocontribagg> list = CayennePoConnection.performQuery(rawSelect);
-            profilo = (ProfiloprevDrtipocontribagg) ListUtils.getFirst(list);
+            profilo = ListUtils.getFirst(list);
         }
         return profilo;
     }
@@ -58,7 +58,7 @@ public class ProfiloprevDrtipocontribagg extends _ProfiloprevDrtipocontribagg im
     public static ProfiloprevDrtipocontribagg create(Profilolavoratore profLav, DrTipocausalecontribagg causale) {
         ProfiloprevDrtipocontribagg profilo = null;
         if (profLav != null && causale != null) {
-            profilo = (ProfiloprevDrtipocontribagg) CayennePoConnection.getDataContext().newObject(ProfiloprevDrtipocontribagg.class);
+            profilo = CayennePoConnection.getDataContext().newObject(ProfiloprevDrtipocontribagg.class);
             // Both the raw id and the relationship are set, so the key column is filled along with
             // the link.
             profilo.setIdprofilo(profLav.getIdprofilo());

@@ -37,7 +37,7 @@ public class ProfiloprevDrtipoincentivo extends _ProfiloprevDrtipoincentivo {
 	    String query = "SELECT * FROM ProfiloPrev_DrTipoIncentivo WHERE IdProfilo = " + profPrev.getIdprofilo() + " AND IdTipoIncentivo = '" + tipoIncentivo.getIdtipoincentivo() + "' AND IdEnteFinanziatore = '" + enteFinanz.getIdentefinanziatore() + "'";
 	    SQLTemplate rawSelect = new SQLTemplate(ProfiloprevDrtipoincentivo.class, query);
 	    List<ProfiloprevDrtipoincentivo> list = CayennePoConnection.performQuery(rawSelect);
-	    profilo = (ProfiloprevDrtipoincentivo) ListUtils.getFirst(list);
+	    profilo = ListUtils.getFirst(list);
 	}
 	return profilo;
     }
@@ -45,7 +45,7 @@ public class ProfiloprevDrtipoincentivo extends _ProfiloprevDrtipoincentivo {
     public static ProfiloprevDrtipoincentivo create(Profiloprevidenziale profPrev, DrTipoincentivo tipoIncentivo, DrEntefinanziatore enteFinanz) {
 	ProfiloprevDrtipoincentivo profilo = null;
 	if (profPrev != null && tipoIncentivo != null && enteFinanz != null) {
-	    profilo = (ProfiloprevDrtipoincentivo) CayennePoConnection.getDataContext().newObject(ProfiloprevDrtipoincentivo.class);
+	    profilo = CayennePoConnection.getDataContext().newObject(ProfiloprevDrtipoincentivo.class);
 	    profilo.setToProfiloPrevidenziale(profPrev);
 	    profilo.setToTipoIncentivo(tipoIncentivo);
 	    profilo.setToEnteFinanziatore(enteFinanz);

@@ -36,7 +36,7 @@ public class ProfiloprevInpscodconv extends _ProfiloprevInpscodconv {
 	    SQLTemplate rawSelect = new SQLTemplate(ProfiloprevInpscodconv.class, query);
 	    List<ProfiloprevInpscodconv> list = CayennePoConnection.performQuery(rawSelect);
 	    // Only the first match is returned, or null when there is none.
-	    profilo = (ProfiloprevInpscodconv) ListUtils.getFirst(list);
+	    profilo = ListUtils.getFirst(list);
 	}
 	return profilo;
     }
@@ -44,7 +44,7 @@ public class ProfiloprevInpscodconv extends _ProfiloprevInpscodconv {
     public static ProfiloprevInpscodconv create(Profiloprevidenziale profPrev, InpsCodconv codconv) {
 	ProfiloprevInpscodconv profilo = null;
 	if (profPrev != null && codconv != null) {
-	    profilo = (ProfiloprevInpscodconv) CayennePoConnection.getDataContext().newObject(ProfiloprevInpscodconv.class);
+	    profilo = CayennePoConnection.getDataContext().newObject(ProfiloprevInpscodconv.class);
 	    profilo.setToProfiloPrevidenziale(profPrev);
 	    profilo.setToInpsCodConv(codconv);
 	    profilo.setIdcodconv(codconv.getIdcodconv());

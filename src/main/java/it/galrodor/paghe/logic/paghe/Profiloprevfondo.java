@@ -22,7 +22,7 @@ public class Profiloprevfondo extends _Profiloprevfondo {
             String query = "SELECT * FROM PROFILOPREVFONDO WHERE IDPROFILO = " + profiloLav.getIdprofilo();
             SQLTemplate selectQuery = new SQLTemplate(Profiloprevfondo.class, query);
             List<Profiloprevfondo> list = CayennePoConnection.performQuery(selectQuery);
-            profFondo = (Profiloprevfondo) ListUtils.getFirst(list);
+            profFondo = ListUtils.getFirst(list);
         }
         return profFondo;
     }
@@ -33,7 +33,7 @@ public class Profiloprevfondo extends _Profiloprevfondo {
     private static Profiloprevfondo create(Profilolavoratore profLav) {
         Profiloprevfondo profFondo = null;
         if (profLav != null) {
-            profFondo = (Profiloprevfondo) CayennePoConnection.getDataContext().newObject(Profiloprevfondo.class);
+            profFondo = CayennePoConnection.getDataContext().newObject(Profiloprevfondo.class);
             profFondo.setIdprofilo(profLav.getIdprofilo());
             profFondo.setToProfilolavoratore(profLav);
             CayennePoConnection.myCommit(0);

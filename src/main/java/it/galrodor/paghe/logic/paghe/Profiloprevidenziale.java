@@ -85,7 +85,7 @@ public class Profiloprevidenziale extends _Profiloprevidenziale implements IData
 	private static Profiloprevidenziale create(Profilolavoratore profilo_lav) {
 		Profiloprevidenziale profilo = null;
 		if (profilo_lav != null) {
-			profilo = (Profiloprevidenziale) CayennePoConnection.getDataContext().newObject(Profiloprevidenziale.class);
+			profilo = CayennePoConnection.getDataContext().newObject(Profiloprevidenziale.class);
 			profilo.setIdprofilo(profilo_lav.getIdprofilo());
 			profilo.updateData(profilo_lav.getLavoratore());
 			CayennePoConnection.myCommit(0);

@@ -116,7 +116,7 @@ public class Profiloprevidenzialealtro extends _Profiloprevidenzialealtro {
     private static Profiloprevidenzialealtro create(Profilolavoratore profilo_lav) {
         Profiloprevidenzialealtro profilo = null;
         if (profilo_lav != null) {
-            profilo = (Profiloprevidenzialealtro) CayennePoConnection.getDataContext().newObject(Profiloprevidenzialealtro.class);
+            profilo = CayennePoConnection.getDataContext().newObject(Profiloprevidenzialealtro.class);
             profilo.setIdprofilo(profilo_lav.getIdprofilo());
             CayennePoConnection.myCommit(0);
         }

@@ -57,7 +57,7 @@ public class Profiloprevidenzialepensione extends _Profiloprevidenzialepensione 
     private static Profiloprevidenzialepensione create(final Profilolavoratore profiloLav) {
         Profiloprevidenzialepensione profilo = null;
         if (profiloLav != null) {
-            profilo = (Profiloprevidenzialepensione) CayennePoConnection.getDataContext().newObject(Profiloprevidenzialepensione.class);
+            profilo = CayennePoConnection.getDataContext().newObject(Profiloprevidenzialepensione.class);
             profilo.setIdprofilo(profiloLav.getIdprofilo());
             CayennePoConnection.myCommit(0);
         }

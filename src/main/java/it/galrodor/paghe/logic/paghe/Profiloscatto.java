@@ -69,7 +69,7 @@ public class Profiloscatto extends _Profiloscatto {
         Profiloscatto prof_scatto = null;
         if (profilo != null) {
             Integer idprofilo = profilo.getIdprofilo();
-            prof_scatto = (Profiloscatto) CayennePoConnection.getDataContext().newObject(Profiloscatto.class);
+            prof_scatto = CayennePoConnection.getDataContext().newObject(Profiloscatto.class);
             prof_scatto.setIdprofilo(idprofilo);
             CayennePoConnection.myCommit(0);
         }

@@ -39,7 +39,7 @@ public class Profilotirocinio extends _Profilotirocinio {
 	public static Profilotirocinio create(final Profilolavoratore profiloLav) {
 		Profilotirocinio profilo = null;
 		if (profiloLav != null) {
-			profilo = (Profilotirocinio) CayennePoConnection.getDataContext().newObject(Profilotirocinio.class);
+			profilo = CayennePoConnection.getDataContext().newObject(Profilotirocinio.class);
 			profilo.setIdprofilo(profiloLav.getIdprofilo());
 			CayennePoConnection.myCommit(0);
 		}

@@ -17,7 +17,7 @@ public class Progressivoanno extends _Progressivoanno {
 	 */
 	public static Progressivoanno create(Posizionelavoratore posizioneLavoratore) {
 		Progressivoanno p = null;
-		p = (Progressivoanno) CayennePoConnection.getDataContext().newObject(Progressivoanno.class);
+		p = CayennePoConnection.getDataContext().newObject(Progressivoanno.class);
 		p.setToPosizionelavoratore(posizioneLavoratore);
 		CayennePoConnection.myCommit(0);
 		return p;

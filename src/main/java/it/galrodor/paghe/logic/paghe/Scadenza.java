@@ -80,7 +80,7 @@ public class Scadenza extends _Scadenza implements IDataObject  {
 		String query = "SELECT * FROM SCADENZA WHERE IDIMPRESA = '"+impresa.getIdimpresa()+"' AND IDLAVORATORE = '"+lav.getIdlavoratore()+"' AND DESCRIZIONE = '"+escapeSql(descrizione)+"' AND DATASCADENZA = '"+DateUtils.date2String(scadenza, "dd.MM.yyyy")+"'";	
 		SQLTemplate selectQuery = new SQLTemplate(Scadenza.class, query);
 		List<Scadenza> list = CayennePoConnection.performQuery(selectQuery);
-		return (Scadenza) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}	
 	
 	public static List<Scadenza> getScadenze() {
@@ -96,7 +96,7 @@ public class Scadenza extends _Scadenza implements IDataObject  {
 	}
 	
 	public static Scadenza createDataObj() {
-		Scadenza s = (Scadenza) CayennePoConnection.getDataContext().newObject(Scadenza.class);		
+		Scadenza s = CayennePoConnection.getDataContext().newObject(Scadenza.class);		
 		// The new id comes from the largest existing IdScadenza in the payroll database file, so
 		// two objects created before a commit can get the same id.
 		Integer newid = SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Scadenza", "IdScadenza");

@@ -43,7 +43,7 @@ public class Settimana extends _Settimana implements IDataObject {
 	private static Settimana create(Datoretributivo dato, int idsett) {
 		Settimana settimana = null;
 		if (dato != null) {
-			settimana = (Settimana) CayennePoConnection.getDataContext().newObject(
+			settimana = CayennePoConnection.getDataContext().newObject(
 					Settimana.class);
 			settimana.setIdsettimana(Global.integerToShort(idsett));
 			settimana.setToDatoretributivo(dato);
@@ -304,7 +304,7 @@ public class Settimana extends _Settimana implements IDataObject {
 			SQLTemplate rawSelect = new SQLTemplate(Settimana.class, query);
 			List<Settimana> list = CayennePoConnection.performQuery(rawSelect);
 			if (ListUtils.isNotEmpty(list)) {
-				settimana = (Settimana) ListUtils.getFirst(list);
+				settimana = ListUtils.getFirst(list);
 			}
 		}
 		return settimana;

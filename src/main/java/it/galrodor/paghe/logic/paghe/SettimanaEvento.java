@@ -39,7 +39,7 @@ public class SettimanaEvento extends _SettimanaEvento implements IDataObject {
 		SettimanaEvento sett_evento = null;
 		if (settimana != null && evento != null) {
 			final ObjectContext context = CayennePoConnection.getDataContext();
-			sett_evento = (SettimanaEvento) context.newObject(SettimanaEvento.class);
+			sett_evento = context.newObject(SettimanaEvento.class);
 			sett_evento.setToSettimana(settimana);
 			sett_evento.setToInpsCodevento(evento);
 			

@@ -33,7 +33,7 @@ public class Solidarieta extends _Solidarieta {
 		Solidarieta sol = null;
 		if (cigAut != null) {
 			final ObjectContext context = CayennePoConnection.getDataContext();
-			sol = (Solidarieta) context.newObject(Solidarieta.class);
+			sol = context.newObject(Solidarieta.class);
 			sol.setIdcigautorizzata(cigAut.getIdcigautorizzata());
 			sol.setIddenunciaaziendale(cigAut.getIddenunciaaziendale());
 			sol.setToConguagliocig(cigAut.getToConguagliocig());

@@ -91,7 +91,7 @@ public class SpDatoretribuzione extends _SpDatoretribuzione {
 			final String query = "SELECT * FROM Sp_Datoretribuzione WHERE Sp_Datoretribuzione.IDPOSIZIONE = " + idpos + " AND Sp_Datoretribuzione.IDDATORETRIBUZIONE = " + iddato;
 			final SQLTemplate rawSelect = new SQLTemplate(SpDatoretribuzione.class, query);
 			final List<SpDatoretribuzione> list = CayennePoConnection.performQuery(rawSelect);
-			spDato = (SpDatoretribuzione) ListUtils.getFirst(list);
+			spDato = ListUtils.getFirst(list);
 		}
 		return spDato;
 	}
@@ -102,7 +102,7 @@ public class SpDatoretribuzione extends _SpDatoretribuzione {
 		// Makes sure the parent position row exists, which may commit on its own before this row
 		// is committed.
 		final SpPosizionesubordinato spPos = SpPosizionesubordinato.getOrCreate(pos);
-		spDato = (SpDatoretribuzione) CayennePoConnection.getDataContext().newObject(SpDatoretribuzione.class);
+		spDato = CayennePoConnection.getDataContext().newObject(SpDatoretribuzione.class);
 		spDato.setIddatoretribuzione(dato.getIddatoretributivo());
 		spDato.setToSpPosizione(spPos);
 		// Copies the validity period from the payroll record; later edits to that record are not

@@ -83,7 +83,7 @@ public class SpPosizionesubordinato extends _SpPosizionesubordinato {
 		final String query = "SELECT * FROM SP_POSIZIONESUBORDINATO WHERE IDPOSIZIONE = " + pos_sub.getIdposizione();
 		final SQLTemplate rawSelect = new SQLTemplate(SpPosizionesubordinato.class, query);
 		List<SpPosizionesubordinato> list = CayennePoConnection.performQuery(rawSelect);
-		spPos = (SpPosizionesubordinato) ListUtils.getFirst(list);
+		spPos = ListUtils.getFirst(list);
 		return spPos;
 	}
 
@@ -107,7 +107,7 @@ public class SpPosizionesubordinato extends _SpPosizionesubordinato {
 			final String query = "SELECT * FROM Sp_Posizionesubordinato WHERE Sp_Posizionesubordinato.IDPOSIZIONE = " + idpos;
 			final SQLTemplate rawSelect = new SQLTemplate(SpPosizionesubordinato.class, query);
 			List<SpPosizionesubordinato> list = CayennePoConnection.performQuery(rawSelect);
-			spPos = (SpPosizionesubordinato) ListUtils.getFirst(list);
+			spPos = ListUtils.getFirst(list);
 		}
 		return spPos;
 	}
@@ -115,7 +115,7 @@ public class SpPosizionesubordinato extends _SpPosizionesubordinato {
 	private static SpPosizionesubordinato create(Posizionesubordinato pos) {
 		SpPosizionesubordinato spPos = null;
 		// Not committed here; getOrCreate commits the new row.
-		spPos = (SpPosizionesubordinato) CayennePoConnection.getDataContext().newObject(SpPosizionesubordinato.class);
+		spPos = CayennePoConnection.getDataContext().newObject(SpPosizionesubordinato.class);
 		spPos.setIdposizione(pos.getIdposizione());
 		spPos.setToPosizioneSubordinato(pos);
 		return spPos;

@@ -26,7 +26,7 @@ public class SpProfilolavoratore extends _SpProfilolavoratore {
 
 		SQLTemplate rawSelect = new SQLTemplate(SpProfilolavoratore.class, query);
 		List<SpProfilolavoratore>  list = (List<SpProfilolavoratore>) CayennePoConnection.performQuery(rawSelect);
-		spProf = (SpProfilolavoratore) ListUtils.getFirst(list);
+		spProf = ListUtils.getFirst(list);
 
 		return spProf;
 	}

@@ -41,7 +41,7 @@ public class TfrAnno extends _TfrAnno {
 		TfrAnno tfr = null;
 		if(l != null && anno > 0){
 			if(!exist(l, anno)){
-				tfr = (TfrAnno) CayennePoConnection.getDataContext().newObject(TfrAnno.class);
+				tfr = CayennePoConnection.getDataContext().newObject(TfrAnno.class);
 				Integer idlavoratore = l.getIdlavoratore();
 				tfr.setIdlavoratore(idlavoratore);
 				tfr.setToLavoratore(l);

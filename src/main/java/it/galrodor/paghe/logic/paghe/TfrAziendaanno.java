@@ -23,7 +23,7 @@ public class TfrAziendaanno extends _TfrAziendaanno {
 
 			SQLTemplate rawSelect    = new SQLTemplate(TfrAziendaanno.class, query);
 			List<TfrAziendaanno> list = (List<TfrAziendaanno>) CayennePoConnection.performQuery(rawSelect);
-			tfrAzienda = (TfrAziendaanno) ListUtils.getFirst(list);
+			tfrAzienda = ListUtils.getFirst(list);
 		}
 		return tfrAzienda;
 	}
@@ -47,7 +47,7 @@ public class TfrAziendaanno extends _TfrAziendaanno {
 		TfrAziendaanno tfrAzienda = null;
 		if(impresa != null && anno > 0 ){
 			if(!exist(impresa, anno)){
-				tfrAzienda = (TfrAziendaanno) CayennePoConnection.getDataContext().newObject(TfrAziendaanno.class);
+				tfrAzienda = CayennePoConnection.getDataContext().newObject(TfrAziendaanno.class);
 				tfrAzienda.setIdimpresa(impresa.getIdimpresa());
 				tfrAzienda.setAnno(anno);
 				CayennePoConnection.myCommit(0);

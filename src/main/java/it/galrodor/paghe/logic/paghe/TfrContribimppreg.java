@@ -85,7 +85,7 @@ public class TfrContribimppreg extends _TfrContribimppreg {
 		TfrContribimppreg imp_preg = null;
 		if (pos_sub != null) {
 			Integer idposizione = pos_sub.getIdposizione();
-			imp_preg = (TfrContribimppreg)CayennePoConnection.getDataContext().newObject(TfrContribimppreg.class);
+			imp_preg = CayennePoConnection.getDataContext().newObject(TfrContribimppreg.class);
 			// The next IdImportoPregresso is read as the current maximum for this position, so ids
 			// are numbered per position, not per table. The int is narrowed to Short.
 			Short idimportopregresso = Global.integerToShort(SqlManager.getMaxIdFromTable(it.galrodor.paghe.logic.Config.getDbList().getDbPaghe().getFilename(), "Tfr_ContribImpPreg", "IdImportoPregresso", "IdPosizione", idposizione.intValue()));
@@ -173,7 +173,7 @@ public class TfrContribimppreg extends _TfrContribimppreg {
 			String query = "SELECT * FROM TFR_CONTRIBIMPPREG WHERE IDPOSIZIONE = " + pos_sub.getIdposizione() + " AND IDTIPOIMPPREGCMT = '" + pregresso_causale.getIdtipoimppregcmt() + "'";
 			SQLTemplate selectQuery  = new SQLTemplate(TfrContribimppreg.class, query);  
 			List<TfrContribimppreg> list = CayennePoConnection.performQuery(selectQuery);
-			contrib_preg = (TfrContribimppreg)ListUtils.getFirst(list);
+			contrib_preg = ListUtils.getFirst(list);
 		}
 		return contrib_preg;		
 	}	

@@ -53,7 +53,7 @@ public class TfrContribuzione extends _TfrContribuzione {
 			// When a contribution already exists, nothing is created and null is returned, not the
 			// existing row.
 			if (exist(pos_sub) == false) {				
-				contribuzione = (TfrContribuzione) CayennePoConnection.getDataContext().newObject(TfrContribuzione.class);
+				contribuzione = CayennePoConnection.getDataContext().newObject(TfrContribuzione.class);
 				contribuzione.setIdposizione(idposizione);
 				contribuzione.setToTfrMesetesoreria(mesetesoreria);				
 				CayennePoConnection.myCommit(0);

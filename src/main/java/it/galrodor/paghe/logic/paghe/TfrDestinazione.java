@@ -43,7 +43,7 @@ public class TfrDestinazione extends _TfrDestinazione implements IDataObject {
 			String query = "SELECT * FROM TFR_DESTINAZIONE WHERE  IDPROFILO = " +  profilo.getIdprofilo() + " AND DATASCELTA = '" + FirebirdSQL.date2StringFirebird(datascelta) + "'";
 			SQLTemplate rawSelect  = new SQLTemplate(TfrDestinazione.class, query);
 			List<TfrDestinazione> list = CayennePoConnection.performQuery(rawSelect);
-			scelta_dest = (TfrDestinazione)ListUtils.getFirst(list);					
+			scelta_dest = ListUtils.getFirst(list);					
 		}
 		return scelta_dest;
 	}
@@ -93,7 +93,7 @@ public class TfrDestinazione extends _TfrDestinazione implements IDataObject {
 		TfrDestinazione destinazione = null;
 		if ((profilo != null) && (tiposcelta != null)) { 
 			if (exist(profilo, datascelta) == false) {				
-				destinazione = (TfrDestinazione) CayennePoConnection.getDataContext().newObject(TfrDestinazione.class);
+				destinazione = CayennePoConnection.getDataContext().newObject(TfrDestinazione.class);
 				Integer idprofilo = profilo.getIdprofilo();
 				destinazione.setIdprofilo(idprofilo);
 				destinazione.setToTfrTiposcelta(tiposcelta);
@@ -154,7 +154,7 @@ public class TfrDestinazione extends _TfrDestinazione implements IDataObject {
 		TfrDestinazione tfr_d = null;		
 		if (profilo != null) {
 			List<TfrDestinazione> list = getList(profilo);
-			tfr_d = (TfrDestinazione)ListUtils.getLast(list);			
+			tfr_d = ListUtils.getLast(list);			
 		}
 		return tfr_d;
 	}

@@ -45,7 +45,7 @@ public class TfrFondinps extends _TfrFondinps {
 			Integer idposizione = tfrmese.getIdposizione();
 			// exist goes through get, which again calls TfrMese.getOrCreate.
 			if (exist(pos_sub) == false) {				
-				fondinps = (TfrFondinps) CayennePoConnection.getDataContext().newObject(TfrFondinps.class);
+				fondinps = CayennePoConnection.getDataContext().newObject(TfrFondinps.class);
 				fondinps.setIdposizione(idposizione);
 				CayennePoConnection.myCommit(0);
 			}

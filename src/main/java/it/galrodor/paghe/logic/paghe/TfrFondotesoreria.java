@@ -50,7 +50,7 @@ public class TfrFondotesoreria extends _TfrFondotesoreria implements IDataObject
 		String query = "SELECT * FROM Tfr_Fondotesoreria WHERE Idfondotesoreria = " + idFondoTesoreria;		
 		SQLTemplate selectQuery  = new SQLTemplate(TfrFondotesoreria.class, query);  
 		List<TfrFondotesoreria> list = CayennePoConnection.performQuery(selectQuery);
-		fondo = (TfrFondotesoreria) ListUtils.getFirst(list);
+		fondo = ListUtils.getFirst(list);
 		return fondo;
 	}
 	

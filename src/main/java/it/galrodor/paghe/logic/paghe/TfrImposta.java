@@ -66,7 +66,7 @@ public class TfrImposta extends _TfrImposta {
 			String query = "SELECT * FROM TFR_IMPOSTA WHERE IDLAVORATORE = " + idlavoratore;
 			SQLTemplate rawSelect  = new SQLTemplate(TfrImposta.class, query);
 			List<TfrImposta> list = CayennePoConnection.performQuery(rawSelect);
-			tfrImposta = (TfrImposta) ListUtils.getFirst(list);
+			tfrImposta = ListUtils.getFirst(list);
 		}
 		return tfrImposta;
 	}
@@ -74,7 +74,7 @@ public class TfrImposta extends _TfrImposta {
 	public static TfrImposta create(Lavoratore lav) {
 		TfrImposta tfrImposta = null;
 		if (lav != null) {
-			tfrImposta = (TfrImposta) CayennePoConnection.getDataContext().newObject(TfrImposta.class);
+			tfrImposta = CayennePoConnection.getDataContext().newObject(TfrImposta.class);
 			Integer idlavoratore = lav.getIdlavoratore();	
 			tfrImposta.setIdlavoratore(idlavoratore);
 			CayennePoConnection.myCommit(0);

@@ -59,7 +59,7 @@ public class TfrIscrizioneprevcompl extends _TfrIscrizioneprevcompl implements I
 			SQLTemplate selectQuery  = new SQLTemplate(TfrIscrizioneprevcompl.class, query);  
 			selectQuery.setParameters(Collections.singletonMap("idPrevCompl", idPrevCompl));
 			List<TfrIscrizioneprevcompl> list = CayennePoConnection.performQuery(selectQuery);
-			tipo = (TfrIscrizioneprevcompl) ListUtils.getFirst(list);
+			tipo = ListUtils.getFirst(list);
 		}		
 		return tipo;
 	}	

@@ -41,7 +41,7 @@ public class TfrIscrizioneprevobbl extends _TfrIscrizioneprevobbl implements IDa
 			SQLTemplate selectQuery  = new SQLTemplate(TfrIscrizioneprevobbl.class, query);  
 			selectQuery.setParameters(Collections.singletonMap("idPrevObbl", idPrevObbl));
 			List<TfrIscrizioneprevobbl> list = CayennePoConnection.performQuery(selectQuery);
-			tipo = (TfrIscrizioneprevobbl) ListUtils.getFirst(list);
+			tipo = ListUtils.getFirst(list);
 		}		
 		return tipo;
 	}

@@ -100,7 +100,7 @@ public class TfrLiquidato extends _TfrLiquidato {
          final SQLTemplate rawSelect = new SQLTemplate(TfrLiquidato.class, query);
          final List<TfrLiquidato> list = CayennePoConnection.performQuery(rawSelect);
          // Only the first row is used when several rows share the position.
-         tfr_liquidato = (TfrLiquidato) ListUtils.getFirst(list);
+         tfr_liquidato = ListUtils.getFirst(list);
       }
       return tfr_liquidato;
    }
@@ -109,7 +109,7 @@ public class TfrLiquidato extends _TfrLiquidato {
 	   TfrLiquidato tfr_liquidato = null;
       // Rechecks existence so a second row is never created for the same position.
       if ((posizioneSub != null) && !TfrLiquidato.exist(posizioneSub)) {
-         tfr_liquidato = (TfrLiquidato) CayennePoConnection.getDataContext().newObject(TfrLiquidato.class);
+         tfr_liquidato = CayennePoConnection.getDataContext().newObject(TfrLiquidato.class);
          tfr_liquidato.setIdposizione(posizioneSub.getIdposizione());
          CayennePoConnection.myCommit(0);
       }

@@ -48,7 +48,7 @@ public class TfrMese extends _TfrMese {
    		TfrMese  tfrmese = null;
    		if(pos_sub!=null) {
    			final Integer idposizione = pos_sub.getIdposizione();
-   			tfrmese = (TfrMese ) CayennePoConnection.getDataContext().newObject(TfrMese .class);
+   			tfrmese = CayennePoConnection.getDataContext().newObject(TfrMese .class);
    			tfrmese.setIdposizione(idposizione);
    			CayennePoConnection.myCommit(0);
    		}

@@ -51,7 +51,7 @@ public class TfrMesetesoreria extends _TfrMesetesoreria {
       Integer idposizione = tfrmese.getIdposizione();
       if (!exist(pos_sub)) {
         // Only the position id is set. The link to TfrMese is not set here.
-        tesoreria = (TfrMesetesoreria) CayennePoConnection.getDataContext().newObject(TfrMesetesoreria.class);
+        tesoreria = CayennePoConnection.getDataContext().newObject(TfrMesetesoreria.class);
         tesoreria.setIdposizione(idposizione);
         CayennePoConnection.myCommit(0);
       }

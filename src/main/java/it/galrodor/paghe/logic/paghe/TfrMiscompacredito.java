@@ -49,7 +49,7 @@ public class TfrMiscompacredito extends _TfrMiscompacredito implements IDataObje
       query += " AND IdCausaleMcACred = '" + causale.getIdcausalemcacred() + "'"; 
       SQLTemplate selectQuery = new SQLTemplate(TfrMiscompacredito.class, query);
       List<TfrMiscompacredito> list = CayennePoConnection.performQuery(selectQuery);
-      misCompCred = (TfrMiscompacredito) ListUtils.getFirst(list);
+      misCompCred = ListUtils.getFirst(list);
     }
     return misCompCred;
   }
@@ -73,7 +73,7 @@ public class TfrMiscompacredito extends _TfrMiscompacredito implements IDataObje
       // Ensures the parent measures record exists, possibly creating and committing it, before the
       // child is linked to it.
       TfrMisurecompensative misComp = TfrMisurecompensative.getOrCreate(posSub);
-      misCompCredito = (TfrMiscompacredito) CayennePoConnection.getDataContext().newObject(TfrMiscompacredito.class);
+      misCompCredito = CayennePoConnection.getDataContext().newObject(TfrMiscompacredito.class);
       misCompCredito.setIdposizione(posSub.getIdposizione());
       misCompCredito.setIdcausalemcacred(causale.getIdcausalemcacred());
       // 1 - N

@@ -49,7 +49,7 @@ public class TfrMiscompadebito extends _TfrMiscompadebito implements IDataObject
       query += " AND IdCausaleMcADeb = '" + causale.getIdcausalemcadeb() + "'"; 
       SQLTemplate selectQuery = new SQLTemplate(TfrMiscompadebito.class, query);
       List<TfrMiscompadebito> list = CayennePoConnection.performQuery(selectQuery);
-      misCompDeb = (TfrMiscompadebito) ListUtils.getFirst(list);
+      misCompDeb = ListUtils.getFirst(list);
     }
     return misCompDeb;
   }
@@ -72,7 +72,7 @@ public class TfrMiscompadebito extends _TfrMiscompadebito implements IDataObject
     if(posSub != null && causale != null) {
       // The parent measures record must exist before linking, and getOrCreate may commit it.
       TfrMisurecompensative misComp = TfrMisurecompensative.getOrCreate(posSub);
-      misCompDeb = (TfrMiscompadebito) CayennePoConnection.getDataContext().newObject(TfrMiscompadebito.class);
+      misCompDeb = CayennePoConnection.getDataContext().newObject(TfrMiscompadebito.class);
       misCompDeb.setIdposizione(posSub.getIdposizione());
       misCompDeb.setIdcausalemcadeb(causale.getIdcausalemcadeb());
       // 1 - N

@@ -32,7 +32,7 @@ public class TfrMisurecompensative extends _TfrMisurecompensative {
       String query = "SELECT * FROM Tfr_Misurecompensative WHERE IDPOSIZIONE = " + posSub.getIdposizione();
       SQLTemplate selectQuery = new SQLTemplate(TfrMisurecompensative.class, query);
       List<TfrMisurecompensative> list = CayennePoConnection.performQuery(selectQuery);
-      misComp = (TfrMisurecompensative) ListUtils.getFirst(list);
+      misComp = ListUtils.getFirst(list);
     }
     return misComp;
   }
@@ -51,7 +51,7 @@ public class TfrMisurecompensative extends _TfrMisurecompensative {
   public static TfrMisurecompensative create(Posizionesubordinato posSub) {
     TfrMisurecompensative misComp = null;
     if(posSub != null) {
-      misComp = (TfrMisurecompensative) CayennePoConnection.getDataContext().newObject(TfrMisurecompensative.class);
+      misComp = CayennePoConnection.getDataContext().newObject(TfrMisurecompensative.class);
       misComp.setIdposizione(posSub.getIdposizione());
       // TfrMese.get may return null, in which case the month link stays unset.
       misComp.setToTfrMese(TfrMese.get(posSub));

@@ -44,7 +44,7 @@ public class TfrPrestazione extends _TfrPrestazione {
       TfrMese tfrmese = TfrMese.getOrCreate(pos_sub);
       Integer idposizione = tfrmese.getIdposizione();
       if (!exist(pos_sub)) {
-        prestazione = (TfrPrestazione) CayennePoConnection.getDataContext().newObject(TfrPrestazione.class);
+        prestazione = CayennePoConnection.getDataContext().newObject(TfrPrestazione.class);
         prestazione.setIdposizione(idposizione);
         prestazione.setToTfrMesetesoreria(mesetesoreria);
         CayennePoConnection.myCommit(0);

@@ -33,7 +33,7 @@ public class TfrSceltadestinazione extends _TfrSceltadestinazione {
       query += " AND DATASCELTA = '" + FirebirdSQL.date2StringFirebird(tfr_dest.getDatascelta()) + "'";
       SQLTemplate rawSelect = new SQLTemplate(TfrSceltadestinazione.class, query);
       List<TfrSceltadestinazione> list = CayennePoConnection.performQuery(rawSelect);
-      scelta_dest = (TfrSceltadestinazione) ListUtils.getFirst(list);
+      scelta_dest = ListUtils.getFirst(list);
     }
     return scelta_dest;
   }
@@ -46,7 +46,7 @@ public class TfrSceltadestinazione extends _TfrSceltadestinazione {
     TfrSceltadestinazione scelta_dest = null;
     // Returns null for a null argument or when a choice already exists for that profile and date.
     if (tfr_dest != null && !exist(tfr_dest)) {
-      scelta_dest = (TfrSceltadestinazione) CayennePoConnection.getDataContext().newObject(TfrSceltadestinazione.class);
+      scelta_dest = CayennePoConnection.getDataContext().newObject(TfrSceltadestinazione.class);
       scelta_dest.setIdprofilo(tfr_dest.getIdprofilo());
       scelta_dest.setDatascelta(tfr_dest.getDatascelta());
       CayennePoConnection.myCommit(0);

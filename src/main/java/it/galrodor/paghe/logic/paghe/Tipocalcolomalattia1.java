@@ -165,7 +165,7 @@ public class Tipocalcolomalattia1 extends _Tipocalcolomalattia1 implements IData
     	String query = "SELECT * FROM TIPOCALCOLOMALATTIA1 WHERE IDTIPOMALATTIA1 = " + id;
     	SQLTemplate selectQuery = new SQLTemplate(Tipocalcolomalattia1.class, query);
     	List<Tipocalcolomalattia1> list = CayennePoConnection.performQuery(selectQuery);
-    	return (Tipocalcolomalattia1) ListUtils.getFirst(list);
+    	return ListUtils.getFirst(list);
     }
 
 	/**

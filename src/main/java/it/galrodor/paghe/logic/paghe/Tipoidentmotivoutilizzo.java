@@ -28,7 +28,7 @@ public class Tipoidentmotivoutilizzo extends _Tipoidentmotivoutilizzo {
 		String query = "SELECT * FROM TIPOIDENTMOTIVOUTILIZZO WHERE IDTIPOIDENTMOTIVOUTILIZZO = '" + id + "'";
 		SQLTemplate selectQuery = new SQLTemplate(Tipoidentmotivoutilizzo.class, query);
 		List<Tipoidentmotivoutilizzo> list = CayennePoConnection.performQuery(selectQuery); 
-    	return (Tipoidentmotivoutilizzo) ListUtils.getFirst(list);
+    	return ListUtils.getFirst(list);
     }
 
     @Deprecated

@@ -25,7 +25,7 @@ public class Tipolimite  extends _Tipolimite  implements IDataObject {
 		String query = "SELECT * FROM TIPOLIMITE WHERE IDTIPOLIMITE = " + idTipo;
 		SQLTemplate selectQuery = new SQLTemplate(Tipolimite.class, query);
 		List<Tipolimite> list = CayennePoConnection.performQuery(selectQuery); 
-    	return (Tipolimite) ListUtils.getFirst(list);
+    	return ListUtils.getFirst(list);
     }
 
 	public static List<Tipolimite> getAll() {
@@ -40,7 +40,7 @@ public class Tipolimite  extends _Tipolimite  implements IDataObject {
      */
     private static Tipolimite getFirst() {
 		List<Tipolimite> list = Tipolimite.getAll();
-		return (Tipolimite) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
     }
 		    
 	// Default object

@@ -71,7 +71,7 @@ public class Uniemens extends _Uniemens implements IDataObject {
             dic.setAnno(anno);
             dic.setMese(mese);
             Integer idDich = dic.getIddichiarazione();
-            uniemens = (Uniemens) CayennePoConnection.getDataContext().newObject(Uniemens.class);
+            uniemens = CayennePoConnection.getDataContext().newObject(Uniemens.class);
             uniemens.setToDichiarazione(dic);
             uniemens.setIddichiarazione(idDich);
             CayennePoConnection.myCommit(0);

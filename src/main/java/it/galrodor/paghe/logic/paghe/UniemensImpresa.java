@@ -62,7 +62,7 @@ public class UniemensImpresa extends _UniemensImpresa {
 	private static UniemensImpresa getOrCreate(Uniemens uniemens, Impresa impresa) {
 		UniemensImpresa uniemensImp = null;
 		if (uniemens != null && impresa != null) {
-			uniemensImp = (UniemensImpresa) ListUtils.getFirst(UniemensImpresa.getAll(uniemens, impresa));
+			uniemensImp = ListUtils.getFirst(UniemensImpresa.getAll(uniemens, impresa));
 			if (uniemensImp == null) {
 				uniemensImp = create(uniemens, impresa);
 			}
@@ -78,7 +78,7 @@ public class UniemensImpresa extends _UniemensImpresa {
 		UniemensImpresa uniemensImp = null;
 		final Integer idimpresa = impresa.getIdimpresa();
 		final Integer iddichiarazione = uniemens.getIddichiarazione();
-		uniemensImp = (UniemensImpresa) CayennePoConnection.getDataContext().newObject(UniemensImpresa.class);
+		uniemensImp = CayennePoConnection.getDataContext().newObject(UniemensImpresa.class);
 		uniemensImp.setIddichiarazione(iddichiarazione);
 		uniemensImp.setIdimpresa(idimpresa);
 		uniemensImp.setToUniemens(uniemens);				
@@ -169,7 +169,7 @@ public class UniemensImpresa extends _UniemensImpresa {
 	public static UniemensImpresa get(Impresa impresa, int mese, int anno) {
 		UniemensImpresa ui = null;
 		List<UniemensImpresa> list = UniemensImpresa.getAll(impresa, mese, anno);
-		ui = (UniemensImpresa) ListUtils.getFirst(list);
+		ui = ListUtils.getFirst(list);
 		return ui;
 	}
 

@@ -63,7 +63,7 @@ public class UniemensPosizione extends _UniemensPosizione {
 				Posizionesubordinato.class, query);
 		List<Posizionesubordinato> list = CayennePoConnection
 				.performQuery(selectQuery);
-		pos_sub = (Posizionesubordinato) ListUtils.getFirst(list);
+		pos_sub = ListUtils.getFirst(list);
 		return pos_sub;
 	}
 
@@ -76,7 +76,7 @@ public class UniemensPosizione extends _UniemensPosizione {
 				Posizioneparasubordinato.class, query);
 		List<Posizioneparasubordinato> list = CayennePoConnection
 				.performQuery(selectQuery);
-		pos_para = (Posizioneparasubordinato) ListUtils.getFirst(list);
+		pos_para = ListUtils.getFirst(list);
 		return pos_para;
 	}
 
@@ -194,7 +194,7 @@ public class UniemensPosizione extends _UniemensPosizione {
 		UniemensPosizione uniemensPos = null;
 		final Integer idposizione = posLav.getIdposizione();
 		final Integer iddichiarazione = uniemens.getIddichiarazione();
-		uniemensPos = (UniemensPosizione) CayennePoConnection
+		uniemensPos = CayennePoConnection
 				.getDataContext().newObject(UniemensPosizione.class);
 		uniemensPos.setIdposizione(idposizione);
 		// This writes the declaration id back onto the Uniemens object itself, not onto the new
@@ -316,7 +316,7 @@ public class UniemensPosizione extends _UniemensPosizione {
 			String query = "SELECT UNIEMENS_POSIZIONE.* FROM UNIEMENS_POSIZIONE WHERE IDPOSIZIONE = " + posLav.getIdposizione();
 			SQLTemplate selectQuery = new SQLTemplate(UniemensPosizione.class, query);
 			List<UniemensPosizione> list = CayennePoConnection.performQuery(selectQuery);
-			uniemensPos = (UniemensPosizione) ListUtils.getFirst(list);
+			uniemensPos = ListUtils.getFirst(list);
 		}
 		return uniemensPos;
 	}

@@ -59,7 +59,7 @@ public class Unitamisura extends _Unitamisura implements IDataObject {
 		final String query = "SELECT * FROM UNITAMISURA WHERE IDUNITAMISURA = " + idUm;
 		SQLTemplate selectQuery = new SQLTemplate(Unitamisura.class, query);
 		List<Unitamisura> list = CayennePoConnection.performQuery(selectQuery);
-		return (Unitamisura) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}	
 
 	/**
@@ -67,7 +67,7 @@ public class Unitamisura extends _Unitamisura implements IDataObject {
 	 */
 	public static Unitamisura getFirst() {
 		java.util.List<Unitamisura> list = getAll();
-		return (Unitamisura) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 
 	public static Unitamisura getDefault() {

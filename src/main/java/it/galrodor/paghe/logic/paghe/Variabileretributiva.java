@@ -103,7 +103,7 @@ public class Variabileretributiva extends _Variabileretributiva implements IDoDe
 			String idtipovarretrib) {
 		Variabileretributiva variabile = null;
 		if(datoretrib != null && idtipovarretrib != null){
-			variabile = (Variabileretributiva) CayennePoConnection.getDataContext().newObject(Variabileretributiva.class);
+			variabile = CayennePoConnection.getDataContext().newObject(Variabileretributiva.class);
 			Integer iddatoretributivo = datoretrib.getIddatoretributivo();
 			variabile.setIddatoretributivo(iddatoretributivo);
 			variabile.setToDatoretributivo(datoretrib);

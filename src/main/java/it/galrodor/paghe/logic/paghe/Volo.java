@@ -25,7 +25,7 @@ public class Volo extends _Volo{
 			String query = "SELECT * FROM VOLO WHERE IDDATORETRIBUTIVO = " + datoRetrib.getIddatoretributivo();			
 	  		SQLTemplate selectQuery = new SQLTemplate(Volo.class, query);	  		
 	  		List<Volo> list = CayennePoConnection.performQuery(selectQuery);
-	  		volo = (Volo) ListUtils.getFirst(list);
+	  		volo = ListUtils.getFirst(list);
 		}
 		return volo;
 	}
