@@ -47,23 +47,23 @@ public class DbList extends it.galrodor.swing.aaa.DbList {
 	}
 
 	public Db getDbAnag() {
-		return (it.galrodor.swing.aaa.Db) get(0);
+		return get(0);
 	}
 
 	public Db getDbPresenze() {
-		return (it.galrodor.swing.aaa.Db) get(1);
+		return get(1);
 	}
 
 	public Db getDbPaghe() {
-		return (it.galrodor.swing.aaa.Db) get(2);
+		return get(2);
 	}
 
 	public Db getDbBlob() {
-		return (it.galrodor.swing.aaa.Db) get(3);
+		return get(3);
 	}
 	
 	public Db getDbCommon() {
-		return (it.galrodor.swing.aaa.Db) get(4);
+		return get(4);
 	}
 
 

@@ -68,7 +68,7 @@ public class AeDestinazione5m extends _AeDestinazione5m {
 	public static AeDestinazione5m create(String cfPiva, AeTipodestinazione5m tipoDest) {
 		AeDestinazione5m dest = null;
 		if (tipoDest != null) {
-			dest = (AeDestinazione5m) CayennePoConnection.getDataContext().newObject(AeDestinazione5m.class);
+			dest = CayennePoConnection.getDataContext().newObject(AeDestinazione5m.class);
 			dest.setIdaetipodestinazione(Conversion.intToShort(tipoDest.getIdaetipodestinazione()));
 			dest.setIddestinazione5m(cfPiva);
 			dest.setToTipoDestinazione5M(tipoDest);

@@ -133,7 +133,7 @@ public class Anagrafica extends _Anagrafica implements IAnagrafica {
 	public static Anagrafica create(int tipo, boolean isImpresa) {
 		Tipoanagrafica t = (Tipoanagrafica) Cayenne.objectForPK(CayennePoConnection.getDataContext(), Tipoanagrafica.class.getSimpleName(), new Integer(tipo));
 		Integer newid = SqlManager.getMaxIdFromTable(Config.getDbList().getDbAnag().getFilename(), "Anagrafica", "IdAnagrafica");
-		Anagrafica anagrafica = (Anagrafica) CayennePoConnection.getDataContext().newObject(Anagrafica.class);
+		Anagrafica anagrafica = CayennePoConnection.getDataContext().newObject(Anagrafica.class);
 		anagrafica.setIdanagrafica(newid);
 		anagrafica.setImpresa(Conversion.toShort(isImpresa));
 		anagrafica.setToTipoanagrafica(t);

@@ -68,7 +68,7 @@ public class Appalto extends _Appalto implements IDataObject {
 	public static Appalto create(Impresa impresa, String codice) {
 		Appalto appalto = null;
 		if (impresa != null && StringUtils.isNotEmpty(codice)) {
-			appalto = (Appalto) CayennePoConnection.getDataContext().newObject(Appalto.class);
+			appalto = CayennePoConnection.getDataContext().newObject(Appalto.class);
 			appalto.setIdappalto(codice);
 			appalto.setIdappaltatore(impresa.getIdimpresa());
 			appalto.setToAppaltatore(impresa);

@@ -224,7 +224,7 @@ public class BancaCab extends _BancaCab implements IBancaCab {
 	public static BancaCab create(String abi, String cab) {
 		BancaCab bancaCab = null;
 		if (abi != null && cab != null) {
-			bancaCab = (BancaCab) CayennePoConnection.getDataContext().newObject(BancaCab.class);
+			bancaCab = CayennePoConnection.getDataContext().newObject(BancaCab.class);
 			bancaCab.setAbi(abi);
 			bancaCab.setCab(cab);
 			bancaCab.setCustom(Consts.SHORT_TRUE);

@@ -128,7 +128,7 @@ public class Cantiere extends _Cantiere implements IDataObject {
 			Integer idcantiere = SqlManager.getMaxIdFromTable(Config.getDbList().getDbAnag().getFilename(), Cantiere.class.getSimpleName(),
 					"IdCantiere", "IdImpresa", impresa.getIdimpresa().intValue());
 
-			cantiere = (Cantiere) CayennePoConnection.getDataContext().newObject(Cantiere.class);
+			cantiere = CayennePoConnection.getDataContext().newObject(Cantiere.class);
 			cantiere.setIdimpresa(impresa.getIdimpresa());
 			cantiere.setToImpresa(impresa);
 			cantiere.setIdcantiere(Conversion.toShort(idcantiere));

@@ -100,7 +100,7 @@ public class Centrodicosto extends _Centrodicosto implements IDoDeletable, IData
 			Integer idimpresa = filiale.getIdimpresa();
 			Impresa impresa = filiale.getToImpresa_2();
 			if(idimpresa!=0){
-				centrocosto = (Centrodicosto)CayennePoConnection.getDataContext().newObject(Centrodicosto.class);
+				centrocosto = CayennePoConnection.getDataContext().newObject(Centrodicosto.class);
 				// The next id is taken as the max within the same company, so ids restart per
 				// company and two unsaved creations can get the same value.
 				Integer newid = SqlManager.getMaxIdFromTable(Config.getDbList().getDbAnag().getFilename(), "Centrodicosto", "IdCentroDiCosto", "IdImpresa", idimpresa);

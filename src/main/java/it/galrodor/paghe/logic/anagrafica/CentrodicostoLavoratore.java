@@ -38,7 +38,7 @@ public class CentrodicostoLavoratore extends _CentrodicostoLavoratore {
 		if(lavoratore!=null && cc!=null){
 			Short idcentrodicosto = cc.getIdcentrodicosto();
 			Integer idlavoratore = lavoratore.getIdlavoratore();
-			lav_cc = (CentrodicostoLavoratore)CayennePoConnection.getDataContext().newObject(CentrodicostoLavoratore.class);
+			lav_cc = CayennePoConnection.getDataContext().newObject(CentrodicostoLavoratore.class);
 			lav_cc.setIdcentrodicosto(idcentrodicosto);
 			lav_cc.setToCentrodicosto(cc);
 			lav_cc.setIdlavoratore(idlavoratore);

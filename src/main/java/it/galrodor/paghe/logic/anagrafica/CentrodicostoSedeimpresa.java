@@ -43,7 +43,7 @@ public class CentrodicostoSedeimpresa extends _CentrodicostoSedeimpresa implemen
 			Integer idimpresa = sede.getIdimpresa();
 			// No link is created for company id 0, so getOrCreate can still return null.
 			if(idimpresa!=0){
-				cc_sede = (CentrodicostoSedeimpresa)CayennePoConnection.getDataContext().newObject(CentrodicostoSedeimpresa.class);
+				cc_sede = CayennePoConnection.getDataContext().newObject(CentrodicostoSedeimpresa.class);
 				cc_sede.setToCentrodicosto(cc);
 				cc_sede.setToImpresa(cc.getToImpresa_2());
 				cc_sede.setToSedeImpresa(sede);

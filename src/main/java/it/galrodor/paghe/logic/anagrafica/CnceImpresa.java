@@ -44,7 +44,7 @@ public class CnceImpresa extends _CnceImpresa{
 			SQLTemplate selectQuery = new SQLTemplate(CnceImpresa.class,query);
 			List<CnceImpresa> list = CayennePoConnection.performQuery(selectQuery);
 			// Only the first row is used if several exist for the company.
-			ice = (CnceImpresa) ListUtils.getFirst(list);
+			ice = ListUtils.getFirst(list);
 		}
 		return ice;
 	}

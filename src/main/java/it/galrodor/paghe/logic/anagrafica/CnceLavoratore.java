@@ -35,7 +35,7 @@ public class CnceLavoratore extends _CnceLavoratore{
 			String query = "SELECT * FROM CNCE_LAVORATORE WHERE IDLAVORATORE = "+lav.getIdlavoratore();
 			SQLTemplate selectQuery = new SQLTemplate(CnceLavoratore.class,query);
 			List<CnceLavoratore> list = CayennePoConnection.performQuery(selectQuery);
-			cnce_lav = (CnceLavoratore) ListUtils.getFirst(list);
+			cnce_lav = ListUtils.getFirst(list);
 		}
 		return cnce_lav;
 	}

@@ -96,7 +96,7 @@ public class CnceSubappalto extends _CnceSubappalto implements IDataObject{
 	public static CnceSubappalto create(Cantiere cantiere) {
 		CnceSubappalto subappalto = null;
 		if(cantiere!=null){
-			subappalto = (CnceSubappalto)CayennePoConnection.getDataContext().newObject(CnceSubappalto.class);			
+			subappalto = CayennePoConnection.getDataContext().newObject(CnceSubappalto.class);			
 			// The id is the max of IdSubappalto within the company, and
 			// is narrowed to Short.
 			Integer id =  SqlManager.getMaxIdFromTable(Config.getDbList().getDbAnag().getFilename(), "Cnce_Subappalto", "IdSubappalto", "IdImpresa", cantiere.getIdimpresa());

@@ -95,7 +95,7 @@ public class ConfigImpresa extends _ConfigImpresa {
 
 		// The new object is registered in the shared data context and is saved by the next
 		// myCommit.
-		ConfigImpresa cfg = (ConfigImpresa) CayennePoConnection.getDataContext().newObject(ConfigImpresa.class);
+		ConfigImpresa cfg = CayennePoConnection.getDataContext().newObject(ConfigImpresa.class);
 		cfg.setIdimpresa(impresa.getIdimpresa());
 		cfg.setToImpresa(impresa);
 		cfg.setIdconfig(Conversion.toShort(idconfig.getKey()));

@@ -27,7 +27,7 @@ public class Configtitolaredati extends _Configtitolaredati {
 	 */
 	public static Configtitolaredati create(Short idconfig, Titolaredati titolare) {
 		
-		Configtitolaredati config = (Configtitolaredati) CayennePoConnection.getDataContext().newObject(Configtitolaredati.class);
+		Configtitolaredati config = CayennePoConnection.getDataContext().newObject(Configtitolaredati.class);
 		if (titolare == null) {
 			titolare = Titolaredati.getPredefinitoGlobale();
 		}

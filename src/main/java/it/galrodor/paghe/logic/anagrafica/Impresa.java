@@ -466,7 +466,7 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 			Set<Parasubordinato> set = new HashSet<Parasubordinato>();
 			Iterator<Posizioneparasubordinato> iter = list.iterator();
 			while (iter.hasNext()) {
-				Posizioneparasubordinato pos_para = (Posizioneparasubordinato) iter.next();
+				Posizioneparasubordinato pos_para = iter.next();
 				Parasubordinato para = pos_para.getToParasubordinato();
 				set.add(para);
 			}	
@@ -591,7 +591,7 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 			String query = "SELECT * FROM IMPRESA WHERE CF = '" + cf.replace("'", "''") + "'";
 			SQLTemplate selectQuery = new SQLTemplate(Impresa.class, query);
 			List<Impresa> list = CayennePoConnection.performQuery(selectQuery);
-			impresa = (Impresa) ListUtils.getFirst(list);
+			impresa = ListUtils.getFirst(list);
 		}
 		return impresa;
 	}
@@ -602,7 +602,7 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 			String query = "SELECT * FROM IMPRESA WHERE PIVA = '" + piva.replace("'", "''") + "'";
 			SQLTemplate selectQuery = new SQLTemplate(Impresa.class, query);
 			List<Impresa> list = CayennePoConnection.performQuery(selectQuery);
-			impresa = (Impresa) ListUtils.getFirst(list);
+			impresa = ListUtils.getFirst(list);
 		}
 		return impresa;
 	}
@@ -707,7 +707,7 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 			String query = "SELECT * FROM IMPRESA WHERE IDIMPRESA = " + pk;
 			SQLTemplate rawSelect = new SQLTemplate(Impresa.class, query);
 			List<Impresa> imprese = CayennePoConnection.performQuery(rawSelect);
-			result = (Impresa) ListUtils.getFirst(imprese);
+			result = ListUtils.getFirst(imprese);
 		}
 		return result;
 	}
@@ -917,7 +917,7 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 		String query = "SELECT * FROM SEDEIMPRESA WHERE IDIMPRESA = " + this.getIdAsString() + " AND IDSEDEIMPRESA = " + i;
 		SQLTemplate selectQuery = new SQLTemplate(Sedeimpresa.class, query);
 		List<Sedeimpresa> list = CayennePoConnection.performQuery(selectQuery);
-		return (Sedeimpresa) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 
 	/**
@@ -1002,7 +1002,7 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 		String query = "SELECT * FROM IMPRESA_BANCA WHERE IDIMPRESA = " + this.getIdimpresa();
 		SQLTemplate selectQuery = new SQLTemplate(ImpresaBanca.class, query);
 		List<ImpresaBanca> list = CayennePoConnection.performQuery(selectQuery);
-		impresabanca = (ImpresaBanca) ListUtils.getFirst(list);
+		impresabanca = ListUtils.getFirst(list);
 
 		if (impresabanca != null) {
 			coordinate = impresabanca.getToPosizionebancaria();
@@ -1125,7 +1125,7 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 			String query = "SELECT * FROM IMPRESA WHERE IDIMPRESA = " + anag.getIdanagraficaAsString();
 			SQLTemplate selectQuery = new SQLTemplate(Impresa.class, query);
 			List<Impresa> list = CayennePoConnection.performQuery(selectQuery);
-			impresa = (Impresa) ListUtils.getFirst(list);
+			impresa = ListUtils.getFirst(list);
 		}
 		return impresa;
 	}
@@ -1159,7 +1159,7 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 		Sedeimpresa sede_default = this._getSedeAccentramento();
 		if (sede_default == null) {
 			List<Sedeimpresa> sedi = this.getSedeimpresaArrayNoCache();
-			sede_default = (Sedeimpresa) ListUtils.getFirst(sedi);
+			sede_default = ListUtils.getFirst(sedi);
 		}
 		return sede_default;
 	}

@@ -28,7 +28,7 @@ public class ImpresaPat extends _ImpresaPat implements IDataObject {
 	public static ImpresaPat create(Impresa impresa, String pat) {
 		ImpresaPat impresaPat = null;
     	if (impresa != null && pat != null){
-    		impresaPat = (ImpresaPat) CayennePoConnection.getDataContext().newObject(ImpresaPat.class); 
+    		impresaPat = CayennePoConnection.getDataContext().newObject(ImpresaPat.class); 
 	    	Integer idimpresa = impresa.getIdimpresa();
 	    	impresaPat.setPat(pat);
 	    	impresaPat.setIdImpresa(idimpresa);

@@ -129,7 +129,7 @@ public class IstatProfessione extends _IstatProfessione implements IDataObject {
 		SQLTemplate selectQuery = new SQLTemplate(IstatProfessione.class, query);
 		selectQuery.setParameters(Collections.singletonMap("idprofessione", idprofessione));
 		List<IstatProfessione> list = CayennePoConnection.performQuery(selectQuery);
-		result = (IstatProfessione) ListUtils.getFirst(list);
+		result = ListUtils.getFirst(list);
 		return result;
 	}
 	

@@ -38,7 +38,7 @@ public class IstatTitolostudio extends _IstatTitolostudio implements IDataObject
 		list = CayennePoConnection.performQuery(selectQuery);
 		
 		if((list != null) && (list.size() > 0)){
-			result = (IstatTitolostudio)list.get(0);
+			result = list.get(0);
 		}
 		
 		return result;
@@ -107,7 +107,7 @@ public class IstatTitolostudio extends _IstatTitolostudio implements IDataObject
 		list = CayennePoConnection.performQuery(selectQuery);
 		
 		if((list != null) && (list.size() > 0)){
-			result = (IstatTitolostudio) list.get(0);
+			result = list.get(0);
 		}
 		
 		return result;
@@ -122,7 +122,7 @@ public class IstatTitolostudio extends _IstatTitolostudio implements IDataObject
 		list = CayennePoConnection.performQuery(selectQuery);
 		
 		if((list != null) && (list.size() > 0)){
-			result = (IstatTitolostudio) list.get(0);
+			result = list.get(0);
 		}
 		
 		return result;
@@ -137,7 +137,7 @@ public class IstatTitolostudio extends _IstatTitolostudio implements IDataObject
 		list = CayennePoConnection.performQuery(selectQuery);
 		
 		if((list != null) && (list.size() > 0)){
-			result = (IstatTitolostudio) list.get(0);
+			result = list.get(0);
 		}
 		
 		return result;

@@ -109,7 +109,7 @@ public class Lavoratore extends _Lavoratore implements IDataObject, Comparable<L
 				l.setIdimpresa(impresa.getIdimpresa());
 				// The worker type is resolved by primary key; an unknown idtipolavoratore leaves
 				// the relationship without a type.
-				Tipolavoratore tipolavoratore = (Tipolavoratore) Cayenne.objectForPK(CayennePoConnection.getDataContext(), Tipolavoratore.class, idtipolavoratore);
+				Tipolavoratore tipolavoratore = Cayenne.objectForPK(CayennePoConnection.getDataContext(), Tipolavoratore.class, idtipolavoratore);
 				l.setToTipoLavoratore(tipolavoratore);
 			}
 		}
@@ -261,7 +261,7 @@ public class Lavoratore extends _Lavoratore implements IDataObject, Comparable<L
 			SQLTemplate rawSelect = new SQLTemplate(Lavoratore.class, query);
 			List<Lavoratore> list = CayennePoConnection.performQuery(rawSelect);
 			
-			lav = (Lavoratore) ListUtils.getFirst(list);
+			lav = ListUtils.getFirst(list);
 		}
 		
 		return lav;
@@ -360,7 +360,7 @@ public class Lavoratore extends _Lavoratore implements IDataObject, Comparable<L
 			rawSelect.setParameters(Collections.singletonMap("cf", cf));
 			List<Lavoratore> list = CayennePoConnection.performQuery(rawSelect);
 			
-			lav = (Lavoratore) ListUtils.getFirst(list);
+			lav = ListUtils.getFirst(list);
 		}
 		return lav;
 	}
@@ -378,7 +378,7 @@ public class Lavoratore extends _Lavoratore implements IDataObject, Comparable<L
 			String query =	"SELECT * FROM LAVORATORE WHERE IDANAGRAFICA = " + pf.getIdanagrafica() + " ORDER BY ASSUNZIONEDATA DESC";
 			SQLTemplate rawSelect = new SQLTemplate(Lavoratore.class, query);
 			List<Lavoratore> list = CayennePoConnection.performQuery(rawSelect);
-			lav = (Lavoratore) ListUtils.getFirst(list);
+			lav = ListUtils.getFirst(list);
 		}
 		return lav;
 	}

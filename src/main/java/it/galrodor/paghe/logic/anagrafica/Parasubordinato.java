@@ -56,7 +56,7 @@ public class Parasubordinato extends _Parasubordinato implements IDoDeletable, I
 				// The Lavoratore is created before this object so the new record can be attached
 				// to it at once; the 2 is passed as given to Lavoratore.create.
 				Lavoratore l = Lavoratore.create(pf, impresa, assunzionedata, 2);
-				para = (Parasubordinato) CayennePoConnection.getDataContext().newObject(Parasubordinato.class);
+				para = CayennePoConnection.getDataContext().newObject(Parasubordinato.class);
 				para.setToLavoratore(l);
 			} else {
 				// TODO: lanciare un'eccezione?
@@ -74,7 +74,7 @@ public class Parasubordinato extends _Parasubordinato implements IDoDeletable, I
 	 * three-argument create.
 	 */
 	public static Parasubordinato create(Lavoratore lavoratore) {
-		Parasubordinato para = (Parasubordinato) CayennePoConnection.getDataContext().newObject(Parasubordinato.class);
+		Parasubordinato para = CayennePoConnection.getDataContext().newObject(Parasubordinato.class);
 		para.setToLavoratore(lavoratore);
 		return para;
 	}

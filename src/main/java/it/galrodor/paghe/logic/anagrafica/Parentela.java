@@ -644,7 +644,7 @@ public class Parentela extends
                     figli_eq_conigue.add(p);
                 }
             }
-            pa = (Parentela) ListUtils.getFirst(figli_eq_conigue); // Si suppone sia unico ...
+            pa = ListUtils.getFirst(figli_eq_conigue); // Si suppone sia unico ...
         }
 
         return pa;
@@ -1291,7 +1291,7 @@ public class Parentela extends
         Personafisica coniuge = null;
         List<Parentela> listParenti = Parentela.getConiugiAncheSeparato(pf);
         List<Personafisica> listConiugi = Parentela.toPersonefisiche(pf, listParenti);
-        coniuge = (Personafisica) ListUtils.getFirst(listConiugi);
+        coniuge = ListUtils.getFirst(listConiugi);
         return coniuge;
     }
 
@@ -1301,7 +1301,7 @@ public class Parentela extends
 
         List<Parentela> listParenti = getConiugiAncheSeparato(pf);
 
-        coniuge = (Parentela) ListUtils.getFirst(listParenti);
+        coniuge = ListUtils.getFirst(listParenti);
 
         return coniuge;
     }

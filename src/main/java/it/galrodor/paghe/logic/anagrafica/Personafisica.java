@@ -397,7 +397,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 		// callers such as insert commit it.
 		Anagrafica anag = Anagrafica.create(1, false);
 		CayennePoConnection.myCommit(0);
-		Personafisica persona = (Personafisica) CayennePoConnection.getDataContext().newObject(Personafisica.class);
+		Personafisica persona = CayennePoConnection.getDataContext().newObject(Personafisica.class);
 		persona.setCf(cf);
 		persona.setToAnagrafica(anag);
 		if (auto) {
@@ -424,7 +424,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 			String cfMese = cf10.substring(2, 3);
 			// If the month letter is not in MONTHS_MAP, the unboxing of null throws a
 			// NullPointerException.
-			int mese = (Integer) CodiceFiscale.MONTHS_MAP.get(cfMese);
+			int mese = CodiceFiscale.MONTHS_MAP.get(cfMese);
 			String giornoStr = cf10.substring(3, 5);
 			int giorno = Integer.valueOf(giornoStr);
 			Sesso s = null;

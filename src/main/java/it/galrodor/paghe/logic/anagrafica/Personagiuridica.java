@@ -109,7 +109,7 @@ public class Personagiuridica extends _Personagiuridica implements IDoDeletable,
 	 */
 	private static Personagiuridica create(){
 		Anagrafica anag = Anagrafica.create(2, true);
-		Personagiuridica pg = (Personagiuridica)CayennePoConnection.getDataContext().newObject(Personagiuridica.class);
+		Personagiuridica pg = CayennePoConnection.getDataContext().newObject(Personagiuridica.class);
 		pg.setToAnagrafica(anag);
 		return pg;
 	}
@@ -225,7 +225,7 @@ public class Personagiuridica extends _Personagiuridica implements IDoDeletable,
 		rawSelect.setParameters(Collections.singletonMap("piva", piva));
 		List<Personagiuridica>	personegiuridiche = CayennePoConnection.getDataContext().performQuery(rawSelect);
 		if(personegiuridiche != null && personegiuridiche.size() > 0){
-			result = (Personagiuridica)personegiuridiche.get(0);
+			result = personegiuridiche.get(0);
 		}
 		return result;
 	}
@@ -244,7 +244,7 @@ public class Personagiuridica extends _Personagiuridica implements IDoDeletable,
 			String query = "SELECT * FROM PERSONAGIURIDICA WHERE IDFIRMATARIO = '" + idFirm + "'";	
 			SQLTemplate rawSelect = new SQLTemplate(Personagiuridica.class, query);
 			List<Personagiuridica>	list = CayennePoConnection.getDataContext().performQuery(rawSelect);
-			pg = (Personagiuridica) ListUtils.getFirst(list);
+			pg = ListUtils.getFirst(list);
 		}
 		return pg;
 	}
@@ -257,7 +257,7 @@ public class Personagiuridica extends _Personagiuridica implements IDoDeletable,
 		SQLTemplate rawSelect = new SQLTemplate(Impresa.class, query);
 		List<Impresa> immprese = CayennePoConnection.performQuery(rawSelect);
 		if(immprese != null && immprese.size() > 0){
-			result = (Impresa)immprese.get(0);
+			result = immprese.get(0);
 		}
 		return result;
 	}

@@ -51,7 +51,7 @@ public class Posizionebancaria extends _Posizionebancaria implements IPosizioneb
 		// The id is taken from the current table maximum before insertion, so two concurrent
 		// creations can obtain the same id.
 		Integer newid = SqlManager.getMaxIdFromTable(Config.getDbList().getDbAnag().getFilename(), "PosizioneBancaria", "IdPosizioneBancaria");		
-		Posizionebancaria conto = (Posizionebancaria)CayennePoConnection.getDataContext().newObject(Posizionebancaria.class);
+		Posizionebancaria conto = CayennePoConnection.getDataContext().newObject(Posizionebancaria.class);
 		conto.setIdposizionebancaria(newid);
 		return conto;
 	}
@@ -123,7 +123,7 @@ public class Posizionebancaria extends _Posizionebancaria implements IPosizioneb
 		SQLTemplate rawSelect = new SQLTemplate(Posizionebancaria.class, query);
 		@SuppressWarnings("unchecked")
 		List<Posizionebancaria> list = CayennePoConnection.performQuery(rawSelect);
-		result = (Posizionebancaria) ListUtils.getFirst(list);
+		result = ListUtils.getFirst(list);
 		return result;
 	}
 	

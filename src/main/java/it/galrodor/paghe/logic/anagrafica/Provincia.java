@@ -47,7 +47,7 @@ public class Provincia extends _Provincia implements IProvincia {
     		rawSelect.setParameters(Collections.singletonMap("sigla", sigla.toUpperCase()));
     		@SuppressWarnings("unchecked")
     		List<Provincia> list = CayennePoConnection.performQuery(rawSelect);
-    		result = (Provincia) ListUtils.getFirst(list);
+    		result = ListUtils.getFirst(list);
     	}
 		return result;
     }
@@ -60,7 +60,7 @@ public class Provincia extends _Provincia implements IProvincia {
     		rawSelect.setParameters(Collections.singletonMap("id", id));
     		@SuppressWarnings("unchecked")
     		List<Provincia> list = CayennePoConnection.performQuery(rawSelect);
-    		result = (Provincia) ListUtils.getFirst(list);
+    		result = ListUtils.getFirst(list);
     	}
 		return result;
     }

@@ -49,7 +49,7 @@ public class SedeimpresaCodinpslav extends _SedeimpresaCodinpslav implements IDa
 		SedeimpresaCodinpslav sedeimpresaCodinpslav = null;
 		String matricolaInps = impresaCodInpsLav.getMatricolainps();
 		if (StringUtils.isNotEmpty(matricolaInps)) {
-			sedeimpresaCodinpslav =	(SedeimpresaCodinpslav) CayennePoConnection.getDataContext().newObject(SedeimpresaCodinpslav.class);
+			sedeimpresaCodinpslav =	CayennePoConnection.getDataContext().newObject(SedeimpresaCodinpslav.class);
 			sedeimpresaCodinpslav.setIdimpresa(impresaCodInpsLav.getIdimpresa());
 			sedeimpresaCodinpslav.setMatricolainps(matricolaInps);
 			sedeimpresaCodinpslav.setToImpresaCodInpsLav(impresaCodInpsLav);

@@ -29,7 +29,7 @@ public class SedeimpresaPat extends _SedeimpresaPat implements IDataObject {
 		if (impresaPat != null) {
 			Impresa impresa = impresaPat.getToImpresa_2();
 			String pat = impresaPat.getPat();
-			sedeImpresaPat = (SedeimpresaPat) CayennePoConnection.getDataContext().newObject(SedeimpresaPat.class);
+			sedeImpresaPat = CayennePoConnection.getDataContext().newObject(SedeimpresaPat.class);
 			Integer idimpresa = impresa.getIdimpresa();
 			sedeImpresaPat.setPat(pat);
 			sedeImpresaPat.setIdimpresa(idimpresa);

@@ -30,7 +30,7 @@ public class SedeimpresapatVoce extends _SedeimpresapatVoce implements IDataObje
 			String idpat = sedeImpresaPat.getPat();
 			Impresa impresa = impresaPat.getToImpresa_2();
 			Integer idimpresa = impresa.getIdimpresa();
-			voce = (SedeimpresapatVoce) CayennePoConnection.getDataContext().newObject(SedeimpresapatVoce.class);
+			voce = CayennePoConnection.getDataContext().newObject(SedeimpresapatVoce.class);
 			voce.setIdimpresa(idimpresa);
 			voce.setPat(idpat);
 			voce.setToSedeimpresaPat(sedeImpresaPat);

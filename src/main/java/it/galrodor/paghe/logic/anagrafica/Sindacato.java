@@ -35,7 +35,7 @@ public class Sindacato extends _Sindacato implements IDoDeletable, IDataObject {
 	 */
 	public static Sindacato create() {
 		Integer newid = SqlManager.getMaxIdFromTable(Config.getDbList().getDbAnag().getFilename(), "Sindacato", "IdSindacato");
-		Sindacato sindacato = (Sindacato) CayennePoConnection.getDataContext().newObject(Sindacato.class);
+		Sindacato sindacato = CayennePoConnection.getDataContext().newObject(Sindacato.class);
 		sindacato.setIdsindacato(newid);
 		return sindacato;
 	}

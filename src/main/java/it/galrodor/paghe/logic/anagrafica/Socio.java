@@ -37,7 +37,7 @@ public class Socio extends _Socio implements IDoDeletable, IDataObject {
 	public static Socio crea(){
 		// Both relationships are cleared explicitly, so the new record starts unlinked and must be
 		// attached before commit.
-		Socio socio = (Socio) CayennePoConnection.getDataContext().newObject(Socio.class);
+		Socio socio = CayennePoConnection.getDataContext().newObject(Socio.class);
 		socio.setToPersonafisica(null);
 		socio.setToImpresa(null);
 		return socio;
@@ -85,7 +85,7 @@ public class Socio extends _Socio implements IDoDeletable, IDataObject {
 	 * to persist.
 	 */
 	public static Socio create(Impresa impresa, Personafisica pf){
-		Socio socio = (Socio) CayennePoConnection.getDataContext().newObject(Socio.class);
+		Socio socio = CayennePoConnection.getDataContext().newObject(Socio.class);
 		socio.setToImpresa(impresa);
 		socio.setToPersonafisica(pf);
 		return socio;	

@@ -71,7 +71,7 @@ public class Statoestero extends _Statoestero  implements IStatoestero {
 		SQLTemplate rawSelect = new SQLTemplate(Statoestero.class, query);
 		List<Statoestero> list = CayennePoConnection.performQuery(rawSelect);
 		if( list != null && list.size() > 0){
-			stato = (Statoestero) list.get(0);
+			stato = list.get(0);
 		}
 		return stato;
 	}
@@ -132,7 +132,7 @@ public class Statoestero extends _Statoestero  implements IStatoestero {
 		rawSelect.setParams(Collections.singletonMap("codfinanze", codfinanze));
 		List<Statoestero> list = CayennePoConnection.performQuery(rawSelect);
 		if( list != null && list.size() > 0){
-			stato = (Statoestero) list.get(0);
+			stato = list.get(0);
 		}
 		return stato;
 	}

@@ -175,7 +175,7 @@ public class Subordinato extends _Subordinato implements IDoDeletable, IDataObje
 			// shows a warning and returns null.
 			if (Lavoratore.exist(pf, impresa, assunzionedata) == false) {
 				final Lavoratore l = Lavoratore.create(pf, impresa, assunzionedata, 1);
-				d = (Subordinato) CayennePoConnection.getDataContext().newObject(Subordinato.class);
+				d = CayennePoConnection.getDataContext().newObject(Subordinato.class);
 				d.setToLavoratore(l);
 			} else {
 				final String msg = "La persona selezionata risulta già occupata nella stessa impresa alla stessa data.";
@@ -188,7 +188,7 @@ public class Subordinato extends _Subordinato implements IDoDeletable, IDataObje
 	}
 
 	public static Subordinato create(final Lavoratore lavoratore) {
-		Subordinato d = (Subordinato) CayennePoConnection.getDataContext().newObject(Subordinato.class);
+		Subordinato d = CayennePoConnection.getDataContext().newObject(Subordinato.class);
 		d.setToLavoratore(lavoratore);
 		return d;
 	}
@@ -248,7 +248,7 @@ public class Subordinato extends _Subordinato implements IDoDeletable, IDataObje
 			final String query = "SELECT SUBORDINATO.* FROM SUBORDINATO, PERSONAFISICA, LAVORATORE WHERE SUBORDINATO.IDLAVORATORE = LAVORATORE.IDLAVORATORE AND PERSONAFISICA.IDANAGRAFICA = LAVORATORE.IDANAGRAFICA AND PERSONAFISICA.CF = '" + cf.replace("'", "''") + "' AND LAVORATORE.IDIMPRESA = " + idimpresa + " AND LAVORATORE.ASSUNZIONEDATA = '" + FirebirdSQL.date2StringFirebird(assunzionedata) + "'";
 			final SQLTemplate selectQuery = new SQLTemplate(Subordinato.class, query);
 			final List<Subordinato> list = CayennePoConnection.getDataContext().performQuery(selectQuery);
-			result = (Subordinato) ListUtils.getFirst(list);
+			result = ListUtils.getFirst(list);
 		}
 		return result;
 	}
@@ -531,7 +531,7 @@ public class Subordinato extends _Subordinato implements IDoDeletable, IDataObje
 			final String query = " SELECT POSIZIONESUBORDINATO.* FROM POSIZIONESUBORDINATO, POSIZIONELAVORATORE WHERE IDLAVORATORE = " + idlav + " AND IDASSUNZIONE IS NOT NULL AND POSIZIONESUBORDINATO.IDPOSIZIONE = POSIZIONELAVORATORE.IDPOSIZIONE ORDER BY POSIZIONESUBORDINATO.IDPOSIZIONE";
 			final SQLTemplate rawSelect = new SQLTemplate(Posizionesubordinato.class, query);
 			final List<Posizionesubordinato> list = (List<Posizionesubordinato>) CayennePoConnection.performQuery(rawSelect);
-			pos_sub = (Posizionesubordinato) ListUtils.getFirst(list);
+			pos_sub = ListUtils.getFirst(list);
 			if (pos_sub != null) {
 				l.setAssunzioneidposizione(pos_sub.getIdposizione());
 				CayennePoConnection.myCommit(0);
@@ -569,7 +569,7 @@ public class Subordinato extends _Subordinato implements IDoDeletable, IDataObje
 			final String query = " SELECT POSIZIONESUBORDINATO.* FROM POSIZIONESUBORDINATO, POSIZIONELAVORATORE WHERE IDLAVORATORE = " + idlav + " AND IDCESSAZIONE IS NOT NULL AND POSIZIONESUBORDINATO.IDPOSIZIONE = POSIZIONELAVORATORE.IDPOSIZIONE ORDER BY POSIZIONESUBORDINATO.IDPOSIZIONE";
 			final SQLTemplate rawSelect = new SQLTemplate(Posizionesubordinato.class, query);
 			final List<Posizionesubordinato> list = (List<Posizionesubordinato>) CayennePoConnection.performQuery(rawSelect);
-			pos_sub = (Posizionesubordinato) ListUtils.getFirst(list);
+			pos_sub = ListUtils.getFirst(list);
 			if (pos_sub != null) {
 				l.setCessazioneidposizione(pos_sub.getIdposizione());
 				CayennePoConnection.myCommit(0);

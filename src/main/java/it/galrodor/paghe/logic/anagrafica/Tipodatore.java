@@ -33,7 +33,7 @@ public class Tipodatore extends _Tipodatore implements IDataObject {
 		SQLTemplate rawSelect = new SQLTemplate(Tipodatore.class, query);
 		List<Tipodatore> tipi = CayennePoConnection.getDataContext().performQuery(rawSelect);
 		if (tipi != null && tipi.size() > 0) {
-			result = (Tipodatore) tipi.get(0);
+			result = tipi.get(0);
 		}
 		return result;
 	}

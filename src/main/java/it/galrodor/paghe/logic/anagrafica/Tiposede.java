@@ -30,7 +30,7 @@ public class Tiposede extends _Tiposede implements IDataObject {
 		String query = "SELECT * FROM TIPOSEDE WHERE IDTIPOSEDE = " + id;
 		SQLTemplate rawSelect = new SQLTemplate(Tiposede.class, query);
 		List<Tiposede> list = CayennePoConnection.performQuery(rawSelect);
-		return (Tiposede) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 	
 	public static Tiposede getCantiere() {

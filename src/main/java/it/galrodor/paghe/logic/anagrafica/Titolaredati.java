@@ -147,7 +147,7 @@ public class Titolaredati extends _Titolaredati implements ITitolaredati, IDoDel
 			// be linked to the saved record. A null tipo creates nothing and returns null.
 			Anagrafica anag = Anagrafica.create(4, false);
 			CayennePoConnection.myCommit(0);
-			titolare = (Titolaredati) CayennePoConnection.getDataContext().newObject(Titolaredati.class);
+			titolare = CayennePoConnection.getDataContext().newObject(Titolaredati.class);
 			titolare.setToAnagrafica(anag);
 			titolare.setToTipotitolare(tipo);
 			CayennePoConnection.myCommit(0);

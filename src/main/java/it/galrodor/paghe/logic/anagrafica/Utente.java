@@ -27,7 +27,7 @@ public class Utente extends _Utente implements IDoDeletable, IDataObject {
 		Utente utente = null;
 		if (StringUtils.isNotEmpty(username) && StringUtils.isNotEmpty(password)) {
 			if(!exists(username)){
-				utente = (Utente) CayennePoConnection.getDataContext().newObject(Utente.class);
+				utente = CayennePoConnection.getDataContext().newObject(Utente.class);
 				utente.setUsername(username);
 				utente.setPwdhash(encodePassword(password));
 				utente.setAttivo(Consts.SHORT_TRUE);
@@ -96,7 +96,7 @@ public class Utente extends _Utente implements IDoDeletable, IDataObject {
 			SQLTemplate rawSelect = new SQLTemplate(Utente.class, query);
 			rawSelect.setParameters(Collections.singletonMap("username", username));
 			List<Utente> list =  CayennePoConnection.performQuery(rawSelect);
-			utente = (Utente) ListUtils.getFirst(list);
+			utente = ListUtils.getFirst(list);
 		}
 		return utente;
 	}

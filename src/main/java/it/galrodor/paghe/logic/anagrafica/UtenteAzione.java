@@ -62,7 +62,7 @@ public class UtenteAzione extends _UtenteAzione {
 	}
 
 	private static UtenteAzione create(Utente utente) {
-		UtenteAzione utenteruolo = (UtenteAzione) CayennePoConnection.getDataContext().newObject(UtenteAzione.class);
+		UtenteAzione utenteruolo = CayennePoConnection.getDataContext().newObject(UtenteAzione.class);
 		utenteruolo.setToUtente(utente);
 		return utenteruolo;
 	}

@@ -37,7 +37,7 @@ public class UtenteImpresa extends _UtenteImpresa implements IDataObject {
 				SQLTemplate rawSelect = new SQLTemplate(UtenteImpresa.class, query);
 				rawSelect.setParameters(Collections.singletonMap("username", utente.getUsername()));
 				List<UtenteImpresa> list = CayennePoConnection.performQuery(rawSelect);
-				utenteImpresa = (UtenteImpresa) ListUtils.getFirst(list);
+				utenteImpresa = ListUtils.getFirst(list);
 			}
 		}
 		return utenteImpresa;
@@ -47,7 +47,7 @@ public class UtenteImpresa extends _UtenteImpresa implements IDataObject {
 		UtenteImpresa utenteImpresa = null;
 		if (utente != null) {
 			if (impresa != null) {
-				utenteImpresa = (UtenteImpresa) CayennePoConnection.getDataContext().newObject(UtenteImpresa.class);
+				utenteImpresa = CayennePoConnection.getDataContext().newObject(UtenteImpresa.class);
 				utenteImpresa.setIdimpresa(impresa.getIdimpresa());
 				utenteImpresa.setToImpresa(impresa);
 				utenteImpresa.setUsername(utente.getUsername());

@@ -126,7 +126,7 @@ public class Documento extends _Documento implements IDoDeletable, IDataObject {
 	 * @return
 	 */
 	public static Documento create(byte[] byteArray) {
-		Documento documento = (Documento) CayennePoConnection.getDataContext().newObject(Documento.class);
+		Documento documento = CayennePoConnection.getDataContext().newObject(Documento.class);
 		// The new id comes from the blob database file, read before the object is committed. Two
 		// creations before a commit could therefore receive the same id.
 		Integer newid = SqlManager.getMaxIdFromTable( Config.getDbList().getDbBlob().getFilename(), "Documento","IdDocumento");
@@ -138,7 +138,7 @@ public class Documento extends _Documento implements IDoDeletable, IDataObject {
 	}
 
 	public static Documento create() {
-		Documento documento = (Documento) CayennePoConnection.getDataContext().newObject(Documento.class);
+		Documento documento = CayennePoConnection.getDataContext().newObject(Documento.class);
 		Integer newid = SqlManager.getMaxIdFromTable( Config.getDbList().getDbBlob().getFilename(), "Documento","IdDocumento");
 		documento.setIddocumento(newid);
 		documento.setIdrevisione(new Integer("0"));

@@ -2212,7 +2212,7 @@ public class Cedolino extends CedolinoPresenze {
         // Of the tips-type amounts, only the last one that is not null counts. They are not added
         // together. The result is then summed with the TFR amount and the other separately taxed
         // amounts.
-        BigDecimal imposta_sost_mance = (BigDecimal) ListUtils.getLastNotNull(Arrays.asList(bd6,bd7,bd8,bd9, bd10));
+        BigDecimal imposta_sost_mance = ListUtils.getLastNotNull(Arrays.asList(bd6,bd7,bd8,bd9, bd10));
         BigDecimal imposta_sost_tot = MathUtils.sumWithNull(bd1,bd2,bd3,bd4,bd5,imposta_sost_mance);
         Posizionefiscale sf = getPosizionefiscale();
         // Overwrites the net substitute tax on the fiscal position and commits at once.
@@ -9190,7 +9190,7 @@ public class Cedolino extends CedolinoPresenze {
 		// @formatter:on
 		SQLTemplate rawSelect = new SQLTemplate(CedolinoElemento.class, query);
 		List<CedolinoElemento> list = CayennePoConnection.performQuery(rawSelect);
-		CedolinoElemento cedElem = (CedolinoElemento) ListUtils.getFirst(list);
+		CedolinoElemento cedElem = ListUtils.getFirst(list);
 		if (cedElem != null) {
 			prg = Conversion.toInt(cedElem.getIdprogressivo());
 		}
@@ -9635,13 +9635,13 @@ public class Cedolino extends CedolinoPresenze {
 				} else {
 					if (posSub.isMensilizzato()) {
 						// Posso distinguere il caso "qnt retribuita <= max" dal caso "qnt retribuita <= effettivi"
-						CedolinoElemento cedElem1101 = (CedolinoElemento) ListUtils.getFirst(CedolinoElemento.getList(datoRetrib, 1101, getIdTipoFoglio())); // Decontribuzione Qnt retribuita <= max
+						CedolinoElemento cedElem1101 = ListUtils.getFirst(CedolinoElemento.getList(datoRetrib, 1101, getIdTipoFoglio())); // Decontribuzione Qnt retribuita <= max
 						if (cedElem1101!=null) {
-							qnt = ((CedolinoElemento)cedElem1101).getQuantita();
+							qnt = cedElem1101.getQuantita();
 						} else {
-							CedolinoElemento cedElem1102 = (CedolinoElemento) ListUtils.getFirst(CedolinoElemento.getList(datoRetrib, 1102, getIdTipoFoglio())); // Decontribuzione Qnt retribuita <= effettiva
+							CedolinoElemento cedElem1102 = ListUtils.getFirst(CedolinoElemento.getList(datoRetrib, 1102, getIdTipoFoglio())); // Decontribuzione Qnt retribuita <= effettiva
 							if (cedElem1102 != null) {
-								qnt = ((CedolinoElemento)cedElem1102).getQuantita();
+								qnt = cedElem1102.getQuantita();
 							}
 						}
 					}

@@ -77,7 +77,7 @@ public class CedolinoColfSostituto extends CedolinoColf {
 	private boolean isTfrResiduoDaLiquidare(){
 		boolean isTfrResiduoDaLiquidare = false;
 		List<TfrAnno> listTfrAnno = TfrAnno.getList(getLavoratore(), getAnno()-1);
-		TfrAnno tfrAnno = (TfrAnno) ListUtils.getFirst(listTfrAnno);			
+		TfrAnno tfrAnno = ListUtils.getFirst(listTfrAnno);			
 		if(tfrAnno != null){					
 			boolean isCustom = Conversion.toBoolean( tfrAnno.getCustomaccazienda());
 			if (isCustom) {

@@ -709,7 +709,7 @@ public class Cedolone {
 				// at index 1.
 				BigDecimal inpsCLav = ListUtils.get(contribInps, 0);
 				logImporto(Type.INPS_CLAV, inpsCLav);
-				totInpsCLav = MathUtils.sumWithNull(new BigDecimal[] { totInpsCLav, (BigDecimal) inpsCLav });
+				totInpsCLav = MathUtils.sumWithNull(new BigDecimal[] { totInpsCLav, inpsCLav });
 
 				///////////////////////////
 				// totInpsCLavAltro //
@@ -717,7 +717,7 @@ public class Cedolone {
 
 				// Contribuzione obbligatoria in busta paga non Inps
 				BigDecimal inpsCLavAltro = getInpsCLavAltro(posLav);
-				totInpsCLavAltro = MathUtils.sumWithNull(new BigDecimal[] { totInpsCLavAltro, (BigDecimal) inpsCLavAltro });
+				totInpsCLavAltro = MathUtils.sumWithNull(new BigDecimal[] { totInpsCLavAltro, inpsCLavAltro });
 
 				//////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				// In presenza delle voci di detrazione "Decontribuzione +8% Inps" NON sottrarla al conto per ottenere il netto esigibile del cedolone //
@@ -739,7 +739,7 @@ public class Cedolone {
 
 				BigDecimal inpsCDat = ListUtils.get(contribInps, 1);
 				logImporto(Type.INPS_CDAT, inpsCDat);
-				totInpsCDat = MathUtils.sumWithNull(new BigDecimal[] { totInpsCDat, (BigDecimal) inpsCDat });
+				totInpsCDat = MathUtils.sumWithNull(new BigDecimal[] { totInpsCDat, inpsCDat });
 
 				//////////////
 				// totInail //
@@ -749,7 +749,7 @@ public class Cedolone {
 
 				BigDecimal inailCLav = ListUtils.get(contribInail, 0);
 				logImporto(Type.INAIL_CLAV, inailCLav);
-				totInailCLav = MathUtils.sumWithNull(new BigDecimal[] { totInailCLav, (BigDecimal) inailCLav });
+				totInailCLav = MathUtils.sumWithNull(new BigDecimal[] { totInailCLav, inailCLav });
 
 				//////////////
 				// totInail //
@@ -757,7 +757,7 @@ public class Cedolone {
 
 				BigDecimal inailCDat = ListUtils.get(contribInail, 1);
 				logImporto(Type.INAIL_CDAT, inailCDat);
-				totInailCDat = MathUtils.sumWithNull(new BigDecimal[] { totInailCDat, (BigDecimal) inailCDat });
+				totInailCDat = MathUtils.sumWithNull(new BigDecimal[] { totInailCDat, inailCDat });
 
 				///////////////////
 				// totEnteBil //
@@ -767,7 +767,7 @@ public class Cedolone {
 
 				BigDecimal enteBilCLav = ListUtils.get(contribEntiBil, 0);
 				logImporto(Type.ENTI_BIL_CLAV, enteBilCLav);
-				totEnteBilCLav = MathUtils.sumWithNull(new BigDecimal[] { totEnteBilCLav, (BigDecimal) enteBilCLav });
+				totEnteBilCLav = MathUtils.sumWithNull(new BigDecimal[] { totEnteBilCLav, enteBilCLav });
 
 				///////////////////
 				// totEnteBil //
@@ -775,7 +775,7 @@ public class Cedolone {
 
 				BigDecimal enteBilCDat = ListUtils.get(contribEntiBil, 1);
 				logImporto(Type.ENTI_BIL_CDAT, enteBilCDat);
-				totEnteBilCDat = MathUtils.sumWithNull(new BigDecimal[] { totEnteBilCDat, (BigDecimal) enteBilCDat });
+				totEnteBilCDat = MathUtils.sumWithNull(new BigDecimal[] { totEnteBilCDat, enteBilCDat });
 
 				/////////////
 				// totFis //
@@ -827,8 +827,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_APE_CLAV, cassaEdileApeCLav);
 						logImporto(Type.CASSA_EDILE_APE_CDAT, cassaEdileApeCDat);
 
-						totCassaEdileApeCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileApeCLav, (BigDecimal) cassaEdileApeCLav });
-						totCassaEdileApeCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileApeCDat, (BigDecimal) cassaEdileApeCDat });
+						totCassaEdileApeCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileApeCLav, cassaEdileApeCLav });
+						totCassaEdileApeCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileApeCDat, cassaEdileApeCDat });
 					}
 
 					///////////////////////////////////////////////
@@ -842,8 +842,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_FORM_PROF_CLAV, cassaEdileFormProfCLav);
 						logImporto(Type.CASSA_EDILE_FORM_PROF_CDAT, cassaEdileFormProfCDat);
 
-						totCassaEdileFormProfCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFormProfCLav, (BigDecimal) cassaEdileFormProfCLav });
-						totCassaEdileFormProfCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFormProfCDat, (BigDecimal) cassaEdileFormProfCDat });
+						totCassaEdileFormProfCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFormProfCLav, cassaEdileFormProfCLav });
+						totCassaEdileFormProfCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFormProfCDat, cassaEdileFormProfCDat });
 					}
 
 					//////////////////////////////////////////////////////
@@ -857,8 +857,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_ADES_CONTR_NAZ_CLAV, cassaEdileAdesContrNazCLav);
 						logImporto(Type.CASSA_EDILE_ADES_CONTR_NAZ_CDAT, cassaEdileAdesContrNazCDat);
 
-						totCassaEdileAdesContrNazCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAdesContrNazCLav, (BigDecimal) cassaEdileAdesContrNazCLav });
-						totCassaEdileAdesContrNazCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAdesContrNazCDat, (BigDecimal) cassaEdileAdesContrNazCDat });
+						totCassaEdileAdesContrNazCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAdesContrNazCLav, cassaEdileAdesContrNazCLav });
+						totCassaEdileAdesContrNazCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAdesContrNazCDat, cassaEdileAdesContrNazCDat });
 					}
 
 					//////////////////////////////////////////////////////
@@ -872,8 +872,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_ADES_CONTR_TER_CLAV, cassaEdileAdesContrTerCLav);
 						logImporto(Type.CASSA_EDILE_ADES_CONTR_TER_CDAT, cassaEdileAdesContrTerCDat);
 
-						totCassaEdileAdesContrTerCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAdesContrTerCLav, (BigDecimal) cassaEdileAdesContrTerCLav });
-						totCassaEdileAdesContrTerCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAdesContrTerCDat, (BigDecimal) cassaEdileAdesContrTerCDat });
+						totCassaEdileAdesContrTerCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAdesContrTerCLav, cassaEdileAdesContrTerCLav });
+						totCassaEdileAdesContrTerCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAdesContrTerCDat, cassaEdileAdesContrTerCDat });
 					}
 
 					//////////////////////////////////////////////////////
@@ -887,8 +887,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_PREV_SOC_CLAV, cassaEdilePrevSocCLav);
 						logImporto(Type.CASSA_EDILE_PREV_SOC_CDAT, cassaEdilePrevSocCDat);
 
-						totCassaEdilePrevSocCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdilePrevSocCLav, (BigDecimal) cassaEdilePrevSocCLav });
-						totCassaEdilePrevSocCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdilePrevSocCDat, (BigDecimal) cassaEdilePrevSocCDat });
+						totCassaEdilePrevSocCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdilePrevSocCLav, cassaEdilePrevSocCLav });
+						totCassaEdilePrevSocCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdilePrevSocCDat, cassaEdilePrevSocCDat });
 					}
 
 					//////////////////////////////////////////////////////
@@ -902,8 +902,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_FONDO_SIC_CLAV, cassaEdileFondoSicCLav);
 						logImporto(Type.CASSA_EDILE_FONDO_SIC_CDAT, cassaEdileFondoSicCDat);
 
-						totCassaEdileFondoSicCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoSicCLav, (BigDecimal) cassaEdileFondoSicCLav });
-						totCassaEdileFondoSicCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoSicCDat, (BigDecimal) cassaEdileFondoSicCDat });
+						totCassaEdileFondoSicCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoSicCLav, cassaEdileFondoSicCLav });
+						totCassaEdileFondoSicCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoSicCDat, cassaEdileFondoSicCDat });
 					}
 
 					//////////////////////////////////////////////////////
@@ -917,8 +917,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_VESTIARIO_CLAV, cassaEdileVestiarioCLav);
 						logImporto(Type.CASSA_EDILE_VESTIARIO_CDAT, cassaEdileVestiarioCDat);
 
-						totCassaEdileVestiarioCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileVestiarioCLav, (BigDecimal) cassaEdileVestiarioCLav });
-						totCassaEdileVestiarioCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileVestiarioCDat, (BigDecimal) cassaEdileVestiarioCDat });
+						totCassaEdileVestiarioCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileVestiarioCLav, cassaEdileVestiarioCLav });
+						totCassaEdileVestiarioCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileVestiarioCDat, cassaEdileVestiarioCDat });
 					}
 
 					//////////////////////////////////////////////////////
@@ -932,8 +932,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_LAV_USURANTI_CLAV, cassaEdileLavUsurantiCLav);
 						logImporto(Type.CASSA_EDILE_LAV_USURANTI_CDAT, cassaEdileLavUsurantiCDat);
 
-						totCassaEdileLavUsurantiCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileLavUsurantiCLav, (BigDecimal) cassaEdileLavUsurantiCLav });
-						totCassaEdileLavUsurantiCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileLavUsurantiCDat, (BigDecimal) cassaEdileLavUsurantiCDat });
+						totCassaEdileLavUsurantiCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileLavUsurantiCLav, cassaEdileLavUsurantiCLav });
+						totCassaEdileLavUsurantiCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileLavUsurantiCDat, cassaEdileLavUsurantiCDat });
 					}
 
 					//////////////////////////////////////////////////////
@@ -947,8 +947,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_SCUOLA_CLAV, cassaEdileScuolaCLav);
 						logImporto(Type.CASSA_EDILE_SCUOLA_CDAT, cassaEdileScuolaCDat);
 
-						totCassaEdileScuolaCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileScuolaCLav, (BigDecimal) cassaEdileScuolaCLav });
-						totCassaEdileScuolaCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileScuolaCDat, (BigDecimal) cassaEdileScuolaCDat });
+						totCassaEdileScuolaCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileScuolaCLav, cassaEdileScuolaCLav });
+						totCassaEdileScuolaCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileScuolaCDat, cassaEdileScuolaCDat });
 					}
 
 					//////////////////////////////////////////////////////
@@ -962,8 +962,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_FONDO_INC_OCC_CLAV, cassaEdileFondoIncOccCLav);
 						logImporto(Type.CASSA_EDILE_FONDO_INC_OCC_CDAT, cassaEdileFondoIncOccCDat);
 
-						totCassaEdileFondoIncOccCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoIncOccCLav, (BigDecimal) cassaEdileFondoIncOccCLav });
-						totCassaEdileFondoIncOccCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoIncOccCDat, (BigDecimal) cassaEdileFondoIncOccCDat });
+						totCassaEdileFondoIncOccCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoIncOccCLav, cassaEdileFondoIncOccCLav });
+						totCassaEdileFondoIncOccCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoIncOccCDat, cassaEdileFondoIncOccCDat });
 					}
 
 					//////////////////////////////////////////////////////
@@ -977,8 +977,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_FONDO_PREPENS_CLAV, cassaEdileFondoPrepensCLav);
 						logImporto(Type.CASSA_EDILE_FONDO_PREPENS_CDAT, cassaEdileFondoPrepensCDat);
 
-						totCassaEdileFondoPrepensCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoPrepensCLav, (BigDecimal) cassaEdileFondoPrepensCLav });
-						totCassaEdileFondoPrepensCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoPrepensCDat, (BigDecimal) cassaEdileFondoPrepensCDat });
+						totCassaEdileFondoPrepensCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoPrepensCLav, cassaEdileFondoPrepensCLav });
+						totCassaEdileFondoPrepensCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoPrepensCDat, cassaEdileFondoPrepensCDat });
 					}
 					
 					//////////////////////////////////////////////////////////////////////////////
@@ -992,8 +992,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_FONDO_TERR_QUALIF_SETT_CLAV, cassaEdileFondoTerrQualifSettCLav);
 						logImporto(Type.CASSA_EDILE_FONDO_TERR_QUALIF_SETT_CDAT, cassaEdileFondoTerrQualifSettCDat);
 
-						totCassaEdileFondoTerrQualifSettCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoTerrQualifSettCLav, (BigDecimal) cassaEdileFondoTerrQualifSettCLav });
-						totCassaEdileFondoTerrQualifSettCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoTerrQualifSettCDat, (BigDecimal) cassaEdileFondoTerrQualifSettCDat });
+						totCassaEdileFondoTerrQualifSettCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoTerrQualifSettCLav, cassaEdileFondoTerrQualifSettCLav });
+						totCassaEdileFondoTerrQualifSettCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoTerrQualifSettCDat, cassaEdileFondoTerrQualifSettCDat });
 					}			
 
 					//////////////////////////////////////////////////////////////////////////////
@@ -1007,8 +1007,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_CONTRIB_STRAORDINARIO_CLAV, cassaEdileContribStraordinarioCLav);
 						logImporto(Type.CASSA_EDILE_CONTRIB_STRAORDINARIO_CDAT, cassaEdileContribStraordinarioCDat);
 
-						totCassaEdileContribStraordinarioCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileContribStraordinarioCLav, (BigDecimal) cassaEdileContribStraordinarioCLav });
-						totCassaEdileContribStraordinarioCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileContribStraordinarioCDat, (BigDecimal) cassaEdileContribStraordinarioCDat });
+						totCassaEdileContribStraordinarioCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileContribStraordinarioCLav, cassaEdileContribStraordinarioCLav });
+						totCassaEdileContribStraordinarioCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileContribStraordinarioCDat, cassaEdileContribStraordinarioCDat });
 					}		
 
 					//////////////////////////////////////////////////////////////////////////////
@@ -1022,8 +1022,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_INTEG_MAL_INF_CLAV, cassaEdileIntegMalInfCLav);
 						logImporto(Type.CASSA_EDILE_INTEG_MAL_INF_CDAT, cassaEdileIntegMalInfCDat);
 
-						totCassaEdileIntegMalInfCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileIntegMalInfCLav, (BigDecimal) cassaEdileIntegMalInfCLav });
-						totCassaEdileIntegMalInfCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileIntegMalInfCDat, (BigDecimal) cassaEdileIntegMalInfCDat });
+						totCassaEdileIntegMalInfCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileIntegMalInfCLav, cassaEdileIntegMalInfCLav });
+						totCassaEdileIntegMalInfCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileIntegMalInfCDat, cassaEdileIntegMalInfCDat });
 					}		
 					
 					//////////////////////////////////////////////////////////////////////////////
@@ -1037,8 +1037,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_QUOTA_SVIL_TERR_CLAV, cassaEdileQuotaSvilTerrCLav);
 						logImporto(Type.CASSA_EDILE_QUOTA_SVIL_TERR_CDAT, cassaEdileQuotaSvilTerrCDat);
 
-						totCassaEdileQuotaSvilTerrCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileQuotaSvilTerrCLav, (BigDecimal) cassaEdileQuotaSvilTerrCLav });
-						totCassaEdileQuotaSvilTerrCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileQuotaSvilTerrCDat, (BigDecimal) cassaEdileQuotaSvilTerrCDat });
+						totCassaEdileQuotaSvilTerrCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileQuotaSvilTerrCLav, cassaEdileQuotaSvilTerrCLav });
+						totCassaEdileQuotaSvilTerrCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileQuotaSvilTerrCDat, cassaEdileQuotaSvilTerrCDat });
 					}		
 
 					//////////////////////////////////////////////////////////////////////////////
@@ -1052,8 +1052,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_ANCE_PROVINCIALE_CLAV, cassaEdileAnceProvincialeCLav);
 						logImporto(Type.CASSA_EDILE_ANCE_PROVINCIALE_CDAT, cassaEdileAnceProvincialeCDat);
 
-						totCassaEdileAnceProvincialeCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAnceProvincialeCLav, (BigDecimal) cassaEdileAnceProvincialeCLav });
-						totCassaEdileAnceProvincialeCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAnceProvincialeCDat, (BigDecimal) cassaEdileAnceProvincialeCDat });
+						totCassaEdileAnceProvincialeCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAnceProvincialeCLav, cassaEdileAnceProvincialeCLav });
+						totCassaEdileAnceProvincialeCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAnceProvincialeCDat, cassaEdileAnceProvincialeCDat });
 					}				
 
 					//////////////////////////////////////////////////////////////////////////////
@@ -1067,8 +1067,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_ANCE_NAZIONALE_CLAV, cassaEdileAnceNazionaleCLav);
 						logImporto(Type.CASSA_EDILE_ANCE_NAZIONALE_CDAT, cassaEdileAnceNazionaleCDat);
 
-						totCassaEdileAnceNazionaleCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAnceNazionaleCLav, (BigDecimal) cassaEdileAnceNazionaleCLav });
-						totCassaEdileAnceNazionaleCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAnceNazionaleCDat, (BigDecimal) cassaEdileAnceNazionaleCDat });
+						totCassaEdileAnceNazionaleCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAnceNazionaleCLav, cassaEdileAnceNazionaleCLav });
+						totCassaEdileAnceNazionaleCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileAnceNazionaleCDat, cassaEdileAnceNazionaleCDat });
 					}						
 
 
@@ -1096,8 +1096,8 @@ public class Cedolone {
 					logImporto(Type.CASSA_EDILE_FONDO_SANIT_CLAV, cassaEdileFondoSanitCLav);
 					logImporto(Type.CASSA_EDILE_FONDO_SANIT_CDAT, cassaEdileFondoSanitCDat);
 
-					totCassaEdileFondoSanitCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoSanitCLav, (BigDecimal) cassaEdileFondoSanitCLav });
-					totCassaEdileFondoSanitCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoSanitCDat, (BigDecimal) cassaEdileFondoSanitCDat });
+					totCassaEdileFondoSanitCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoSanitCLav, cassaEdileFondoSanitCLav });
+					totCassaEdileFondoSanitCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoSanitCDat, cassaEdileFondoSanitCDat });
 
 					//////////////////////////////////////////////////////////////////////////////
 					// totAccantonamenti Fondo norma premiale //
@@ -1110,8 +1110,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_FONDO_NORMA_PREM_CLAV, cassaEdileFondoNormaPremCLav);
 						logImporto(Type.CASSA_EDILE_FONDO_NORMA_PREM_CDAT, cassaEdileFondoNormaPrevCDat);
 
-						totCassaEdileFondoNormaPremCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoNormaPremCLav, (BigDecimal) cassaEdileFondoNormaPremCLav });
-						totCassaEdileFondoNormaPrevCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoNormaPrevCDat, (BigDecimal) cassaEdileFondoNormaPrevCDat });
+						totCassaEdileFondoNormaPremCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoNormaPremCLav, cassaEdileFondoNormaPremCLav });
+						totCassaEdileFondoNormaPrevCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoNormaPrevCDat, cassaEdileFondoNormaPrevCDat });
 
 					}
 
@@ -1126,8 +1126,8 @@ public class Cedolone {
 						logImporto(Type.CASSA_EDILE_FONDO_RLST_CLAV, cassaEdileFondoRlstCLav);
 						logImporto(Type.CASSA_EDILE_FONDO_RLST_CDAT, cassaEdileFondoRlstCDat);
 
-						totCassaEdileFondoRlstCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoRlstCLav, (BigDecimal) cassaEdileFondoRlstCLav });
-						totCassaEdileFondoRlstCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoRlstCDat, (BigDecimal) cassaEdileFondoRlstCDat });
+						totCassaEdileFondoRlstCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoRlstCLav, cassaEdileFondoRlstCLav });
+						totCassaEdileFondoRlstCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoRlstCDat, cassaEdileFondoRlstCDat });
 
 					}
 
@@ -1176,8 +1176,8 @@ public class Cedolone {
 				logImporto(Type.FONDI_CLAV, totFondoCLav);
 				logImporto(Type.FONDI_CDAT, totFondoCDat);
 
-				totCassaEdileFondoPrevediCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoPrevediCLav, (BigDecimal) cassaEdileFondoPrevediCLav });
-				totCassaEdileFondoPrevediCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoPrevediCDat, (BigDecimal) cassaEdileFondoPrevediCDat });
+				totCassaEdileFondoPrevediCLav = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoPrevediCLav, cassaEdileFondoPrevediCLav });
+				totCassaEdileFondoPrevediCDat = MathUtils.sumWithNull(new BigDecimal[] { totCassaEdileFondoPrevediCDat, cassaEdileFondoPrevediCDat });
 
 				/////////////////////
 				// totContribPrevComplC //
@@ -1187,7 +1187,7 @@ public class Cedolone {
 
 				BigDecimal contribPrevComplCLav = ListUtils.get(contributiPrev, 0);
 				logImporto(Type.CONTRIB_PREV_COMPL_CLAV, contribPrevComplCLav);
-				totContribPrevComplCLav = MathUtils.sumWithNull(new BigDecimal[] { totContribPrevComplCLav, (BigDecimal) contribPrevComplCLav });
+				totContribPrevComplCLav = MathUtils.sumWithNull(new BigDecimal[] { totContribPrevComplCLav, contribPrevComplCLav });
 
 				////////////////////
 				// totContribPrevComplCDat //
@@ -1195,7 +1195,7 @@ public class Cedolone {
 
 				BigDecimal contribPrevComplCDat = ListUtils.get(contributiPrev, 1);
 				logImporto(Type.CONTRIB_PREV_COMPL_CDAT, contribPrevComplCDat);
-				totContribPrevComplCDat = MathUtils.sumWithNull(new BigDecimal[] { totContribPrevComplCDat, (BigDecimal) contribPrevComplCDat });
+				totContribPrevComplCDat = MathUtils.sumWithNull(new BigDecimal[] { totContribPrevComplCDat, contribPrevComplCDat });
 
 				///////////////////////
 				// totIrpefTassazOrd //

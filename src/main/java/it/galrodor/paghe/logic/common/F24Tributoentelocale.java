@@ -45,7 +45,7 @@ public class F24Tributoentelocale extends _F24Tributoentelocale implements IF24T
 			SQLTemplate rawSelect = new SQLTemplate(F24Tributoentelocale.class, query);
 			rawSelect.setParameters(Collections.singletonMap("tributo", cod_tributo.toUpperCase()));
 			List<F24Tributoentelocale> list = CayennePoConnection.performQuery(rawSelect);
-			tributo = (F24Tributoentelocale) ListUtils.getFirst(list);
+			tributo = ListUtils.getFirst(list);
 		}
 		return tributo;
 	}

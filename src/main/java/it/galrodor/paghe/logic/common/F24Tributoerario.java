@@ -102,7 +102,7 @@ public class F24Tributoerario extends _F24Tributoerario implements IF24Tributoer
 				SQLTemplate rawSelect = new SQLTemplate(F24Tributoerario.class, query);
 				rawSelect.setParameters(Collections.singletonMap("tributo", cod_tributo.toUpperCase()));
 				List<F24Tributoerario> list = CayennePoConnection.performQuery(rawSelect);
-				tributo = (F24Tributoerario) ListUtils.getFirst(list);
+				tributo = ListUtils.getFirst(list);
 			}
 			return tributo;
 		}

@@ -38,7 +38,7 @@ public class F24Tributoregione extends _F24Tributoregione implements IF24Tributo
 			rawSelect.setParameters(Collections.singletonMap("tributo", cod_tributo.toUpperCase()));
 			List<F24Tributoregione> list = CayennePoConnection.performQuery(rawSelect);			
 			// Only the first match is kept if several rows share the code.
-			tributo = (F24Tributoregione) ListUtils.getFirst(list);
+			tributo = ListUtils.getFirst(list);
 		}
 		return tributo;
 	}

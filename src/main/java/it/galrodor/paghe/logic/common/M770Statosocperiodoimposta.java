@@ -30,7 +30,7 @@ public class M770Statosocperiodoimposta extends _M770Statosocperiodoimposta impl
     	String query = "SELECT * FROM M770_STATOSOCPERIODOIMPOSTA ORDER BY IDSTATOSOC";
         SQLTemplate selectQuery = new SQLTemplate(M770Statosocperiodoimposta.class, query);
         List<M770Statosocperiodoimposta> list = CayennePoConnection.performQuery(selectQuery);
-		return (List<M770Statosocperiodoimposta>) list;
+		return list;
     }
     
     @SuppressWarnings("unchecked")
@@ -41,7 +41,7 @@ public class M770Statosocperiodoimposta extends _M770Statosocperiodoimposta impl
 	    	SQLTemplate selectQuery = new SQLTemplate(M770Statosocperiodoimposta.class, query);
 	    	List<M770Statosocperiodoimposta> list = CayennePoConnection.performQuery(selectQuery);
 			// Only the first match is kept.
-			stato = (M770Statosocperiodoimposta) ListUtils.getFirst(list);
+			stato = ListUtils.getFirst(list);
     	}
 		return stato;    	
     	

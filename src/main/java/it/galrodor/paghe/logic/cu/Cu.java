@@ -238,7 +238,7 @@ public abstract class Cu extends PdfDataDocument {
 	 */
 	@Deprecated
 	public Culavoratore getFirstCuLavoratore() {
-		return (Culavoratore) ListUtils.getFirst(getCuLavoratori());
+		return ListUtils.getFirst(getCuLavoratori());
 	}
 	
 	public Lavoratore getFirstLavoratore() {
@@ -266,7 +266,7 @@ public abstract class Cu extends PdfDataDocument {
 	 * CU group; an empty list fails here.
 	 */
 	public static Cu factory(List<Culavoratore> cuLavList, boolean writeToDb) {
-		Culavoratore cuLav = (Culavoratore) ListUtils.getFirst(cuLavList);
+		Culavoratore cuLav = ListUtils.getFirst(cuLavList);
 		Cuimpresa cuImpresa = cuLav.getToCuImpresa();
 		Cugruppo cuGruppo = cuImpresa.getToCuGruppo();
 		Cu cu = factory(cuGruppo, cuLavList);

@@ -172,7 +172,7 @@ public abstract class FModelloCu extends PdfForm2bis {
      * element of the list.
      */
     protected Culavoratore getFirstCuLavoratore() {
-        return (Culavoratore) ListUtils.getFirst(getCuLavoratori());
+        return ListUtils.getFirst(getCuLavoratori());
     }
 
     public int getAnnoDenuncia() {

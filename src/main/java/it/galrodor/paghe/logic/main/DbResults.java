@@ -22,7 +22,7 @@ public class DbResults extends DbResults0 {
 	 */
 	public void showError() {
 		if (array != null && array.size() > 0) {
-			final DbResult r = (DbResult) array.get(0);
+			final DbResult r = array.get(0);
 			String message = r.str;
 			Global.showWarning("Si è verificato un errore: " + Consts.NEW_LINE + message);
 		}

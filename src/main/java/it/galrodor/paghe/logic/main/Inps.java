@@ -1134,7 +1134,7 @@ public class Inps extends RitenutePerDatoretrib
 		BigDecimal imponibilecontributivo = situazione.getImponibile();
 		if (imponibilecontributivo != null)
 		{
-			imponibilecontributivo = Ritenute.roundToUnit((BigDecimal) imponibilecontributivo);
+			imponibilecontributivo = Ritenute.roundToUnit(imponibilecontributivo);
 		}
 		return imponibilecontributivo;
 	}

@@ -344,7 +344,7 @@ public abstract class IrpefAddizionali extends IrpefAnnoRoot {
 				BigDecimal imponibilePerFascia = null;
 				BigDecimal residuo = imponibile_addiz;
 				for (int i = 0; i < aliquote.size(); i++) { // Dal primo scaglio in poi
-					T obj = (T) aliquote.get(i);
+					T obj = aliquote.get(i);
 					T objSucc = null;
 					int indexSucc = i+1;
 					// Only the first band looks ahead to the next one, because only there can an
@@ -548,7 +548,7 @@ public abstract class IrpefAddizionali extends IrpefAnnoRoot {
 							addiz = applicaProgrssivamente(imponibile_addiz, aliquote);
 						} else {
 							List<IrpefAddizionalecomunale> list = IrpefAddizionalecomunale.getAll(_comune, imponibile_addiz, getAnno(),NO_ESENZIONE);  
-							IrpefAddizionalecomunale aliquota_entity = (IrpefAddizionalecomunale) ListUtils.getFirst(list);
+							IrpefAddizionalecomunale aliquota_entity = ListUtils.getFirst(list);
 							if(aliquota_entity!=null) {
 								BigDecimal aliquotaValore = aliquota_entity.getAliquota();
 								if(aliquotaValore != null) {
@@ -573,7 +573,7 @@ public abstract class IrpefAddizionali extends IrpefAnnoRoot {
 		// Dovessero esistere dei contributi versati durante l'anno le seguenti isIncapiente potrebbero dare
 		// risultati diversi (in particolare la seconda), anche se nel caso si preferisce, al momento, 
 		// utilizzare il metodo moderno (ovvero come se il conguaglio venisse eseguito a dicembre)
-		Money redditoAnno2 = (Money) irpefAnno.getImponibileIrpef(null, Irpef_2007_Mese.TipoCalcolo4.ANNO_CONSUNTIVO).get(1);
+		Money redditoAnno2 = irpefAnno.getImponibileIrpef(null, Irpef_2007_Mese.TipoCalcolo4.ANNO_CONSUNTIVO).get(1);
 		if (!Money.areEquals(redditoAnno, redditoAnno2)) {
 			LOGGER.log(Level.WARNING, "Verificare: redditoAnno "+redditoAnno+" <> "+" redditoAnno2 "+redditoAnno2);
 		}

@@ -165,7 +165,7 @@ public class Festivita extends _Festivita implements Comparable<Festivita>,  IDa
 			String query = "SELECT * FROM FESTIVITA WHERE IDCALENDARIO = 1 AND IDCOMUNE = '" + idcomune + "' AND IDTIPOFESTIVITA = " + 100;
 			SQLTemplate selectQuery = new SQLTemplate(Festivita.class, query);
 			List <Festivita> list = (List <Festivita>) CayennePoConnection.performQuery(selectQuery);
-			Festivita f = (Festivita) ListUtils.getFirst(list);
+			Festivita f = ListUtils.getFirst(list);
 			if(f != null){
 				int annoCorrente = DateUtils.getAnnoCorrente();
 				d = f.getDataPerAnno(annoCorrente);
@@ -397,7 +397,7 @@ public class Festivita extends _Festivita implements Comparable<Festivita>,  IDa
 		final int MAX_CUSTOM_ID = 300;
 		final String tablename = "Festivita";
 		final String fieldname = "IdFestivita";		
-		Festivita f = (Festivita) CayennePoConnection.getDataContext().newObject(Festivita.class);
+		Festivita f = CayennePoConnection.getDataContext().newObject(Festivita.class);
 		Integer newId = null;
 		if(custom){
 			// Sorted descending so the first row holds the largest id under the limit; if that id
@@ -405,7 +405,7 @@ public class Festivita extends _Festivita implements Comparable<Festivita>,  IDa
 			String query = "SELECT * FROM " + tablename + " WHERE " + fieldname + " < " + MAX_CUSTOM_ID + " ORDER BY " + fieldname + " DESC;";
 			SQLTemplate selectQuery = new SQLTemplate(Festivita.class, query);
 			List <Festivita> list = (List <Festivita>) CayennePoConnection.performQuery(selectQuery);
-			Festivita festivita = (Festivita) ListUtils.getFirst(list);
+			Festivita festivita = ListUtils.getFirst(list);
 			Integer lastId = festivita.getIdfestivita();
 			newId = new Integer(lastId.intValue() + 1);
 		}else{
@@ -502,7 +502,7 @@ public class Festivita extends _Festivita implements Comparable<Festivita>,  IDa
 		if(intervals != null){
 			Iterator<TimeIntervalPaghe> iterator = intervals.iterator();
 			while(iterator.hasNext()){
-				TimeIntervalPaghe tip = (TimeIntervalPaghe) iterator.next();
+				TimeIntervalPaghe tip = iterator.next();
 				result = !tip.isDateInRange(cal);
 				if(!result){
 					break;
@@ -799,7 +799,7 @@ public class Festivita extends _Festivita implements Comparable<Festivita>,  IDa
 		String query = "SELECT * FROM FESTIVITA WHERE GIORNO = " + giorno + " AND MESE = " + mese + " AND ( (ANNO = " + anno + ") OR (ANNO IS NULL) )";
 		SQLTemplate selectQuery = new SQLTemplate(Festivita.class, query);
 		List<Festivita> list = (List <Festivita>) CayennePoConnection.performQuery(selectQuery);
-		return (Festivita) ListUtils.getFirst(list);
+		return ListUtils.getFirst(list);
 	}
 
 }

@@ -43,7 +43,7 @@ public class Fieldmap extends _Fieldmap {
 	
 	private static Fieldmap create(Impresa impresa, int code) {
 		@SuppressWarnings("deprecation")
-		Fieldmap fieldmap = (Fieldmap) CayennePoConnection.getDataContext().newObject(Fieldmap.class);
+		Fieldmap fieldmap = CayennePoConnection.getDataContext().newObject(Fieldmap.class);
 		Integer idimpresa = impresa.getIdimpresa();
 		fieldmap.setIdimpresa(idimpresa);
 		// The code is stored as a short, so values must fit in a short.

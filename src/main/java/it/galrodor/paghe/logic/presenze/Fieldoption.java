@@ -45,7 +45,7 @@ public class Fieldoption extends _Fieldoption {
      */
     public static Fieldoption create(Impresa impresa, int option) {
         @SuppressWarnings("deprecation")
-        Fieldoption fo = (Fieldoption) CayennePoConnection.getDataContext().newObject(Fieldoption.class);
+        Fieldoption fo = CayennePoConnection.getDataContext().newObject(Fieldoption.class);
         Integer idimpresa = impresa.getIdimpresa();
         fo.setIdimpresa(idimpresa);
         fo.setOpzione(Global.integerToShort(option));

@@ -414,7 +414,7 @@ public class Orario extends _Orario implements IDataObject, IDoDeletable {
      */
     public static Orario create(Impresa impresa) {
 	Orario orario = null;
-	orario = (Orario) CayennePoConnection.getDataContext().newObject(Orario.class);
+	orario = CayennePoConnection.getDataContext().newObject(Orario.class);
 	Integer newid = SqlManager.getMaxIdFromTable(Config.getDbList().getDbPresenze().getFilename(), "Orario", "IdOrario");
 	orario.setIdorario(newid);
 	Integer idimpresa = impresa.getIdimpresa();
@@ -837,6 +837,6 @@ public class Orario extends _Orario implements IDataObject, IDoDeletable {
 	    SQLTemplate rawSelect = new SQLTemplate(Orario.class, query);
 	    list = CayennePoConnection.performQuery(rawSelect);
 	}
-	return (Orario) ListUtils.getFirst(list);
+	return ListUtils.getFirst(list);
     }
 }

@@ -234,7 +234,7 @@ public class Presenza extends _Presenza implements IDoDeletable, IDataObject {
 		if(posSub != null) {
 			final Lavoratore lav = posSub.getToPosizionelavoratore().getToLavoratore();
 			final short idMaggiorazione = contrattoMaggiorazione.getIdmaggiorazione();
-			presenza = (Presenza) CayennePoConnection.getDataContext().newObject(Presenza.class);
+			presenza = CayennePoConnection.getDataContext().newObject(Presenza.class);
 			presenza.setToLavoratore(lav);
 			presenza.setIdimpresa(lav.getIdimpresa());
 			presenza.setIdsedeimpresa(lav.getIdsedeimpresa());
@@ -273,7 +273,7 @@ public class Presenza extends _Presenza implements IDoDeletable, IDataObject {
 		if(posSub != null) {
 			Lavoratore lav = posSub.getToPosizionelavoratore().getToLavoratore();
 
-			presenza = (Presenza) CayennePoConnection.getDataContext().newObject(Presenza.class);
+			presenza = CayennePoConnection.getDataContext().newObject(Presenza.class);
 
 			presenza.setToLavoratore(lav);
 			presenza.setIdimpresa(lav.getIdimpresa());
@@ -1154,7 +1154,7 @@ public class Presenza extends _Presenza implements IDoDeletable, IDataObject {
 			}
 			SQLTemplate selectQuery = new SQLTemplate(Presenza.class, query);
 			List<Presenza> list = CayennePoConnection.performQuery(selectQuery);
-			presenza = (Presenza) ListUtils.getFirst(list);
+			presenza = ListUtils.getFirst(list);
 		}
 		return presenza;
 	}
@@ -1169,7 +1169,7 @@ public class Presenza extends _Presenza implements IDoDeletable, IDataObject {
 			query += " ORDER BY DATA";
 			SQLTemplate selectQuery = new SQLTemplate(Presenza.class, query);
 			List<Presenza> list = CayennePoConnection.performQuery(selectQuery);
-			presenza = (Presenza) ListUtils.getFirst(list);
+			presenza = ListUtils.getFirst(list);
 		}
 		return presenza;
 	}

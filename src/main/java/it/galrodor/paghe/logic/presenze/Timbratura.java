@@ -36,7 +36,7 @@ public class Timbratura extends _Timbratura {
      */
     public static Timbratura create(){
     	@SuppressWarnings("deprecation")
-		Timbratura timbratura = (Timbratura) CayennePoConnection.getDataContext().newObject(Timbratura.class);
+		Timbratura timbratura = CayennePoConnection.getDataContext().newObject(Timbratura.class);
 	    String dbname = "presenza";
 	    String tableName = "Timbratura";
 	    String key = "IdTimbratura";

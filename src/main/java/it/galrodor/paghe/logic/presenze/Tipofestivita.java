@@ -42,7 +42,7 @@ public class Tipofestivita extends _Tipofestivita implements IDataObject{
           @SuppressWarnings("unchecked")
 		  List<Tipofestivita> list = (List<Tipofestivita>) CayennePoConnection.performQuery(rawSelect);
           // Returns the first row.
-          return (Tipofestivita) ListUtils.getFirst(list);
+          return ListUtils.getFirst(list);
     }
     
     /**

@@ -349,8 +349,8 @@ public class Irpef_2007_Anno extends Irpef_Anno {
 			for (Posizionefiscaledetraz posDetraz : posDetrazlist) {
 				Short ggLavoro = posDetraz.getGglavoro();
 				Short ggPensione = posDetraz.getGgpensione();
-				ggLavoroTot = (Integer) MathUtils.sumWithNull(Conversion.toInt(ggLavoro), ggLavoroTot);
-				ggPensioneTot = (Integer) MathUtils.sumWithNull(Conversion.toInt(ggPensione), ggPensioneTot);
+				ggLavoroTot = MathUtils.sumWithNull(Conversion.toInt(ggLavoro), ggLavoroTot);
+				ggPensioneTot = MathUtils.sumWithNull(Conversion.toInt(ggPensione), ggPensioneTot);
 			}
 		}
 		// The total is capped at 365 days even for leap years. Extra days from overlapping records

@@ -1016,7 +1016,7 @@ public abstract class Irpef_Anno extends IrpefAnnoRoot {
 		List<IrpefScaglione> scaglioni = IrpefScaglione.getScaglioni(getAnno());
 		// The first bracket is taken as the list's first element, and its rate is read without a
 		// null check.
-		IrpefScaglione primo_scaglione = (IrpefScaglione) ListUtils.getFirst(scaglioni);
+		IrpefScaglione primo_scaglione = ListUtils.getFirst(scaglioni);
 		aliquota = primo_scaglione.getAliquota();
 		return aliquota;
 	}

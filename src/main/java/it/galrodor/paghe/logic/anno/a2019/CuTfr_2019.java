@@ -492,7 +492,7 @@ public class CuTfr_2019 {
 			
 			redditoRif = tfrLiquidazione.calcRedditoRif(isTitoloA);
 			
-			TfrLiquidato tfrLiquidato = (TfrLiquidato) ListUtils.getLast(tfrLiquidatoList); // l'ultimo elemento
+			TfrLiquidato tfrLiquidato = ListUtils.getLast(tfrLiquidatoList); // l'ultimo elemento
 			if(tfrLiquidato!=null){
 				 aliquotaC896 = tfrLiquidato.getAliquota();
 			}else{

@@ -413,8 +413,8 @@ public class Cu_2020 extends Cu {
 			dateCessazioni.add(_cessato_in_anno_al);
 		}
 		// getFirst and getLast rely on the order of getCuLavoratori, not on comparing the dates.
-		cuSingola.assunto_in_anno_dal = cuSingola.data_dal_in_anno = (Date) ListUtils.getFirst(dateAssunzioni);
-		cuSingola.cessato_in_anno_al = cuSingola.data_al_in_anno = (Date) ListUtils.getLast(dateCessazioni);
+		cuSingola.assunto_in_anno_dal = cuSingola.data_dal_in_anno = ListUtils.getFirst(dateAssunzioni);
+		cuSingola.cessato_in_anno_al = cuSingola.data_al_in_anno = ListUtils.getLast(dateCessazioni);
 
 		setDefaultDate();
 	}

@@ -266,8 +266,8 @@ public class Cu_2022 extends Cu {
 			dateAssunzioni.add(_assunto_in_anno_dal);
 			dateCessazioni.add(_cessato_in_anno_al);
 		}
-		cuSingola.assunto_in_anno_dal = cuSingola.data_dal_in_anno = (Date) ListUtils.getFirst(dateAssunzioni);
-		cuSingola.cessato_in_anno_al = cuSingola.data_al_in_anno = (Date) ListUtils.getLast(dateCessazioni);
+		cuSingola.assunto_in_anno_dal = cuSingola.data_dal_in_anno = ListUtils.getFirst(dateAssunzioni);
+		cuSingola.cessato_in_anno_al = cuSingola.data_al_in_anno = ListUtils.getLast(dateCessazioni);
 
 		setDefaultDate();
 	}
@@ -829,7 +829,7 @@ public class Cu_2022 extends Cu {
 					int idSezione = record.getIdcusezione().intValue();
 					int idRecord = record.getIdcurecord().intValue();
 					AeRecordKey key = factoryKey(idSezione, idRecord, 1);
-					String valorePrec = (String) map.get(key);
+					String valorePrec = map.get(key);
 					String valore = null;
 					// The first worker's value for a key is taken as is. Later workers are
 					// combined with what is already in the map.
@@ -842,7 +842,7 @@ public class Cu_2022 extends Cu {
 						if ((valorePrec.equals("2")) && ((valore == null) || (valore.equals("2")))) {
 							valore = "2";
 						} else {
-							valore = ((String) "1");
+							valore = "1";
 						}
 					} else if (idRecord == 478) {
 						valore = record.getValore();

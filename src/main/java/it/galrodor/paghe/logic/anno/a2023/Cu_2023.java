@@ -270,8 +270,8 @@ public class Cu_2023 extends Cu {
 		// The in-year hire date is taken from the first worker in list order and the in-year end
 		// date from the last one, not as a minimum or maximum; the list order therefore sets the
 		// result. data_dal_assoluta, by contrast, is the earliest non-null hire date.
-		cuSingola.assunto_in_anno_dal = cuSingola.data_dal_in_anno = (Date) ListUtils.getFirst(dateAssunzioni);
-		cuSingola.cessato_in_anno_al = cuSingola.data_al_in_anno = (Date) ListUtils.getLast(dateCessazioni);
+		cuSingola.assunto_in_anno_dal = cuSingola.data_dal_in_anno = ListUtils.getFirst(dateAssunzioni);
+		cuSingola.cessato_in_anno_al = cuSingola.data_al_in_anno = ListUtils.getLast(dateCessazioni);
 
 		setDefaultDate();
 	}

@@ -47,7 +47,7 @@ public class Irpef_2024_Addizionali extends Irpef_2023_Addizionali {
 			BigDecimal impostaComunale2 = null;
 			BigDecimal impostaComunale3 = null;
 
-			Lavoratore l = (Lavoratore) ListUtils.getLast(Lavoratore.getAll());
+			Lavoratore l = ListUtils.getLast(Lavoratore.getAll());
 
 			if( l == null )  {
 				throw new RuntimeException("Lavoratore is null");

@@ -278,7 +278,7 @@ public abstract class FPaghe extends PdfForm2bis {
 		assert classSimpleName.equals("PDPushButton") : "Field class is " + classSimpleName + ", while expected is PDPushButton";
 
 		// safe cast
-		PDPushButton pdPushButton = (PDPushButton) field;
+		PDPushButton pdPushButton = field;
 
 		List<PDAnnotationWidget> widgets = pdPushButton.getWidgets();
 		if (widgets != null) {

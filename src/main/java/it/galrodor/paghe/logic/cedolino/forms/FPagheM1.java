@@ -756,7 +756,7 @@ public class FPagheM1 extends FPagheM0 {
 		int idTipoFoglio = getIdTipoFoglio();
 		List<Convenzbilaterale> entibialterali = getCedolinoPojo().getEntibilaterali(idTipoFoglio);
 		if (entibialterali != null) {
-			Convenzbilaterale convbilat1 = (Convenzbilaterale) ListUtils.get(entibialterali, 0);
+			Convenzbilaterale convbilat1 = ListUtils.get(entibialterali, 0);
 			InpsContratto contratto = getPosizioneSub().getToContrattodettaglio().getToInpsContratto();
 			if (!bSkipPrimaRigaEntePrev && convbilat1 != null) {
 				InpsCodconv codconv1 = convbilat1.getToCodconv();
@@ -772,7 +772,7 @@ public class FPagheM1 extends FPagheM0 {
 			}				
 			Convenzbilaterale convbilat2 = null;
 			if (!bSkipPrimaRigaEntePrev) {
-				convbilat2 = (Convenzbilaterale) ListUtils.get(entibialterali, 1);
+				convbilat2 = ListUtils.get(entibialterali, 1);
 			} else {
 				convbilat2 = convbilat1;
 			}			

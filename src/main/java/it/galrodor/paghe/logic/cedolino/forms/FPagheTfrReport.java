@@ -253,7 +253,7 @@ public class FPagheTfrReport extends FPagheFoglioDescrittivo {
 
         List<TfrAnno> list = TfrAnno.getList(getLavoratore(), getAnno());
         // Only the first entry of the list is checked; later years never mark external data.
-        TfrAnno tfrPrimoAnno = (TfrAnno) ListUtils.getFirst(list);
+        TfrAnno tfrPrimoAnno = ListUtils.getFirst(list);
 
         if (tfrPrimoAnno != null) {
             BigDecimal tfrAccantonAnno = tfrPrimoAnno.getQuotatfr();

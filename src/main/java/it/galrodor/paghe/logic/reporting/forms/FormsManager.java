@@ -109,7 +109,7 @@ public class FormsManager extends FormsManager02 {
 
 	private String getSingleFileFullPath(final int index) {
 		String str = "";
-		final PdfDataDocument dataObj = (PdfDataDocument) formDataObjectList.get(index);
+		final PdfDataDocument dataObj = formDataObjectList.get(index);
 		final PdfForm2 form = dataObj.getForm();
 		if (form != null) {
 			str = form.getFullFileName();
