@@ -321,7 +321,7 @@ public class PanelInfoRisorse extends MyPanelWithTitle {
 		double percentUsedHeap2 = 0;
 		// The numerator is used memory (total minus free) and the denominator is total memory. For
 		// example, 256 MB total and 56 MB free gives 200*1000/256 = 781, shown as 78.1%.
-		long div = (long) heapSize;
+		long div = heapSize;
 		if (div != 0) {
 			percentUsedHeap2 = (heapSize - heapFreeSize) * 1000 / div;
 		}

@@ -230,7 +230,7 @@ public class Panel_Assunzione extends MyPanelWithTitle {
 			Integer iddettaglio = null;
 			while (it1.hasNext()) {
 				Map.Entry<Integer, Contrattodettaglio.ErroreContratto> pairs = (Map.Entry<Integer, Contrattodettaglio.ErroreContratto>) it1.next();
-				iddettaglio = (Integer) pairs.getKey();
+				iddettaglio = pairs.getKey();
 				Contrattodettaglio.ErroreContratto value = pairs.getValue();
 				Contrattodettaglio.ErroreContratto iderror = value;
 				if (iderror != Contrattodettaglio.ErroreContratto.NESSUN_ERRORE) {

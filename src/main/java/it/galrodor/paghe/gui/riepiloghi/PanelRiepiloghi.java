@@ -117,7 +117,7 @@ public class PanelRiepiloghi extends MyPanelWithTitle {
 	private MyPanelBase getPanelTop() {
 		if (panelTop == null) {
 			panelTop = new MyPanelBase();
-			panelTop.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+			panelTop.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 			panelTop.setLayout(new GridBagLayout());
 			MyLabel labelImpresa = new MyLabel("Impresa");
 			GridBagConstraints gbc_labelImpresa = new GridBagConstraints();
@@ -790,9 +790,9 @@ public class PanelRiepiloghi extends MyPanelWithTitle {
 				if (impresa != null) {
 					if (timeInterval != null) {
 						Global.showInfo("Periodo selezionato : " + timeInterval.toString2());
-						o = (ReportModel) ReportModelFactory.factory(tipoReport, impresa, timeInterval, getPanelDiag());
+						o = ReportModelFactory.factory(tipoReport, impresa, timeInterval, getPanelDiag());
 					} else {
-						o = (ReportModel) ReportModelFactory.factory(tipoReport, impresa, anno, mese, getPanelDiag());
+						o = ReportModelFactory.factory(tipoReport, impresa, anno, mese, getPanelDiag());
 					}
 				} else if (lav != null) {
 					o = (ReportModel) ReportModelFactory.factory(tipoReport, lav, anno, mese);
@@ -801,7 +801,7 @@ public class PanelRiepiloghi extends MyPanelWithTitle {
 				} else if (cc != null) {
 					if (timeInterval != null) {
 						Global.showInfo("Periodo selezionato : " + timeInterval.toString2());
-						o = (ReportModel) ReportModelFactory.factory(tipoReport, cc, timeInterval);
+						o = ReportModelFactory.factory(tipoReport, cc, timeInterval);
 					} else {
 						o = (ReportModel) ReportModelFactory.factory(tipoReport, cc, anno, mese);
 					}

@@ -297,7 +297,7 @@ public class PanelAltriEnti extends MyPanelWizard implements IPanel24 {
 				TableModel model = (TableModel) event.getSource();
 				// Looks up the entity by table row index, which assumes row order equals list
 				// order.
-				AltroEnte altroEnte = (AltroEnte) f24.altrienti.get(rowIndex);
+				AltroEnte altroEnte = f24.altrienti.get(rowIndex);
 				if (colIndex == COL_INDEX_IMP_DEBITO) {
 					// The edited cell is read back as text and parsed as euros; a null cell value
 					// would throw here.

@@ -306,7 +306,7 @@ public class PanelInail extends MyPanelWizard implements IPanel24 {
 				TableModel model = (TableModel) event.getSource();
 				// The row index is used directly as the index into f24.inail, so the table rows
 				// must stay in the same order as the list they were built from.
-				Inail inail = (Inail) f24.inail.get(rowIndex);
+				Inail inail = f24.inail.get(rowIndex);
 				if(colIndex == COL_INDEX_IMP_DEBITO) { 	
 					String impDeb = model.getValueAt(rowIndex, colIndex).toString();
 					inail.setImportoDebito(Conversion.strEuroToMoney(impDeb));

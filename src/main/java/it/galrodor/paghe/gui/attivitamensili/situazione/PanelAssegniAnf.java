@@ -296,7 +296,7 @@ public class PanelAssegniAnf extends MyPanelWithTitle {
 			} else {
 				// Only the first position returned for the month is checked. A worker with a
 				// stored Anfassegno always shows success, whatever the position says.
-				Posizioneprevidenziale posPrev = (Posizioneprevidenziale) ListUtils.getFirst( Posizioneprevidenziale.getList(lav, mese, anno) );
+				Posizioneprevidenziale posPrev = ListUtils.getFirst( Posizioneprevidenziale.getList(lav, mese, anno) );
 				if( (posPrev != null) && posPrev.haRequisitiAnf() ){
 					// Error marks a month where the position meets the ANF requirements but no
 					// assegno is stored for it.

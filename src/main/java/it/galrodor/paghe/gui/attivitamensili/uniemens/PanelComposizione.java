@@ -652,7 +652,7 @@ public class PanelComposizione extends MyPanelWithTitle {
 	private void updateComposizione(Uniemens uniemens){
 		if(uniemens!=null){
 			List<Impresa> imprese = uniemens.getImprese();
-			updateComposizione((Impresa)ListUtils.getFirst(imprese));
+			updateComposizione(ListUtils.getFirst(imprese));
 		}	
 	}
     

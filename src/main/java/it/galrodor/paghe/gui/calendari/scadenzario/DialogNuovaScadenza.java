@@ -33,7 +33,7 @@ public class DialogNuovaScadenza extends MyJDialog {
 	@Override
 	public void confirm() {
 		// Builds the new deadline from the panel choices and commits it in a single step.
-		Scadenza s = (Scadenza) CayennePoConnection.getDataContext().newObject(Scadenza.class);
+		Scadenza s = CayennePoConnection.getDataContext().newObject(Scadenza.class);
 		// The id comes from the maximum IdScadenza in the Scadenza table of the paghe database
 		// file.
 		Integer id_scad = SqlManager.getMaxIdFromTable(Config.getDbList().getDbPaghe().getFilename(), "Scadenza", "IdScadenza");

@@ -429,7 +429,7 @@ public class PanelBaseImponibile extends MyPanelWithTitle {
 	
 	private void loadlistLeft2() {
 		Contrattodettaglio dettaglio = panelParent.getContrattoDettaglio();
-		List<Contrattovoce> list = (List<Contrattovoce>)Contrattovoce.getVociContratto(dettaglio);
+		List<Contrattovoce> list = Contrattovoce.getVociContratto(dettaglio);
 		getPanelElementiBaseImp().getListElemDisponibili().load(list);	
 	}
 	

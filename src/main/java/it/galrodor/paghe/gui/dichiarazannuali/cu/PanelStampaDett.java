@@ -1005,7 +1005,7 @@ public class PanelStampaDett extends PanelDefaultFileExplorer {
 					// The first certificate of each group identifies the worker for the filter,
 					// the file name and the generator. Other records in the group are not passed
 					// here.
-					Culavoratore cuLav = (Culavoratore) ListUtils.getFirst(listCuLavPerPf); 
+					Culavoratore cuLav = ListUtils.getFirst(listCuLavPerPf); 
 					Lavoratore lav = cuLav.getLavoratore();
 					// The filter applies only when the list is non-empty. A null or empty list
 					// includes every worker, which is the "all workers" option.

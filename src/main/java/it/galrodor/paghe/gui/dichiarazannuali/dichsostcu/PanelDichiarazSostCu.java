@@ -189,7 +189,7 @@ public class PanelDichiarazSostCu extends MyPanelWithTitle {
         // ListUtils.getSize is used instead of size(), and no null check is made on the list
         // returned by Lavoratore.get.
         if (ListUtils.getSize(lavoratori) == 1) {
-            getComboBoxLavoratore().setLavoratore((Lavoratore) ListUtils.getFirst(lavoratori));
+            getComboBoxLavoratore().setLavoratore(ListUtils.getFirst(lavoratori));
         }
     }
 

@@ -484,43 +484,43 @@ public class Panel_OOModelsView extends MyMasterDetailViewPanel1a {
 			    	NodeList filenameList = modelloElement.getElementsByTagName("nomefile");
 			    	Element filenameElement = (Element) filenameList.item(0);
 			    	NodeList textFilenameList = filenameElement.getChildNodes();
-			    	String s1 = ((Node) textFilenameList.item(0)).getNodeValue().trim();
+			    	String s1 = textFilenameList.item(0).getNodeValue().trim();
 			    	aList.add(s1);
 			    	
 			    	NodeList descrizioneList = modelloElement.getElementsByTagName("descrizione");
 			    	Element descrizioneElement = (Element) descrizioneList.item(0);
 			    	NodeList textDescrizioneList = descrizioneElement.getChildNodes();
-			    	String s2 = ((Node) textDescrizioneList.item(0)).getNodeValue().trim();
+			    	String s2 = textDescrizioneList.item(0).getNodeValue().trim();
 			    	aList.add(s2);			    	
 			    	
 			    	NodeList formatoList = modelloElement.getElementsByTagName("formato");
 			    	Element formatoElement = (Element) formatoList.item(0);
 			    	NodeList textFormatoList = formatoElement.getChildNodes();
-			    	String s3 = ((Node) textFormatoList.item(0)).getNodeValue().trim();
+			    	String s3 = textFormatoList.item(0).getNodeValue().trim();
 			    	aList.add(s3);
 			    	
 			    	NodeList versioneList = modelloElement.getElementsByTagName("versione");
 			    	Element versioneElement = (Element) versioneList.item(0);
 			    	NodeList textVersioneList = versioneElement.getChildNodes();
-			    	String s4 = ((Node) textVersioneList.item(0)).getNodeValue().trim();
+			    	String s4 = textVersioneList.item(0).getNodeValue().trim();
 			    	aList.add(s4);
 			    	
 			    	NodeList autoreList = modelloElement.getElementsByTagName("autore");
 			    	Element autoreElement = (Element) autoreList.item(0);
 			    	NodeList textAutoreList = autoreElement.getChildNodes();
-			    	String s5 = ((Node) textAutoreList.item(0)).getNodeValue().trim();
+			    	String s5 = textAutoreList.item(0).getNodeValue().trim();
 			    	aList.add(s5);
 			    	
 			    	NodeList dataList = modelloElement.getElementsByTagName("data");
 			    	Element dataElement = (Element) dataList.item(0);
 			    	NodeList textDataList = dataElement.getChildNodes();
-			    	String s6 = ((Node) textDataList.item(0)).getNodeValue().trim();
+			    	String s6 = textDataList.item(0).getNodeValue().trim();
 			    	aList.add(s6);
 			    	
 			    	NodeList noteList = modelloElement.getElementsByTagName("note");
 			    	Element noteElement = (Element) noteList.item(0);
 			    	NodeList textNoteList = noteElement.getChildNodes();
-			    	String s7 = ((Node) textNoteList.item(0)).getNodeValue().trim();
+			    	String s7 = textNoteList.item(0).getNodeValue().trim();
 			    	aList.add(s7);
 			    	
 			    	it.galrodor.swing.Global.showInfo(s1);

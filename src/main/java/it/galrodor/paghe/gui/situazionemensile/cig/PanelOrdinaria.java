@@ -361,14 +361,14 @@ public class PanelOrdinaria extends MyPanelWithTitle {
 				this.getTextFieldImportoCredito().setBigDecimal(congCredito.getImporto());	
 				// Only the causale of the first "altre" line is selected here. Its amount is not
 				// set directly; it is loaded by the combo box listener through updateCreditoAltre.
-				final Congcigoaltro congCreditoAltre = (Congcigoaltro) ListUtils.getFirst(Congcigoaltro.getList(congCredito));
+				final Congcigoaltro congCreditoAltre = ListUtils.getFirst(Congcigoaltro.getList(congCredito));
 				if (congCreditoAltre != null) {
 					this.getComboBoxCausaleAltre().setCongcigoaltcaus(congCreditoAltre.getToCongCigoAltCaus());
 				}
 			}
 			// Only the first debit line is shown. As with the "altre" line, its amount is filled
 			// by the combo box listener through updateDebito.
-			final Congcigoadebito congDebito = (Congcigoadebito) ListUtils.getFirst(Congcigoadebito.getList(cigOrd));
+			final Congcigoadebito congDebito = ListUtils.getFirst(Congcigoadebito.getList(cigOrd));
 			if (congDebito != null) {
 				this.getComboBoxCausaleDebito().setCongcigocausadd(congDebito.getToCongCigoCausAdd());
 			}

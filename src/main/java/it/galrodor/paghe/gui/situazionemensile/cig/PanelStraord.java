@@ -335,7 +335,7 @@ public class PanelStraord extends MyPanelWithTitle {
                 // Only the first "altre" row of the credit is shown, even if the list holds
                 // several. Its amount is not set here; the field is filled only through
                 // updateCreditoAltre, which the combo's listener calls.
-                Congcigsaltro congCreditoAltre = (Congcigsaltro) ListUtils.getFirst(Congcigsaltro.getList(congCredito));
+                Congcigsaltro congCreditoAltre = ListUtils.getFirst(Congcigsaltro.getList(congCredito));
                 if (congCreditoAltre != null) {
                     this.getComboBoxCausaleAltre().setCongcigsaltcaus(congCreditoAltre.getToCongCigsAltCaus());
                 }
@@ -343,7 +343,7 @@ public class PanelStraord extends MyPanelWithTitle {
             // Only the first debit row is shown. As above, this method sets no debit amount
             // directly; the field is filled only through updateDebito, called from the combo's
             // listener.
-            Congcigsadebito congDebito = (Congcigsadebito) ListUtils.getFirst(Congcigsadebito.getList(cigStraord));
+            Congcigsadebito congDebito = ListUtils.getFirst(Congcigsadebito.getList(cigStraord));
             if (congDebito != null) {
                 this.getComboBoxCausaleDebito().setCongcigscausadd(congDebito.getToCongCigsCausAdd());
             }

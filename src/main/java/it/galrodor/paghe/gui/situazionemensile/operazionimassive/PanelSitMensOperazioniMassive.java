@@ -388,8 +388,8 @@ public class PanelSitMensOperazioniMassive extends MyPanelWithTitle {
 						Datoretributivo datoRetrib = posSub.getFirstDatoRetributivo();
 						// Only the first element of each list is used. If both L094 and L098 are
 						// present, L094 wins because it is tested first.
-						CedolinoElemento c1 = (CedolinoElemento) ListUtils.getFirst(CedolinoElemento.get(posLav, 1196, 1));  // L094
-						CedolinoElemento c2 = (CedolinoElemento) ListUtils.getFirst(CedolinoElemento.get(posLav, 1198, 1)); // L098
+						CedolinoElemento c1 = ListUtils.getFirst(CedolinoElemento.get(posLav, 1196, 1));  // L094
+						CedolinoElemento c2 = ListUtils.getFirst(CedolinoElemento.get(posLav, 1198, 1)); // L098
 						
 						// The INPS base is rounded to the unit before it is passed as the
 						// reference base for the causale record.

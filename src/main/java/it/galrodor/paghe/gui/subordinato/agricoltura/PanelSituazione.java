@@ -103,7 +103,7 @@ public class PanelSituazione extends MyMasterDetailPanel {
 			// empty table.
 			addElement();
 		} else if (ListUtils.getSize(list) == 1) {
-			DmagDatoretrib dmagDr = (DmagDatoretrib) ListUtils.getFirst(list);
+			DmagDatoretrib dmagDr = ListUtils.getFirst(list);
 			setDmagDatoretrib(dmagDr);
 		}
 	}

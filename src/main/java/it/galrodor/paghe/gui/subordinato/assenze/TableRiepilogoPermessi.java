@@ -54,7 +54,7 @@ public class TableRiepilogoPermessi extends MyDefaultPanelDoTableWoDataView {
 	public void updateTable() {
 		MyDataTableModel model = new MyDataTableModel();
 		model.setColumns(LABELS);
-		List<Diffaccredito> list = (List<Diffaccredito>) getDataList();
+		List<Diffaccredito> list = getDataList();
 		if (list != null) {
 			Iterator<Diffaccredito> iter = list.iterator();
 			while (iter.hasNext()) {

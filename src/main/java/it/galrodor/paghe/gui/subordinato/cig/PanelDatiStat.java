@@ -129,7 +129,7 @@ public class PanelDatiStat extends MyPanelWithTitle {
     public void updateFields() {
         final Datoretributivo datoRetrib = getDatoRetributivo();
         if (datoRetrib != null) {
-            final Cigsdatistat datiStat = (Cigsdatistat) ListUtils.getFirst(Cigsdatistat.getList(datoRetrib));
+            final Cigsdatistat datiStat = ListUtils.getFirst(Cigsdatistat.getList(datoRetrib));
             if (datiStat != null) {
                 getComboBoxCausale().setDrCausalestatcigs(datiStat.getToDrCausaleStatCigs());
                 getTextFieldNumOre().setBigDecimal(datiStat.getNumorestatcigs());

@@ -497,7 +497,7 @@ public class PanelRapporto extends PanelLavConfig {
 		// The new key is whatever SqlManager.getMaxIdFromTable returns for the IdScadenza column
 		// of the Scadenza table. The row is committed at once, so the next insert sees it.
 		Integer idScad = SqlManager.getMaxIdFromTable(Config.getDbList().getDbPaghe().getFilename(), nomeTabella, nomeColonna);
-		Scadenza scadenza = (Scadenza)  CayennePoConnection.getDataContext().newObject(Scadenza.class);
+		Scadenza scadenza = CayennePoConnection.getDataContext().newObject(Scadenza.class);
 		scadenza.setIdscadenza(idScad);
 		scadenza.setIdlavoratore(lav.getIdlavoratore());
 		scadenza.setToImpresa(impresa);

@@ -141,7 +141,7 @@ public class PanelEstero extends MyPanelWithSave {
 		if (datoPart != null) {
 			// Only the first stored entry is preselected; setting the type fires the combo
 			// listener, which then loads its amount through updateFields2.
-			Estero estero = (Estero) ListUtils.getFirst(Estero.getAll(datoPart));
+			Estero estero = ListUtils.getFirst(Estero.getAll(datoPart));
 			if (estero != null) {
 				getComboBoxTipoContribEstero().setTipocontribestero(estero.getToTipocontribestero());
 			}

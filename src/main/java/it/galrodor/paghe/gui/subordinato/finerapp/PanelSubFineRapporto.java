@@ -472,7 +472,7 @@ public class PanelSubFineRapporto extends MyPanelWithTitle {
       Cessazione cessazione = s.getToCessazione();
       // The position is read before clearAndDelete, because after that call it can no longer be
       // reached through the termination record.
-      Posizionesubordinato posCess = (Posizionesubordinato) ListUtils.getFirst(cessazione.getToPosizionesubordinato());
+      Posizionesubordinato posCess = ListUtils.getFirst(cessazione.getToPosizionesubordinato());
       this.getSubordinatoSelezionato().getToLavoratore().setCessazionedata(null);
       Cessazione.clearAndDelete(cessazione);
       String str2 = "Fine rapporto annullato con successo.";

@@ -260,7 +260,7 @@ public class PanelScattiLavDom extends MyPanelWithTitle {
 	       // Only the first contract scatto of the detail is linked. If the list is empty, the ids
 	       // are left unchanged but the link below is still set, to null.
 	       List<Contrattoscatto> scatti = Contrattoscatto.getList(dettaglio);
-		   Contrattoscatto contrattoScatto = (Contrattoscatto) ListUtils.getFirst(scatti);
+		   Contrattoscatto contrattoScatto = ListUtils.getFirst(scatti);
            if (contrattoScatto != null) {
         	   Short idscatto1 = contrattoScatto.getIdscatto();
          	   // The second scatto id is always cleared when a contract scatto is found.

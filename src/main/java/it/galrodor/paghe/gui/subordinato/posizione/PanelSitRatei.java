@@ -82,7 +82,7 @@ public class PanelSitRatei extends MyMasterDetailPanel {
 			posizionerateo = this.selectFirst(list, lastTipoRAteoSelezionato);			
 		} 
 		if (posizionerateo == null) {
-			posizionerateo = (Posizionerateo) ListUtils.getFirst(list);
+			posizionerateo = ListUtils.getFirst(list);
 		}
 		this.setSelectedDataObject(posizionerateo);
 	}

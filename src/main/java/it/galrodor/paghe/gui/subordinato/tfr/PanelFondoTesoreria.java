@@ -443,7 +443,7 @@ public class PanelFondoTesoreria extends MyPanelWithTitle {
 				// Only the first back-period row is shown, even when several exist. This lookup
 				// runs even when contribuzione is null, so getList must accept a null
 				// contribution.
-				final TfrContribimppreg tfrContribPreg = (TfrContribimppreg) ListUtils.getFirst(TfrContribimppreg.getList(contribuzione));
+				final TfrContribimppreg tfrContribPreg = ListUtils.getFirst(TfrContribimppreg.getList(contribuzione));
 				if (tfrContribPreg != null) {
 					getTextFieldVersamPeriodoPregImp().setBigDecimal(tfrContribPreg.getImportopregresso());
 					getDatePickerVersamPeriodoPregDal().setDate(tfrContribPreg.getDal());
