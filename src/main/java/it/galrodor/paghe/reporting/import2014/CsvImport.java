@@ -373,7 +373,7 @@ private Type detectType(final File file) {
 		Posizionesubordinato posSub = null;
 		List<Posizionesubordinato> posizioniSub = Posizionesubordinato.getList(sub, mese, anno);
 		if (!ListUtils.isEmpty(posizioniSub)) {
-			posSub = (Posizionesubordinato) ListUtils.getFirst(posizioniSub);
+			posSub = ListUtils.getFirst(posizioniSub);
 		} else {
 			// A new monthly position is created only if the worker was hired on or before the
 			// first of the month and, when a termination date is set, was not terminated before

@@ -407,7 +407,7 @@ public class ImpresaRiepilogoData {
 									// N.B. se il collaboratore è di tipo 'sportivo' i contributi obbligatori da versare sono quelli associativi e vengono dichiarati come altri contributi.
 									boolean isSportivoPara = posLav.isPara() && posLav.getToPosizioneparasubordinato().isSportivo();
 									if (isSportivoPara && datoRetrib == datoRetribList.get(0)) {
-										Posizioneprevidenzialealtro posAltro = (Posizioneprevidenzialealtro) ListUtils.getFirst(Posizioneprevidenzialealtro.getList(posLav)); // Nota: dovrebbe essere una pos. prev. non nulla e unica...
+										Posizioneprevidenzialealtro posAltro = ListUtils.getFirst(Posizioneprevidenzialealtro.getList(posLav)); // Nota: dovrebbe essere una pos. prev. non nulla e unica...
 										if (posAltro != null) {
 											contribAltroCaricoDatPos = posAltro.getContribtotcaricodat(); 
 											contribAltroCaricoLavPos = posAltro.getContribtotcaricolav(); 

@@ -225,7 +225,7 @@ public class MutXml {
 			anno = 2012;
 			Short mese_s = new Short((short) mese);			
 			mut = Mut.getOrCreate(titolare_dati, mese_s, anno);
-			Lavoratore l =  (Lavoratore)ListUtils.getFirst(Lavoratore.getAll());						
+			Lavoratore l =  ListUtils.getFirst(Lavoratore.getAll());						
 			l.getToSubordinato();
 			Impresa impresa = l.getToImpresa();
 			mut_impresa_list = new ArrayList<MutImpresa>();

@@ -814,8 +814,8 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 								// solidarity fund are exported, and any further entries are
 								// ignored. FondoSol is appended only when at least one of the two
 								// exists.
-								Congcigfsoladebito congSolDeb = (Congcigfsoladebito) ListUtils.getFirst(Congcigfsoladebito.getList(sol));
-								Congcigfsolacredito congSolCred = (Congcigfsolacredito) ListUtils.getFirst(Congcigfsolacredito.getList(sol));
+								Congcigfsoladebito congSolDeb = ListUtils.getFirst(Congcigfsoladebito.getList(sol));
+								Congcigfsolacredito congSolCred = ListUtils.getFirst(Congcigfsolacredito.getList(sol));
 								if (congSolDeb != null || congSolCred != null) {
 									Element childSolidarieta = doc.createElement("FondoSol");
 									childCIGAutorizzata.appendChild(childSolidarieta);
@@ -1231,7 +1231,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 			InpsTiporapporto tipoRapporto, InpsAliquotacollaboratore inpsAliquota) {
 		// The first Posizioneprevidenzialealtro of the worker position supplies the taxable
 		// amount; with none, no Collaboratore element is written at all.
-		Posizioneprevidenzialealtro posPrevAltro = denunciaColl != null ? (Posizioneprevidenzialealtro) ListUtils.getFirst(Posizioneprevidenzialealtro.getList(denunciaColl.getToPosizionelavoratore())) : null;
+		Posizioneprevidenzialealtro posPrevAltro = denunciaColl != null ? ListUtils.getFirst(Posizioneprevidenzialealtro.getList(denunciaColl.getToPosizionelavoratore())) : null;
 		if (denunciaColl !=null && posPrevAltro != null){	
 			
 			Parasubordinato p = denunciaColl.getToParasubordinato();

@@ -60,7 +60,7 @@ public abstract class ExportCu extends ExportAeTextFormat implements IExportable
 	protected AeUtils.TIPO_FORNITORE getTipoFornitore() {
 		// Only the first company of the group is used to decide the supplier type; an empty group
 		// makes get(0) throw IndexOutOfBoundsException.
-		AeUtils.TIPO_FORNITORE tipo = it.galrodor.paghe.logic.m770.AeUtils.getTipoFornitore((Impresa) getImprese().get(0), getIntermediario(), getFirmatario());
+		AeUtils.TIPO_FORNITORE tipo = it.galrodor.paghe.logic.m770.AeUtils.getTipoFornitore(getImprese().get(0), getIntermediario(), getFirmatario());
 		return tipo;
 	}
 	
@@ -162,7 +162,7 @@ public abstract class ExportCu extends ExportAeTextFormat implements IExportable
 
 		// Only the first company names the file; an empty list leaves cuImpresa null and the next
 		// line throws.
-		Cuimpresa cuImpresa = (Cuimpresa) ListUtils.getFirst(list);
+		Cuimpresa cuImpresa = ListUtils.getFirst(list);
 
 		Impresa impresa = cuImpresa.getImpresa();
 

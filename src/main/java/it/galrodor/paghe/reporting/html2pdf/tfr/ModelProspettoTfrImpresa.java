@@ -78,7 +78,7 @@ public class ModelProspettoTfrImpresa extends ReportModelMese {
 		// getRowsLavDett also fills totTfrAccInAziendaRivalMaturato, so it has to run before that
 		// field is read into the context.
 		List<RowTfrLavDett> rowsLavDett = getRowsLavDett();
-		Map<String, Object> context = (Map<String, Object>) super.getDefaultContext();
+		Map<String, Object> context = super.getDefaultContext();
 		context.put("title", "prospetto tfr");
 		context.put("str_situazione_al", DateUtils.calendar2StringShort(getGcSituazioneAl()));
 		context.put("rows_tfr_anno", rowsTfrAnno);

@@ -162,7 +162,7 @@ public abstract class ExportAeTextFormat extends ExportDoTextFormat {
             // The row-length check only runs when intLine is the last row held, since only then is
             // the row known to be fully appended in order.
             if (linesArray.size() == intLine + 1) { // le righe sono impostate correttamente nel loro ordine (utilizzando le funzioni createObj e addToRecord oppure usando dei .xml specifici)
-                String line = (String) linesArray.get(intLine);
+                String line = linesArray.get(intLine);
                 if (line.length() + strValue.length() > intMaxLenPosRow) {
                     printError("Lunghezza della riga superiore a " + intMaxLenPosRow + " (tipo = " + type + " valore = " + strValue + ")");
                 }

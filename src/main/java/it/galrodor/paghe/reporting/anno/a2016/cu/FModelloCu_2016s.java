@@ -392,7 +392,7 @@ public abstract class FModelloCu_2016s extends FModelloCu {
 					Personafisica figlioAsPf = entry.getKey();
 					Map<BigDecimal, Map<Integer, Boolean>> map2 = entry.getValue();
 					for (Entry<BigDecimal, Map<Integer, Boolean>> entry2 : map2.entrySet()) {
-						BigDecimal percDetraz = (BigDecimal) entry2.getKey();
+						BigDecimal percDetraz = entry2.getKey();
 						Map<Integer, Boolean> map3 = entry2.getValue();
 						int mesiFiglio = 0;
 						int mesiInfAnni3 = 0;

@@ -52,7 +52,7 @@ public class FModelloCu_2018s extends FModelloCu_2017s {
 				}
 				// The cast is redundant since mesiConiuge is already an int; fillConiuge runs once
 				// per spouse key in the map.
-				this.fillConiuge(af, page, j, coniugeAsPf, (int)mesiConiuge);
+				this.fillConiuge(af, page, j, coniugeAsPf, mesiConiuge);
 			}
 		}
 	}

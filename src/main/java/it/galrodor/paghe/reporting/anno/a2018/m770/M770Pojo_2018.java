@@ -613,7 +613,7 @@ public abstract class M770Pojo_2018 extends ExportM770 {
 			list.addAll((List<T>) old_value);
 		}
 		list.addAll((List<T>) actual_value);
-		map.put(progre, (List<T>) list);
+		map.put(progre, list);
 	}
 
 	private static void addToRecordList(final String codice, final String valore, final AeFieldType type, List<? extends ValoreRecord> list) {

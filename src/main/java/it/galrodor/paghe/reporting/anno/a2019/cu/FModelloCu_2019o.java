@@ -202,7 +202,7 @@ public class FModelloCu_2019o extends FModelloCu_2019s {
 					PDAcroForm af2 = doc.getDocumentCatalog().getAcroForm();
 					// Module numbers start at 1, so module n maps to worker n-1 in the list, e.g.
 					// module 3 reads index 2.
-					Lavoratore lav = ((Culavoratore) getCuLavoratori().get(progressivo - 1)).getLavoratore();
+					Lavoratore lav = getCuLavoratori().get(progressivo - 1).getLavoratore();
 					fillParentiPerLav(af2, 7, lav);
 					// Saving back through put replaces the stored bytes, otherwise the dependants
 					// written into this loaded copy would be lost.

@@ -110,7 +110,7 @@ public class FModelloCu_2019s extends FModelloCu_2018s {
 		if (countPages(FModelloCu_2019s.paginaFamiliari) > 1) { // Se il numero dei lavoratori non è uno
 			for (Map.Entry<Integer, byte[]> entry : formsMap.entrySet()) {
 				// Scan della mappa
-				int progressivoModulo = ((Integer) entry.getKey()).intValue();
+				int progressivoModulo = entry.getKey().intValue();
 				byte[] pdf = formsMap.get(progressivoModulo);
 				try (PDDocument doc = Loader.loadPDF(pdf); ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
 					PDAcroForm af = doc.getDocumentCatalog().getAcroForm();
@@ -164,7 +164,7 @@ public class FModelloCu_2019s extends FModelloCu_2018s {
     	LinkedList<Integer> copia = new LinkedList<Integer>(); // Ordine attuale delle pagine (numero di pagina originale) all'interno del documento unito
     	byte[] merge = null;
 		for (Map.Entry<Integer, byte[]> entry : formsMap.entrySet()) {
-			int progressivo = (Integer) entry.getKey();
+			int progressivo = entry.getKey();
 
 			// Module 1 is the base of the merged document; it must come before the others, because
 			// merge stays null until it is processed.
@@ -179,7 +179,7 @@ public class FModelloCu_2019s extends FModelloCu_2018s {
 						copia.add(new Integer(i));
 					}
 					put(progressivo, doc);
-					merge = (byte[]) formsMap.get(progressivo).clone();
+					merge = formsMap.get(progressivo).clone();
 				}
 			} else if (progressivo > 1 && pageMap.get(progressivo) != null) {
 				byte[] pdfBytes = entry.getValue();
@@ -316,7 +316,7 @@ public class FModelloCu_2019s extends FModelloCu_2018s {
 		PDDocument docMerge = null;
 
 		Cuimpresa cuImpresa = getCuImpresa();
-		Cugruppo cuGruppo = (Cugruppo)cuImpresa.getToCuGruppo();
+		Cugruppo cuGruppo = cuImpresa.getToCuGruppo();
 		int annoDenuncia = cuGruppo.getAnno().intValue();
     	
     	// Module 1 must exist before the loop below, which reads formsMap.get(1) directly.
@@ -377,8 +377,8 @@ public class FModelloCu_2019s extends FModelloCu_2018s {
 			// Scansione dei records
 			for (Culavrecord culavrecord_tmp : culavRecords) {
 				List<Number> key = new LinkedList<Number>();
-				idSezione = (Short) culavrecord_tmp.getIdcusezione();
-				idRecord = (Short) culavrecord_tmp.getIdcurecord();
+				idSezione = culavrecord_tmp.getIdcusezione();
+				idRecord = culavrecord_tmp.getIdcurecord();
 				if (idSezione == null || idRecord == null) {
 					throw new RuntimeException("Situazione imprevista: idSezione: " + idSezione + "idRecord: " + idRecord);
 				}

@@ -104,7 +104,7 @@ public class ExportCu_2020 extends ExportCu_2020_NonPos {
 							break;
 						}
 												
-						final Culavoratore firstCuLav = (Culavoratore) ListUtils.getFirst(listCuLavPerPf);
+						final Culavoratore firstCuLav = ListUtils.getFirst(listCuLavPerPf);
 						setLavoratoreCorrente(firstCuLav.getLavoratore());
 						final boolean bContinue = addRecordD(firstCuLav, progressCert);
 						
@@ -426,7 +426,7 @@ public class ExportCu_2020 extends ExportCu_2020_NonPos {
 	private void goRecordG(Sostituto sostituto, List<Culavoratore> cuLavList, int progressivoCert) {
 
 		final Map<Integer, List<ValoriRecordG_CU>> valori_non_posizionali_per_persona = creaExportCu(cuLavList);
-		final Culavoratore cuLav = (Culavoratore) ListUtils.getFirst(cuLavList); // sono uguali tutti i cuLav
+		final Culavoratore cuLav = ListUtils.getFirst(cuLavList); // sono uguali tutti i cuLav
 		final String cfPercipiente = cuLav.getToLavoratore().getToPersonafisica().getCf();
 		dummy19(valori_non_posizionali_per_persona, progressivoCert, sostituto, cfPercipiente);
 	}

@@ -258,7 +258,7 @@ public class FModelloCu_2020o extends FModelloCu_2020s {
 						PDAcroForm af = doc.getDocumentCatalog().getAcroForm();			
 						// Module numbers start at 1, so progressivo - 1 picks the matching entry
 						// in the worker list. This assumes both follow the same order.
-						Lavoratore lav = ((Culavoratore)getCuLavoratori().get(progressivo-1)).getLavoratore();
+						Lavoratore lav = getCuLavoratori().get(progressivo-1).getLavoratore();
 						this.fillParentiPerLav(af, paginaFamiliari, lav);
 						put(progressivo, doc);
 					}

@@ -126,7 +126,7 @@ public class ExportCu_2021 extends ExportCu_2021_NonPos {
 
 						// The first entry stands for the person in record D. Record G receives the
 						// whole list.
-						Culavoratore firstCuLav = (Culavoratore) ListUtils.getFirst(listCuLavPerPf);
+						Culavoratore firstCuLav = ListUtils.getFirst(listCuLavPerPf);
 						this.setLavoratoreCorrente(firstCuLav.getLavoratore());
 						boolean bContinue = addRecordD(firstCuLav, progressCert);
 
@@ -476,7 +476,7 @@ public class ExportCu_2021 extends ExportCu_2021_NonPos {
 
 		// Every entry is assumed to have a lavoratore with a Personafisica. Unlike record D, there
 		// is no null check here.
-		Culavoratore cuLav = (Culavoratore) ListUtils.getFirst(cuLavList);
+		Culavoratore cuLav = ListUtils.getFirst(cuLavList);
 		String cfPercipiente = cuLav.getToLavoratore().getToPersonafisica().getCf();
 
 		this.writeRecordsG(valori_non_posizionali_per_persona, progressivoCert, sostituto, cfPercipiente);

@@ -282,7 +282,7 @@ public class FModelloCu_2021o extends FModelloCu_2021s {
 				progressivoModulo = entry.getKey().intValue();
 				if (progressivoModulo == 1) {
 					// Module 1 is the form open in go_real, which writes it back to formsMap.
-					fillParentiPerLav(af, paginaFamiliari, ((Culavoratore) getCuLavoratori().get(0)).getLavoratore());
+					fillParentiPerLav(af, paginaFamiliari, getCuLavoratori().get(0).getLavoratore());
 					continue;
 				}
 				pdfBytes = formsMap.get(Integer.valueOf(progressivoModulo));
@@ -290,7 +290,7 @@ public class FModelloCu_2021o extends FModelloCu_2021s {
 						ByteArrayOutputStream baos = new ByteArrayOutputStream()) { 
 					PDAcroForm af2 = doc.getDocumentCatalog().getAcroForm();
 					int ll = progressivoModulo - 1;
-					Culavoratore culav = (Culavoratore) getCuLavoratori().get(ll);
+					Culavoratore culav = getCuLavoratori().get(ll);
 					Lavoratore lav = culav.getLavoratore();
 					fillParentiPerLav(af2, paginaFamiliari, lav);			
 					put(progressivoModulo, doc); // aggiorno la mappa con il modulo riempito con i familiari

@@ -111,7 +111,7 @@ public class FModelloCu_2021s extends FModelloCu_2020s {
 					PDAcroForm af = doc.getDocumentCatalog().getAcroForm();
 					// Module numbers start at 1, so module n maps to the worker at index n-1 of
 					// getCuLavoratori().
-					Lavoratore lav = ((Culavoratore) getCuLavoratori().get(progressivoModulo-1)).getLavoratore();
+					Lavoratore lav = getCuLavoratori().get(progressivoModulo-1).getLavoratore();
 					fillParentiPerLav(af, paginaFamiliari, lav);
 					put(progressivoModulo, doc);
 				}
@@ -258,7 +258,7 @@ public class FModelloCu_2021s extends FModelloCu_2020s {
 		int anno = toCuGruppo.getAnno();
 		creaDoc(1, Cu.TipoCu.SEMPLIFICATO);
 		Cu_2021 cu = (Cu_2021) getDocDataObj();
-		Map<AeRecordKey, String> map = (Map<AeRecordKey, String>) cu.createMap();
+		Map<AeRecordKey, String> map = cu.createMap();
 		fillPagineCertLavDip(map);
 		pdfBytes = formsMap.get(1);
 		try(PDDocument doc = Loader.loadPDF(pdfBytes); ByteArrayOutputStream baos = new ByteArrayOutputStream()) {

@@ -198,7 +198,7 @@ public class FModelloCu_2022o extends FModelloCu_2022s {
 					PDAcroForm af2 = doc.getDocumentCatalog().getAcroForm();
 					// Form number N matches the worker at index N - 1, so the worker list must
 					// hold at least as many entries as there are forms.
-					Lavoratore lav = ((Culavoratore) getCuLavoratori().get(progressivo - 1)).getLavoratore(); // FIXME: check sul lav != null!!!
+					Lavoratore lav = getCuLavoratori().get(progressivo - 1).getLavoratore(); // FIXME: check sul lav != null!!!
 					fillParentiPerLav(progressivo == 1 ? af : af2, paginaFamiliari, lav);
 					doc.save(baos);
 					byte[] pdfChangedBytes = baos.toByteArray();

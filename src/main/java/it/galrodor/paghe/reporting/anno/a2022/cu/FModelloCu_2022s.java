@@ -104,7 +104,7 @@ public class FModelloCu_2022s extends FModelloCu_2020s {
 					PDAcroForm af = doc.getDocumentCatalog().getAcroForm();
 					// Module numbers start at 1, so the worker list index is progressivo minus
 					// one.
-					Lavoratore lav = ((Culavoratore) getCuLavoratori().get(progressivo - 1)).getLavoratore();
+					Lavoratore lav = getCuLavoratori().get(progressivo - 1).getLavoratore();
 					fillParentiPerLav(af, paginaFamiliari, lav);
 					doc.save(baos);
 					byte[] pdfChangedBytes = baos.toByteArray();

@@ -231,7 +231,7 @@ public class FModelloCu_2023o extends FModelloCu_2023s {
                     PDAcroForm af2 = progressivo == 1 ? af : doc.getDocumentCatalog().getAcroForm();
                     // Module progressives start at 1 while the worker list is zero-based, so
                     // module 3 takes the worker at index 2.
-                    Lavoratore lav = ((Culavoratore) getCuLavoratori().get(progressivo - 1)).getLavoratore();
+                    Lavoratore lav = getCuLavoratori().get(progressivo - 1).getLavoratore();
                     fillParentiPerLav(af2, FModelloCu_2023o.paginaFamiliari, lav);
                     // Salvataggio del nuovo doc in <formsMap>:
                     this.put(progressivo, doc);

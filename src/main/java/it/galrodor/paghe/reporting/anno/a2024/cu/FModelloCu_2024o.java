@@ -205,7 +205,7 @@ public class FModelloCu_2024o extends FModelloCu_2024s {
 				byte[] pdfBytes = formsMap.get(progressivo);
 				try (final PDDocument doc = Loader.loadPDF(pdfBytes); ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
 					final PDAcroForm af2 = doc.getDocumentCatalog().getAcroForm();
-					Lavoratore lav = ((Culavoratore) getCuLavoratori().get(progressivo-1)).getLavoratore();
+					Lavoratore lav = getCuLavoratori().get(progressivo-1).getLavoratore();
 					fillParentiPerLav(af2, paginaFamiliari, lav);
 					put(progressivo, doc);
 				}

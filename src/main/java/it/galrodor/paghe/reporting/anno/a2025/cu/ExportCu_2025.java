@@ -110,7 +110,7 @@ public class ExportCu_2025 extends ExportCu_2025_NonPos {
 						// The first entry of the per-person list supplies the worker for the D
 						// record and the current-worker context. An empty list would leave nothing
 						// to take here.
-						final Culavoratore firstCuLav = (Culavoratore) ListUtils.getFirst(listCuLavPerPf);
+						final Culavoratore firstCuLav = ListUtils.getFirst(listCuLavPerPf);
 						super.setLavoratoreCorrente(firstCuLav.getLavoratore());
 						// G records follow only when addRecordD reports success, and never for a
 						// cancellation, which carries just the D data.
@@ -445,7 +445,7 @@ public class ExportCu_2025 extends ExportCu_2025_NonPos {
 
 	private void goRecordG(final Sostituto sostituto, final List<Culavoratore> cuLavList, final int progressivoCert) {
 		final Map<Integer, List<ValoriRecordG_CU>> valori_non_posizionali_per_persona = this.creaExportCu(cuLavList);
-		final Culavoratore cuLav = (Culavoratore) ListUtils.getFirst(cuLavList);
+		final Culavoratore cuLav = ListUtils.getFirst(cuLavList);
 		final String cfPercipiente = cuLav.getLavoratore().getToPersonafisica().getCf();
 		this.writeRecordsG(valori_non_posizionali_per_persona, progressivoCert, sostituto, cfPercipiente);
 	}

@@ -114,7 +114,7 @@ public class ExportCu_2026 extends ExportCu_2026_NonPos {
                         }
                         // Assumes each grouped list is non-empty; the first entry stands for the
                         // person in the D and G records.
-                        Culavoratore firstCuLav = (Culavoratore) ListUtils.getFirst(listCuLavPerPf);
+                        Culavoratore firstCuLav = ListUtils.getFirst(listCuLavPerPf);
                         this.setLavoratoreCorrente(firstCuLav.getLavoratore());
 
                         boolean bContinue = this.addRecordD(firstCuLav, progressCert);
@@ -460,7 +460,7 @@ public class ExportCu_2026 extends ExportCu_2026_NonPos {
     private void goRecordG(Sostituto sostituto, List<Culavoratore> cuLavList, int progressivoCert) {
 
         Map<Integer, List<ValoriRecordG_CU>> valori_non_posizionali_per_persona = this.creaExportCu(cuLavList);
-        Culavoratore cuLav = (Culavoratore) ListUtils.getFirst(cuLavList);
+        Culavoratore cuLav = ListUtils.getFirst(cuLavList);
         String cfPercipiente = cuLav.getLavoratore().getToPersonafisica().getCf();
         dummy19(valori_non_posizionali_per_persona, progressivoCert, sostituto, cfPercipiente);
     }

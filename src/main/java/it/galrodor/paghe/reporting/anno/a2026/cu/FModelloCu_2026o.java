@@ -243,7 +243,7 @@ public class FModelloCu_2026o extends FModelloCu_2026s {
 					// Module numbers start at 1 while the worker list is zero-based, so module k
 					// takes the family members of the worker at index k-1; a module key beyond the
 					// list size throws here.
-					Lavoratore lav = ((Culavoratore) getCuLavoratori().get(progressivoMododulo-1)).getLavoratore();
+					Lavoratore lav = getCuLavoratori().get(progressivoMododulo-1).getLavoratore();
 			
 					int page = paginaFamiliari;
 					this.fillParentiPerLav(progressivoMododulo == 1 ? af : af2, page, lav);

@@ -238,7 +238,7 @@ public class ModelDetrazioniLavoratore extends ReportModelMese {
 		
 		// The last row of dovuto is its only row, the annual one, when an annual record exists. If
 		// the table is empty, the dovuto values stay null.
-		RowDetrazioni lastRowDovuto =  (RowDetrazioni) ListUtils.getLast(tableDovuto.getRows());
+		RowDetrazioni lastRowDovuto =  ListUtils.getLast(tableDovuto.getRows());
 		if(lastRowDovuto != null) {
 			dovRedditoLavDip = lastRowDovuto.getRedditoLavoroDipendente();
 			dovUlterioreDetraz = lastRowDovuto.getUlterioreDetrazione();
@@ -277,7 +277,7 @@ public class ModelDetrazioniLavoratore extends ReportModelMese {
 
 		// The last row here is the "Totale" row, so these values are the yearly applied amounts
 		// and not December's.
-		RowDetrazioni lastRowApplicato = (RowDetrazioni) ListUtils.getLast(tableApplicato.getRows());
+		RowDetrazioni lastRowApplicato = ListUtils.getLast(tableApplicato.getRows());
 		if(lastRowApplicato != null) {
 			appRedditoLavDip = lastRowApplicato.getRedditoLavoroDipendente();
 			appUlterioreDetraz = lastRowApplicato.getUlterioreDetrazione();
