@@ -126,7 +126,7 @@ public class MyListPanelWithPicker extends MyListPanelWithButtons implements IDa
 	 */
 	@Override
 	public IDataObject getSelectedDataObj(){
-		IDataObject dataObj = (IDataObject) this.getJList().getSelectedDataObject();
+		IDataObject dataObj = this.getJList().getSelectedDataObject();
 		return dataObj;
 	}
 

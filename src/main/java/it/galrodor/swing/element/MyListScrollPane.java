@@ -106,7 +106,7 @@ public class MyListScrollPane<T extends IDataObject> extends MyScrollPane {
 
 				MyDataViewListModel model = this.getModel();
 				model.getElementAt(index);
-				dataObject = (IDataObject) model.getDataObject(index);
+				dataObject = model.getDataObject(index);
 			}
 		}
 		return dataObject;

@@ -32,7 +32,7 @@ public abstract class MyTextAbstractPicker extends MyPanelBase {
     }
 
     public IDataObject getDataObj() {
-        return (IDataObject) getTextPane().getDataObj();
+        return getTextPane().getDataObj();
     }
 
     public void setDataObj(final IDataObject dataObj) {

@@ -48,7 +48,7 @@ public abstract class MyTextAreaAbstractPicker<T extends IDataObject> extends My
 
 
 	   public IDataObject getDataObj() {
-	        return (IDataObject) getJTextField().getDataObj();
+	        return getJTextField().getDataObj();
 	    }
 
 	    public void setDataObj(T dataObj) {

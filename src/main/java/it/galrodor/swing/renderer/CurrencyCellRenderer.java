@@ -19,11 +19,11 @@ public class CurrencyCellRenderer extends MyDefaultTableCellRenderer {
 	private NumberFormat currencyFormat = null;
 	
 	public CurrencyCellRenderer(NumberFormat cf) {
-		this.currencyFormat = (NumberFormat)cf;
+		this.currencyFormat = cf;
 	}
 	
 	public CurrencyCellRenderer() {
-		this.currencyFormat = (NumberFormat)Money.getEuroNumberFormat();
+		this.currencyFormat = Money.getEuroNumberFormat();
 	}	
 	
 	@Override

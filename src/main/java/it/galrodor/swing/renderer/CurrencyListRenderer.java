@@ -25,13 +25,13 @@ public class CurrencyListRenderer extends DefaultListCellRenderer {
 	public CurrencyListRenderer(NumberFormat cf) {
         super();
 		// Format Currency
-		this.currencyFormat = (NumberFormat) cf;
+		this.currencyFormat = cf;
 	}
 	
 	public CurrencyListRenderer() {
         super();
 		// Format Currency
-		this.currencyFormat = (NumberFormat) Money.getEuroNumberFormat();
+		this.currencyFormat = Money.getEuroNumberFormat();
 	}
 	
 	@Override

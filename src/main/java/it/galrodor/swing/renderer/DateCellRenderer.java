@@ -33,7 +33,7 @@ public class DateCellRenderer extends MyDefaultTableCellRenderer {
         if (value == null) { 
             formattedValue = "-";
         } else if( value instanceof Date ) {
-        	formattedValue = (String)this.dateFormatter.format((Date)value);
+        	formattedValue = this.dateFormatter.format((Date)value);
     	} else if( value instanceof String  ){ 
     		if( value.equals( MyDefaultTableCellRenderer.NULL_STRING ) ) {
     			formattedValue =  value.toString();
@@ -41,7 +41,7 @@ public class DateCellRenderer extends MyDefaultTableCellRenderer {
     	    	try {
         			// A string that the parser cannot parse is logged and the cell shows an
         			// empty string.
-        			formattedValue = (String)this.dateFormatter.format( this.dateParser.parse( (String)value ) );
+        			formattedValue = this.dateFormatter.format( this.dateParser.parse( (String)value ) );
     	    	} catch( Exception e ) {
     				LOGGER.severe("Can't format '"+value+"' as date");
     	    	}

@@ -29,7 +29,7 @@ public class PercentageCellRenderer extends MyDefaultTableCellRenderer {
         } else if (value.equals("")) { 
             formattedValue = "-";
         } else if( value instanceof BigDecimal ) {
-        	formattedValue = (String)this.percentageFormat.format( value );
+        	formattedValue = this.percentageFormat.format( value );
     		if( ((BigDecimal)value).doubleValue()<0) {
     		}    		
     	} else if( value instanceof String  ){ 
@@ -38,7 +38,7 @@ public class PercentageCellRenderer extends MyDefaultTableCellRenderer {
     		} else {
     	    	try {
 	    			BigDecimal value2 = new BigDecimal( (String)value );
-	            	formattedValue = (String)this.percentageFormat.format( value2 );
+	            	formattedValue = this.percentageFormat.format( value2 );
 	        		if( value2.doubleValue()<0) {
 	        		}
     	    	} catch( Exception e ) {
@@ -53,7 +53,7 @@ public class PercentageCellRenderer extends MyDefaultTableCellRenderer {
 	    	try {	
 	    		String temp = value.toString();
 	    		BigDecimal value2 = new BigDecimal( temp );
-	        	formattedValue = (String)this.percentageFormat.format( value2 );
+	        	formattedValue = this.percentageFormat.format( value2 );
 	    		if( value2.doubleValue()<0) {
 	    		}
 	    	} catch( Exception e ) {

@@ -108,12 +108,12 @@ public class UTextPanePrintable extends JTextPane implements Printable, Serializ
 	 */
 	private void initStyles(final StyledDocument doc) {
 		Style deflt = StyleContext.getDefaultStyleContext().getStyle(StyleContext.DEFAULT_STYLE);
-		Style normal = (Style) doc.addStyle("normal", deflt);
+		Style normal = doc.addStyle("normal", deflt);
 		StyleConstants.setFontFamily(deflt, DEFAULT_FONTNAME);
 		StyleConstants.setForeground(deflt, Color.white);
 		StyleConstants.setBackground(deflt, Color.black);
 		StyleConstants.setFontSize(deflt, DEFAULT_FONTSIZE);
-		Style error = (Style) doc.addStyle("error", (Style) normal);
+		Style error = doc.addStyle("error", normal);
 		StyleConstants.setFontFamily(error, DEFAULT_FONTNAME);
 		StyleConstants.setForeground(error, Color.red);
 		StyleConstants.setBackground(error, Color.white);
@@ -320,7 +320,7 @@ public class UTextPanePrintable extends JTextPane implements Printable, Serializ
 	public void append(String text) {
 		StyledDocument doc;
 		try {
-			doc = (StyledDocument) getStyledDocument();
+			doc = getStyledDocument();
 			// Always appended at the end with the "normal" style, whatever the caret position.
 			doc.insertString(doc.getLength(), text, doc.getStyle("normal"));
 		} catch (BadLocationException e) {
@@ -336,7 +336,7 @@ public class UTextPanePrintable extends JTextPane implements Printable, Serializ
 		if (list != null) {
 			final Iterator<String> iter = list.iterator();
 			while (iter.hasNext()) {
-				String str = (String) iter.next() + Consts.NEW_LINE;
+				String str = iter.next() + Consts.NEW_LINE;
 				append(str);
 			}
 		}
@@ -345,7 +345,7 @@ public class UTextPanePrintable extends JTextPane implements Printable, Serializ
 	public void addError(String text) {
 		StyledDocument doc;
 		try {
-			doc = (StyledDocument) getStyledDocument();
+			doc = getStyledDocument();
 			// The leading "\n" starts the error on a new line. On an empty document this leaves a
 			// blank first line.
 			doc.insertString(doc.getLength(), "\n" + text, doc.getStyle("error"));

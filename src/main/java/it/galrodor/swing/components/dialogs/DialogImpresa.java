@@ -45,6 +45,6 @@ public class DialogImpresa extends MyDataObjectDialog {
 	 * First item of the selection, meant for single-selection mode.
 	 */
 	public Impresa getImpresaSelezionata() {
-		return (Impresa) ListUtils.getFirst(getImpreseSelezionate());
+		return ListUtils.getFirst(getImpreseSelezionate());
 	}
 }

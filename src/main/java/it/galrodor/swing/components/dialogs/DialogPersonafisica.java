@@ -38,7 +38,7 @@ public class DialogPersonafisica extends MyDataObjectDialog {
 	public Personafisica getPersonaFisicaSelezionata() {
 		// Returns the first selected person, or whatever ListUtils.getFirst gives for an empty
 		// list.
-		return (Personafisica) ListUtils.getFirst(this.getPersoneFisicheSelezionate());
+		return ListUtils.getFirst(this.getPersoneFisicheSelezionate());
 	}
 
 }

@@ -38,7 +38,7 @@ public class DialogPosizioneparasubordinato extends MyDataObjectDialog {
 	public Posizioneparasubordinato getPosizioneSelezionata() {
 		// Returns the first selected position, or whatever ListUtils.getFirst gives for an empty
 		// list.
-		return (Posizioneparasubordinato) ListUtils.getFirst(this.getPosizioniSelezionate());
+		return ListUtils.getFirst(this.getPosizioniSelezionate());
 	}
 	
 }

@@ -38,7 +38,7 @@ public class DialogPosizionesubordinato extends MyDataObjectDialog {
 	public Posizionesubordinato getPosizioneSelezionata() {
 		// Returns the first selected position, or whatever ListUtils.getFirst gives for an empty
 		// list.
-		return (Posizionesubordinato) ListUtils.getFirst(this.getPosizioniSelezionate());
+		return ListUtils.getFirst(this.getPosizioniSelezionate());
 	}
 
 }

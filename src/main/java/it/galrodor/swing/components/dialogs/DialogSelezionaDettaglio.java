@@ -498,7 +498,7 @@ public class DialogSelezionaDettaglio extends MyJDialog {
 			// A null or empty list leaves the combos as reset; otherwise the first detail found
 			// is used.
 			if (contrattoDettList != null && !contrattoDettList.isEmpty()) {
-				Contrattodettaglio dettaglio = (Contrattodettaglio) ListUtils.getFirst(contrattoDettList);
+				Contrattodettaglio dettaglio = ListUtils.getFirst(contrattoDettList);
 				InpsContratto contratto = dettaglio.getToInpsContratto();
 				// The contract combo holds only the single owning contract. After changedContratto
 				// fills and resets the details, the found detail is selected again.
@@ -514,7 +514,7 @@ public class DialogSelezionaDettaglio extends MyJDialog {
 			// first match is preselected and its details are loaded.
 			List<InpsContratto> contratti = InpsContratto.searchFromId(getTextFieldCodContratto().getText());
 			getComboBoxContratto().load(contratti);
-			InpsContratto firstContratto = (InpsContratto) ListUtils.getFirst(contratti);
+			InpsContratto firstContratto = ListUtils.getFirst(contratti);
 			getComboBoxContratto().setSelectedItem(firstContratto);
 			changedContratto();
 		} else if (getRadioButtonCodCo().isSelected()) {
@@ -538,7 +538,7 @@ public class DialogSelezionaDettaglio extends MyJDialog {
 				// offered, and the first of them is preselected.
 				List<InpsContratto> contratti = CnelcontrattoInpscontratto.getValidContracts(cnelContratto);
 				getComboBoxContratto().load(contratti);
-				InpsContratto firstContratto = (InpsContratto) ListUtils.getFirst(contratti);
+				InpsContratto firstContratto = ListUtils.getFirst(contratti);
 				getComboBoxContratto().setInpsContratto(firstContratto);
 				changedContratto();
 			}

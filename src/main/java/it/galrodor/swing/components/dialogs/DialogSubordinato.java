@@ -42,7 +42,7 @@ public class DialogSubordinato extends MyDataObjectDialog {
 	 * With multiple selection this returns only the first selected item.
 	 */
 	public Subordinato getSubordinatoSelezionato() {
-		return (Subordinato) ListUtils.getFirst(getSubordinatiSelezionati());
+		return ListUtils.getFirst(getSubordinatiSelezionati());
 	}
 
 }

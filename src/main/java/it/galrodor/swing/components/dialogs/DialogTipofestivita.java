@@ -37,7 +37,7 @@ public class DialogTipofestivita extends MyDataObjectDialog {
 	}
 
 	public Tipofestivita getTipofestivitaSelezionata() {
-		return (Tipofestivita) ListUtils.getFirst(getTipofestivitaSelezionate());
+		return ListUtils.getFirst(getTipofestivitaSelezionate());
 	}
 
 }

@@ -38,7 +38,7 @@ public class DialogTipovarretr extends MyDataObjectDialog {
 	 * nothing is selected.
 	 */
 	public Tipovarretr getTipovarretrSelezionato() {
-		return (Tipovarretr) ListUtils.getFirst(getTipovarretrSelezionate());
+		return ListUtils.getFirst(getTipovarretrSelezionate());
 	}
 
 

@@ -148,7 +148,7 @@ public class Dialog_InsertTitolare extends MyJDialog {
 					setVisible(false);
 					// A new owner always starts as SCONOSCIUTO; the message below tells the user
 					// where to change it later.
-					Tipotitolare tipo = (Tipotitolare) Cayenne.objectForPK(CayennePoConnection.getDataContext(), Tipotitolare.class, Tipotitolare.SCONOSCIUTO);
+					Tipotitolare tipo = Cayenne.objectForPK(CayennePoConnection.getDataContext(), Tipotitolare.class, Tipotitolare.SCONOSCIUTO);
 					Titolaredati titolare = Titolaredati.create(tipo);
 					if (titolare != null) {
 						titolare.setDenominazione(den);

@@ -122,7 +122,7 @@ public class MyJComboBoxDo<T extends IDataObject> extends MyJComboBox {
 	public IDataObject getSelectedDataObject() {
 		IDataObject dataObject = null;
 		if (this.getModel() != null && this.getModel() instanceof DataViewComboBoxModel) {
-			dataObject = (IDataObject) ((DataViewComboBoxModel) this.getModel()).getSelectedDataObject();
+			dataObject = ((DataViewComboBoxModel) this.getModel()).getSelectedDataObject();
 		}
 		return dataObject;
 	}

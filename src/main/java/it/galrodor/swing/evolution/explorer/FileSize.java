@@ -33,7 +33,7 @@ public class FileSize extends Number {
 	 * 0 yields NaN or Infinity in float, so the result is not a meaningful percent.
 	 */
 	private int rvalue() {
-		return Math.round((float)fsize/(float)maxSize *100);
+		return Math.round(fsize/maxSize *100);
 	}
 
 	public double doubleValue() {
