@@ -287,7 +287,7 @@ public class SunTest {
 			alias = "";
 			if (enumeration != null) {
 				while (enumeration.hasMoreElements()) {
-					alias = (String) enumeration.nextElement();
+					alias = enumeration.nextElement();
 					System.out.println("Alias: " + alias);
 					array.add(alias);
 					size++;

@@ -177,7 +177,7 @@ public abstract class PdfForm2 extends Export {
 		try {
 			if (obj != null) {
 				if (obj instanceof String) {
-					str = (String) obj.toString();
+					str = obj.toString();
 				} else if (obj instanceof Integer) {
 					Integer val = (Integer) obj;
 					str = val.toString();

@@ -45,7 +45,7 @@ public class App extends GalrodorApp {
 	 * @return the instance of App
 	 */
 	public static App getApplication() {
-		return (App) Application.getInstance(App.class);
+		return Application.getInstance(App.class);
 	}
 
 	/**

@@ -24,7 +24,7 @@ class AppBatch extends App {
 	}
 
 	public static AppBatch getApplication() {
-		return (AppBatch) Application.getInstance(AppBatch.class);
+		return Application.getInstance(AppBatch.class);
 	}
 
 	public static void main(final String[] args) {

@@ -39,7 +39,7 @@ public class PersonExport {
             String body = null;
 			try {
 				body = response.readEntity(String.class);
-				apiResponse = ApiClient.JSONB.fromJson(body, (Type) new GenericType<ApiResponse<Object>>() {}.getType());
+				apiResponse = ApiClient.JSONB.fromJson(body, new GenericType<ApiResponse<Object>>() {}.getType());
 		
             } catch (ProcessingException e) {
                 e.printStackTrace();

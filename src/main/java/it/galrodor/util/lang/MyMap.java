@@ -100,7 +100,7 @@ public class MyMap {
 		    Iterator<T> iter = map.keySet().iterator();		    
 		    while (iter.hasNext()) {
 		    	@SuppressWarnings({ "unchecked", "unused" })
-				T key = (T) iter.next();
+				T key = iter.next();
 		    	n ++;
 			}        
 	        return n;

@@ -41,7 +41,7 @@ public abstract class GeneraStampaTelematico extends GeneraStampa {
     for(Iterator i = this.puntamentiMap.entrySet().iterator(); i.hasNext();){
       Map.Entry entry = (Map.Entry)i.next();
       String key = (String)entry.getKey();
-      ParamBean pb = (ParamBean)this.puntamentiMap.get(key);
+      ParamBean pb = this.puntamentiMap.get(key);
       if(pb != null){
         // Throws NullPointerException if the field's PDF has no page registered for module 1.
         int pagina = this.listaPagine.get(pb.getPdfName()).get(1);
@@ -74,7 +74,7 @@ public abstract class GeneraStampaTelematico extends GeneraStampa {
         StringBuilder newKey = new StringBuilder(key.replace('#','X'));
         codice = newKey.insert(2,"000").toString();
       }
-      ParamBean pb = (ParamBean)this.puntamentiMap.get(codice);
+      ParamBean pb = this.puntamentiMap.get(codice);
       if(pb != null){
         // Throws NullPointerException if no page exists for this PDF and module, for example when
         // the PDF is not listed in any page sequence.

@@ -172,7 +172,7 @@ public class AltroEnte extends F24Element implements IF24Element {
 		tot = Money.euro();
 		if (listAltriEnti != null) {
 			for (int i = 0; i < listAltriEnti.size(); i++) {
-				_altroente = (AltroEnte) listAltriEnti.get(i);
+				_altroente = listAltriEnti.get(i);
 				if (_altroente != null) {
 					tot = tot.addWithNull(_altroente.getImportoDebito());
 				}
@@ -188,7 +188,7 @@ public class AltroEnte extends F24Element implements IF24Element {
 		tot = Money.euro();
 		if (listAltriEnti != null) {
 			for (int i = 0; i < listAltriEnti.size(); i++) {
-				_altroente = (AltroEnte) listAltriEnti.get(i);
+				_altroente = listAltriEnti.get(i);
 				if (_altroente != null) {
 					tot = tot.addWithNull(_altroente.getImportoCredito());
 				}

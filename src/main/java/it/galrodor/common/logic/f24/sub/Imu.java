@@ -220,7 +220,7 @@ public class Imu extends F24Element implements IF24Element, Comparable<Imu> {
         {
             for( int i = 0; i < listIci.size(); i++ )
             {
-                Imu _ici = (Imu) listIci.get(i);
+                Imu _ici = listIci.get(i);
                 if( _ici != null )
                 {                    
                     tot = tot.addWithNull( _ici.getImportoDebito() );
@@ -237,7 +237,7 @@ public class Imu extends F24Element implements IF24Element, Comparable<Imu> {
         {
             for( int i = 0; i < listIci.size(); i++ )
             {
-                Imu _ici = (Imu) listIci.get( i );
+                Imu _ici = listIci.get( i );
                 if( _ici != null )
                 {
                     tot = tot.addWithNull( _ici.getImportoCredito() );

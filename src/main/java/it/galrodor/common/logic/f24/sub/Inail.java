@@ -116,7 +116,7 @@ public class Inail extends F24Element implements IF24Element {
         {
             for( int i = 0; i < listInail.size(); i++ )
             {
-                Inail _inail = (Inail) listInail.get( i );
+                Inail _inail = listInail.get( i );
                 if( _inail != null )
                 {
                     tot = tot.addWithNull( _inail.getImportoDebito() );
@@ -133,7 +133,7 @@ public class Inail extends F24Element implements IF24Element {
         {
             for( int i = 0; i < listInail.size(); i++ )
             {
-                Inail _inail = (Inail) listInail.get( i );
+                Inail _inail = listInail.get( i );
                 if( _inail != null )
                 {
                     tot = tot.addWithNull( _inail.getImportoCredito() );

@@ -167,7 +167,7 @@ public class Inps extends F24Element implements IF24Element {
         {
             for( int i = 0; i < listInps.size(); i++ )
             {
-                Inps _inps = (Inps) listInps.get( i );
+                Inps _inps = listInps.get( i );
                 if( _inps != null )
                 {
                     // Sums the rounded values, so the total may differ from a sum of the stored
@@ -187,7 +187,7 @@ public class Inps extends F24Element implements IF24Element {
         {
             for( int i = 0; i < listInps.size(); i++ )
             {
-                Inps _inps = (Inps) listInps.get( i );
+                Inps _inps = listInps.get( i );
                 if( _inps != null )
                 {
                     tot = MathUtils.sumWithNull( tot, _inps.getImportoCredito() );

@@ -148,7 +148,7 @@ public class Regione extends F24Element implements IF24Element, Comparable<Regio
         {
             for( int i = 0; i < listRegioni.size(); i++ )
             {
-                Regione _regione = (Regione) listRegioni.get( i );
+                Regione _regione = listRegioni.get( i );
                 if( _regione != null )
                 {
                     tot = tot.addWithNull( _regione.getImportoCredito() );
