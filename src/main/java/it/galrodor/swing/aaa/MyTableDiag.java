@@ -10,6 +10,7 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.TableColumn;
 
 import org.apache.commons.io.FilenameUtils;
@@ -50,16 +51,15 @@ public abstract class MyTableDiag extends JTable{
 	public static final String strFbRootAccountConfig = "Configurazione account di root di Firebird";
 
 	public MyTableDiag(){
-		// 0 is ListSelectionModel.SINGLE_SELECTION.
-		this.setSelectionMode(0); // Single row selection
+		this.setSelectionMode(ListSelectionModel.SINGLE_SELECTION); // Single row selection
 	}
 
 	/**
 	 * Requires at least two columns. Auto-resize is turned off while preferred widths are set,
-	 * then 4 (AUTO_RESIZE_ALL_COLUMNS) is restored.
+	 * then AUTO_RESIZE_ALL_COLUMNS is restored.
 	 */
 	public void reformat(){
-		this.setAutoResizeMode(0);
+		this.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		// set preferred widths (in pixels) for the columns
 		int width;
 		TableColumn col;
@@ -69,7 +69,7 @@ public abstract class MyTableDiag extends JTable{
 		col = this.getColumnModel().getColumn(1);
 		width = 75;
 		col.setPreferredWidth(width);
-		this.setAutoResizeMode(4);
+		this.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 	}
 
 

@@ -44,14 +44,13 @@ public class DialogDalAl extends MyJDialog {
 			gbc_datePickerDal.gridy = 1;
 			gbc_datePickerDal.weightx = 0.0D;
 			gbc_datePickerDal.insets = new Insets(5, 0, 5, 0);
-			// The anchor 17 given here is replaced by the insets set on the next line only for
-			// insets; 17 is the value of GridBagConstraints.WEST.
-			GridBagConstraints gbc_labelAl = new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, 17, 0,
+			// Of the values given here, only the insets are replaced, on the next line.
+			GridBagConstraints gbc_labelAl = new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
 					new Insets(0, 0, 0, 10), 0, 0);
 			gbc_labelAl.insets = new Insets(5, 0, 5, 10);
 			MyLabel labelAl = new MyLabel("Al");
-			// The anchor 10 passed here is overwritten with WEST two lines below.
-			GridBagConstraints gbc_labelDal = new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 10, 0,
+			// The anchor CENTER passed here is overwritten with WEST two lines below.
+			GridBagConstraints gbc_labelDal = new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE,
 					new Insets(0, 0, 0, 10), 0, 0);
 			gbc_labelDal.anchor = GridBagConstraints.WEST;
 			gbc_labelDal.insets = new Insets(5, 0, 5, 10);

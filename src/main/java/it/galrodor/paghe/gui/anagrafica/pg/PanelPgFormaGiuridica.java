@@ -55,62 +55,62 @@ public class PanelPgFormaGiuridica extends MyPanelWithTitle{
 			// These preset constraints are never passed to add, so they have no effect on the
 			// layout.
 			GridBagConstraints gbcRow5 = new GridBagConstraints();
-			gbcRow5.fill = 0;
+			gbcRow5.fill = GridBagConstraints.NONE;
 			gbcRow5.gridy = 5;
 			gbcRow5.weightx = 0.0D;
-			// In AWT, 17 is GridBagConstraints.WEST and fill 0 is NONE, so each cell keeps its
-			// preferred size and is left-aligned.
-			gbcRow5.anchor = 17;
+			// With anchor WEST and fill NONE each cell keeps its preferred size and is
+			// left-aligned.
+			gbcRow5.anchor = GridBagConstraints.WEST;
 			gbcRow5.insets = new Insets(5, 0, 5, 0);
 			gbcRow5.gridx = 1;
 
-			GridBagConstraints gbcFiller = new GridBagConstraints(1, 1, 1, 1, 1.0, 1.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0);
+			GridBagConstraints gbcFiller = new GridBagConstraints(1, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
 			gbcFiller.weighty = 1.0D;
 			gbcFiller.ipady = 0;
 			gbcFiller.weightx = 1.0D;
 
-			GridBagConstraints gbcSpacer = new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0, 10, 1, new Insets(0, 0, 0, 0), 0, 25);
-			gbcSpacer.fill = 1;
+			GridBagConstraints gbcSpacer = new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 25);
+			gbcSpacer.fill = GridBagConstraints.BOTH;
 			gbcSpacer.weightx = 1.0D;
-			gbcSpacer.anchor = 11;
+			gbcSpacer.anchor = GridBagConstraints.NORTH;
 			gbcSpacer.weighty = 1.0D;
 
-			GridBagConstraints gbcRow3 = new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 0, 5, 0), 0, 0);
+			GridBagConstraints gbcRow3 = new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 5, 0), 0, 0);
 			gbcRow3.ipadx = 0;
 
-			GridBagConstraints gbcRow1 = new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 0, 5, 0), 0, 0);
+			GridBagConstraints gbcRow1 = new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 5, 0), 0, 0);
 			gbcRow1.ipadx = 0;
 
 			 
 			GridBagConstraints gbc_labelNaturaGiuridica = new GridBagConstraints();
 			gbc_labelNaturaGiuridica.gridx = 0;
-			gbc_labelNaturaGiuridica.anchor = 17;
+			gbc_labelNaturaGiuridica.anchor = GridBagConstraints.WEST;
 			gbc_labelNaturaGiuridica.insets = new Insets(5, 10, 5, 10);
 			gbc_labelNaturaGiuridica.gridy = 1;
 			MyLabel labelNaturaGiuridica = new MyLabel();
 			labelNaturaGiuridica.setText("Natura giuridica (Agenzia entrate)");
 			GridBagConstraints gbc_comboBoxNaturaGiuridica = new GridBagConstraints();
-			gbc_comboBoxNaturaGiuridica.fill = 0;
+			gbc_comboBoxNaturaGiuridica.fill = GridBagConstraints.NONE;
 			gbc_comboBoxNaturaGiuridica.gridy = 1;
 			gbc_comboBoxNaturaGiuridica.weightx = 0.0D;
-			gbc_comboBoxNaturaGiuridica.anchor = 17;
+			gbc_comboBoxNaturaGiuridica.anchor = GridBagConstraints.WEST;
 			gbc_comboBoxNaturaGiuridica.insets = new Insets(5, 10, 5, 10);
 			gbc_comboBoxNaturaGiuridica.gridx = 1;
 			 
 			 
 			GridBagConstraints gbcRow4 = new GridBagConstraints();
-			gbcRow4.fill = 0;
+			gbcRow4.fill = GridBagConstraints.NONE;
 			gbcRow4.gridy = 4;
 			gbcRow4.weightx = 0.0D;
-			gbcRow4.anchor = 17;
+			gbcRow4.anchor = GridBagConstraints.WEST;
 			gbcRow4.insets = new Insets(5, 0, 5, 0);
 			gbcRow4.gridx = 1;
 			 
 			GridBagConstraints gbc_comboBoxFormaGiuridica = new GridBagConstraints();
-			gbc_comboBoxFormaGiuridica.fill = 0;
+			gbc_comboBoxFormaGiuridica.fill = GridBagConstraints.NONE;
 			gbc_comboBoxFormaGiuridica.gridy = 0;
 			gbc_comboBoxFormaGiuridica.weightx = 0.0D;
-			gbc_comboBoxFormaGiuridica.anchor = 17;
+			gbc_comboBoxFormaGiuridica.anchor = GridBagConstraints.WEST;
 			// Row 0 has a top inset of 10 instead of 5, which gives the first row a margin at the
 			// top of the panel.
 			gbc_comboBoxFormaGiuridica.insets = new Insets(10, 10, 5, 10);
@@ -118,7 +118,7 @@ public class PanelPgFormaGiuridica extends MyPanelWithTitle{
 			 
 			GridBagConstraints gbc_labelFormaGiuridica = new GridBagConstraints();
 			gbc_labelFormaGiuridica.gridx = 0;
-			gbc_labelFormaGiuridica.anchor = 17;
+			gbc_labelFormaGiuridica.anchor = GridBagConstraints.WEST;
 			gbc_labelFormaGiuridica.insets = new Insets(10, 10, 5, 10);
 			gbc_labelFormaGiuridica.gridy = 0;
 			MyLabel labelFormaGiuridica = new MyLabel();
@@ -127,49 +127,49 @@ public class PanelPgFormaGiuridica extends MyPanelWithTitle{
 
 			GridBagConstraints gbc_labelFormaGiuridicaDett = new GridBagConstraints();
 			gbc_labelFormaGiuridicaDett.gridx = 2;
-			gbc_labelFormaGiuridicaDett.anchor = 17;
+			gbc_labelFormaGiuridicaDett.anchor = GridBagConstraints.WEST;
 			gbc_labelFormaGiuridicaDett.insets = new Insets(10, 10, 5, 10);
 			gbc_labelFormaGiuridicaDett.gridy = 0;
 			MyLabel labelFormaGiuridicaDett = new MyLabel();
 			labelFormaGiuridicaDett.setText("Forma giuridica dettaglio");
 			this.panelCenter.add(labelFormaGiuridicaDett, gbc_labelFormaGiuridicaDett);
 			GridBagConstraints gbc_comboBoxFormaGiuridicaDett = new GridBagConstraints();
-			gbc_comboBoxFormaGiuridicaDett.fill = 0;
+			gbc_comboBoxFormaGiuridicaDett.fill = GridBagConstraints.NONE;
 			gbc_comboBoxFormaGiuridicaDett.gridy = 0;
 			gbc_comboBoxFormaGiuridicaDett.weightx = 0.0D;
 			gbc_comboBoxFormaGiuridicaDett.insets = new Insets(10, 10, 5, 10);
-			gbc_comboBoxFormaGiuridicaDett.anchor = 17;
+			gbc_comboBoxFormaGiuridicaDett.anchor = GridBagConstraints.WEST;
 			gbc_comboBoxFormaGiuridicaDett.gridx = 3;
 			 this.panelCenter.add(getComboBoxFormaGiuridicaDett(), gbc_comboBoxFormaGiuridicaDett);
 			 
 			GridBagConstraints gbc_labelLegaleRapp = new GridBagConstraints();
 			gbc_labelLegaleRapp.gridx = 2;
-			gbc_labelLegaleRapp.anchor = 17;
+			gbc_labelLegaleRapp.anchor = GridBagConstraints.WEST;
 			gbc_labelLegaleRapp.insets = new Insets(5, 10, 5, 10);
 			gbc_labelLegaleRapp.gridy = 1;
 			MyLabel labelLegaleRapp = new MyLabel();
 			labelLegaleRapp.setText("Legale rappresentante");
 			this.panelCenter.add(labelLegaleRapp, gbc_labelLegaleRapp);
 			GridBagConstraints gbc_comboBoxLegaleRapp = new GridBagConstraints();
-			gbc_comboBoxLegaleRapp.anchor = 17;
+			gbc_comboBoxLegaleRapp.anchor = GridBagConstraints.WEST;
 			gbc_comboBoxLegaleRapp.insets = new Insets(5, 10, 5, 10);
 			gbc_comboBoxLegaleRapp.gridx = 3;
 			gbc_comboBoxLegaleRapp.gridy = 1;
 			 this.panelCenter.add(getComboBoxLegaleRapp(), gbc_comboBoxLegaleRapp);
 			 
 			GridBagConstraints gbc_labelFirmatario = new GridBagConstraints();
-			gbc_labelFirmatario.anchor = 17;
+			gbc_labelFirmatario.anchor = GridBagConstraints.WEST;
 			gbc_labelFirmatario.insets = new Insets(5, 10, 5, 10);
 			gbc_labelFirmatario.gridx = 0;
 			gbc_labelFirmatario.gridy = 2;
 			MyLabel labelFirmatario = new MyLabel("Firmatario");
 			this.panelCenter.add(labelFirmatario, gbc_labelFirmatario);
 			GridBagConstraints gbc_comboBoxFirmatario = new GridBagConstraints();
-			gbc_comboBoxFirmatario.anchor = 17;
+			gbc_comboBoxFirmatario.anchor = GridBagConstraints.WEST;
 			gbc_comboBoxFirmatario.insets = new Insets(5, 10, 5, 10);
-			// Fill 3 is VERTICAL, so the signer combo stretches to the row height but not to the
+			// Fill VERTICAL makes the signer combo stretch to the row height but not to the
 			// column width.
-			gbc_comboBoxFirmatario.fill = 3;
+			gbc_comboBoxFirmatario.fill = GridBagConstraints.VERTICAL;
 			gbc_comboBoxFirmatario.gridx = 1;
 			gbc_comboBoxFirmatario.gridy = 2;
 			this.panelCenter.add(getComboBoxFirmatario(), gbc_comboBoxFirmatario);
@@ -177,13 +177,13 @@ public class PanelPgFormaGiuridica extends MyPanelWithTitle{
 			 
 			GridBagConstraints gbc_labelTipoCarica = new GridBagConstraints();
 			gbc_labelTipoCarica.insets = new Insets(5, 10, 5, 10);
-			gbc_labelTipoCarica.anchor = 17;
+			gbc_labelTipoCarica.anchor = GridBagConstraints.WEST;
 			gbc_labelTipoCarica.gridx = 2;
 			gbc_labelTipoCarica.gridy = 2;
 			MyLabel labelTipoCarica = new MyLabel("Tipo carica");
 			this.panelCenter.add(labelTipoCarica, gbc_labelTipoCarica);
 			GridBagConstraints gbc_comboBoxTipoCarica = new GridBagConstraints();
-			gbc_comboBoxTipoCarica.anchor = 17;
+			gbc_comboBoxTipoCarica.anchor = GridBagConstraints.WEST;
 			gbc_comboBoxTipoCarica.insets = new Insets(5, 10, 5, 10);
 			gbc_comboBoxTipoCarica.gridx = 3;
 			gbc_comboBoxTipoCarica.gridy = 2;
@@ -198,7 +198,7 @@ public class PanelPgFormaGiuridica extends MyPanelWithTitle{
 			 
 			 GridBagConstraints gbc_labelDataCost = new GridBagConstraints();
 			gbc_labelDataCost.gridx = 0;
-			gbc_labelDataCost.anchor = 17;
+			gbc_labelDataCost.anchor = GridBagConstraints.WEST;
 			// The last row has a bottom inset of 10, which gives a matching margin at the bottom.
 			gbc_labelDataCost.insets = new Insets(5, 10, 10, 10);
 			gbc_labelDataCost.gridy = 3;
@@ -207,10 +207,10 @@ public class PanelPgFormaGiuridica extends MyPanelWithTitle{
 			 this.panelCenter.add(labelDataCost, gbc_labelDataCost);
 			 
 			GridBagConstraints gbc_datePickerDataCost = new GridBagConstraints();
-			gbc_datePickerDataCost.fill = 0;
+			gbc_datePickerDataCost.fill = GridBagConstraints.NONE;
 			gbc_datePickerDataCost.gridy = 3;
 			gbc_datePickerDataCost.weightx = 0.0D;
-			gbc_datePickerDataCost.anchor = 17;
+			gbc_datePickerDataCost.anchor = GridBagConstraints.WEST;
 			gbc_datePickerDataCost.insets = new Insets(5, 10, 10, 10);
 			gbc_datePickerDataCost.gridx = 1;
 			 this.panelCenter.add(getDatePickerDataCost(), gbc_datePickerDataCost);

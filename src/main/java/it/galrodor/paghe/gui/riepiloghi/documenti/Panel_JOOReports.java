@@ -453,31 +453,30 @@ public class Panel_JOOReports extends MyPanelWithTitle {
     private MyPanelBase getMyPanelBaseInfo() {
         if (jPanelInfo == null) {
             GridBagConstraints constraintsPanel1 = new GridBagConstraints();
-            // fill 2 is GridBagConstraints.HORIZONTAL and anchor 17 is WEST. Labels are in column
-            // 0, the fields in column 1, and the rows are company, worker, model.
-            constraintsPanel1.fill = 2;
+            // Labels are in column 0, the fields in column 1, and the rows are company, worker, model.
+            constraintsPanel1.fill = GridBagConstraints.HORIZONTAL;
             constraintsPanel1.gridx = 1;
             constraintsPanel1.gridy = 2;
 
             GridBagConstraints constraintsComboImpresa = new GridBagConstraints();
-            constraintsComboImpresa.fill = 0;
+            constraintsComboImpresa.fill = GridBagConstraints.NONE;
             constraintsComboImpresa.gridy = 0;
             constraintsComboImpresa.weightx = 0.0;
-            constraintsComboImpresa.anchor = 17;
+            constraintsComboImpresa.anchor = GridBagConstraints.WEST;
             constraintsComboImpresa.insets = new Insets(5, 0, 5, 0);
             constraintsComboImpresa.gridx = 1;
 
             GridBagConstraints constraintsComboLavoratore = new GridBagConstraints();
-            constraintsComboLavoratore.fill = 0;
+            constraintsComboLavoratore.fill = GridBagConstraints.NONE;
             constraintsComboLavoratore.gridy = 1;
             constraintsComboLavoratore.weightx = 0.0;
-            constraintsComboLavoratore.anchor = 17;
+            constraintsComboLavoratore.anchor = GridBagConstraints.WEST;
             constraintsComboLavoratore.insets = new Insets(5, 0, 5, 0);
             constraintsComboLavoratore.gridx = 1;
 
             GridBagConstraints constraintsLabelModello = new GridBagConstraints();
             constraintsLabelModello.gridx = 0;
-            constraintsLabelModello.anchor = 17;
+            constraintsLabelModello.anchor = GridBagConstraints.WEST;
             constraintsLabelModello.insets = new Insets(5, 0, 5, 10);
             constraintsLabelModello.gridy = 2;
             labelModello = new MyLabel();
@@ -486,7 +485,7 @@ public class Panel_JOOReports extends MyPanelWithTitle {
             GridBagConstraints constraintsLabelLavoratore = new GridBagConstraints();
             constraintsLabelLavoratore.gridx = 0;
             constraintsLabelLavoratore.insets = new Insets(5, 0, 5, 10);
-            constraintsLabelLavoratore.anchor = 17;
+            constraintsLabelLavoratore.anchor = GridBagConstraints.WEST;
             constraintsLabelLavoratore.gridy = 1;
             labelLavoratore = new MyLabel();
             labelLavoratore.setText("Lavoratore");
@@ -494,7 +493,7 @@ public class Panel_JOOReports extends MyPanelWithTitle {
             GridBagConstraints constraintsLabelImpresa = new GridBagConstraints();
             constraintsLabelImpresa.gridx = 0;
             constraintsLabelImpresa.insets = new Insets(5, 0, 5, 10);
-            constraintsLabelImpresa.anchor = 17;
+            constraintsLabelImpresa.anchor = GridBagConstraints.WEST;
             constraintsLabelImpresa.gridy = 0;
             labelImpresa = new MyLabel();
             labelImpresa.setText("Impresa");
@@ -666,8 +665,8 @@ public class Panel_JOOReports extends MyPanelWithTitle {
         if (jPanelMain == null) {
             GridBagConstraints constraintsTabbedPane = new GridBagConstraints();
             // The tabs sit on row 0 at a fixed height, padded by ipady 130, with weighty 0. The
-            // explorer on row 1 takes all the extra space, with fill 1 (BOTH) and weighty 1.
-            constraintsTabbedPane.fill = 2;
+            // explorer on row 1 takes all the extra space, with fill BOTH and weighty 1.
+            constraintsTabbedPane.fill = GridBagConstraints.HORIZONTAL;
             constraintsTabbedPane.weighty = 0.0;
             constraintsTabbedPane.ipady = 130;
             constraintsTabbedPane.gridx = 0;
@@ -676,7 +675,7 @@ public class Panel_JOOReports extends MyPanelWithTitle {
 
             GridBagConstraints constraintsExplorer = new GridBagConstraints();
             constraintsExplorer.gridx = 0;
-            constraintsExplorer.fill = 1;
+            constraintsExplorer.fill = GridBagConstraints.BOTH;
             constraintsExplorer.weightx = 1.0;
             constraintsExplorer.weighty = 1.0;
             constraintsExplorer.gridy = 1;
@@ -874,7 +873,7 @@ public class Panel_JOOReports extends MyPanelWithTitle {
             GridBagConstraints constraintsTextField = new GridBagConstraints();
             // The model field fills the remaining width, and the selection button stays at its
             // natural size on its right.
-            constraintsTextField.fill = 1;
+            constraintsTextField.fill = GridBagConstraints.BOTH;
             constraintsTextField.gridy = 0;
             constraintsTextField.weightx = 1.0;
             constraintsTextField.weighty = 1.0;
