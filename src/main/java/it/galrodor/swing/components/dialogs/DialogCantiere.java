@@ -8,6 +8,8 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Selection dialog over a caller-supplied list of sites; single or multiple selection depending on
  * selMode.
@@ -17,8 +19,7 @@ public class DialogCantiere extends MyDataObjectDialog {
 	public DialogCantiere(List<Cantiere> cantiereList, int selMode) {
 		super(selMode);
 		String title = "Selezionare il cantiere";
-		// selection mode 2: multiple selection
-		if (selMode == 2) {
+		if (selMode == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION) {
 			title = "Selezionare i cantieri";
 		}
 		this.setDialogTitle(title);

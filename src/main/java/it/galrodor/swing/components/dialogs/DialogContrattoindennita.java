@@ -8,11 +8,12 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 public class DialogContrattoindennita extends MyDataObjectDialog {
 
 	public DialogContrattoindennita(List<Contrattoindennita> contrattoIndList) {
-		// Mode 0 is passed as the selection mode.
-		super(0);
+		super(ListSelectionModel.SINGLE_SELECTION);
  		this.setDialogTitle("Selezionare la voce");
 		super.setDefaultItems(contrattoIndList);
 	}

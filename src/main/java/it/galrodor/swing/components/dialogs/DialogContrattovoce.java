@@ -8,10 +8,12 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 public class DialogContrattovoce extends MyDataObjectDialog {
 
 	public DialogContrattovoce(List<Contrattovoce> contrattoVoceList) {
-		super(0);
+		super(ListSelectionModel.SINGLE_SELECTION);
  		this.setDialogTitle("Selezionare la voce");
 		super.setDefaultItems(contrattoVoceList);
 	}

@@ -8,10 +8,12 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 public class DialogDaCausaleadebito extends MyDataObjectDialog {
 
 	public DialogDaCausaleadebito() {
-		super(0);
+		super(ListSelectionModel.SINGLE_SELECTION);
 		String title = "Selezionare la causale";
 		this.setDialogTitle(title);
 

@@ -10,6 +10,8 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Causal selection dialog whose table shows the code from getIdcausale and the text from
  * getDescrizione.
@@ -17,8 +19,7 @@ import java.util.List;
 public class DialogDrTipocausalecontribagg extends MyDataObjectDialog {
 
 	public DialogDrTipocausalecontribagg(List<DrTipocausalecontribagg> causali) {
-		// Mode 0 is passed as the selection mode.
-		super((MyDataViewTableModel) new DefaultModelCodDesc("getIdcausale", "getDescrizione", 100), 0);
+		super((MyDataViewTableModel) new DefaultModelCodDesc("getIdcausale", "getDescrizione", 100), ListSelectionModel.SINGLE_SELECTION);
 		this.setDialogTitle("Selezionare la causale");
 		super.setDefaultItems(causali);
 	}

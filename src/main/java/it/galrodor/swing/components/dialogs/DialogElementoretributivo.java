@@ -10,6 +10,8 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Selection dialog over pay elements, using its own table model and a larger fixed size.
  */
@@ -18,8 +20,7 @@ public class DialogElementoretributivo extends MyDataObjectDialog {
 	public DialogElementoretributivo(List<Elementoretributivo> elemRetribList, int selMode) {
 		super((MyDataViewTableModel) new ModelElementoretributivo(), selMode);
 		String title = "Selezionare l'elemento";
-		// selection mode 2: multiple selection
-		if (selMode == 2) {
+		if (selMode == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION) {
 			title = "Selezionare gli elementi";
 		}
 		this.setDialogTitle(title);

@@ -8,15 +8,17 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
- * Selection dialog over natural persons; selMode 2 means multiple selection.
+ * Selection dialog over natural persons; selMode is a ListSelectionModel mode.
  */
 public class DialogPersonafisica extends MyDataObjectDialog {
 	
 	public DialogPersonafisica(List<Personafisica> pfList, int selMode) {
 		super(selMode);	
 		String title = "Selezionare la persona";
-		if(selMode == 2){ // selezione multipla
+		if(selMode == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION){ // selezione multipla
 			title = "Selezionare le persone";
 		}
 		this.setDialogTitle(title);

@@ -8,15 +8,17 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
- * Selection dialog over employee positions; selMode 2 means multiple selection.
+ * Selection dialog over employee positions; selMode is a ListSelectionModel mode.
  */
 public class DialogPosizionesubordinato extends MyDataObjectDialog {
 	
 	public DialogPosizionesubordinato(List<Posizionesubordinato> posSubList, int selMode) { 
 		super(selMode);	
 		String title = "Selezionare la posizione";
-		if(selMode == 2){ // selezione multipla
+		if(selMode == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION){ // selezione multipla
 			title = "Selezionare le posizioni";
 		}
 		this.setDialogTitle(title);

@@ -8,6 +8,8 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Dialog that lists the given subordinati and returns the ones the user selected.
  */
@@ -16,8 +18,7 @@ public class DialogSubordinato extends MyDataObjectDialog {
 	public DialogSubordinato(List<Subordinato> subList, int selMode) {
 		super(selMode);
 		String title = "Selezionare il subordinato";
-		// 2 = multiple interval selection
-		if (selMode == 2) {
+		if (selMode == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION) {
 			title = "Selezionare i subordinati";
 		}
 		this.setDialogTitle(title);

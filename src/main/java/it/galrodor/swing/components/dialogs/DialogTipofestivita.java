@@ -8,14 +8,15 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Single selection dialog over all festività types.
  */
 public class DialogTipofestivita extends MyDataObjectDialog {
 
 	public DialogTipofestivita() {
-		// 0 = single selection
-		super(0);
+		super(ListSelectionModel.SINGLE_SELECTION);
 		String title = "Selezionare il tipo di festività";
 		this.setDialogTitle(title);
 		setDefaultItems(Tipofestivita.getAll());

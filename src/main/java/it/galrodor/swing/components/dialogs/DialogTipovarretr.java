@@ -8,6 +8,8 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Selection dialog over every Tipovarretr; the selected entities are cast back to Tipovarretr, so
  * the default items must all be of that type.
@@ -16,7 +18,7 @@ import java.util.List;
 public class DialogTipovarretr extends MyDataObjectDialog {
 	
 	public DialogTipovarretr() {
-		super(0);
+		super(ListSelectionModel.SINGLE_SELECTION);
 		String title = "Selezionare il tipo di variazione";
 		this.setDialogTitle(title);
 		this.setDefaultItems(Tipovarretr.getAll());

@@ -7,6 +7,8 @@ import it.galrodor.util.sql.data.IDataObject;
 
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Search picker that selects through a MyDataObjectDialog, offering the loaded list as its default
  * items.
@@ -60,7 +62,7 @@ public class MyJComboBoxWithSearchDo<T extends IDataObject> extends MyJComboBoxW
 		if (modelForDialog == null) {
 			modelForDialog = new DefaultModel();
 		}
-		MyDataObjectDialog dialog = new MyDataObjectDialog(modelForDialog, 0);
+		MyDataObjectDialog dialog = new MyDataObjectDialog(modelForDialog, ListSelectionModel.SINGLE_SELECTION);
 		dialog.setDialogTitle("Cerca");
 
 		dialog.setDefaultItems(defaultItems);

@@ -12,6 +12,8 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Company list with Detail and Auto toolbar buttons. The superclass is given the value 2, and
  * subclasses define what Auto does for the selected company.
@@ -22,7 +24,7 @@ public abstract class MyListPanelWithPickerAziende extends MyDataObjectPanelList
 	private UFlatButton buttonAuto = null;
 
 	public MyListPanelWithPickerAziende() {
-		super(2);
+		super(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		getToolBar().addButton(getButtonDetail());
 		getToolBar().addButton(getButtonAuto());
 	}

@@ -13,6 +13,8 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Parasubordinate-position list with Detail and Reset toolbar buttons. Subclasses define what the
  * reset does.
@@ -23,7 +25,7 @@ public abstract class MyListPanelWithPickerPosPara extends MyDataObjectPanelList
 	private MyButtonAzzera buttonAzzera = null;
 
 	public MyListPanelWithPickerPosPara() {
-		super(2);
+		super(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		getToolBar().addButton(getButtonDetail());
 		getToolBar().addButton(getButtonAzzera());
 	}

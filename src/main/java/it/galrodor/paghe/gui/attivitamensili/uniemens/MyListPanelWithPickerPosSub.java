@@ -13,6 +13,8 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Base list panel for Posizionesubordinato rows, with a toolbar holding a detail button and a
  * reset button; subclasses define what reset does.
@@ -23,7 +25,7 @@ public abstract class MyListPanelWithPickerPosSub extends MyDataObjectPanelList 
 	private MyButtonAzzera buttonAzzera = null;
 
 	public MyListPanelWithPickerPosSub() {
-		super(2);
+		super(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		// The toolbar buttons are built through their lazy getters, so each one is created and
 		// wired exactly once, here.
 		getToolBar().addButton(getButtonDetail());

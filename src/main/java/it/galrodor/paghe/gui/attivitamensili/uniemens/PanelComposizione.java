@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * The panel shows one Uniemens composition in three pickers: companies, then the subordinate and
  * collaborator positions of the company selected there.
@@ -153,7 +155,7 @@ public class PanelComposizione extends MyPanelWithTitle {
 				// setImpresa then selects the first chosen company, which refreshes the two
 				// position pickers.
 				public void addElem() {
-					DialogImpresa dialog = new DialogImpresa(Impresa.getAllAttive(Global.session.getUtente()), 2);
+					DialogImpresa dialog = new DialogImpresa(Impresa.getAllAttive(Global.session.getUtente()), ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 					dialog.showDialog();
 					if(dialog.isConfirmed()){
 						List<Impresa> impreseSelezionate = dialog.getImpreseSelezionate();
@@ -208,7 +210,7 @@ public class PanelComposizione extends MyPanelWithTitle {
 					// Candidates are the subordinate positions of the selected company in the
 					// composition's month and year of competence.
 					List<Posizionesubordinato> posizioniSub = Posizionesubordinato.getAll(getImpresaSelezionata(), getMeseCompetenza(), getAnnoCompetenza()); 
-					DialogPosizionesubordinato dialog = new DialogPosizionesubordinato(posizioniSub, 2);                        
+					DialogPosizionesubordinato dialog = new DialogPosizionesubordinato(posizioniSub, ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);                        
 					dialog.showDialog();					
 					if(dialog.isConfirmed()){
 						getUnimensSel().addPosSub(dialog.getPosizioniSelezionate());
@@ -254,7 +256,7 @@ public class PanelComposizione extends MyPanelWithTitle {
 					// Candidates are the collaborator positions of the selected company in the
 					// composition's month and year of competence.
 					List<Posizioneparasubordinato> posizioniPara = Posizioneparasubordinato.getList(getImpresaSelezionata(), getMeseCompetenza(), getAnnoCompetenza());
-					DialogPosizioneparasubordinato dialog = new DialogPosizioneparasubordinato(posizioniPara, 2);
+					DialogPosizioneparasubordinato dialog = new DialogPosizioneparasubordinato(posizioniPara, ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 					dialog.showDialog();					
 					if(dialog.isConfirmed()){
 						getUnimensSel().addPosPara(dialog.getPosizioniSelezionate());

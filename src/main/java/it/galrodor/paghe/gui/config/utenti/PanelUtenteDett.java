@@ -314,7 +314,7 @@ public class PanelUtenteDett extends MyPanelDetail {
 						}
 					}
 				}
-				DialogImpresa dialog = new DialogImpresa(impresaList, 2);
+				DialogImpresa dialog = new DialogImpresa(impresaList, ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 				dialog.showDialog();
 				if (dialog.isConfirmed()) {
 					List<Impresa> impresaSelList = dialog.getImpreseSelezionate();

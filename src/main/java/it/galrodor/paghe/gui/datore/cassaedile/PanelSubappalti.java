@@ -13,6 +13,8 @@ import it.galrodor.util.sql.data.IDataObject;
 
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 @SuppressWarnings("serial")
 public class PanelSubappalti extends MyMasterDetailPanel {	
 
@@ -52,7 +54,7 @@ public class PanelSubappalti extends MyMasterDetailPanel {
 		if (impresa!=null){			
 			List<Cantiere> cantieri = Cantiere.getAll(impresa);					
 			// The dialog offers only the sites of the current company.
-			DialogCantiere dialog = new DialogCantiere(cantieri, 0);
+			DialogCantiere dialog = new DialogCantiere(cantieri, ListSelectionModel.SINGLE_SELECTION);
 			dialog.showDialog();
 			if (dialog.isConfirmed()){			
 				Cantiere cantiere = dialog.getCantiereSelezionato();

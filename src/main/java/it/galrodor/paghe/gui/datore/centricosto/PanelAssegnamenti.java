@@ -14,6 +14,8 @@ import it.galrodor.util.sql.data.IDataObject;
 
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Table of the workers assigned to the cost centre set by updateFields; while no centre is set the
  * list is loaded as null.
@@ -51,7 +53,7 @@ public class PanelAssegnamenti extends MyPanelTable {
 		if(impresa != null){
 			list = impresa.getLavoratoreArray();
 		}
-		DialogLavoratore diag = new DialogLavoratore(list,0);
+		DialogLavoratore diag = new DialogLavoratore(list,ListSelectionModel.SINGLE_SELECTION);
 		diag.showDialog();
 		// The dialog is disposed only when confirmed, whether or not an entity was chosen.
 		if(diag.isConfirmed()){

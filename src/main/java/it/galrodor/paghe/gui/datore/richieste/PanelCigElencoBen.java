@@ -30,6 +30,8 @@ import java.util.List;
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Panel creazione elenco beneficiari per la cigo
  *
@@ -138,7 +140,7 @@ public class PanelCigElencoBen extends MyPanelWithTitle {
 				public List<Subordinato> openDialog() {								
 					List<Subordinato> list_selected = null;
 					List<Subordinato> lavList = getLavoratoriListForDialog();										
-					DialogSubordinato dialog = new DialogSubordinato(lavList, 2);
+					DialogSubordinato dialog = new DialogSubordinato(lavList, ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 					dialog.showDialog();
 					if (dialog.isConfirmed()) {						
 						list_selected = dialog.getSubordinatiSelezionati();

@@ -46,6 +46,8 @@ import java.util.Set;
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
 
+import javax.swing.ListSelectionModel;
+
 public class PanelCigElencoBenW10 extends MyPanelWithTitle {
 
 	private File xmlFile = null;
@@ -356,8 +358,7 @@ public class PanelCigElencoBenW10 extends MyPanelWithTitle {
 				public List<Subordinato> openDialog() {
 					List<Subordinato> list_selected = null;
 					List<Subordinato> lavList = getLavoratoriListForDialog();
-					// The 2 is passed straight to DialogSubordinato; its meaning is defined there.
-					DialogSubordinato dialog = new DialogSubordinato(lavList, 2);
+					DialogSubordinato dialog = new DialogSubordinato(lavList, ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 					dialog.showDialog();
 					if (dialog.isConfirmed()) {
 						list_selected = dialog.getSubordinatiSelezionati();

@@ -59,6 +59,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JButton;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -382,7 +383,7 @@ public class PanelCigSr41 extends MyPanelWithTitle {
 				public List<Subordinato> openDialog() {
 					List<Subordinato> list_selected = null;
 					List<Subordinato> lavList = getLavoratoriListForDialog();
-					DialogSubordinato dialog = new DialogSubordinato(lavList, 2);
+					DialogSubordinato dialog = new DialogSubordinato(lavList, ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 					dialog.showDialog();
 					// The dialog is disposed only when confirmed; on cancel the method returns
 					// null and the list is left as it was.

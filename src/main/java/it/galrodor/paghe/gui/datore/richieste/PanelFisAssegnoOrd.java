@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Exports a CSV request for the workers picked in the list, using the request date chosen in the
  * picker.
@@ -150,7 +152,7 @@ public class PanelFisAssegnoOrd extends MyPanelWithTitle {
 					// The dialog offers only workers not already in the list, so the same worker
 					// cannot be added twice.
 					List<Subordinato> lavList = getLavoratoriListForDialog();
-					DialogSubordinato dialog = new DialogSubordinato(lavList, 2);
+					DialogSubordinato dialog = new DialogSubordinato(lavList, ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 					dialog.showDialog();
 					if (dialog.isConfirmed()) {
 						list_selected = dialog.getSubordinatiSelezionati();

@@ -12,6 +12,8 @@ import it.galrodor.swing.element.dataview.MyDataViewTableModel;
 import it.galrodor.swing.model.ModelSocio;
 import it.galrodor.util.sql.data.IDataObject;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Master-detail panel listing the soci of the impresa currently selected in the session, with a
  * PanelSociDett below the table.
@@ -66,7 +68,7 @@ public class PanelDatoreSoci extends MyMasterDetailPanel {
 	public void addElement() { 
 		Impresa impresa = this.getImpresaSelezionata();
 		if (impresa != null) {
-			MyDataObjectDialog diag = new DialogPersonafisica(Personafisica.getElencoProbabiliSoci(), 0);
+			MyDataObjectDialog diag = new DialogPersonafisica(Personafisica.getElencoProbabiliSoci(), ListSelectionModel.SINGLE_SELECTION);
 			diag.setDialogTitle("Selezionare il socio");
 			diag.showDialog();
 			if (diag.isConfirmed()) {

@@ -70,6 +70,8 @@ import org.jdesktop.application.Action;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.Task;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Payslip panel for a worker position: tabs for header, earnings summary, totals and diagnostics,
  * a toolbar to compute, delete, build the PDF, archive or publish a sheet, and buttons to step to
@@ -1075,7 +1077,7 @@ public abstract class PanelCedolinoLav extends MyPanelWithTitle {
 	 */
 	private Impresa askImpresaUtilizzatrice() {
 		Impresa impresa = null;
-		DialogImpresa dialog = new DialogImpresa(Impresa.getAllAttive(Global.session.getUtente()), 2);
+		DialogImpresa dialog = new DialogImpresa(Impresa.getAllAttive(Global.session.getUtente()), ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		dialog.setDialogTitle("Seleziona l'impresa utilizzatrice");
 		dialog.showDialog();
 		if (dialog.isConfirmed()) {

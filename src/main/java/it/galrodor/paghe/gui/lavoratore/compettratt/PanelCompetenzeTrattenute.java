@@ -30,6 +30,8 @@ import java.awt.event.ActionListener;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Master-detail panel listing the payslip items (competenze, trattenute, figurativi) of the
  * current worker position for the chosen sheet type. The same class serves subordinate and
@@ -98,7 +100,7 @@ public class PanelCompetenzeTrattenute extends MyMasterDetailPanel {
             // opens, so it can exist even if the user then cancels.
             Cedolino dbEntityCedolino = Cedolino.getOrCreate(posLav, idTipoFoglio);
 
-            DialogElementoretributivo dialog = new DialogElementoretributivo(Elementoretributivo.getAllVisibili(forParasubordinato), 0);
+            DialogElementoretributivo dialog = new DialogElementoretributivo(Elementoretributivo.getAllVisibili(forParasubordinato), ListSelectionModel.SINGLE_SELECTION);
             dialog.showDialog();
             if (dialog.isConfirmed()) {
                 Elementoretributivo elem = dialog.getElementoSelezionato();

@@ -12,6 +12,8 @@ import it.galrodor.util.sql.data.IDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * Table of workers chosen by hand for the selected company; rows are kept only in memory, so
  * saving is disabled.
@@ -24,7 +26,7 @@ public class PanelLavoratori extends MyPanelTable {
 	 * This is the default constructor
 	 */
 	public PanelLavoratori() {
-		super((MyDataViewTableModel) new ModelLavoratore(), 2);
+		super((MyDataViewTableModel) new ModelLavoratore(), ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		this.hideSearch();
 		this.getButtonAggiungi().setText("Aggiungi");
 		this.getButtonElimina().setText("Rimuovi");
@@ -41,7 +43,7 @@ public class PanelLavoratori extends MyPanelTable {
 			list = this.impresa.getLavoratoreArray();
 		}
 
-		final DialogLavoratore diag = new DialogLavoratore(list, 2);
+		final DialogLavoratore diag = new DialogLavoratore(list, ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		diag.showDialog();
 
 		if (diag.isConfirmed()) {
