@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.cayenne.PersistenceState;
+
 public class PanelIncentivi extends MyPanelWithSave {
 
 	private static final Logger LOGGER = Logger.getLogger(PanelIncentivi.class.getName());
@@ -622,8 +624,8 @@ public class PanelIncentivi extends MyPanelWithSave {
 					enableFieldsDet1(true);
 					DrIncentivo incentivo = list.get(0);
 					// FIXME Verificare
-					// persistence state 1 = transient (not registered in the data context)
-					if (incentivo != null && incentivo.getPersistenceState() != 1) {
+					// TRANSIENT means not registered in the data context
+					if (incentivo != null && incentivo.getPersistenceState() != PersistenceState.TRANSIENT) {
 						getCheckBoxTipoIncent1().setSelected(true);
 						getComboBoxTipoIncent1().setDrTipoincentivo(incentivo.getToTipoincentivo());
 						getComboBoxEnteFinanz1().setDrEntefinanziatore(incentivo.getToEntefinanziatore());
@@ -632,7 +634,7 @@ public class PanelIncentivi extends MyPanelWithSave {
 						// This branch is also reached when the list entry is null, and then the
 						// call on incentivo throws a NullPointerException.
 						LOGGER.log(Level.WARNING, "Attenzione lo stato dell'oggetto incentivo è " + incentivo.getPersistenceState());
-						if (incentivo.getPersistenceState() == 1) {
+						if (incentivo.getPersistenceState() == PersistenceState.TRANSIENT) {
 							LOGGER.log(Level.SEVERE, "Attenzione l'oggetto incentivo non è registrato nel datacontext e non sarà persistente");
 						}
 					}
@@ -641,14 +643,14 @@ public class PanelIncentivi extends MyPanelWithSave {
 					enableFieldsDet2(true);
 					DrIncentivo incentivo = list.get(1);
 					// FIXME Verificare
-					if (incentivo != null && incentivo.getPersistenceState() != 1) {
+					if (incentivo != null && incentivo.getPersistenceState() != PersistenceState.TRANSIENT) {
 						getCheckBoxTipoIncent2().setSelected(true);
 						getComboBoxTipoIncent2().setDrTipoincentivo(incentivo.getToTipoincentivo());
 						getComboBoxEnteFinanz2().setDrEntefinanziatore(incentivo.getToEntefinanziatore());
 						updateFieldsDett2(incentivo);
 					} else {
 						LOGGER.log(Level.WARNING, "Attenzione lo stato dell'oggetto incentivo è " + incentivo.getPersistenceState());
-						if (incentivo.getPersistenceState() == 1) {
+						if (incentivo.getPersistenceState() == PersistenceState.TRANSIENT) {
 							LOGGER.log(Level.SEVERE, "Attenzione l'oggetto incentivo non è registrato nel datacontext e non sarà persistente");
 						}
 					}
