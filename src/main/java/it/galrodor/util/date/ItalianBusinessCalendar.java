@@ -94,7 +94,7 @@ public class ItalianBusinessCalendar extends GregorianCalendar {
         int value = super.get(field);
         if( field == Calendar.WEEK_OF_YEAR ) {
             int month = this.get(Calendar.MONTH);
-            if( month == 11 && value == 1 ) { // if the MONTH is DECEMBER and the WEEK_OF_YEAR has a wrong value
+            if( month == Calendar.DECEMBER && value == 1 ) { // if the MONTH is DECEMBER and the WEEK_OF_YEAR has a wrong value
                 int max_weeks_in_the_year = this.getActualMaximum(Calendar.WEEK_OF_YEAR);
                 value = max_weeks_in_the_year + DELTA;
             }
@@ -263,7 +263,7 @@ public class ItalianBusinessCalendar extends GregorianCalendar {
     public static SimpleTimeZone getItalianTimeZone2(){
         // Fixed UTC+1 zone with a one-hour daylight offset from the last Sunday of March to the
         // last Sunday of October, switching at 01:00 UTC.
-        SimpleTimeZone gmt1 = new SimpleTimeZone(3600000, "Europe/Rome", Calendar.MARCH, -1, 1, 3600000, SimpleTimeZone.UTC_TIME, Calendar.OCTOBER, -1, 1, 3600000, SimpleTimeZone.UTC_TIME, 3600000);
+        SimpleTimeZone gmt1 = new SimpleTimeZone(3600000, "Europe/Rome", Calendar.MARCH, -1, Calendar.SUNDAY, 3600000, SimpleTimeZone.UTC_TIME, Calendar.OCTOBER, -1, Calendar.SUNDAY, 3600000, SimpleTimeZone.UTC_TIME, 3600000);
         return gmt1;
     }
 

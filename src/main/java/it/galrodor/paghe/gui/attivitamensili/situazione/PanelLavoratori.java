@@ -38,6 +38,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -275,7 +276,7 @@ public class PanelLavoratori extends MyPanelWithTitle  {
 		String str = "";
 		Timestamp tsElab = cedolino.getUltimaelaborazione();
 		if (tsElab != null) {
-			str = DateUtils.dateToString(DateUtils.timestampToDate(tsElab), 3);
+			str = DateUtils.dateToString(DateUtils.timestampToDate(tsElab), DateFormat.SHORT);
 		}
 		return str;
 	}

@@ -39,6 +39,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -570,7 +571,7 @@ public abstract class PanelDettaglio2 extends MyMasterDetailViewPanel3DefWoDataV
 				if (InpsContratto.SHOW_CONTRATTI_SCADUTI) {
 					bContinue = true;
 				} else {
-					Global.showWarning("Impossibile aggiungere un nuovo dettaglio. Il contratto è scaduto il " + DateUtils.dateToString(contratto.getValidoal(), 3));
+					Global.showWarning("Impossibile aggiungere un nuovo dettaglio. Il contratto è scaduto il " + DateUtils.dateToString(contratto.getValidoal(), DateFormat.SHORT));
 				}
 			} else {
 				bContinue = true;
@@ -756,7 +757,7 @@ public abstract class PanelDettaglio2 extends MyMasterDetailViewPanel3DefWoDataV
 							if (InpsContratto.SHOW_CONTRATTI_SCADUTI) {
 								bContinue = true;
 							} else {
-								Global.showWarning("Impossibile clonare il dettaglio. Il contratto è scaduto il " + DateUtils.dateToString(contratto.getValidoal(), 3));
+								Global.showWarning("Impossibile clonare il dettaglio. Il contratto è scaduto il " + DateUtils.dateToString(contratto.getValidoal(), DateFormat.SHORT));
 							}
 						} else {
 							bContinue = true;

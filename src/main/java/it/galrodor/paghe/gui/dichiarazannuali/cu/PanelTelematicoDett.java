@@ -52,6 +52,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
+import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Logger;
@@ -735,7 +736,7 @@ public class PanelTelematicoDett extends PanelDefaultFileExplorer {
 						getTextFieldIntermediarioDen().setText(intermediario.getCognomeNome());
 					}
 					if (cuGruppo.getDataimpegno()!=null) {
-						getTextFieldDataImpegno().setText(DateUtils.dateToString(cuGruppo.getDataimpegno(), 3));
+						getTextFieldDataImpegno().setText(DateUtils.dateToString(cuGruppo.getDataimpegno(), DateFormat.SHORT));
 					}
 					// Ordinaria is selected each time a group is loaded. A replacement or
 					// cancellation choice is not kept across refreshes.
