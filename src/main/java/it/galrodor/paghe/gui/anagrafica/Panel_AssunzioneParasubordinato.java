@@ -286,7 +286,7 @@ public class Panel_AssunzioneParasubordinato extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerDataAssunzione() {
 		if (datePickerDataAssunzione == null) {
-			datePickerDataAssunzione = new MyDatePicker(1);
+			datePickerDataAssunzione = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerDataAssunzione.getEditor().addPropertyChangeListener(new PropertyChangeListener() {
 
 				@Override

@@ -1201,7 +1201,7 @@ public class Panel_AssunzioneSubordinato extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerDataAss() {
 		if (datePickerDataAss == null) {
-			datePickerDataAss = new MyDatePicker(1);
+			datePickerDataAss = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDataAss;
 	}
@@ -1246,7 +1246,7 @@ public class Panel_AssunzioneSubordinato extends MyPanelWithTitle {
 	}
 	private MyDatePicker getDatePickerDataTra() {
 		if (datePickerDataTra == null) {
-			datePickerDataTra = new MyDatePicker(1);
+			datePickerDataTra = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerDataTra.setVisible(false);
 		}
 		return datePickerDataTra;

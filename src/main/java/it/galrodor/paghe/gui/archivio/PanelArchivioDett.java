@@ -171,7 +171,7 @@ public class PanelArchivioDett extends MyPanelDetail {
 	private MyDatePicker getDatePickerDataArchiviazione() {
 		if (this.datePickerDataArchiviazione == null) {
 			// The date is only shown, never entered, so the picker is not editable.
-			this.datePickerDataArchiviazione = new MyDatePicker(0);
+			this.datePickerDataArchiviazione = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			this.datePickerDataArchiviazione.setEditable(false); 
 		}
 		return this.datePickerDataArchiviazione;

@@ -904,7 +904,7 @@ public class PanelLavConfigDatiPrevidenziali extends PanelLavConfig {
 
     private MyDatePicker getDatePickerLimContrValidoDal() {
         if (this.datePickerLimContrValidoDal == null) {
-            this.datePickerLimContrValidoDal = new MyDatePicker(1);
+            this.datePickerLimContrValidoDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
             // Not directly editable. With the standard option the date is filled in from the
             // chosen limit.
             this.datePickerLimContrValidoDal.setEditable(false);

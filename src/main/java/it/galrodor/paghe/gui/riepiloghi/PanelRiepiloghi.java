@@ -377,14 +377,14 @@ public class PanelRiepiloghi extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerDal() {
 		if (datePickerDal == null) {
-			datePickerDal = new it.galrodor.swing.components.input.MyDatePicker(1);
+			datePickerDal = new it.galrodor.swing.components.input.MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDal;
 	}
 
 	private MyDatePicker getDatePickerAl() {
 		if (datePickerAl == null) {
-			datePickerAl = new it.galrodor.swing.components.input.MyDatePicker(1);
+			datePickerAl = new it.galrodor.swing.components.input.MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerAl;
 	}

@@ -35,7 +35,7 @@ public class PanelCoProroga extends MyPanelBase {
 
 	private MyDatePicker getDatePickerDataFine() {
 		if (datePickerDataFine == null) {
-			datePickerDataFine = new MyDatePicker(1);
+			datePickerDataFine = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDataFine;
 	}

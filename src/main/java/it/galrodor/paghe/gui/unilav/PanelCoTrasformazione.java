@@ -59,7 +59,7 @@ public class PanelCoTrasformazione extends MyPanelBase {
 
 	private MyDatePicker getDatePickerData() {
 		if (datePickerData == null) {
-			datePickerData = new MyDatePicker(1);
+			datePickerData = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerData;
 	}

@@ -1119,7 +1119,7 @@ public class DialogAliquotaPrev extends MyJDialog {
 	 */
 	private MyDatePicker getDatePickerValidoDal() {
 		if (datePickerValidoDal == null) {
-			datePickerValidoDal = new MyDatePicker(1);
+			datePickerValidoDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerValidoDal;
 	}
@@ -1131,7 +1131,7 @@ public class DialogAliquotaPrev extends MyJDialog {
 	 */
 	private MyDatePicker getDatePickerValidoAl() {
 		if (datePickerValidoAl == null) {
-			datePickerValidoAl = new MyDatePicker(1);
+			datePickerValidoAl = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerValidoAl;
 	}

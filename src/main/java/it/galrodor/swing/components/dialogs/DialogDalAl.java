@@ -96,7 +96,7 @@ public class DialogDalAl extends MyJDialog {
 
 	private MyDatePicker getDatePickerDal() {
 		if (this.datePickerDal == null) {
-			this.datePickerDal = new MyDatePicker(1);
+			this.datePickerDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			this.datePickerDal.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
@@ -120,7 +120,7 @@ public class DialogDalAl extends MyJDialog {
 
 	private MyDatePicker getDatePickerAl() {
 		if (this.datePickerAl == null) {
-			this.datePickerAl = new MyDatePicker(1);
+			this.datePickerAl = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return this.datePickerAl;
 	}

@@ -351,14 +351,14 @@ public class DialogMassimale extends MyJDialog {
 
 	private MyDatePicker getDatePickerValidoDal() {
 		if (datePickerValidoDal == null) {
-			datePickerValidoDal = new MyDatePicker(1);
+			datePickerValidoDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerValidoDal;
 	}
 
 	private MyDatePicker getDatePickerValidoAl() {
 		if (datePickerValidoAl == null) {
-			datePickerValidoAl = new MyDatePicker(1);
+			datePickerValidoAl = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerValidoAl;
 	}

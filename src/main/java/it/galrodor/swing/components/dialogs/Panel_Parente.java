@@ -207,7 +207,7 @@ public class Panel_Parente extends MyPanelWithTitle {
 
 	public MyDatePicker getDatePickerDataNasc() {
 		if (datePickerDataNasc == null) {
-			datePickerDataNasc = new MyDatePicker(1);
+			datePickerDataNasc = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDataNasc;
 	}
@@ -312,7 +312,7 @@ public class Panel_Parente extends MyPanelWithTitle {
 
 	public MyDatePicker getDatePickerCaricoDal() {
 		if (datePickerCaricoDal == null) {
-			datePickerCaricoDal = new MyDatePicker(1);
+			datePickerCaricoDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerCaricoDal;
 	}
@@ -603,7 +603,7 @@ public class Panel_Parente extends MyPanelWithTitle {
 	 */
 	public MyDatePicker getDatePickerCaricoAl() {
 		if (datePickerCaricoAl == null) {
-			datePickerCaricoAl = new MyDatePicker(1);
+			datePickerCaricoAl = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerCaricoAl.setToolTipText("Lasciare il campo vuoto se il figlio è tuttora a carico");
 		}
 		return datePickerCaricoAl;

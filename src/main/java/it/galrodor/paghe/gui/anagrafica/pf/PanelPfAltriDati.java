@@ -291,7 +291,7 @@ public class PanelPfAltriDati extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerDecorrenza() {
 		if (datePickerDecorrenza == null) {
-			datePickerDecorrenza = new MyDatePicker(1);
+			datePickerDecorrenza = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			// Starts disabled; updateFields enables it only when the pension box is checked.
 			datePickerDecorrenza.setEnabled(false);
 		}

@@ -260,8 +260,7 @@ public class PanelPfExtraCe extends MyPanelWithTitle {
 
     private MyDatePicker getDatePickerScadenza() {
         if (datePickerScadenza == null) {
-            // The date picker is built with the argument 1.
-            datePickerScadenza = new MyDatePicker(1);
+            datePickerScadenza = new MyDatePicker(MyDatePicker.NAVIGABILE);
         }
         return datePickerScadenza;
     }

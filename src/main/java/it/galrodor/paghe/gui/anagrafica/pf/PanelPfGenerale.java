@@ -313,7 +313,7 @@ public class PanelPfGenerale extends MyPanelWithTitle {
 	private MyDatePicker getDatePickerDataNascita() {
 		if (datePickerDataNascita == null) {
 			// The argument's meaning is defined by MyDatePicker.
-			datePickerDataNascita = new MyDatePicker(1);
+			datePickerDataNascita = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDataNascita;
 	}

@@ -370,8 +370,7 @@ public class PanelPgFormaGiuridica extends MyPanelWithTitle{
 	}
 	private MyDatePicker getDatePickerDataCost() {
 		if (this.datePickerDataCost == null) {
-			// The meaning of the argument 1 belongs to MyDatePicker.
-			this.datePickerDataCost = new MyDatePicker(1);
+			this.datePickerDataCost = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 
 		return this.datePickerDataCost;

@@ -216,14 +216,14 @@ public class PanelRiepilogoTop extends PanelDefaultFileExplorer implements IPane
 		if (datePickerDataVersamento == null) {
 			// Only this picker stays editable. Its date is copied into the F24 before the file is
 			// created.
-			datePickerDataVersamento = new MyDatePicker(1);
+			datePickerDataVersamento = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDataVersamento;
 	}
 
 	private MyDatePicker getDatePickerDataCompilazione() {
 		if (datePickerDataCompilazione == null) {
-			datePickerDataCompilazione = new MyDatePicker(1);
+			datePickerDataCompilazione = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerDataCompilazione.setEditable(false);
 		}
 		return datePickerDataCompilazione;

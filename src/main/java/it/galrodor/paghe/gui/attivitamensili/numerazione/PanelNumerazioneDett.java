@@ -321,7 +321,7 @@ public class PanelNumerazioneDett extends MyPanelDetail {
 
 	private MyDatePicker getDatePickerAnnullamento() {
 		if (datePickerAnnullamento == null) {
-			datePickerAnnullamento = new MyDatePicker(1);
+			datePickerAnnullamento = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerAnnullamento;
 	}
@@ -360,7 +360,7 @@ public class PanelNumerazioneDett extends MyPanelDetail {
 
 	private MyDatePicker getDatePickerUltimaElab() {
 		if (datePickerUltimaElab == null) {
-			datePickerUltimaElab = new MyDatePicker(1);
+			datePickerUltimaElab = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerUltimaElab;
 	}

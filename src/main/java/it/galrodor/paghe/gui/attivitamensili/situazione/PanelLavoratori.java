@@ -603,13 +603,13 @@ public class PanelLavoratori extends MyPanelWithTitle  {
 	}
 	private MyDatePicker getComboBoxDal() {
 		if (this.comboBoxDal == null) {
-			this.comboBoxDal = new MyDatePicker(1);
+			this.comboBoxDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return this.comboBoxDal;
 	}
 	private MyDatePicker getComboBoxAl() {
 		if (this.comboBoxAl == null) {
-			this.comboBoxAl = new MyDatePicker(1);
+			this.comboBoxAl = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return this.comboBoxAl;
 	}

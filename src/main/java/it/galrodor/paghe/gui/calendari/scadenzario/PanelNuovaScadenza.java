@@ -312,7 +312,7 @@ public class PanelNuovaScadenza extends MyPanelBase {
 		gbcRadioUnaTantum.gridy = 0;
 		panelScadenze.add(radioUnaTantum, gbcRadioUnaTantum);
 		
-		pickerUnaTantum = new MyDatePicker(1);
+		pickerUnaTantum = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		// Only the one-off picker's editor is made editable by hand here. The other two pickers
 		// keep whatever MyDatePicker sets by default.
 		pickerUnaTantum.getEditor().setEditable(true);
@@ -342,7 +342,7 @@ public class PanelNuovaScadenza extends MyPanelBase {
 		gbcRadioFreqAnn.gridy = 1;
 		panelScadenze.add(radioFreqAnn, gbcRadioFreqAnn);
 		
-		pickerFrequenzaAnnuale = new MyDatePicker(1);
+		pickerFrequenzaAnnuale = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		pickerFrequenzaAnnuale.setEnabled(false);
 		GridBagConstraints gbcPickerFrequenzaAnnuale = new GridBagConstraints();
 		gbcPickerFrequenzaAnnuale.anchor = GridBagConstraints.WEST;
@@ -372,7 +372,7 @@ public class PanelNuovaScadenza extends MyPanelBase {
 		
 		// A full date is picked even for the monthly option, although the label asks for the
 		// month. Code reading getMensileDate must take the month from that date.
-		pickerFrequenzaMensile = new MyDatePicker(1);
+		pickerFrequenzaMensile = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		pickerFrequenzaMensile.setEnabled(false);
 		GridBagConstraints gbcPickerFrequenzaMensile = new GridBagConstraints();
 		gbcPickerFrequenzaMensile.anchor = GridBagConstraints.WEST;

@@ -473,7 +473,7 @@ public class PanelScadenzaDett extends MyPanelDetail {
 
 	private MyDatePicker getDatePickerConfigUnaTantum() {
 		if (datePickerConfigUnaTantum == null) {
-			datePickerConfigUnaTantum = new MyDatePicker(1);
+			datePickerConfigUnaTantum = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerConfigUnaTantum.setEnabled(false);
 		}
 		return datePickerConfigUnaTantum;
@@ -499,7 +499,7 @@ public class PanelScadenzaDett extends MyPanelDetail {
 
 	private MyDatePicker getDatePickerConfigFreqAnn() {
 		if (datePickerConfigFreqAnn == null) {
-			datePickerConfigFreqAnn = new MyDatePicker(1);
+			datePickerConfigFreqAnn = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerConfigFreqAnn.setEnabled(false);
 		}
 		return datePickerConfigFreqAnn;
@@ -525,7 +525,7 @@ public class PanelScadenzaDett extends MyPanelDetail {
 
 	private MyDatePicker getDatePickerConfigFreqMens() {
 		if (datePickerConfigFreqMens == null) {
-			datePickerConfigFreqMens = new MyDatePicker(1);
+			datePickerConfigFreqMens = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerConfigFreqMens.setEnabled(false);
 		}
 		return datePickerConfigFreqMens;

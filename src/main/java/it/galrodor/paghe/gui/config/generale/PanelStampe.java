@@ -183,7 +183,7 @@ public class PanelStampe extends MyPanelWithSave {
 	 */
 	public MyDatePicker getJTextFieldDataCedolino() {
 		if (datePickerDataCustom == null) {
-			datePickerDataCustom = new MyDatePicker(1);
+			datePickerDataCustom = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerDataCustom.setEnabled(false);
 			datePickerDataCustom.setDate(DateUtils.getTodayDate());
 		}

@@ -512,8 +512,7 @@ public class PanelGenerale extends MyPanelWithTitle {
 
    private MyDatePicker getDatePickerDataNascita() {
       if (this.datePickerDataNascita == null) {
-         // The argument 1 is passed through to MyDatePicker unchanged.
-         this.datePickerDataNascita = new MyDatePicker(1);
+         this.datePickerDataNascita = new MyDatePicker(MyDatePicker.NAVIGABILE);
       }
       return this.datePickerDataNascita;
    }

@@ -179,7 +179,7 @@ public class PanelRapportiInail extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerDataAutor() {
 		if(datePickerDataAutor == null) {
-			datePickerDataAutor = new MyDatePicker(1);
+			datePickerDataAutor = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDataAutor;
 	}

@@ -420,7 +420,7 @@ public class PanelImporti extends MyPanelWithTitle {
 	 */
 	private MyDatePicker getJTextFieldValidoDal() {
 		if (jTextFieldValidoDal == null) {
-			jTextFieldValidoDal = new MyDatePicker(1, 130);
+			jTextFieldValidoDal = new MyDatePicker(MyDatePicker.NAVIGABILE, 130);
 		}
 		return jTextFieldValidoDal;
 	}

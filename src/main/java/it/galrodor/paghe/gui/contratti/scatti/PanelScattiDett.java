@@ -445,7 +445,7 @@ public class PanelScattiDett extends MyPanelDetail {
 	private MyDatePicker getDatePickerValidoDal() {
 		if (datePickerValidoDal == null) {
 			// The argument's meaning is defined by MyDatePicker.
-			datePickerValidoDal = new MyDatePicker(1);
+			datePickerValidoDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerValidoDal;
 	}

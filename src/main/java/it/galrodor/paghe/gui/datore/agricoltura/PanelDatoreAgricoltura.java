@@ -494,7 +494,7 @@ public class PanelDatoreAgricoltura extends MyPanelWithSave {
 
 			// This field holds the emersione adhesion date and is a date picker, whatever its name
 			// suggests.
-			this.checkBoxEmersDataAdes = new MyDatePicker(1);
+			this.checkBoxEmersDataAdes = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			final GridBagConstraints gbc_checkBoxEmersDataAdes = new GridBagConstraints();
 			gbc_checkBoxEmersDataAdes.anchor = GridBagConstraints.WEST;
 			gbc_checkBoxEmersDataAdes.insets = new Insets(5, 10, 5, 10);
@@ -510,7 +510,7 @@ public class PanelDatoreAgricoltura extends MyPanelWithSave {
 			gbc_labelEmersDataScad.gridy = 2;
 			panelEmersione.add(labelEmersDataScad, gbc_labelEmersDataScad);
 
-			this.datePickerEmersDataScad = new MyDatePicker(1);
+			this.datePickerEmersDataScad = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			final GridBagConstraints gbc_datePickerEmersDataScad = new GridBagConstraints();
 			gbc_datePickerEmersDataScad.insets = new Insets(5, 10, 10, 10);
 			gbc_datePickerEmersDataScad.anchor = GridBagConstraints.WEST;
@@ -555,7 +555,7 @@ public class PanelDatoreAgricoltura extends MyPanelWithSave {
 			gbc_labelRiallDataContr.gridy = 1;
 			panelRiallineamento.add(labelRiallDataContr, gbc_labelRiallDataContr);
 
-			this.datePickerRiallDataContr = new MyDatePicker(1);
+			this.datePickerRiallDataContr = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			final GridBagConstraints gbc_datePickerRiallDataContr = new GridBagConstraints();
 			gbc_datePickerRiallDataContr.anchor = GridBagConstraints.WEST;
 			gbc_datePickerRiallDataContr.insets = new Insets(5, 10, 5, 10);
@@ -571,7 +571,7 @@ public class PanelDatoreAgricoltura extends MyPanelWithSave {
 			gbc_labelRiallDataAdes.gridy = 2;
 			panelRiallineamento.add(labelRiallDataAdes, gbc_labelRiallDataAdes);
 
-			this.datePickerRiallDataAdes = new MyDatePicker(1);
+			this.datePickerRiallDataAdes = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			final GridBagConstraints gbc_datePickerRiallDataAdes = new GridBagConstraints();
 			gbc_datePickerRiallDataAdes.anchor = GridBagConstraints.WEST;
 			gbc_datePickerRiallDataAdes.insets = new Insets(5, 10, 5, 10);
@@ -587,7 +587,7 @@ public class PanelDatoreAgricoltura extends MyPanelWithSave {
 			gbc_labelRiallDataScad.gridy = 3;
 			panelRiallineamento.add(labelRiallDataScad, gbc_labelRiallDataScad);
 
-			this.datePickerRiallDataScad = new MyDatePicker(1);
+			this.datePickerRiallDataScad = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			final GridBagConstraints gbc_datePickerRiallDataScad = new GridBagConstraints();
 			gbc_datePickerRiallDataScad.insets = new Insets(5, 10, 10, 10);
 			gbc_datePickerRiallDataScad.anchor = GridBagConstraints.WEST;

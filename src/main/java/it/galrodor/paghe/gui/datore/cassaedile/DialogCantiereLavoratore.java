@@ -73,7 +73,7 @@ public class DialogCantiereLavoratore extends MyJDialog {
 				gbc_labelDal.gridx = 0;
 				gbc_labelDal.gridy = 1;
 				panelCenter.add(labelDal, gbc_labelDal);
-				datePickerDal = new MyDatePicker(1);
+				datePickerDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 				// Changing either date recomputes the site seniority shown below.
 				datePickerDal.addActionListener(new ActionListener() {
 					@Override
@@ -96,7 +96,7 @@ public class DialogCantiereLavoratore extends MyJDialog {
 				gbc_labelAl.gridx = 0;
 				gbc_labelAl.gridy = 2;
 				panelCenter.add(labelAl, gbc_labelAl);
-				datePickerAl = new MyDatePicker(1);
+				datePickerAl = new MyDatePicker(MyDatePicker.NAVIGABILE);
 				datePickerAl.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent e) {

@@ -285,8 +285,8 @@ public class PanelCantieriGenerale extends MyPanelWithTitle {
 			gbc_labelAppaltoData.gridx = 0;
 			gbc_labelAppaltoData.gridy = 2;
 			panelAppalto.add(labelAppaltoData, gbc_labelAppaltoData);
-			// Both date pickers are built with the same argument, 1.
-			this.datePickerAppaltoData = new MyDatePicker(1);
+			// Both date pickers are built NAVIGABILE.
+			this.datePickerAppaltoData = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			GridBagConstraints gbc_datePickerAppaltoData = new GridBagConstraints();
 			gbc_datePickerAppaltoData.insets = new Insets(5, 10, 10, 10);
 			gbc_datePickerAppaltoData.gridx = 1;
@@ -339,7 +339,7 @@ public class PanelCantieriGenerale extends MyPanelWithTitle {
 			gbc_labelOperaDataFine.gridx = 0;
 			gbc_labelOperaDataFine.gridy = 2;
 			panelOpera.add(labelOperaDataFine, gbc_labelOperaDataFine);
-			this.datePickerOperaDataFine = new MyDatePicker(1);
+			this.datePickerOperaDataFine = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			GridBagConstraints gbc_datePickerOperaDataFine = new GridBagConstraints();
 			gbc_datePickerOperaDataFine.insets = new Insets(5, 10, 10, 10);
 			gbc_datePickerOperaDataFine.gridx = 1;

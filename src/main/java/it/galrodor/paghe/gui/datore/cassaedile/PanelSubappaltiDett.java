@@ -161,7 +161,7 @@ public class PanelSubappaltiDett extends MyPanelDetail {
       panelCenter.add(labelDataInizio, gbc_labelDataInizio);
 
       // Both date pickers are built with the same argument, so start and end dates behave alike.
-      datePickerDataInizio = new MyDatePicker(1);
+      datePickerDataInizio = new MyDatePicker(MyDatePicker.NAVIGABILE);
       GridBagConstraints gbc_datePickerDataInizio = new GridBagConstraints();
       gbc_datePickerDataInizio.anchor = GridBagConstraints.WEST;
       gbc_datePickerDataInizio.insets = new Insets(5, 10, 5, 10);
@@ -179,7 +179,7 @@ public class PanelSubappaltiDett extends MyPanelDetail {
       gbc_labelDataFine.gridy = 7;
       panelCenter.add(labelDataFine, gbc_labelDataFine);
 
-      datePickerDataFine = new MyDatePicker(1);
+      datePickerDataFine = new MyDatePicker(MyDatePicker.NAVIGABILE);
       GridBagConstraints gbc_datePickerDataFine = new GridBagConstraints();
       gbc_datePickerDataFine.insets = new Insets(5, 10, 10, 10);
       gbc_datePickerDataFine.anchor = GridBagConstraints.WEST;

@@ -213,7 +213,7 @@ public class PanelAltro extends MyPanelWizard {
 	 */
 	private MyDatePicker getDatePickerDataIscr() {
 		if (this.datePickerDataIscr == null) {
-			this.datePickerDataIscr = new MyDatePicker(1);
+			this.datePickerDataIscr = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return this.datePickerDataIscr;
 	}

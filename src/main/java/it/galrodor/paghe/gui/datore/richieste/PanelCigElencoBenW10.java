@@ -392,7 +392,7 @@ public class PanelCigElencoBenW10 extends MyPanelWithTitle {
 	 */
 	private MyDatePicker getTextFieldDateDal() {
 		if (textFieldDateDal == null) {
-			textFieldDateDal = new MyDatePicker(1);
+			textFieldDateDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return textFieldDateDal;
 	}
@@ -402,7 +402,7 @@ public class PanelCigElencoBenW10 extends MyPanelWithTitle {
 	 */
 	private MyDatePicker getTextFieldDateAl() {
 		if (textFieldDateAl == null) {
-			textFieldDateAl = new MyDatePicker(1);
+			textFieldDateAl = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return textFieldDateAl;
 	}
@@ -422,7 +422,7 @@ public class PanelCigElencoBenW10 extends MyPanelWithTitle {
 	 */
 	private MyDatePicker getTextFieldDecretoDate() {
 		if (textFieldDecretoDate == null) {
-			textFieldDecretoDate = new MyDatePicker(1);
+			textFieldDecretoDate = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return textFieldDecretoDate;
 	}
@@ -809,7 +809,7 @@ public class PanelCigElencoBenW10 extends MyPanelWithTitle {
 	 */
 	private MyDatePicker getTextFieldDataInizioTrattamento() {
 		if (textFieldDataInizioTrattamento == null) {
-			textFieldDataInizioTrattamento = new MyDatePicker(1);
+			textFieldDataInizioTrattamento = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return textFieldDataInizioTrattamento;
 	}

@@ -430,14 +430,14 @@ public class PanelCigSr41 extends MyPanelWithTitle {
 
 	private MyDatePicker getPickerDataDal() {
 		if (pickerDataDal == null) {
-			pickerDataDal = new MyDatePicker(1);
+			pickerDataDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return pickerDataDal;
 	}
 
 	private MyDatePicker getPickerDataAl() {
 		if (pickerDataAl == null) {
-			pickerDataAl = new MyDatePicker(1);
+			pickerDataAl = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return pickerDataAl;
 	}
@@ -451,7 +451,7 @@ public class PanelCigSr41 extends MyPanelWithTitle {
 
 	private MyDatePicker getPickerDecretoData() {
 		if (pickerDecretoData == null) {
-			pickerDecretoData = new MyDatePicker(1);
+			pickerDecretoData = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return pickerDecretoData;
 	}
@@ -465,7 +465,7 @@ public class PanelCigSr41 extends MyPanelWithTitle {
 
 	private MyDatePicker getPickerAutorData() {
 		if (pickerAutorData == null) {
-			pickerAutorData = new MyDatePicker(1);
+			pickerAutorData = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return pickerAutorData;
 	}

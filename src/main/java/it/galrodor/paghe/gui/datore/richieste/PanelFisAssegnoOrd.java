@@ -178,7 +178,7 @@ public class PanelFisAssegnoOrd extends MyPanelWithTitle {
 	
 	private MyDatePicker getPickerDataRichiesta() {
 		if (this.pickerDataRichiesta == null) {
-			this.pickerDataRichiesta = new MyDatePicker(1);
+			this.pickerDataRichiesta = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return pickerDataRichiesta;
 	}

@@ -590,7 +590,7 @@ public class PanelSediDett extends MyPanelDetail {
 
 	private MyDatePicker getDatePickerDataPatrono() {
 		if (this.datePickerDataPatrono == null) {
-			this.datePickerDataPatrono = new MyDatePicker(1);
+			this.datePickerDataPatrono = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			// The patrono date is display only. The tooltip points the user to the calendar menu
 			// where the holiday is actually set, and save never reads this picker.
 			this.datePickerDataPatrono.setEnabled(false);

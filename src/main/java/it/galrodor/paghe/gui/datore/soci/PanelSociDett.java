@@ -146,7 +146,7 @@ public class PanelSociDett extends MyPanelDetail {
 
 	private MyDatePicker getPickerDataUscita() {
 		if (this.pickerDataUscita == null) {
-			this.pickerDataUscita = new MyDatePicker(1);
+			this.pickerDataUscita = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return this.pickerDataUscita;
 	}
@@ -165,7 +165,7 @@ public class PanelSociDett extends MyPanelDetail {
 
 	private MyDatePicker getDatePickerDataEntrata() {
 		if (this.datePickerDataEntrata == null) {
-			this.datePickerDataEntrata = new MyDatePicker(1);
+			this.datePickerDataEntrata = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return this.datePickerDataEntrata;
 	}

@@ -156,7 +156,7 @@ public class DialogImporto extends MyJDialog{
     
     private MyDatePicker getDatePickerDecorrenza() {
         if(datePickerDecorrenza == null){
-            datePickerDecorrenza = new MyDatePicker(1);
+            datePickerDecorrenza = new MyDatePicker(MyDatePicker.NAVIGABILE);
         }
         return datePickerDecorrenza;
     }

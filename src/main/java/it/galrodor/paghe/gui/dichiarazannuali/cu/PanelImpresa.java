@@ -574,7 +574,7 @@ public class PanelImpresa extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerImpegno() {
 		if (datePickerImpegno == null) {
-			datePickerImpegno = new MyDatePicker(1);
+			datePickerImpegno = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerImpegno;
 	}

@@ -299,7 +299,7 @@ public class PanelStampaDett extends PanelDefaultFileExplorer {
 
 	private MyDatePicker getDatePickerEstrTrasmData() {
 		if (this.datePickerEstrTrasmData == null) {
-			this.datePickerEstrTrasmData = new MyDatePicker(1);
+			this.datePickerEstrTrasmData = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return this.datePickerEstrTrasmData;
 	}

@@ -277,7 +277,7 @@ public class PanelTelematicoDett extends PanelDefaultFileExplorer {
 
 	private MyDatePicker getDatePickerInviato() {
 		if (datePickerInviato == null) {
-			datePickerInviato = new MyDatePicker(1);
+			datePickerInviato = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerInviato;
 	}

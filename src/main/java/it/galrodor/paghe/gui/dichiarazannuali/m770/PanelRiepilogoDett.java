@@ -199,7 +199,7 @@ public class PanelRiepilogoDett extends PanelDefaultFileExplorer {
 	private MyDatePicker getTextFieldDataImpegno() {
 		if (textFieldDataImpegno == null) {
 			// The date of the commitment defaults to today when the picker is first created.
-			textFieldDataImpegno = new MyDatePicker(1);
+			textFieldDataImpegno = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			textFieldDataImpegno.setEnabled(true);
 			textFieldDataImpegno.setDate(DateUtils.getTodayDate());
 		}

@@ -381,7 +381,7 @@ public class PanelNucleoFam2Dett extends MyPanelDetail {
 	 */
 	private MyDatePicker getDatePickerDataNascita() {
 		if (datePickerDataNascita == null) {
-			datePickerDataNascita = new MyDatePicker(1);			
+			datePickerDataNascita = new MyDatePicker(MyDatePicker.NAVIGABILE);			
 			datePickerDataNascita.setEnabled(false);
 			datePickerDataNascita.setEditable(false);
 		}
@@ -437,7 +437,7 @@ public class PanelNucleoFam2Dett extends MyPanelDetail {
 	 */
 	private MyDatePicker getDatePickerSituazCaricoDec() {
 		if (datePickerSituazCaricoDec == null) {
-			datePickerSituazCaricoDec = new MyDatePicker(1);
+			datePickerSituazCaricoDec = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerSituazCaricoDec.setEditable(false);
 			datePickerSituazCaricoDec.setEnabled(false);
 		}

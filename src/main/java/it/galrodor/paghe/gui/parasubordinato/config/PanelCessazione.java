@@ -90,7 +90,7 @@ public class PanelCessazione extends PanelLavConfig {
 
 	private MyDatePicker getDatePickerDataCessazione() {
 		if (datePickerDataCessazione == null) {
-			datePickerDataCessazione = new MyDatePicker(0);
+			datePickerDataCessazione = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			// Not editable, so the date is only shown, never entered.
 			datePickerDataCessazione.setEditable(false);
 		}

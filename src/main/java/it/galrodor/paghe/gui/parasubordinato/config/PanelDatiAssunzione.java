@@ -306,7 +306,7 @@ public class PanelDatiAssunzione extends PanelLavConfig {
 
 	private MyDatePicker getDatePickerDataAssunzione() {
 		if (datePickerDataAssunzione == null) {
-			datePickerDataAssunzione = new MyDatePicker(1);
+			datePickerDataAssunzione = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			// The only enabled input on this panel; its value is what save() stores.
 			datePickerDataAssunzione.setEnabled(true);
 		}

@@ -564,7 +564,7 @@ public class PanelParaContributiPrev extends MyPanelLavoratore {
 		if (datePickerPosizioneDal == null) {
 			// All pickers and fields are read-only, because every value shown is derived from
 			// stored positions or rate tables. Only the combo accepts input.
-			datePickerPosizioneDal = new MyDatePicker(0);
+			datePickerPosizioneDal = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			datePickerPosizioneDal.setEditable(false);
 		}
 		return datePickerPosizioneDal;
@@ -572,7 +572,7 @@ public class PanelParaContributiPrev extends MyPanelLavoratore {
 
 	private MyDatePicker getDatePickerPosizioneAl() {
 		if (datePickerPosizioneAl == null) {
-			datePickerPosizioneAl = new MyDatePicker(0);
+			datePickerPosizioneAl = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			datePickerPosizioneAl.setEditable(false);
 		}
 		return datePickerPosizioneAl;
@@ -580,7 +580,7 @@ public class PanelParaContributiPrev extends MyPanelLavoratore {
 
 	private MyDatePicker getDatePickerValidaFino() {
 		if (datePickerValidaFino == null) {
-			datePickerValidaFino = new MyDatePicker(0);
+			datePickerValidaFino = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			datePickerValidaFino.setEditable(false);
 		}
 		return datePickerValidaFino;

@@ -95,7 +95,7 @@ public class PanelParaFineRapporto extends MyPanelWithTitle {
 
     private MyDatePicker getDatePickerDataCessazione() {
         if (datePickerDataCessazione == null) {
-            datePickerDataCessazione = new MyDatePicker(1);
+            datePickerDataCessazione = new MyDatePicker(MyDatePicker.NAVIGABILE);
         }
         return datePickerDataCessazione;
     }
@@ -104,7 +104,7 @@ public class PanelParaFineRapporto extends MyPanelWithTitle {
         if (datePickerDataAssunzione == null) {
             // The hiring date is shown for reference only; only the termination date is user
             // input.
-            datePickerDataAssunzione = new MyDatePicker(1);
+            datePickerDataAssunzione = new MyDatePicker(MyDatePicker.NAVIGABILE);
             datePickerDataAssunzione.setEditable(false);
         }
         return datePickerDataAssunzione;

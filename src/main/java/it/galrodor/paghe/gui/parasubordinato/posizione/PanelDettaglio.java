@@ -180,7 +180,7 @@ public class PanelDettaglio extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerPeriodoDal() {
 		if (datePickerPeriodoDal == null) {
-			datePickerPeriodoDal = new MyDatePicker(0);
+			datePickerPeriodoDal = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			datePickerPeriodoDal.setEditable(false);
 		}
 		return datePickerPeriodoDal;
@@ -188,7 +188,7 @@ public class PanelDettaglio extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerPeriodoAl() {
 		if (datePickerPeriodoAl == null) {
-			datePickerPeriodoAl = new MyDatePicker(0);
+			datePickerPeriodoAl = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			datePickerPeriodoAl.setEditable(false);
 		}
 		return datePickerPeriodoAl;
@@ -239,9 +239,9 @@ public class PanelDettaglio extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerDataErogazCompenso() {
 		if (datePickerDataErogazCompenso == null) {
-			// Built with 1 where the period pickers use 0, and disabled until enableFields turns
-			// it on for a loaded position.
-			datePickerDataErogazCompenso = new MyDatePicker(1);
+			// Built NAVIGABILE where the period pickers are NON_NAVIGABILE, and disabled until
+			// enableFields turns it on for a loaded position.
+			datePickerDataErogazCompenso = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerDataErogazCompenso.setEnabled(false);
 		}
 		return datePickerDataErogazCompenso;

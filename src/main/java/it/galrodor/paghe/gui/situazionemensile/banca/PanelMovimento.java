@@ -103,7 +103,7 @@ public class PanelMovimento extends MyPanelBase {
 	
 	private MyDatePicker getPickerData() {
 		if(pickerData == null){
-			pickerData = new MyDatePicker(0);
+			pickerData = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 		}
 		return pickerData;
 	}

@@ -108,9 +108,9 @@ public class PanelSitMensExEnpals extends MyPanelWithTitle {
 			gbc_labelDataInizio.gridy = 1;
 			panelCenter.add(labelDataInizio, gbc_labelDataInizio);
 			
-			// Both date pickers are built with the same argument, 1, so start and end dates behave
+			// Both date pickers are built NAVIGABILE, so start and end dates behave
 			// alike. Keep them in step if one is changed.
-			pickerDataInizio = new MyDatePicker(1);
+			pickerDataInizio = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			GridBagConstraints gbc_pickerDataInizio = new GridBagConstraints();
 			gbc_pickerDataInizio.anchor = GridBagConstraints.WEST;
 			gbc_pickerDataInizio.insets = new Insets(5, 10, 5, 10);
@@ -126,7 +126,7 @@ public class PanelSitMensExEnpals extends MyPanelWithTitle {
 			gbc_labelDataFine.gridy = 1;
 			panelCenter.add(labelDataFine, gbc_labelDataFine);
 			
-			pickerDataFine = new MyDatePicker(1);
+			pickerDataFine = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			GridBagConstraints gbc_pickerDataFine = new GridBagConstraints();
 			gbc_pickerDataFine.anchor = GridBagConstraints.WEST;
 			gbc_pickerDataFine.insets = new Insets(5, 10, 5, 10);

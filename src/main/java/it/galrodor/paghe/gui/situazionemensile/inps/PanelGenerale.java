@@ -319,7 +319,7 @@ public class PanelGenerale extends MyPanelWithSave {
 	 */
 	private MyDatePicker getPickerDataEsecutivita() {
 		if (pickerDataEsecutivita == null)
-			pickerDataEsecutivita = new MyDatePicker(1);
+			pickerDataEsecutivita = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		return pickerDataEsecutivita;
 	}
 

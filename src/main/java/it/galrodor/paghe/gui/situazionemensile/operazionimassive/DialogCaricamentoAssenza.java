@@ -226,7 +226,7 @@ public class DialogCaricamentoAssenza extends MyJDialog {
 
 	private MyDatePicker getDatePickerDataDal() {
 		if (datePickerDataDal == null) {
-			datePickerDataDal = new MyDatePicker(0);
+			datePickerDataDal = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 		}
 
 		return datePickerDataDal;
@@ -234,7 +234,7 @@ public class DialogCaricamentoAssenza extends MyJDialog {
 
 	private MyDatePicker getDatePickerDataAl() {
 		if (datePickerDataAl == null) {
-			datePickerDataAl = new MyDatePicker(0);
+			datePickerDataAl = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 		}
 
 		return datePickerDataAl;

@@ -317,7 +317,7 @@ public class PanelGestioneDett extends MyPanelDetail{
 
 	private MyDatePicker getDatePickerDataInizio() {
 		if ( datePickerDataInizio == null ){
-			datePickerDataInizio = new MyDatePicker(0);
+			datePickerDataInizio = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			datePickerDataInizio.addActionListener(new ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					changedDates();
@@ -329,7 +329,7 @@ public class PanelGestioneDett extends MyPanelDetail{
 	
 	private MyDatePicker getDatePickerDataFine() {
 		if ( datePickerDataFine == null ){
-			datePickerDataFine = new MyDatePicker(0);
+			datePickerDataFine = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			datePickerDataFine.addActionListener(new ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					changedDates();
@@ -357,7 +357,7 @@ public class PanelGestioneDett extends MyPanelDetail{
 	
 	private MyDatePicker getDatePickerDataInizioAss() {
 		if ( datePickerDataInizioAss == null ){
-			datePickerDataInizioAss = new MyDatePicker(0);
+			datePickerDataInizioAss = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			// The absolute start date is display-only and is not written back by save.
 			datePickerDataInizioAss.setEditable(false);
 		}

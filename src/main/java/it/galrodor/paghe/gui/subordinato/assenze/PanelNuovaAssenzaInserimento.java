@@ -283,14 +283,14 @@ public class PanelNuovaAssenzaInserimento extends MyPanelBase {
 
 	public MyDatePicker getDatePickerDataDal() {
 		if (this.datePickerDataDal == null) {
-			this.datePickerDataDal = new MyDatePicker(0);
+			this.datePickerDataDal = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 		}
 		return this.datePickerDataDal;
 	}
 
 	public MyDatePicker getDatePickerDataAl() {
 		if (this.datePickerDataAl == null) {
-			this.datePickerDataAl = new MyDatePicker(0);
+			this.datePickerDataAl = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 		}
 		return this.datePickerDataAl;
 	}

@@ -736,7 +736,7 @@ public class PanelAssunzione extends PanelLavConfig {
 
 	private MyDatePicker getDatePickerDataAssunzione() {
 		if (datePickerDataAssunzione == null) {
-			datePickerDataAssunzione = new MyDatePicker(1);
+			datePickerDataAssunzione = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDataAssunzione;
 	}
@@ -921,7 +921,7 @@ public class PanelAssunzione extends PanelLavConfig {
 
 	private MyDatePicker getDatePickerDataTrasferimento() {
 		if (datePickerDataTrasferimento == null) {
-			datePickerDataTrasferimento = new MyDatePicker(1);
+			datePickerDataTrasferimento = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerDataTrasferimento.setVisible(false);
 		}
 		return datePickerDataTrasferimento;

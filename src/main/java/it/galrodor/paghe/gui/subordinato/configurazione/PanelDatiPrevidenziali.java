@@ -508,7 +508,7 @@ public class PanelDatiPrevidenziali extends PanelLavConfig {
 		if (this.datePickerClassPrevValidaDal == null) {
 			// The picker is not editable directly. Its value comes from the selected rate, or from
 			// the saved aliquota on load.
-			this.datePickerClassPrevValidaDal = new MyDatePicker(1);			
+			this.datePickerClassPrevValidaDal = new MyDatePicker(MyDatePicker.NAVIGABILE);			
 			this.datePickerClassPrevValidaDal.setEditable(false);
 		}
 		return this.datePickerClassPrevValidaDal;

@@ -628,21 +628,21 @@ public class PanelRapporto extends PanelLavConfig {
 
 	private MyDatePicker getDatePickerDataScadQ2() {
 		if(datePickerDataScadQ2 == null){
-			datePickerDataScadQ2 = new MyDatePicker(1);
+			datePickerDataScadQ2 = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDataScadQ2;
 	}
 
 	private MyDatePicker getDatePickerDataScadQ3() {
 		if(datePickerDataScadQ3 == null){
-			datePickerDataScadQ3 = new MyDatePicker(1);
+			datePickerDataScadQ3 = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDataScadQ3;
 	}
 
 	private MyDatePicker getDatePickerDataScadContrib() {
 		if(datePickerDataScadContrib == null){
-			datePickerDataScadContrib = new MyDatePicker(1);
+			datePickerDataScadContrib = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDataScadContrib;
 	}

@@ -743,7 +743,7 @@ public class PanelTfr extends PanelLavConfig {
 	private MyDatePicker getDatePickerDestTfrDataScelta() {
 		if (datePickerDestTfrDataScelta == null) {
 			// Not editable by typing, so the date can only come from the picker.
-			datePickerDestTfrDataScelta = new MyDatePicker(0);
+			datePickerDestTfrDataScelta = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			datePickerDestTfrDataScelta.setEditable(false);
 		}
 		return datePickerDestTfrDataScelta;
@@ -798,7 +798,7 @@ public class PanelTfr extends PanelLavConfig {
 	}
 	private MyDatePicker getDatePickerlPrevComplDataAdes() {
 		if (datePickerlPrevComplDataAdes == null) {
-			datePickerlPrevComplDataAdes = new MyDatePicker(1);
+			datePickerlPrevComplDataAdes = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerlPrevComplDataAdes;
 	}

@@ -55,7 +55,7 @@ public class Panel_TfrDestinazione extends MyPanelWithTitle {
 
 	public MyDatePicker getDatePicker(){
 		if (this.datePicker == null) {
-			this.datePicker = new MyDatePicker(1);
+			this.datePicker = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			this.datePicker.setEnabled(true);
 		}
 		return this.datePicker;

@@ -89,7 +89,7 @@ public class PanelBonus extends MyPanelWithSave {
 	 */
 	private MyDatePicker getDatePickerDecorrenza() {
 		if (this.datePickerDecorrenza == null) {
-			this.datePickerDecorrenza = new MyDatePicker(0);
+			this.datePickerDecorrenza = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			this.datePickerDecorrenza.setToolTipText(HINT2);
 		}
 		return this.datePickerDecorrenza;

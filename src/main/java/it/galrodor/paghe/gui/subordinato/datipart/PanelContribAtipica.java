@@ -84,7 +84,7 @@ public class PanelContribAtipica extends MyPanelWithSave {
 	 */
 	private MyDatePicker getDatePickerDal() {
 		if (this.datePickerDal == null) {
-			this.datePickerDal = new MyDatePicker(1);
+			this.datePickerDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			this.datePickerDal.setToolTipText("Data iniziale del trimestre a cui si riferisce la contribuzione atipica");
 		}
 		return this.datePickerDal;
@@ -117,7 +117,7 @@ public class PanelContribAtipica extends MyPanelWithSave {
 	 */
 	private MyDatePicker getDatePickerAl() {
 		if (this.datePickerAl == null) {
-			this.datePickerAl = new MyDatePicker(1);
+			this.datePickerAl = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			this.datePickerAl.setToolTipText("Data finale del trimestre a cui si riferisce la contribuzione atipica");
 		}
 		return this.datePickerAl;

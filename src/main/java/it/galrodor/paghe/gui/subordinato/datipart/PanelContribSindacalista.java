@@ -71,7 +71,7 @@ public class PanelContribSindacalista extends MyPanelWithSave {
 
 	private MyDatePicker getDatePickerDal() {
 		if (datePickerDal == null) {
-			datePickerDal = new MyDatePicker(1);
+			datePickerDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerDal.setToolTipText("Inizio periodo relativo alla contribuzione");
 		}
 		return datePickerDal;
@@ -79,7 +79,7 @@ public class PanelContribSindacalista extends MyPanelWithSave {
 
 	private MyDatePicker getDatePickerAl() {
 		if (datePickerAl == null) {
-			datePickerAl = new MyDatePicker(1);
+			datePickerAl = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			datePickerAl.setToolTipText("Fine periodo relativo alla contribuzione");
 		}
 		return datePickerAl;

@@ -134,7 +134,7 @@ public class PanelLavDomicilio extends MyPanelWithSave {
         if (datePickerInizioComm == null) {
             // The picker is built lazily and reused. clearFields() and save() both go through this
             // getter.
-            datePickerInizioComm = new MyDatePicker(1);
+            datePickerInizioComm = new MyDatePicker(MyDatePicker.NAVIGABILE);
             datePickerInizioComm.setToolTipText(HINT4);
         }
         return datePickerInizioComm;

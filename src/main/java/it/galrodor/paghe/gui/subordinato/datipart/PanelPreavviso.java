@@ -99,14 +99,14 @@ public class PanelPreavviso extends MyPanelWithSave {
 	private MyDatePicker getDatePickerAl() {
 		if (this.datePickerAl == null) {
 			// Both date pickers start empty, and clearFields resets them again on every reload.
-			this.datePickerAl = new MyDatePicker(0);
+			this.datePickerAl = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 		}
 		return this.datePickerAl;
 	}
 
 	private MyDatePicker getDatePickerDal() {
 		if (this.datePickerDal == null) {
-			this.datePickerDal = new MyDatePicker(0);
+			this.datePickerDal = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			this.datePickerDal.setToolTipText(HINT7);
 		}
 		return this.datePickerDal;

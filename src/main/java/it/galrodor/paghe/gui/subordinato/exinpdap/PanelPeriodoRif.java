@@ -168,7 +168,7 @@ public class PanelPeriodoRif extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerDataFineBeneficio() {
 		if (datePickerDataFineBeneficio == null) {
-			datePickerDataFineBeneficio = new MyDatePicker(1);
+			datePickerDataFineBeneficio = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerDataFineBeneficio;
 	}

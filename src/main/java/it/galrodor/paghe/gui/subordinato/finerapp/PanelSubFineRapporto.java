@@ -238,15 +238,15 @@ public class PanelSubFineRapporto extends MyPanelWithTitle {
 
   private MyDatePicker getDatePickerDataCessazione() {
     if (datePickerDataCessazione == null) {
-      // Termination date picker, created with 1. The hiring picker uses 0 and is not editable.
-      datePickerDataCessazione = new MyDatePicker(1);
+      // Termination date picker, NAVIGABILE. The hiring picker is NON_NAVIGABILE and is not editable.
+      datePickerDataCessazione = new MyDatePicker(MyDatePicker.NAVIGABILE);
     }
     return datePickerDataCessazione;
   }
 
   private MyDatePicker getDatePickerDataAssunzione() {
     if (datePickerDataAssunzione == null) {
-      datePickerDataAssunzione = new MyDatePicker(0);
+      datePickerDataAssunzione = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
       datePickerDataAssunzione.setEditable(false);
     }
     return datePickerDataAssunzione;

@@ -365,7 +365,7 @@ public class PanelSportSpett extends MyPanelWithTitle {
 	 */
 	public MyDatePicker getDatePickerRetribOrdDataInizio() {
 		if (this.datePickerRetribOrdDataInizio == null) {
-			this.datePickerRetribOrdDataInizio = new MyDatePicker(1);
+			this.datePickerRetribOrdDataInizio = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			this.datePickerRetribOrdDataInizio.setToolTipText("Data inizio del periodo di riferimento");
 		}
 		return this.datePickerRetribOrdDataInizio;
@@ -378,7 +378,7 @@ public class PanelSportSpett extends MyPanelWithTitle {
 	 */
 	public MyDatePicker getDatePickerRetribOrdDataFine() {
 		if (this.datePickerRetribOrdDataFine == null) {
-			this.datePickerRetribOrdDataFine = new MyDatePicker(1);
+			this.datePickerRetribOrdDataFine = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			this.datePickerRetribOrdDataFine.setToolTipText("Data fine del periodo di riferimento");
 		}
 		return this.datePickerRetribOrdDataFine;
@@ -431,7 +431,7 @@ public class PanelSportSpett extends MyPanelWithTitle {
 	 */
 	private MyDatePicker getDatePickerRetribSpecDataInizio() {
 		if (this.datePickerRetribSpecDataInizio == null) {
-			this.datePickerRetribSpecDataInizio = new MyDatePicker(1);
+			this.datePickerRetribSpecDataInizio = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			this.datePickerRetribSpecDataInizio.setToolTipText("Data inizio del periodo di riferimento");
 		}
 		return this.datePickerRetribSpecDataInizio;
@@ -444,7 +444,7 @@ public class PanelSportSpett extends MyPanelWithTitle {
 	 */
 	private MyDatePicker getDatePickerRetribSpecDataFine() {
 		if (this.datePickerRetribSpecDataFine == null) {
-			this.datePickerRetribSpecDataFine = new MyDatePicker(1);
+			this.datePickerRetribSpecDataFine = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			this.datePickerRetribSpecDataFine.setToolTipText("Data fine del periodo di riferimento");
 		}
 		return this.datePickerRetribSpecDataFine;

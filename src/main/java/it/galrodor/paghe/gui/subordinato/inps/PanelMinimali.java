@@ -382,9 +382,9 @@ public class PanelMinimali extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerValiditaMinAl() {
 		if (datePickerValiditaMinAl == null) {
-			// The date pickers are built with argument 0 and made non-editable, matching the
+			// The date pickers are built NON_NAVIGABILE and made non-editable, matching the
 			// read-only nature of the panel.
-			datePickerValiditaMinAl = new MyDatePicker(0);
+			datePickerValiditaMinAl = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			datePickerValiditaMinAl.setEditable(false);
 		}
 		return datePickerValiditaMinAl;
@@ -520,7 +520,7 @@ public class PanelMinimali extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerValiditaMinDal() {
 		if (datePickerValiditaMinDal == null) {
-			datePickerValiditaMinDal = new MyDatePicker(0);
+			datePickerValiditaMinDal = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			datePickerValiditaMinDal.setEditable(false);
 		}
 		return datePickerValiditaMinDal;

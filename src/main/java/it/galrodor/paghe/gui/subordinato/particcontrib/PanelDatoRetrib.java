@@ -963,14 +963,14 @@ public class PanelDatoRetrib extends MyPanelContinua {
 
 	private MyDatePicker getDatePickerDal() {
 		if (datePickerDal == null) {
-			datePickerDal = new MyDatePicker(0);
+			datePickerDal = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 		}
 		return datePickerDal;
 	}
 
 	private MyDatePicker getDatePickerAl() {
 		if (datePickerAl == null) {
-			datePickerAl = new MyDatePicker(0);
+			datePickerAl = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 		}
 		return datePickerAl;
 	}

@@ -176,7 +176,7 @@ public class PanelRiprSosp extends MyPanelWithTitle {
 	 */
 	private MyDatePicker getDatePickerGiornoAss() {
 		if (datePickerGiornoAss == null) {
-			datePickerGiornoAss = new MyDatePicker(0);
+			datePickerGiornoAss = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 			datePickerGiornoAss
 			        .setToolTipText("Va indicato il giorno di inizio attività oppure quello in cui decorre l'indennità di disponibilità se anteriore al primo. Se l'assunzione ha decorrenza giuridica diversa da quella economica, va indicata quest'ultima.");
 		}
@@ -188,7 +188,7 @@ public class PanelRiprSosp extends MyPanelWithTitle {
 	 */
 	private MyDatePicker getDatePickerGiornoCess() {
 		if (datePickerGiornoCess == null) {
-			datePickerGiornoCess = new MyDatePicker(0);
+			datePickerGiornoCess = new MyDatePicker(MyDatePicker.NON_NAVIGABILE);
 		}
 		return datePickerGiornoCess;
 	}

@@ -97,14 +97,14 @@ public class PanelScattiLavDom extends MyPanelWithTitle {
 	
 	public MyDatePicker getDatePickerLivAttualeDataUltimoScatto() {
 		if (datePickerLivAttualeDataUltimoScatto == null) {
-			datePickerLivAttualeDataUltimoScatto = new MyDatePicker(1);
+			datePickerLivAttualeDataUltimoScatto = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerLivAttualeDataUltimoScatto;
 	}
 
 	private MyDatePicker getDatePickerLivAttualeDataProssScatto() {
 		if (datePickerLivAttualeDataProssScatto == null) {
-			datePickerLivAttualeDataProssScatto = new MyDatePicker(1);
+			datePickerLivAttualeDataProssScatto = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			// The next date is shown but cannot be picked by the user.
 			datePickerLivAttualeDataProssScatto.setEnabled(false);
 		}

@@ -131,14 +131,14 @@ public class PanelScattiNoLavDom extends MyPanelWithTitle {
 	
 	public MyDatePicker getDatePickerLivAttualeDataUltimoScatto() {
 		if (this.datePickerLivAttualeDataUltimoScatto == null) {
-			this.datePickerLivAttualeDataUltimoScatto = new MyDatePicker(1);
+			this.datePickerLivAttualeDataUltimoScatto = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return this.datePickerLivAttualeDataUltimoScatto;
 	}
 
 	private MyDatePicker getDatePickerLivAttualeDataProssScatto() {
 		if (this.datePickerLivAttualeDataProssScatto == null) {
-			this.datePickerLivAttualeDataProssScatto = new MyDatePicker(1);
+			this.datePickerLivAttualeDataProssScatto = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			// Disabled because the next step date is shown, not typed. save(Lavoratore, ...)
 			// recomputes it instead of reading this picker.
 			this.datePickerLivAttualeDataProssScatto.setEnabled(false);
@@ -425,7 +425,7 @@ public class PanelScattiNoLavDom extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerLivPrecDataScatto() {
 		if (this.datePickerLivPrecDataScatto == null) {
-			this.datePickerLivPrecDataScatto = new MyDatePicker(1);
+			this.datePickerLivPrecDataScatto = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return this.datePickerLivPrecDataScatto;
 	}

@@ -109,7 +109,7 @@ public class PanelSimulazione extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerDal() {
 		if (datePickerDal == null) {
-			datePickerDal = new MyDatePicker(1);
+			datePickerDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 			// Any change on the start date resets the end picker, so the end date can never be
 			// before the start and always starts out equal to it.
 			datePickerDal.addPropertyChangeListener(new PropertyChangeListener() {
@@ -126,7 +126,7 @@ public class PanelSimulazione extends MyPanelWithTitle {
 
 	private MyDatePicker getDatePickerAl() {
 		if (datePickerAl == null) {
-			datePickerAl = new MyDatePicker(1);
+			datePickerAl = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerAl;
 	}

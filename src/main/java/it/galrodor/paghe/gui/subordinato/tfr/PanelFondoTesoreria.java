@@ -362,7 +362,7 @@ public class PanelFondoTesoreria extends MyPanelWithTitle {
 	private MyDatePicker getDatePickerVersamPeriodoPregDal() {
 		if (datePickerVersamPeriodoPregDal == null) {
 			// The argument to MyDatePicker is passed as it stands.
-			datePickerVersamPeriodoPregDal = new MyDatePicker(1);
+			datePickerVersamPeriodoPregDal = new MyDatePicker(MyDatePicker.NAVIGABILE);
 		}
 		return datePickerVersamPeriodoPregDal;
 	}
