@@ -100,9 +100,9 @@ public class MyTextFieldWithFilePicker3Buttons extends MyTextFieldWithFilePicker
 
 		String filename = getText();
 
-		// With option 1 the field holds a folder, so the searched application name is appended to
+		// With SHOW_FOLDER the field holds a folder, so the searched application name is appended to
 		// reach the file to open; otherwise the field text is used as the file itself.
-		if (this.getOption() == 1 && this.getSearchApp() != null) {
+		if (this.getOption() == MyTextFieldWithFilePicker.SHOW_FOLDER && this.getSearchApp() != null) {
 			filename = filename + Config.dirSeparator + this.getSearchApp();
 		}
 
@@ -123,9 +123,9 @@ public class MyTextFieldWithFilePicker3Buttons extends MyTextFieldWithFilePicker
 		if (dir != null && dir.exists()) {
 			String filesearched = getSearchApp();
 			String path = null;
-			// Option 1 selects a folder: with no application name the search directory itself
+			// SHOW_FOLDER selects a folder: with no application name the search directory itself
 			// becomes the path.
-			if (getOption() == 1) {
+			if (getOption() == MyTextFieldWithFilePicker.SHOW_FOLDER) {
 				// seleziono una cartella
 				if (StringUtils.isNotEmpty(filesearched)) {
 					path = FileIO.scanTreeAndGetFolderPathNoRecursive(dir, filesearched);

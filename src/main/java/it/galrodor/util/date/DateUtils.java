@@ -221,7 +221,7 @@ public class DateUtils {
 	}
 
 	public static Calendar createCal(final int giorno, final int mese, final int anno) {
-		final Calendar cal = new ItalianBusinessCalendar(1);
+		final Calendar cal = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 		cal.set(Calendar.YEAR, anno);
 		cal.set(Calendar.MONTH, mese - 1);
 		cal.set(Calendar.DAY_OF_MONTH, giorno);
@@ -232,7 +232,7 @@ public class DateUtils {
 		Calendar calendar = null;
 		if (date != null) {
 			// TODO: Esiste un metodo più diretto per ottenere un calendario?
-			calendar = new ItalianBusinessCalendar(1);
+			calendar = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 			calendar.setTime(date);
 		}
 		return calendar;
@@ -636,7 +636,7 @@ public class DateUtils {
 		if (mese == 0 || anno == 0) {
 			throw new InvalidParameterException("Eccezione nel metodo getCalFirstDayOfMonth(): mese " + mese + ", anno " + anno);
 		}
-		gc = new ItalianBusinessCalendar(1);
+		gc = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 		gc.set(Calendar.YEAR, anno); // TODO: DOUBLE CHECK! Non so perché occorre anche setta YEAR, perché altrimenti resta all'anno in corso
 		gc.set(Calendar.MONTH, mese - 1);
 		final int first_day = 1;
@@ -656,7 +656,7 @@ public class DateUtils {
 		if (mese == 0 || anno == 0) {
 			throw new InvalidParameterException("Eccezione nel metodo getCalLastDayOfMonth(): mese " + mese + ", anno " + anno);
 		}
-		gc = new ItalianBusinessCalendar(1);
+		gc = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 		// The day is set to 1 before the month and year are changed. Otherwise a day such as the
 		// 31st could roll into the next month when it is set on a shorter month, and
 		// getActualMaximum would read the wrong month.
@@ -811,7 +811,7 @@ public class DateUtils {
 	 */
 	public static Date getDefaultDate() {
 		Date defaultDate = new Date();
-		final GregorianCalendar cal = new ItalianBusinessCalendar(1);
+		final GregorianCalendar cal = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 		cal.set(Calendar.DAY_OF_MONTH, 1); // 1
 		cal.set(Calendar.MONTH, Calendar.JANUARY); // 0
 		cal.set(Calendar.YEAR, 1900);
@@ -879,7 +879,7 @@ public class DateUtils {
 	public static GregorianCalendar getFirstDayOfTheYear(final int anno) {
 		GregorianCalendar cal = null;
 		if (anno > 0) {
-			cal = new ItalianBusinessCalendar(1);
+			cal = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			cal.set(Calendar.MONTH, Calendar.JANUARY);
 			cal.set(Calendar.YEAR, anno);
@@ -891,7 +891,7 @@ public class DateUtils {
 	public static GregorianCalendar getFirstDayOfTheMonth(final int mese, final int anno) {
 		GregorianCalendar cal = null;
 		if (anno > 0 && mese > 0) {
-			cal = new ItalianBusinessCalendar(1);
+			cal = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			cal.set(Calendar.MONTH, mese - 1);
 			cal.set(Calendar.YEAR, anno);
@@ -903,7 +903,7 @@ public class DateUtils {
 	public static GregorianCalendar getLastDayOfTheMonth(final int mese, final int anno) {
 		GregorianCalendar cal = null;
 		if (anno > 0 && mese > 0) {
-			cal = new ItalianBusinessCalendar(1);
+			cal = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 			// The day is set before the month and year. The number comes from
 			// getLastDayOfTheMonthNumber for the requested month, so it is valid once month and
 			// year are set too.
@@ -1025,7 +1025,7 @@ public class DateUtils {
 	public static Calendar getLastDayOfTheYear(final Integer anno) {
 		Calendar cal = null;
 		if (anno != null) {
-			cal = new ItalianBusinessCalendar(1);
+			cal = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 			cal.set(Calendar.DAY_OF_MONTH, 31);
 			cal.set(Calendar.MONTH, Calendar.DECEMBER);
 			cal.set(Calendar.YEAR, anno.intValue());
@@ -1094,7 +1094,7 @@ public class DateUtils {
 	 * @return n compreso tra 1 e 53 inclusi.
 	 */
 	public static int getLastWeekNumber(final int anno) {
-		final ItalianBusinessCalendar gc = new ItalianBusinessCalendar(1);
+		final ItalianBusinessCalendar gc = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 		gc.set(Calendar.DAY_OF_MONTH, 1);
 		gc.set(Calendar.YEAR, anno);
 		gc.set(Calendar.MONTH, Calendar.JANUARY);
@@ -1421,7 +1421,7 @@ public class DateUtils {
 	 *         giorno, mese e anno
 	 */
 	public static Calendar giornomeseannoToCalendar(final Short giorno, final Short mese, final Integer anno) {
-		final Calendar gc = new ItalianBusinessCalendar(1);
+		final Calendar gc = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 		gc.set(Calendar.YEAR, anno.intValue());
 		gc.set(Calendar.MONTH, mese.shortValue() - 1);
 		gc.set(Calendar.DAY_OF_MONTH, giorno.shortValue());
@@ -1432,7 +1432,7 @@ public class DateUtils {
 	 * @return la data corrispondente a giorno, mese e anno
 	 */
 	public static Date giornomeseannoToDate(final int giorno, final int mese, final int anno) {
-		final GregorianCalendar gc = new ItalianBusinessCalendar(1);
+		final GregorianCalendar gc = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 		gc.set(Calendar.YEAR, anno);
 		gc.set(Calendar.MONTH, mese - 1);
 		gc.set(Calendar.DAY_OF_MONTH, giorno);
@@ -1901,8 +1901,8 @@ public class DateUtils {
 
 	public static GregorianCalendar mergeTimeStamp(final Date date, final Time time) {
 		// Merge giorno + ore
-		final GregorianCalendar calGiorno = new ItalianBusinessCalendar(1);
-		final GregorianCalendar calOre = new ItalianBusinessCalendar(1);
+		final GregorianCalendar calGiorno = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
+		final GregorianCalendar calOre = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 		calGiorno.setTime(date);
 		calOre.setTime(time);
 		// Only the hours, minutes and seconds of time are copied. The milliseconds of date are

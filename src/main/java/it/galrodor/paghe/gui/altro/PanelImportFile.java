@@ -147,17 +147,17 @@ public abstract class PanelImportFile extends MyPanelWithTitle {
 	
 
 	/**
-	 * Option 2 is used for single-file picking and 1 for folder picking, matching the default of 2
-	 * set in getTextFieldFile(). Changing the mode clears the path and disables Import until a new
-	 * selection is made.
+	 * SHOW_FILE is used for single-file picking and SHOW_FOLDER for folder picking, matching the
+	 * default SHOW_FILE set in getTextFieldFile(). Changing the mode clears the path and disables
+	 * Import until a new selection is made.
 	 */
 	private void importOptionChanged() {
 		int option = 0;
 		if(radioBtnSingleFile.isSelected()) {
-			option = 2;		
+			option = MyTextFieldWithFilePicker.SHOW_FILE;		
 		}
 		else {
-			option = 1;		
+			option = MyTextFieldWithFilePicker.SHOW_FOLDER;		
 		}
 		getTextFieldFile().setOption(option);
 		getTextFieldFile().clear();
@@ -234,7 +234,7 @@ public abstract class PanelImportFile extends MyPanelWithTitle {
 				}
 
 			};
-			textFieldFile.setOption(2); // default
+			textFieldFile.setOption(MyTextFieldWithFilePicker.SHOW_FILE); // default
 			textFieldFile.setOption2(getTextFieldFilterOption());
 		}
 		return textFieldFile;

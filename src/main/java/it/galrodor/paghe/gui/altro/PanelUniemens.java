@@ -417,7 +417,7 @@ public class PanelUniemens extends MyPanelWithTitle {
 	private MyTextFieldWithFilePicker getTextFieldXml() {
 		if(text_field_xml == null) {
 			text_field_xml = new MyTextFieldWithFilePicker();
-			text_field_xml.setOption(2);
+			text_field_xml.setOption(MyTextFieldWithFilePicker.SHOW_FILE);
 			text_field_xml.setOption2(5);
 		}		
 		return text_field_xml;

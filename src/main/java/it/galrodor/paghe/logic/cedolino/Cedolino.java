@@ -4539,7 +4539,7 @@ public class Cedolino extends CedolinoPresenze {
 	    if (ListUtils.isNotEmpty(causali)){
 
 	    	Date dataAssunzione = this.getLavoratore().getAssunzionedata();
-    		String str = ExportDoTextFormat.formatDate(dataAssunzione, 6);	  						    
+    		String str = ExportDoTextFormat.formatDate(dataAssunzione, ExportDoTextFormat.FORMAT_AAAA_MM_GG);	  						    
 	    				    
 
 			for (ProfiloprevDrtipocontribagg causale : causali) {

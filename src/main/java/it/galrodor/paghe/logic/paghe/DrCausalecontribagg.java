@@ -473,7 +473,7 @@ public class DrCausalecontribagg extends _DrCausalecontribagg implements IDataOb
                     if(causale.is("DESU")
                             || causale.is("DPMI")){
                         Date dataAssunzione = getToDatoretributivo().getToPosizionelavoratore().getToLavoratore().getAssunzionedata();
-                        str = ExportDoTextFormat.formatDate(dataAssunzione, 6);
+                        str = ExportDoTextFormat.formatDate(dataAssunzione, ExportDoTextFormat.FORMAT_AAAA_MM_GG);
                     }
                 }
             }

@@ -12,7 +12,7 @@ public class CigXmlElencoBenW10Validator extends XmlValidator {
      * One handler is shared by every validator instance, and its message list is reset in each
      * constructor, so concurrent validations would mix their messages.
      */
-    private static final XmlErrorHandler lenien =  new XmlErrorHandler(2);
+    private static final XmlErrorHandler lenien =  new XmlErrorHandler(XmlErrorHandler.NOT_SILENT);
 
     public CigXmlElencoBenW10Validator(File xmlFile) {
         super(xmlFile, CigXmlElencoBenW10.getXsdFile(), lenien);

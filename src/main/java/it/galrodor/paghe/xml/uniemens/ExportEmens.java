@@ -306,7 +306,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 		final Element childAMD = doc.createElement("AnnoMeseDenuncia");
 		childAZ1.appendChild(childAMD);
 		// The formatted reporting date must be exactly 7 characters.
-		final Text textAMD = createTextNode(doc, needed(formatDate(uniemens.getDate(), 4), "Azienda - AnnoMeseDenuncia", 7));
+		final Text textAMD = createTextNode(doc, needed(formatDate(uniemens.getDate(), FORMAT_AAAA_MM), "Azienda - AnnoMeseDenuncia", 7));
 		appendChild(childAMD, textAMD);
 
 		final Element childCFA = doc.createElement("CFAzienda");
@@ -541,7 +541,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 				if (data!=null){
 					Element childDataEsec = doc.createElement("DataEsecutivita"); 
 					childDA.appendChild(childDataEsec);
-					Text textDataEsec = createTextNode(doc, formatDate(data, 6));
+					Text textDataEsec = createTextNode(doc, formatDate(data, FORMAT_AAAA_MM_GG));
 					appendChild(childDataEsec, textDataEsec);
 				}
 			}
@@ -1319,9 +1319,9 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 			if (denunciaColl.getDal() != null){
 				Element childDalColl = doc.createElement("Dal");	
 				childColl1.appendChild(childDalColl);
-				// Both Dal and Al are formatted with format code 6, and each is emitted only when
+				// Both Dal and Al are formatted with FORMAT_AAAA_MM_GG, and each is emitted only when
 				// its date is set.
-				Text textDalColl = createTextNode(doc, formatDate(denunciaColl.getDal(), 6));
+				Text textDalColl = createTextNode(doc, formatDate(denunciaColl.getDal(), FORMAT_AAAA_MM_GG));
 				appendChild(childDalColl, textDalColl);
 			}
 			
@@ -1329,7 +1329,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 			if (denunciaColl.getAl() != null){
 				Element childAlColl = doc.createElement("Al");	
 				childColl1.appendChild(childAlColl);
-				Text textAlColl = createTextNode(doc, formatDate(denunciaColl.getAl(), 6));
+				Text textAlColl = createTextNode(doc, formatDate(denunciaColl.getAl(), FORMAT_AAAA_MM_GG));
 				appendChild(childAlColl, textAlColl);
 			}
 		}
@@ -1443,7 +1443,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 			if (denunciaColl.getDal() != null){
 				Element childDalColl = doc.createElement("Dal");	
 				childColl1.appendChild(childDalColl);
-				Text textDalColl = createTextNode(doc, formatDate(denunciaColl.getDal(), 6));
+				Text textDalColl = createTextNode(doc, formatDate(denunciaColl.getDal(), FORMAT_AAAA_MM_GG));
 				appendChild(childDalColl, textDalColl);
 			}
 			
@@ -1451,7 +1451,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 			if (denunciaColl.getAl() != null){
 				Element childAlColl = doc.createElement("Al");	
 				childColl1.appendChild(childAlColl);
-				Text textAlColl = createTextNode(doc, formatDate(denunciaColl.getAl(), 6));
+				Text textAlColl = createTextNode(doc, formatDate(denunciaColl.getAl(), FORMAT_AAAA_MM_GG));
 				appendChild(childAlColl, textAlColl);
 			}
 
@@ -1658,7 +1658,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 					childDI1.appendChild(childMesePr);
 	
 					if(posSubPrec.getDataSolarePrimoDelMese()!=null) {
-						childMesePr.setAttribute("AnnoMeseMP", formatDate(posSubPrec.getDataSolarePrimoDelMese(), 4));
+						childMesePr.setAttribute("AnnoMeseMP", formatDate(posSubPrec.getDataSolarePrimoDelMese(), FORMAT_AAAA_MM));
 					}
 					// The previous month goes through the same createMore as the current one, with
 					// -1 in place of 1.
@@ -2412,7 +2412,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 									importo_pregresso.getIdtipoimppregcmt());
 							Date dal = importo_pregresso.getDal();
 							if (dal != null) {
-								childContribImportoPreg.setAttribute("AnnoMeseDal", formatDate(dal, 4));
+								childContribImportoPreg.setAttribute("AnnoMeseDal", formatDate(dal, FORMAT_AAAA_MM));
 							}
 						}
 					}
@@ -2512,7 +2512,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 
 			Element childDataScelta = doc.createElement("DataScelta");
 			childDestinazioneTfr.appendChild(childDataScelta);
-			Text textDataScelta = createTextNode(doc, formatDate(tfr_dest.getDatascelta(), 6));
+			Text textDataScelta = createTextNode(doc, formatDate(tfr_dest.getDatascelta(), FORMAT_AAAA_MM_GG));
 			appendChild(childDataScelta, textDataScelta);
 
 			// terza parte
@@ -2619,7 +2619,7 @@ public class ExportEmens extends ExportEmensBase implements IExportable {
 						Element childSceltaPrevComplData = doc.createElement("DataAdesione");
 						childSceltaPrevCompl.appendChild(childSceltaPrevComplData);
 						Text textSceltaPrevComplData = createTextNode(doc, formatDate(
-								data_adesione, 6));
+								data_adesione, FORMAT_AAAA_MM_GG));
 						appendChild(childSceltaPrevComplData, textSceltaPrevComplData);
 					}
 
@@ -4355,10 +4355,10 @@ private void creaAltreACredito(Datoretributivo dato, Element childDRetr) {
 				if (bonus.getDecorrenza() != null) {
 					final Element childDecorr = doc.createElement("Decorrenza");
 					childBonus.appendChild(childDecorr);
-					// Format code 4 of formatDate is used for the bonus start date and for the
-					// ConvBilat period attribute; the contrib. atipica uses 6 and the sindacalisti
-					// blocks use 5, so the codes are not interchangeable.
-					final Text textDecorr = createTextNode(doc, ExportEmensBase.formatDate(bonus.getDecorrenza(), 4));
+					// FORMAT_AAAA_MM is used for the bonus start date and for the ConvBilat period
+					// attribute; the contrib. atipica uses FORMAT_AAAA_MM_GG and the sindacalisti
+					// blocks use FORMAT_MM_GG, so the codes are not interchangeable.
+					final Text textDecorr = createTextNode(doc, ExportEmensBase.formatDate(bonus.getDecorrenza(), FORMAT_AAAA_MM));
 					childDecorr.appendChild(textDecorr);
 				}
 			}
@@ -4460,13 +4460,13 @@ private void creaAltreACredito(Datoretributivo dato, Element childDRetr) {
 					final Element childDalCAt = doc.createElement("Dal");
 					childCAtip.appendChild(childDalCAt);
 					if (contribatipica.getDal() != null) {
-						final Text textDalCAt = createTextNode(doc, needed(ExportEmensBase.formatDate(contribatipica.getDal(), 6), "Dal contrib. atipica"));
+						final Text textDalCAt = createTextNode(doc, needed(ExportEmensBase.formatDate(contribatipica.getDal(), FORMAT_AAAA_MM_GG), "Dal contrib. atipica"));
 						appendChild(childDalCAt, textDalCAt);
 					}
 					final Element childAlCAt = doc.createElement("Al");
 					childCAtip.appendChild(childAlCAt);
 					if (contribatipica.getAl() != null) {
-						final Text textAlCAt = createTextNode(doc, needed(ExportEmensBase.formatDate(contribatipica.getAl(), 6), "Al contrib. atipica"));
+						final Text textAlCAt = createTextNode(doc, needed(ExportEmensBase.formatDate(contribatipica.getAl(), FORMAT_AAAA_MM_GG), "Al contrib. atipica"));
 						appendChild(childAlCAt, textAlCAt);
 					}
 					final Element childNumSettCAt = doc.createElement("NumSettimane");
@@ -4499,11 +4499,11 @@ private void creaAltreACredito(Datoretributivo dato, Element childDRetr) {
 					childContrSindAn.appendChild(childDalCSA);
 					// For union officials both dates are mandatory and are written
 					// unconditionally, unlike the atypical contribution dates.
-					final Text textDalCSA = createTextNode(doc, needed(ExportEmensBase.formatDate(contrib.getDal(), 5), "Dal contrib sindacalista"));
+					final Text textDalCSA = createTextNode(doc, needed(ExportEmensBase.formatDate(contrib.getDal(), FORMAT_MM_GG), "Dal contrib sindacalista"));
 					appendChild(childDalCSA, textDalCSA);
 					final Element childAlCSA = doc.createElement("Al");
 					childContrSindAn.appendChild(childAlCSA);
-					final Text textAlCSA = createTextNode(doc, needed(ExportEmensBase.formatDate(contrib.getAl(), 5), "Al  contrib sindacalista"));
+					final Text textAlCSA = createTextNode(doc, needed(ExportEmensBase.formatDate(contrib.getAl(), FORMAT_MM_GG), "Al  contrib sindacalista"));
 					appendChild(childAlCSA, textAlCSA);
 				}
 			}
@@ -4526,7 +4526,7 @@ private void creaAltreACredito(Datoretributivo dato, Element childDRetr) {
 				childDPart.appendChild(childLavDom);
 				final Element childInizComm = doc.createElement("InizioCommessa");
 				childLavDom.appendChild(childInizComm);
-				final Text textInizComm = createTextNode(doc, needed(ExportEmensBase.formatDate(lavdomicilio.getIniziocommessa(), 6), "InizioCommessa"));
+				final Text textInizComm = createTextNode(doc, needed(ExportEmensBase.formatDate(lavdomicilio.getIniziocommessa(), FORMAT_AAAA_MM_GG), "InizioCommessa"));
 				appendChild(childInizComm, textInizComm);
 				final List<Settimana> settLavDomicilioArray = lavdomicilio.getSettimanaArray();
 				if (ListUtils.isNotEmpty(settLavDomicilioArray)) {
@@ -4609,7 +4609,7 @@ private void creaAltreACredito(Datoretributivo dato, Element childDRetr) {
 				    if(MathUtils.isGreaterThanZero(importo)){
 				    	final Element childImporto = doc.createElement("Importo");
 				    	childConv.appendChild(childImporto);
-				    	childImporto.setAttribute("Periodo", formatDate(periodo, 4));
+				    	childImporto.setAttribute("Periodo", formatDate(periodo, FORMAT_AAAA_MM));
 				    	final Text textImporto = createTextNode(doc, formatImportoConDec(importo));
 				    	appendChild(childImporto, textImporto);
 				    }
@@ -4771,7 +4771,7 @@ private void creaAltreACredito(Datoretributivo dato, Element childDRetr) {
 		if(prevviso.getDal() != null){
 			Element childDal_Preavv = doc.createElement("Dal");
 			childPreavv.appendChild(childDal_Preavv);
-			Text textDal_Preavv = createTextNode(doc, formatDate(prevviso.getDal(), 6));
+			Text textDal_Preavv = createTextNode(doc, formatDate(prevviso.getDal(), FORMAT_AAAA_MM_GG));
 			appendChild(childDal_Preavv, textDal_Preavv);
 		}
 
@@ -4779,7 +4779,7 @@ private void creaAltreACredito(Datoretributivo dato, Element childDRetr) {
 		if(prevviso.getAl() != null){
 			Element childAl_Preavv = doc.createElement("Al");
 			childPreavv.appendChild(childAl_Preavv);
-			Text textAl_Preavv = createTextNode(doc, formatDate(prevviso.getAl(), 6));
+			Text textAl_Preavv = createTextNode(doc, formatDate(prevviso.getAl(), FORMAT_AAAA_MM_GG));
 			appendChild(childAl_Preavv, textAl_Preavv);
 		}
 

@@ -165,13 +165,13 @@ public class ExportEmensFondiSpeciali extends ExportEmensBase {
 			chidRetribOrd.appendChild(childPeriodo);
 			Element childPeriodoDataInizio = doc.createElement("DataInizio"); // SIN: 1..1
 			childPeriodo.appendChild(childPeriodoDataInizio);	           
-			// Both period bounds use date layout 6, the same as the other full dates; they are
+			// Both period bounds use FORMAT_AAAA_MM_GG, the same as the other full dates; they are
 			// required, so the dates are formatted with no null check.
-			Text textDataInizio = doc.createTextNode(formatDate(fondoOrd.getDatainizio(), 6)); // [par_40h_ssale_sport]
+			Text textDataInizio = doc.createTextNode(formatDate(fondoOrd.getDatainizio(), FORMAT_AAAA_MM_GG)); // [par_40h_ssale_sport]
             appendChild(childPeriodoDataInizio, textDataInizio);			
 			Element childPeriodoDataFine = doc.createElement("DataFine"); // SIN: 1..1
 			childPeriodo.appendChild(childPeriodoDataFine);
-			Text textDataFine = doc.createTextNode(formatDate(fondoOrd.getDatafine(), 6)); // [par_40d_ssale_sport]
+			Text textDataFine = doc.createTextNode(formatDate(fondoOrd.getDatafine(), FORMAT_AAAA_MM_GG)); // [par_40d_ssale_sport]
 			appendChild(childPeriodoDataFine, textDataFine);
 			Element childImporto = doc.createElement("ImpRetrOrdinaria"); // SIN: 1..1
 			chidRetribOrd.appendChild(childImporto);
@@ -204,11 +204,11 @@ public class ExportEmensFondiSpeciali extends ExportEmensBase {
 			chidRetribSpec.appendChild(childPeriodo);
 			Element childPeriodoDataInizio = doc.createElement("DataInizio"); // SIN: 1..1
 			childPeriodo.appendChild(childPeriodoDataInizio);	           
-			Text textDataInizio = doc.createTextNode(formatDate(fondoSpec.getDatainizio(), 6)); // [par_40l_ssale_sport]
+			Text textDataInizio = doc.createTextNode(formatDate(fondoSpec.getDatainizio(), FORMAT_AAAA_MM_GG)); // [par_40l_ssale_sport]
 			appendChild(childPeriodoDataInizio, textDataInizio);			
 			Element childPeriodoDataFine = doc.createElement("DataFine"); // SIN: 1..1
 			childPeriodo.appendChild(childPeriodoDataFine);
-			Text textDataFine = doc.createTextNode(formatDate(fondoSpec.getDatafine(), 6)); // [par_40m_ssale_sport]
+			Text textDataFine = doc.createTextNode(formatDate(fondoSpec.getDatafine(), FORMAT_AAAA_MM_GG)); // [par_40m_ssale_sport]
 			appendChild(childPeriodoDataFine, textDataFine);
 		}
 	}
@@ -523,7 +523,7 @@ public class ExportEmensFondiSpeciali extends ExportEmensBase {
 				    Element childLimServ = doc.createElement("LimiteServizio"); // SIN: 1..1
 				    childLim.appendChild(childLimServ);
 				    // [par_35j_fs]
-				    Text textLimServ = doc.createTextNode(formatDate(dato.getLimitiservizio(), 6));
+				    Text textLimServ = doc.createTextNode(formatDate(dato.getLimitiservizio(), FORMAT_AAAA_MM_GG));
 				    childLimServ.appendChild(textLimServ);
 				}
 			}
@@ -859,11 +859,11 @@ public class ExportEmensFondiSpeciali extends ExportEmensBase {
 	        childRetrPRiscGas.appendChild(textRetrPRiscGas);
 	        Element childDalRiscGas = doc.createElement("Dal"); // SIN: 1..1
 		    childRiscGas.appendChild(childDalRiscGas);
-	        Text textDalRiscGas = doc.createTextNode(formatDate(riscatto.getDal(), 6)); // [par_36o_gas]
+	        Text textDalRiscGas = doc.createTextNode(formatDate(riscatto.getDal(), FORMAT_AAAA_MM_GG)); // [par_36o_gas]
 	        childDalRiscGas.appendChild(textDalRiscGas);
 	        Element childAlRiscGas = doc.createElement("Al"); // SIN: 1..1
 		    childRiscGas.appendChild(childAlRiscGas);
-	        Text textAlRiscGas = doc.createTextNode(formatDate(riscatto.getAl(), 6)); // [par_36p_gas]
+	        Text textAlRiscGas = doc.createTextNode(formatDate(riscatto.getAl(), FORMAT_AAAA_MM_GG)); // [par_36p_gas]
 	        childAlRiscGas.appendChild(textAlRiscGas);
 	        Element childGRiscatRiscGas = doc.createElement("GiorniRiscattati"); // SIN: 1..1
 		    childRiscGas.appendChild(childGRiscatRiscGas);
@@ -979,13 +979,13 @@ public class ExportEmensFondiSpeciali extends ExportEmensBase {
     		         // CHECK 3: se esiste "Ultimi12Mesi" deve esistere "Dalu12"
     		         Element childDalU12 = doc.createElement("DalU12"); // SIN: 1..1
      		         childU12.appendChild(childDalU12);
-     		         // The partecipation dates use layout 4, not the layout 6 used for the other
+     		         // The partecipation dates use FORMAT_AAAA_MM, not the FORMAT_AAAA_MM_GG used for the other
      		         // dates in this file.
-     		         Text textDalU12 = doc.createTextNode(formatDate(partpens.getDalu12(), 4)); // [par_36s_part]
+     		         Text textDalU12 = doc.createTextNode(formatDate(partpens.getDalu12(), FORMAT_AAAA_MM)); // [par_36s_part]
     		         childDalU12.appendChild(textDalU12);
      		         Element childAlU12 = doc.createElement("AlU12"); // SIN: 1..1
     		         childU12.appendChild(childAlU12);
-    		         Text textAlU12 = doc.createTextNode(formatDate(partpens.getAlu12(), 4)); // [par_36t_part]
+    		         Text textAlU12 = doc.createTextNode(formatDate(partpens.getAlu12(), FORMAT_AAAA_MM)); // [par_36t_part]
     		         childAlU12.appendChild(textAlU12);
     		         Element childRetribPensU12 = doc.createElement("RetribuzionePensionabileU12"); // SIN: 1..1
      		         childU12.appendChild(childRetribPensU12);
@@ -1000,7 +1000,7 @@ public class ExportEmensFondiSpeciali extends ExportEmensBase {
     	         if (partpens.getPersviaggfinoal() != null) {
     		         Element childPersViagg = doc.createElement("PersViaggFinoAl"); // SIN: 0-1
     		         childPensEt.appendChild(childPersViagg);
-    		         Text textPersViagg = doc.createTextNode(formatDate(partpens.getPersviaggfinoal(), 4)); // [par_36w_part]
+    		         Text textPersViagg = doc.createTextNode(formatDate(partpens.getPersviaggfinoal(), FORMAT_AAAA_MM)); // [par_36w_part]
     		         childPersViagg.appendChild(textPersViagg);
     	         }
     	     }

@@ -335,7 +335,7 @@ public class ListaPosPaXml {
 							Element elem_giorno_opzione = doc.createElement("GiornoOpzioneTFR");
 							elem_prev.appendChild(elem_giorno_opzione);
 							Text text_giorno_opzione = doc
-									.createTextNode(ExportEmensBase.formatDate(posizionePaSub.getGiornoopzionetfr(), 6));
+									.createTextNode(ExportEmensBase.formatDate(posizionePaSub.getGiornoopzionetfr(), ExportEmensBase.FORMAT_AAAA_MM_GG));
 							elem_giorno_opzione.appendChild(text_giorno_opzione);
 						}
 						Element elem_fondo_p_compl = doc.createElement("CodTipoIscrFondoPrevCompl");
@@ -391,10 +391,10 @@ public class ListaPosPaXml {
 							fine_beneficio = formatDate(fine_ben);
 
 							Date al = posizione_periodo.getAl();
-							str_al = ExportEmensBase.formatDate(al, 6);
+							str_al = ExportEmensBase.formatDate(al, ExportEmensBase.FORMAT_AAAA_MM_GG);
 
 							Date dal = posizione_periodo.getDal();
-							str_dal = ExportEmensBase.formatDate(dal, 6);
+							str_dal = ExportEmensBase.formatDate(dal, ExportEmensBase.FORMAT_AAAA_MM_GG);
 
 							Element elem_ret_corr = doc.createElement("E0_PeriodoNelMese");
 							elem_den_in.appendChild(elem_ret_corr);
@@ -1289,7 +1289,7 @@ public class ListaPosPaXml {
 							// four-length ExportEmensBase format, and DataInizioPeriodo, as
 							// yyyy-MM-dd.
 							Date annomese = pens_e1.getDal();
-							anno_mese_dec_contrib = ExportEmensBase.formatDate(annomese, 4);
+							anno_mese_dec_contrib = ExportEmensBase.formatDate(annomese, ExportEmensBase.FORMAT_AAAA_MM);
 
 							Short vers_non_dich = pens_e1.getContribversnondich();
 							contr_non_dic = formatShort(vers_non_dich);
@@ -1555,13 +1555,13 @@ public class ListaPosPaXml {
 								Integer annorif = posLav.getAnno();
 								Integer meserif = posLav.getMese();
 								Date dateRif = DateUtils.getDataInizioMese(meserif, annorif);
-								data_anno_mese_rif = ExportEmensBase.formatDate(dateRif, 4);
+								data_anno_mese_rif = ExportEmensBase.formatDate(dateRif, ExportEmensBase.FORMAT_AAAA_MM);
 
 								Integer annonondich = ammortamento.getAnno();
 								Short mesenondich = ammortamento.getMese();
 
 								Date datenondich = DateUtils.getDataInizioMese(mesenondich, annonondich);
-								anno_mese_non_dich = ExportEmensBase.formatDate(datenondich, 4);
+								anno_mese_non_dich = ExportEmensBase.formatDate(datenondich, ExportEmensBase.FORMAT_AAAA_MM);
 
 								Date inizio = ammortamento.getDal();
 								data_inizio = formatDate(inizio);

@@ -11,7 +11,7 @@ public class XmlEmensValidator extends XmlValidator {
 	 * Shared static handler, so every validator instance shares its message list;
 	 * validateAgainstSchema clears it on each run.
 	 */
-	private static final XmlErrorHandler lenien = new XmlErrorHandler(2);
+	private static final XmlErrorHandler lenien = new XmlErrorHandler(XmlErrorHandler.NOT_SILENT);
 
 	public XmlEmensValidator(File xmlFile) {
 		// A null schema stream, from a missing resource, makes validate throw

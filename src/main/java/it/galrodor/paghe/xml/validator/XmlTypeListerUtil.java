@@ -55,7 +55,7 @@ public class XmlTypeListerUtil {
 			ContentHandler cHandler = new XmlTypeLister(
 					provider);
 			vHandler.setContentHandler(cHandler);
-			XmlErrorHandler lenient = new XmlErrorHandler(1);
+			XmlErrorHandler lenient = new XmlErrorHandler(XmlErrorHandler.SILENT);
 			vHandler.setErrorHandler(lenient);
 			XMLReader parser = XMLReaderFactory.createXMLReader();
 			// Do not resolve external entities in the parsed document

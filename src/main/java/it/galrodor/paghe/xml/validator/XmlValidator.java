@@ -127,7 +127,7 @@ public class XmlValidator{
 	public static void main(String args[]) {
 		File xmlFile = null;
 		File xsdFile = null;
-		XmlErrorHandler lenien = new XmlErrorHandler(2);
+		XmlErrorHandler lenien = new XmlErrorHandler(XmlErrorHandler.NOT_SILENT);
 		XmlValidator validator = new XmlValidator(xmlFile, xsdFile, lenien);
 		try {
 			validator.validate();

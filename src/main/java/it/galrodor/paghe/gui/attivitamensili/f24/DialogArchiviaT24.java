@@ -146,7 +146,7 @@ public class DialogArchiviaT24 extends MyJDialog {
 					textFileInputChanged();
 				}
 			});
-			textFieldFile.setOption(2);
+			textFieldFile.setOption(MyTextFieldWithFilePicker.SHOW_FILE);
 			textFieldFile.setOption2(7);
 			// setText fires the document listener, so a preset file also fills month and year from
 			// its contents.

@@ -131,7 +131,7 @@ public class DialogUploadGalrodorHr extends MyJDialog {
 	private MyTextFieldWithFilePicker getTextFieldFile() {
 		if (textFieldFile == null) {
 			textFieldFile = new MyTextFieldWithFilePicker();
-			textFieldFile.setOption(2);
+			textFieldFile.setOption(MyTextFieldWithFilePicker.SHOW_FILE);
 			// This uses a different setOption2 value from the T24 archive dialog, which uses 7.
 			textFieldFile.setOption2(4);
 		}

@@ -168,7 +168,7 @@ public class DialogArchiviaUniemens extends MyJDialog {
 				}
 			});
 			
-			textFieldFile.setOption(2);
+			textFieldFile.setOption(MyTextFieldWithFilePicker.SHOW_FILE);
 			textFieldFile.setOption2(7);
 			// The listener is already attached, so this setText fires it and the combos are filled
 			// from the given file. The picker button is disabled so the file passed to the

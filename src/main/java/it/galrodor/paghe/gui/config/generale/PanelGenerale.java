@@ -170,7 +170,7 @@ public class PanelGenerale extends MyPanelWithSave {
 			this.textFieldPercCartFileTemp = new MyTextFieldWithFilePicker();
 			// Temp, log and model folder fields are shown but disabled; only the documents folder
 			// is editable here.
-			this.textFieldPercCartFileTemp.setOption(1);
+			this.textFieldPercCartFileTemp.setOption(MyTextFieldWithFilePicker.SHOW_FOLDER);
 			this.textFieldPercCartFileTemp.setFixedSize(PanelConfigGenerale.TEXT_FIELD_WIDTH);
 			this.textFieldPercCartFileTemp.setEnabled(false);
 		}
@@ -215,7 +215,7 @@ public class PanelGenerale extends MyPanelWithSave {
 	private MyTextFieldWithFilePicker getTextFieldPercCartDoc() {
 		if (this.textFieldPercCartDoc == null) {
 			this.textFieldPercCartDoc = new MyTextFieldWithFilePicker();
-			this.textFieldPercCartDoc.setOption(1);
+			this.textFieldPercCartDoc.setOption(MyTextFieldWithFilePicker.SHOW_FOLDER);
 			this.textFieldPercCartDoc.setFixedSize(PanelConfigGenerale.TEXT_FIELD_WIDTH);
 			this.textFieldPercCartDoc.setEnabled(true);
 		}
@@ -225,7 +225,7 @@ public class PanelGenerale extends MyPanelWithSave {
 	private MyTextFieldWithFilePicker getTextFieldPercFileLog() {
 		if (this.textFieldPercFileLog == null) {
 			this.textFieldPercFileLog = new MyTextFieldWithFilePicker();
-			this.textFieldPercFileLog.setOption(1);
+			this.textFieldPercFileLog.setOption(MyTextFieldWithFilePicker.SHOW_FOLDER);
 			this.textFieldPercFileLog.setFixedSize(PanelConfigGenerale.TEXT_FIELD_WIDTH);
 			this.textFieldPercFileLog.setEnabled(false);
 		}
@@ -246,7 +246,7 @@ public class PanelGenerale extends MyPanelWithSave {
 	private MyTextFieldWithFilePicker getTextFieldPercCartMod() {
 		if (this.textFieldPercCartMod == null) {
 			this.textFieldPercCartMod = new MyTextFieldWithFilePicker();
-			this.textFieldPercCartMod.setOption(1);
+			this.textFieldPercCartMod.setOption(MyTextFieldWithFilePicker.SHOW_FOLDER);
 			this.textFieldPercCartMod.setFixedSize(PanelConfigGenerale.TEXT_FIELD_WIDTH);
 			this.textFieldPercCartMod.setEnabled(false);
 		}

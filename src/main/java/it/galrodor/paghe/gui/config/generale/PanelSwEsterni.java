@@ -11,6 +11,7 @@ import it.galrodor.swing.components.input.MyCheckBox;
 import it.galrodor.swing.components.labels.MyLabel;
 import it.galrodor.swing.components.panels.MyPanelBase;
 import it.galrodor.swing.components.panels.MyPanelWithSave;
+import it.galrodor.swing.element.MyTextFieldWithFilePicker;
 import it.galrodor.swing.element.MyTextFieldWithFilePicker3Buttons;
 import it.galrodor.swing.element.combobox.MyJComboBox;
 import it.galrodor.util.date.DateUtils;
@@ -223,7 +224,7 @@ public class PanelSwEsterni extends MyPanelWithSave {
 
 		if (textFieldPercAcrobat == null) {
 			textFieldPercAcrobat = new MyTextFieldWithFilePicker3Buttons();
-			textFieldPercAcrobat.setOption(2);
+			textFieldPercAcrobat.setOption(MyTextFieldWithFilePicker.SHOW_FILE);
 			textFieldPercAcrobat.setFixedSize(300);
 			textFieldPercAcrobat.getJButtonAuto().setVisible(false);
 			textFieldPercAcrobat.setEnabled(false);
@@ -266,7 +267,7 @@ public class PanelSwEsterni extends MyPanelWithSave {
 					}
 				}
 			};
-			textFieldPercFileTelF24.setOption(1);
+			textFieldPercFileTelF24.setOption(MyTextFieldWithFilePicker.SHOW_FOLDER);
 			textFieldPercFileTelF24.setFixedSize(300);
 			// The file picker opens in the default F24 Online folder, while the field text itself
 			// comes from Config.
@@ -292,7 +293,7 @@ public class PanelSwEsterni extends MyPanelWithSave {
 					}
 				}
 			};
-			textFieldPercFileTel770.setOption(1);
+			textFieldPercFileTel770.setOption(MyTextFieldWithFilePicker.SHOW_FOLDER);
 			textFieldPercFileTel770.setFixedSize(300);
 			textFieldPercFileTel770.setSearchDir(Consts.DefaultPath.getDefM770OnlineLocalPath());
 			textFieldPercFileTel770.getJButtonStart().setVisible(false);			
@@ -316,7 +317,7 @@ public class PanelSwEsterni extends MyPanelWithSave {
 					}
 				}
 			};
-			textFieldPercFileTelCu.setOption(1);
+			textFieldPercFileTelCu.setOption(MyTextFieldWithFilePicker.SHOW_FOLDER);
 			textFieldPercFileTelCu.setFixedSize(300);
 			textFieldPercFileTelCu.setSearchDir(Consts.DefaultPath.getDefCuOnlineLocalPath());
 			textFieldPercFileTelCu.getJButtonStart().setVisible(false);
@@ -328,7 +329,7 @@ public class PanelSwEsterni extends MyPanelWithSave {
 
 		if (textFieldPercSwUniemens == null) {
 			textFieldPercSwUniemens = new MyTextFieldWithFilePicker3Buttons();
-			textFieldPercSwUniemens.setOption(1);
+			textFieldPercSwUniemens.setOption(MyTextFieldWithFilePicker.SHOW_FOLDER);
 			textFieldPercSwUniemens.setFixedSize(300);
 			// Uniemens keeps the auto-detect button, which searches for the given application name
 			// inside the default INPS path.
@@ -348,7 +349,7 @@ public class PanelSwEsterni extends MyPanelWithSave {
 
 		if (textFieldPercSwAssistRemota == null) {
 			textFieldPercSwAssistRemota = new MyTextFieldWithFilePicker3Buttons();
-			textFieldPercSwAssistRemota.setOption(1);
+			textFieldPercSwAssistRemota.setOption(MyTextFieldWithFilePicker.SHOW_FOLDER);
 			textFieldPercSwAssistRemota.setFixedSize(300);
 			textFieldPercSwAssistRemota.getJButtonAuto().setVisible(false);
 			textFieldPercSwAssistRemota.getJButtonClear().setVisible(false);

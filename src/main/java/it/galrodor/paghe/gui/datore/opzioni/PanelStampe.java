@@ -12,6 +12,7 @@ import it.galrodor.swing.components.labels.MyLabel;
 import it.galrodor.swing.components.panels.MyPanelBase;
 import it.galrodor.swing.components.panels.MyPanelWithTitle;
 import it.galrodor.swing.element.MyTextFieldWithFilePicker1Buttons;
+import it.galrodor.swing.element.MyTextFieldWithFilePicker;
 import it.galrodor.swing.element.combobox.MyJComboBoxWithClear;
 import it.galrodor.util.file.IoUtils;
 import it.galrodor.util.image.GraphicUtils;
@@ -251,7 +252,7 @@ public class PanelStampe extends MyPanelWithTitle {
 					PanelStampe.this.updateLogoPreview();
 				}
 			};
-			textFieldLogo.setOption(2);
+			textFieldLogo.setOption(MyTextFieldWithFilePicker.SHOW_FILE);
 			textFieldLogo.setOption2(2);
 			textFieldLogo.setEnabled(false);
 			// Clearing the path also drops the preview and resets the header combo to its first
