@@ -350,7 +350,7 @@ public class TimeInterval implements Comparable<TimeInterval> {
 		if (idsettimana != 0 && idsettimana <= MAX_SETTIMANE_IN_ANNO) {
 			if (_mese > 0 && _mese <= 12) {
 				int mese_java = _mese - 1;
-				ItalianBusinessCalendar calStart = new ItalianBusinessCalendar(Calendar.SUNDAY);
+				ItalianBusinessCalendar calStart = new ItalianBusinessCalendar(ItalianBusinessCalendar.CLEAR_TIME);
 				calStart.set(Calendar.YEAR, anno);
 				calStart.set(Calendar.MONTH, mese_java);
 				// WEEK_OF_YEAR is set after MONTH. The week number is what decides the date, and
