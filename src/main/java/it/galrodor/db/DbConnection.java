@@ -1,5 +1,6 @@
 package it.galrodor.db;
 
+import it.galrodor.types.Consts;
 import it.galrodor.util.ErrorHandler;
 
 import java.sql.Connection;
@@ -165,9 +166,9 @@ public abstract class DbConnection {
 				LOGGER.log(Level.CONFIG, "meta_jdbc_version: " + dbconfig.meta_jdbc_version);
 			}
 		} catch (SQLException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		} catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 
@@ -180,7 +181,7 @@ public abstract class DbConnection {
 		try {
 			dbConn.setAutoCommit(false);
 		} catch (SQLException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

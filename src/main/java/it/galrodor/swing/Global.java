@@ -119,10 +119,10 @@ public class Global extends it.galrodor.swing.beans.Global {
             String text = (String) clipText.getTransferData(DataFlavor.stringFlavor);
             return text;
         } catch (final UnsupportedFlavorException ex) {
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
             return null;
         } catch (final IOException ex) {
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
             return null;
         }
 
@@ -144,7 +144,7 @@ public class Global extends it.galrodor.swing.beans.Global {
             String note = "Argomenti: " + strUrl;
             MyErrorInfo error_info = new MyErrorInfo(ex);
             error_info.setNote(note);
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
         }
     } 
 
@@ -181,7 +181,7 @@ public class Global extends it.galrodor.swing.beans.Global {
                 short s = (short) n;
                 result = new Short(s);
             } catch (Exception ex) {
-                ErrorHandler.handleException(ex, 1);
+                ErrorHandler.handleException(ex, Consts.HIDE_ERROR);
             }
         }
         return result;

@@ -1,5 +1,7 @@
 package it.galrodor.util;
 
+import it.galrodor.types.Consts;
+
 import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -28,7 +30,7 @@ public class ErrorHandler {
 	}
 
 	/**
-	 * silentMode 1 suppresses the dialog; any other value shows it unless the display is headless.
+	 * silentMode Consts.HIDE_ERROR suppresses the dialog; any other value shows it unless the display is headless.
 	 */
 	protected void handleException0(Throwable tr, int silentMode) {
 		tr.printStackTrace();
@@ -54,7 +56,7 @@ public class ErrorHandler {
 		}
 		LOGGER.log(Level.SEVERE, "Origine: " + message);
 		boolean headless = Global.isHeadless();
-		if (!headless && (silentMode != 1)) {
+		if (!headless && (silentMode != Consts.HIDE_ERROR)) {
 			showExceptionDialog(tr);
 		}
 	}

@@ -1,5 +1,6 @@
 package it.galrodor.common.logic;
 
+import it.galrodor.types.Consts;
 import it.galrodor.util.ErrorHandler;
 
 import java.awt.Toolkit;
@@ -47,7 +48,7 @@ public abstract class DocumentManager {
 				try {
 					fill();
 				} catch (Exception e) {
-					ErrorHandler.handleException(e, 0);
+					ErrorHandler.handleException(e, Consts.SHOW_ERROR);
 					throw e;
 				}
 				return null;

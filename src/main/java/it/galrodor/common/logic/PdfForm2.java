@@ -2,6 +2,7 @@ package it.galrodor.common.logic;
 
 import it.galrodor.export.Export;
 import it.galrodor.swing.aaa.Config;
+import it.galrodor.types.Consts;
 import it.galrodor.types.Money;
 import it.galrodor.util.ErrorHandler;
 import it.galrodor.util.date.DateUtils;
@@ -207,7 +208,7 @@ public abstract class PdfForm2 extends Export {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 
 		if (str != null) {
@@ -224,7 +225,7 @@ public abstract class PdfForm2 extends Export {
 						field.setValue(str);
 					} catch (IOException e) {
 						e.printStackTrace();
-						ErrorHandler.handleException(e, 0);
+						ErrorHandler.handleException(e, Consts.SHOW_ERROR);
 					}
 				} else if (f instanceof PDCheckBox) {
 					// A checkbox is only ever checked here: a false value leaves its current

@@ -367,7 +367,7 @@ public abstract class PanelFileExplorerAbstract extends MyPanelWithTitle  {
 			// listing.
 			this.updateView2();
 		} catch (final Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

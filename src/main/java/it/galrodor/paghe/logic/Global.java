@@ -43,13 +43,13 @@ public class Global extends it.galrodor.swing.Global {
 		try {
 			UIManager.setLookAndFeel(nativeLF);
 		} catch (InstantiationException ex) {
-			ErrorHandler.handleException(ex, 1);
+			ErrorHandler.handleException(ex, Consts.HIDE_ERROR);
 		} catch (ClassNotFoundException ex) {
-			ErrorHandler.handleException(ex, 1);
+			ErrorHandler.handleException(ex, Consts.HIDE_ERROR);
 		} catch (UnsupportedLookAndFeelException ex) {
-			ErrorHandler.handleException(ex, 1);
+			ErrorHandler.handleException(ex, Consts.HIDE_ERROR);
 		} catch (IllegalAccessException ex) {
-			ErrorHandler.handleException(ex, 1);
+			ErrorHandler.handleException(ex, Consts.HIDE_ERROR);
 		}	
 	}
 

@@ -63,7 +63,7 @@ public class AcrobatReader
 			// failures. Callers never see it thrown.
 			if (exitVal != 0) throw new Exception("[printPDF] Adobe Reader process exitVal : "+exitVal);
 		} catch(Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		} finally {
 			if (lAdobeBackGroundProcess != null) {
 				lAdobeBackGroundProcess.destroy();
@@ -108,7 +108,7 @@ public class AcrobatReader
 				Runtime.getRuntime().exec("command.com /C start "+acrobat_exe+" /p /h\""+fileToPrint+"\"");
 
 			} catch (IOException ex) {
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			}
 		}
 		else if (os.isWin2000OrBetter()) 

@@ -4,6 +4,7 @@ import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.panels.MyPanelBase;
 import it.galrodor.swing.components.tabbedpane.MyTabbedPane;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -34,7 +35,7 @@ public abstract class Dialog_AboutBox_Base extends JDialog {
 		try {
 			this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		}catch (Exception ex) {           
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 
@@ -107,7 +108,7 @@ public abstract class Dialog_AboutBox_Base extends JDialog {
 				result = "n.d."; // Non Disponibile
 			}
 		} catch (IOException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		} finally {
 			if (input != null) {
 				try {

@@ -10,6 +10,7 @@ import it.galrodor.swing.components.panels.MyPanelBase;
 import it.galrodor.swing.misc.ErrorHandler;
 import it.galrodor.swing.theme.ThemeFactory;
 import it.galrodor.swing.theme.ThemeRoot;
+import it.galrodor.types.Consts;
 import it.galrodor.util.lang.ListUtils;
 
 import java.awt.BorderLayout;
@@ -71,7 +72,7 @@ public abstract class Panel_OutlookBarRoot extends MyPanelBase {
 		} catch (Exception ex) {
 			// Any failure in a subclass step is passed to ErrorHandler, so the panel may stay
 			// partly built.
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 
@@ -124,11 +125,11 @@ public abstract class Panel_OutlookBarRoot extends MyPanelBase {
 				button.setUI((ButtonUI) Class.forName((String) UIManager.get("OutlookButtonUI")).newInstance());
 			}
 		} catch (ClassNotFoundException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		} catch (IllegalAccessException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		} catch (InstantiationException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

@@ -85,10 +85,10 @@ public class Global extends it.galrodor.util.Global{
                 str = (String) t.getTransferData(DataFlavor.stringFlavor);
             }
         } catch (UnsupportedFlavorException ex) {
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
             str = null;
         } catch (IOException ex) {
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
             str = null;
         }
         return str;
@@ -214,7 +214,7 @@ public class Global extends it.galrodor.util.Global{
                 short s = (short) n;
                 result = new Short(s);
             } catch (Exception ex) {
-                ErrorHandler.handleException(ex, 1);
+                ErrorHandler.handleException(ex, Consts.HIDE_ERROR);
             }
         }
         return result;

@@ -6,6 +6,7 @@ import it.galrodor.swing.element.textfield.IntegerFormattedTextField;
 import it.galrodor.swing.misc.ErrorHandler;
 import it.galrodor.swing.theme.ThemeFactory;
 import it.galrodor.swing.theme.ThemeRoot;
+import it.galrodor.types.Consts;
 import it.galrodor.util.math.MathParser2;
 import it.galrodor.util.math.MathUtils;
 import it.galrodor.util.string.StringUtils;
@@ -42,7 +43,7 @@ public abstract class MyJFormattedTextField extends JFormattedTextField {
             initialize();
         }
         catch (Exception ex) {
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
         }
     }
 
@@ -53,7 +54,7 @@ public abstract class MyJFormattedTextField extends JFormattedTextField {
             initialize();
         }
         catch (Exception ex) {
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
         }
     }
 

@@ -1,5 +1,6 @@
 package it.galrodor.util.sql;
 
+import it.galrodor.types.Consts;
 import it.galrodor.util.ErrorHandler;
 
 import java.io.BufferedReader;
@@ -51,9 +52,9 @@ public abstract  class SqlManager {
 				contents.append(System.getProperty("line.separator"));
 			}
 		} catch (FileNotFoundException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		} catch (IOException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		} finally {
 			// Closing happens in finally so the reader is released even when reading fails.
 			try {
@@ -61,7 +62,7 @@ public abstract  class SqlManager {
 					input.close();
 				}
 			} catch (IOException ex) {
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			}
 		}
 
@@ -78,9 +79,9 @@ public abstract  class SqlManager {
 			fis = new FileInputStream("lastversion.txt");
 			myProp.load(fis);
 		} catch (FileNotFoundException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		} catch (IOException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 
 		lastDdlPaghe = myProp.getProperty("DdlPaghe");

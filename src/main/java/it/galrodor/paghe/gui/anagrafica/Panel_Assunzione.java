@@ -346,7 +346,7 @@ public class Panel_Assunzione extends MyPanelWithTitle {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 	

@@ -860,7 +860,7 @@ public class Panel_AssunzioneSubordinato extends MyPanelWithTitle {
 			}
 
 		} catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

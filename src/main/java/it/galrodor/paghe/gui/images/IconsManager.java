@@ -1,6 +1,7 @@
 package it.galrodor.paghe.gui.images;
 
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 
 import java.net.URL;
 import java.util.logging.Level;
@@ -33,7 +34,7 @@ public class IconsManager extends it.galrodor.swing.images.IconsManager {
 			// that handler, and reports it the same way, so the constructor never throws.
 			this.initialize();
 		} catch (final Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 
@@ -330,7 +331,7 @@ public class IconsManager extends it.galrodor.swing.images.IconsManager {
 			this.putBig("worker2", this.getImageFromJAR("x32/worker2.png"));		
 			
 		} catch (final Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

@@ -753,11 +753,11 @@ public class OOModel {
 				GalrodorApp.printOnStatusBar(msg);
 				e.printStackTrace();
 			} catch (SAXException ex) {
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			} catch (ParserConfigurationException ex) {
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			} catch (IOException ex) {
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			} catch (Exception e) {
 				LOGGER.log(Level.SEVERE, "documentBuilderFactory: " + factory);
 				LOGGER.log(Level.SEVERE, "documentBuilder: " + builder);

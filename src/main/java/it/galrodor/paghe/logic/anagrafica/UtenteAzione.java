@@ -3,6 +3,7 @@ package it.galrodor.paghe.logic.anagrafica;
 import it.galrodor.paghe.logic.anagrafica.auto._UtenteAzione;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.util.date.DateUtils;
 
 import java.util.Collections;
@@ -99,7 +100,7 @@ public class UtenteAzione extends _UtenteAzione {
 		try {
 			CayennePoConnection.getDataContext().deleteObject(this);
 		} catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

@@ -357,9 +357,9 @@ public class Documento extends _Documento implements IDoDeletable, IDataObject {
 				try {
 					bytesArray = FileIO.getBytesFromFile(file);
 				} catch( final FileNotFoundException e ) {
-					ErrorHandler.handleException(e, 0);
+					ErrorHandler.handleException(e, Consts.SHOW_ERROR);
 				} catch( final IOException e ) {
-					ErrorHandler.handleException(e, 0);
+					ErrorHandler.handleException(e, Consts.SHOW_ERROR);
 				}
 
 				this.setPercorsofile(pathname);
@@ -382,7 +382,7 @@ public class Documento extends _Documento implements IDoDeletable, IDataObject {
 					Global.showWarning("Errore durante l'archiviazione del file.");
 				}
 			} catch( Exception ex ) {
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			}
 		} else {
 			Global.showWarning("Attenzione: Nessun file da archiviare");
@@ -535,9 +535,9 @@ public class Documento extends _Documento implements IDoDeletable, IDataObject {
 			try {
 				bytesArray = FileIO.getBytesFromFile(file);
 			} catch( final FileNotFoundException e ) {
-				ErrorHandler.handleException(e, 0);
+				ErrorHandler.handleException(e, Consts.SHOW_ERROR);
 			} catch( final IOException e ) {
-				ErrorHandler.handleException(e, 0);
+				ErrorHandler.handleException(e, Consts.SHOW_ERROR);
 			}
 			this.setDati(bytesArray);
 			this.setPercorsofile(filename_fullpath);

@@ -330,7 +330,7 @@ public class CedolinoElemento extends _CedolinoElemento implements IDoDeletable,
 			CayennePoConnection.getDataContext().deleteObject(this);
 		}
 		catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

@@ -207,7 +207,7 @@ public class Contrattodettaglio extends _Contrattodettaglio implements IDataObje
 					dettaglio.setToInpsContratto(contratto);
 					dettaglio.setCustom(Consts.SHORT_TRUE);
 				} catch (Exception ex) {
-					ErrorHandler.handleException(ex, 0);
+					ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 				}
 				CayennePoConnection.myCommit(0);
 			}
@@ -245,7 +245,7 @@ public class Contrattodettaglio extends _Contrattodettaglio implements IDataObje
 					dettaglio.setToInpsContratto(inpsContr);
 					dettaglio.setIdinpscontratto(inpsContr.getIdinpscontratto());
 				} catch (Exception ex) {
-					ErrorHandler.handleException(ex, 0);
+					ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 				}
 				CayennePoConnection.myCommit(0);
 			}
@@ -498,7 +498,7 @@ public class Contrattodettaglio extends _Contrattodettaglio implements IDataObje
 			dettNew = clone(this);
 			records++;
 		} catch (Exception e1) {
-			ErrorHandler.handleException(e1, 0);
+			ErrorHandler.handleException(e1, Consts.SHOW_ERROR);
 			return null;
 		}
 		

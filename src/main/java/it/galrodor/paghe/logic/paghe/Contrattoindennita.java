@@ -5,6 +5,7 @@ import it.galrodor.paghe.logic.paghe.auto._Contrattoindennita;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.paghe.sql.SqlManager;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.util.sql.cayenne.FenvoRa;
 import it.galrodor.util.sql.data.IDataObject;
 import it.galrodor.util.string.StringUtils;
@@ -71,7 +72,7 @@ public class Contrattoindennita
 			} catch (Exception ex) {
 				// On failure the error is reported but the commit below still runs, which can
 				// leave a partly set object.
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			}
 			CayennePoConnection.myCommit(0);
 		}

@@ -6,6 +6,7 @@ import it.galrodor.paghe.logic.presenze.Presenza;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.paghe.sql.SqlManager;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.types.Percentage;
 import it.galrodor.util.lang.Conversion;
 import it.galrodor.util.lang.ListUtils;
@@ -96,7 +97,7 @@ public class Contrattomaggiorazione extends _Contrattomaggiorazione implements I
 				CayennePoConnection.myCommit(0);
 				
 			} catch (Exception ex) {
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			}
 		}
 		return straordinario;

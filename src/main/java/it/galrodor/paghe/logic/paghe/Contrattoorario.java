@@ -4,6 +4,7 @@ import it.galrodor.paghe.logic.paghe.auto._Contrattoorario;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.paghe.sql.SqlManager;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.util.date.DateUtils;
 import it.galrodor.util.sql.data.IDataObject;
 
@@ -55,7 +56,7 @@ public class Contrattoorario extends _Contrattoorario implements IDataObject{
 				orario.setIdcontrattodettaglio(dettaglio.getIdcontrattodettaglio());
 				orario.setUltimamodifica(DateUtils.getTodayDate());
 			} catch (Exception ex) {
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 				CayennePoConnection.getDataContext().deleteObject(orario);
 				return null;
 			}

@@ -10,6 +10,7 @@ import it.galrodor.paghe.logic.presenze.Orario;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.Global;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.util.lang.Conversion;
 import it.galrodor.util.lang.LangUtils;
 import it.galrodor.util.lang.ListUtils;
@@ -54,7 +55,7 @@ public class Profilolavoratore extends _Profilolavoratore implements IDataObject
 			idprofilo = (Integer) this.readProperty("idprofilo");
 		}
 		catch (FaultFailureException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}	
 		return idprofilo;
 	}

@@ -5043,7 +5043,7 @@ private void creaAltreACredito(Datoretributivo dato, Element childDRetr) {
             list = go_real2(filename);
         } catch (UnexpectedValueException | ParserConfigurationException ex) {
             ex.printStackTrace();
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
         }
         return list;
     }

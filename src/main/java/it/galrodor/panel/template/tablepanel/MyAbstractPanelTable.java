@@ -12,6 +12,7 @@ import it.galrodor.swing.components.panels.MyScrollPane;
 import it.galrodor.swing.components.tables.MyTable;
 import it.galrodor.swing.components.toolbar.MyToolBar;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -201,7 +202,7 @@ import javax.swing.JTable;
 			MessageFormat footerFormat = new MessageFormat("- {0} -");
 			getTable().print(JTable.PrintMode.FIT_WIDTH, headerFormat, footerFormat);
 		} catch (PrinterException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

@@ -636,7 +636,7 @@ public class DialogAliquotaPrev extends MyJDialog {
 					CayennePoConnection.myCommit(0);
 				}
 			}catch(Exception ex){
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			}
 		}
 	}
@@ -799,7 +799,7 @@ public class DialogAliquotaPrev extends MyJDialog {
 				loadComboAliquote();
 			}
 		} catch(Exception ex){
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 		afterDel();
 	}
@@ -832,7 +832,7 @@ public class DialogAliquotaPrev extends MyJDialog {
 			CayennePoConnection.myCommit(0);
 			afterAdd(aliquota);
 		} catch(Exception ex){
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 
@@ -1345,7 +1345,7 @@ public class DialogAliquotaPrev extends MyJDialog {
 				updateFieldsAvanzato2(aliquota);
 				updateFieldsSemplificato(aliquota);
 			} catch(Exception ex) {
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			}
 		}
 	}

@@ -468,7 +468,7 @@ public class DialogMassimale extends MyJDialog {
 		} catch (Exception ex) {
 			// Any failure while creating or committing goes to the error handler instead of out of
 			// the listener.
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 
@@ -488,7 +488,7 @@ public class DialogMassimale extends MyJDialog {
 		} catch (Exception ex) {
 			// Any failure while deleting or reloading goes to the error handler instead of out of
 			// the listener.
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

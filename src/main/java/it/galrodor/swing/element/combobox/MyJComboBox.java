@@ -2,6 +2,7 @@ package it.galrodor.swing.element.combobox;
 
 import it.galrodor.swing.beans.Config;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.util.lang.ListUtils;
 
 import java.awt.Dimension;
@@ -58,7 +59,7 @@ public class MyJComboBox extends JComboBox implements Serializable {
 		} catch (Exception ex) {
 			// Any failure during setup is passed to the error handler instead of failing
 			// construction.
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 
@@ -142,7 +143,7 @@ public class MyJComboBox extends JComboBox implements Serializable {
 					String element = iter.next();
 					this.addItem(element);
 				} catch (Exception ex) {
-					ErrorHandler.handleException(ex, 0);
+					ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 				}
 			}
 

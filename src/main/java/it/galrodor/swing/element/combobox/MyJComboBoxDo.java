@@ -2,6 +2,7 @@ package it.galrodor.swing.element.combobox;
 
 import it.galrodor.swing.element.dataview.DataViewComboBoxModel;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.util.sql.data.IDataObject;
 import it.galrodor.util.string.StringUtils;
 
@@ -52,7 +53,7 @@ public class MyJComboBoxDo<T extends IDataObject> extends MyJComboBox {
 			internalWidth = this.getSize().width - (internalMargin * k);
 
 		} catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 
@@ -77,7 +78,7 @@ public class MyJComboBoxDo<T extends IDataObject> extends MyJComboBox {
 
 			this.setModel(comboModel);
 		} catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

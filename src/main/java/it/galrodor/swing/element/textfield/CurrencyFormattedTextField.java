@@ -6,6 +6,7 @@ import it.galrodor.swing.element.textfield.events.GalrodorKeyAdapter;
 import it.galrodor.swing.misc.ErrorHandler;
 import it.galrodor.swing.theme.ThemeFactory;
 import it.galrodor.swing.theme.ThemeRoot;
+import it.galrodor.types.Consts;
 import it.galrodor.types.Money;
 import it.galrodor.util.math.MathUtils;
 
@@ -34,7 +35,7 @@ public class CurrencyFormattedTextField extends MyJFormattedTextField {
 			initialize();
 		}
 		catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 
@@ -47,7 +48,7 @@ public class CurrencyFormattedTextField extends MyJFormattedTextField {
 			setSize(size);
 		}
 		catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 	

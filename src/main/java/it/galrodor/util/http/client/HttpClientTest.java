@@ -1,5 +1,6 @@
 package it.galrodor.util.http.client;
 
+import it.galrodor.types.Consts;
 import it.galrodor.util.ErrorHandler;
 
 import java.io.File;
@@ -50,7 +51,7 @@ public class HttpClientTest {
 			httpSocket.close();
 
 		} catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 
 	}

@@ -190,7 +190,7 @@ public class CayenneConnection {
 				return true;
 			}
 			catch (CayenneRuntimeException commitException) {
-				ErrorHandler.handleException(commitException, 0);
+				ErrorHandler.handleException(commitException, Consts.SHOW_ERROR);
 				rollBack(bExit);
 			}
 			catch (RuntimeException e) {
@@ -216,7 +216,7 @@ public class CayenneConnection {
 		catch (CayenneRuntimeException rollbackException) {
 			rollbackException.printStackTrace();
 			LOGGER.log(Level.SEVERE, "Exception on rollback: " + rollbackException.getMessage());
-			ErrorHandler.handleException(rollbackException, 1);
+			ErrorHandler.handleException(rollbackException, Consts.HIDE_ERROR);
 		}
 		catch (RuntimeException e) {
 			LOGGER.log(Level.SEVERE, "RuntimeException in myCommit(): " + e.getMessage());

@@ -1,5 +1,6 @@
 package it.galrodor.util.xml.example;
 
+import it.galrodor.types.Consts;
 import it.galrodor.util.ErrorHandler;
 
 import java.io.File;
@@ -50,9 +51,9 @@ public class Example {
 		} catch (TransformerConfigurationException ex) {
 			// Both failures are passed to ErrorHandler with code 0, so the caller gets no
 			// exception and the file may not be written.
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		} catch (TransformerException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 
@@ -111,7 +112,7 @@ public class Example {
 			
 
 		} catch (ParserConfigurationException ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 
 		return document;

@@ -12,6 +12,7 @@ import it.galrodor.swing.components.panels.MyScrollPane;
 import it.galrodor.swing.components.tables.MyTable;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.types.Money;
 import it.galrodor.util.lang.Conversion;
 
@@ -218,7 +219,7 @@ public class PanelAltriEnti extends MyPanelWizard implements IPanel24 {
 				getTextFieldSaldo().setMoney(saldo);
 			}
 		} catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

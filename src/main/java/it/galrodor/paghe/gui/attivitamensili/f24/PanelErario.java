@@ -14,6 +14,7 @@ import it.galrodor.swing.element.dataview.MyDataViewTableModel;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.swing.misc.ErrorHandler;
 import it.galrodor.swing.model.DefaultModel;
+import it.galrodor.types.Consts;
 import it.galrodor.types.Money;
 
 import java.awt.BorderLayout;
@@ -217,7 +218,7 @@ public class PanelErario extends MyPanelWithTitle implements IPanel24 {
 				getTextFieldSaldo().setMoney(saldo);
 			}
 		} catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 	

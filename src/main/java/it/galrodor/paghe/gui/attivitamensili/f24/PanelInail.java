@@ -11,6 +11,7 @@ import it.galrodor.swing.components.panels.MyScrollPane;
 import it.galrodor.swing.components.tables.MyTable;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.types.Money;
 import it.galrodor.util.lang.Conversion;
 
@@ -231,7 +232,7 @@ public class PanelInail extends MyPanelWizard implements IPanel24 {
         	    getTextFieldSaldo().setMoney(saldo);
         	}
         } catch (Exception ex) {
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
         }
     }
     

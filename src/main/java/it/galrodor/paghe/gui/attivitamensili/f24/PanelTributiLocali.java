@@ -14,6 +14,7 @@ import it.galrodor.swing.element.dataview.MyDataViewTableModel;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.swing.misc.ErrorHandler;
 import it.galrodor.swing.model.DefaultModel;
+import it.galrodor.types.Consts;
 import it.galrodor.types.Money;
 import it.galrodor.util.lang.Conversion;
 import it.galrodor.util.sql.data.IDataObject;
@@ -226,7 +227,7 @@ public class PanelTributiLocali extends MyPanelWithTitle implements IPanel24 {
 				getTextFieldSaldo().setMoney(saldo);
 			}	
 		} catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

@@ -27,6 +27,7 @@ import it.galrodor.swing.components.toolbar.MyToolBar;
 import it.galrodor.swing.element.textfield.MyComboBoxAnno;
 import it.galrodor.swing.element.textfield.MyComboBoxMese;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.util.lang.ListUtils;
 import it.galrodor.util.sql.data.IDataObject;
 
@@ -193,7 +194,7 @@ public class PanelRiepilogoDett extends MyPanelWithTitle {
 							this.panelParent.getPanelExplorer().updateView2();
 						} catch (Exception ex) {
 							ex.printStackTrace();
-							ErrorHandler.handleException(ex, 0);
+							ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 						}
 					}
 				} else {

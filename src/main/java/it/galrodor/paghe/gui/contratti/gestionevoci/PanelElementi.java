@@ -6,6 +6,7 @@ import it.galrodor.swing.components.toolbar.MyToolBar;
 import it.galrodor.swing.element.MyListPanel;
 import it.galrodor.swing.element.MyListScrollPane;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.util.sql.data.IDataObject;
 
 import java.awt.GridBagConstraints;
@@ -36,7 +37,7 @@ public class PanelElementi extends MyPanelBase {
 		try {
 			initialize();
 		} catch (Exception ex) {
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

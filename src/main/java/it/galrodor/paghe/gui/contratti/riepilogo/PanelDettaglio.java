@@ -6,6 +6,7 @@ import it.galrodor.paghe.logic.paghe.Contrattodettagliolivellovoce;
 import it.galrodor.swing.beans.Global;
 import it.galrodor.swing.jtable.cayenne.MyDoTableWithoutDataView;
 import it.galrodor.swing.misc.ErrorHandler;
+import it.galrodor.types.Consts;
 import it.galrodor.util.date.DateUtils;
 
 import java.awt.event.ActionEvent;
@@ -86,7 +87,7 @@ public class PanelDettaglio extends PanelDettaglio2 {
 					}
 				}
 			} catch (Exception ex) {
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			}
 		}
 	}

@@ -271,7 +271,7 @@ public abstract class PanelDettaglio2 extends MyMasterDetailViewPanel3DefWoDataV
 				afterSaved();
 			}
 		} catch (Exception ex) {
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 	}
 

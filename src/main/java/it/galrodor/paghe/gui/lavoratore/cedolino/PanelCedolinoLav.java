@@ -747,11 +747,11 @@ public abstract class PanelCedolinoLav extends MyPanelWithTitle {
 					} catch (CalcException ex) {
 						ex.printStackTrace();
 						PanelCedolinoLav.LOGGER.severe(ex.getMessage());
-						ErrorHandler.handleException(ex, 0);
+						ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 					} catch (IllegalConfigException ex) {
 						ex.printStackTrace();
 						PanelCedolinoLav.LOGGER.severe(ex.getMessage());
-						ErrorHandler.handleException(ex, 0);
+						ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 					} catch (Exception e) {
 						e.printStackTrace();
 						Global.showWarning(e.getMessage());

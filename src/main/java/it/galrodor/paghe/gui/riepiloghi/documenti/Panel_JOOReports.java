@@ -348,9 +348,9 @@ public class Panel_JOOReports extends MyPanelWithTitle {
             configurations.put("process_jooscript_only", Boolean.FALSE);
             GalrodorApp.printOnStatusBar("Modello: " + sourceFilename + " - Destinazione: " + outputFilename);
         } catch (IOException ex) {
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
         } catch (Exception ex) {
-            ErrorHandler.handleException(ex, 0);
+            ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
         }
         // option is always 1 here, so the field check below always runs. The default branch leaves
         // data untouched.
@@ -399,17 +399,17 @@ public class Panel_JOOReports extends MyPanelWithTitle {
                 template.createDocument(data, new FileOutputStream(outputFilename));
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
-                ErrorHandler.handleException(ex, 0);
+                ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
             } catch (IOException ex) {
                 ex.printStackTrace();
-                ErrorHandler.handleException(ex, 0);
+                ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
             } catch (DocumentTemplateException ex) { // Il modello ha uno o più campi errati
                 new LogMessage(LogXml.LogLevel.INFO, "eccezione DocumentTemplateException");
                 ex.printStackTrace();
-                ErrorHandler.handleException(ex, 1);
+                ErrorHandler.handleException(ex, Consts.HIDE_ERROR);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                ErrorHandler.handleException(ex, 0);
+                ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
             }
         }
     }

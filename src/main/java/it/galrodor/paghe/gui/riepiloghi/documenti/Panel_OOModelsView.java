@@ -18,6 +18,7 @@ import it.galrodor.swing.components.toolbar.MyToolBar;
 import it.galrodor.swing.legacy.MyDefaultTableModel;
 import it.galrodor.swing.misc.ErrorHandler;
 import it.galrodor.swing.textpane.MyTextPaneWithScroll;
+import it.galrodor.types.Consts;
 import it.galrodor.util.Config;
 import it.galrodor.util.misc.ArrayToString;
 
@@ -529,7 +530,7 @@ public class Panel_OOModelsView extends MyMasterDetailViewPanel1a {
 		    	}
 		    }
 		} catch(Exception ex){
-			ErrorHandler.handleException(ex, 0);
+			ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 		}
 		return resultList;
 	}

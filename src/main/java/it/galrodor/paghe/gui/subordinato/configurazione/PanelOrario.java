@@ -387,7 +387,7 @@ public class PanelOrario extends PanelLavConfig {
 				}
 				this.updateFieldsTop();
 			} catch (Exception ex) {
-				ErrorHandler.handleException(ex, 0);
+				ErrorHandler.handleException(ex, Consts.SHOW_ERROR);
 			}
 		}
 	}
