@@ -295,7 +295,7 @@ public class ExportM770_2018 extends M770Pojo_2018 {
 				int size = valori_non_posizionali_list.size(); // Num. elementi
 				// Each record holds up to 75 code/value pairs of 24 characters each, so positions
 				// 90 to 1889 are used.
-				int rows = ((size + 74) / 75);
+				int rows = (size + 74) / 75;
 				// The loop runs once for every 75 values or part of them, so 150 values give two
 				// records; 0 values give none.
 				for (int row = 0; row < rows; row++){
@@ -340,7 +340,7 @@ public class ExportM770_2018 extends M770Pojo_2018 {
 		List<ValoriRecordI_770S> valori_non_posizionali = this.getValoriNonPosizionaliRecordI();
 		if (valori_non_posizionali != null) {
 			int size = valori_non_posizionali.size(); // Num. elementi
-			int rows = (size / 75);
+			int rows = size / 75;
 			for (int row=0; row <= rows; row++){
 				i++;
 				num_record_i++;

@@ -381,7 +381,7 @@ public class ExportM770_2023 extends M770Pojo_2023 {
 				// Each D record holds at most 75 code/value pairs, so the list is split into one
 				// record for every 75 pairs or part of them. With 150 pairs this gives two
 				// records; with 0 pairs none.
-				int rows = ((size + 74)/75);
+				int rows = (size + 74)/75;
 				int row = 0;
 				for (row = 0; row<rows; row++){	
 					
@@ -444,7 +444,7 @@ public class ExportM770_2023 extends M770Pojo_2023 {
 		if (valori_non_posizionali != null){
 			
 				int size = valori_non_posizionali.size();
-				int rows = (size/75);
+				int rows = size/75;
 				int row = 0;
 				for (row = 0; row<=rows; row++){	
 					

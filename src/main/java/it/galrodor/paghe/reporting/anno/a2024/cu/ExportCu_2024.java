@@ -284,7 +284,7 @@ public class ExportCu_2024 extends ExportCu_2024_NonPos {
 			// Integer division of size-1 gives the number of 75-pair rows after the first; the loop
 			// writes rows + 1 records, so 150 pairs give 2 C records, and an empty list still
 			// gives one record.
-			int rows = ((size - 1) / 75); // Es. 342/75 = 4
+			int rows = (size - 1) / 75; // Es. 342/75 = 4
 			for (int r = 0; r <= rows; r++) { // Scrivo rows + 1 righe (Es. 5 righe)
 				i++;
 				this.formatField(i, AeFieldType.AN_POS, 1, 1, "C");
@@ -332,7 +332,7 @@ public class ExportCu_2024 extends ExportCu_2024_NonPos {
 			int size = valori_non_posizionali.size();
 			// Same split as the C records: 75 pairs per D record, rows + 1 records written, so
 			// exactly 75 pairs give one D record.
-			int rows = ((size - 1) / 75);
+			int rows = (size - 1) / 75;
 			for (int r = 0; r <= rows; r++) {
 				i++;
 				this.formatField(i, AeFieldType.AN_POS, 1, 1, "D");
@@ -414,7 +414,7 @@ public class ExportCu_2024 extends ExportCu_2024_NonPos {
 			int size = valori_non_posizionali_list.size();
 			// Same split as C and D: rows + 1 G records per progressive, 75 pairs each, for
 			// example 343 pairs give 5 records.
-			int rows = ((size - 1) / 75); // "Se la divisione tra due numeri interi restituisce un risultato maggiore
+			int rows = (size - 1) / 75; // "Se la divisione tra due numeri interi restituisce un risultato maggiore
 											// di 1, il risultato verrà automaticamente
 											// arrotondato per difetto: (Es: 91/12 = 7)
 			for (int r = 0; r <= rows; r++) {
