@@ -8,7 +8,7 @@ import it.galrodor.paghe.sql.SqlManager;
 import it.galrodor.types.Consts;
 import it.galrodor.util.lang.Conversion;
 import it.galrodor.util.lang.ListUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.cayenne.DbResult;
 import it.galrodor.util.sql.data.IDataObject;
 import it.galrodor.util.string.StringUtils;
@@ -47,7 +47,7 @@ public class Centrodicosto extends _Centrodicosto implements IDoDeletable, IData
 			// Passing 0 for month and year skips the contract-period filter, so any worker ever
 			// linked blocks deletion, not only those currently employed.
 			List<Lavoratore> lavoratori = CentrodicostoLavoratore.getLavoratoriInForza(centrocosto, 0, 0);
-			boolean b = FenvoRa.isNotEmpty(lavoratori);
+			boolean b = DataObjectListUtils.isNotEmpty(lavoratori);
 			if(b){
 				String str = "l'elemento è associato ai seguenti lavoratori:";
 				str = str + Consts.NEW_LINE + Lavoratore.getCognomeFromLavList(lavoratori);

@@ -34,7 +34,7 @@ import it.galrodor.util.lang.Conversion;
 import it.galrodor.util.lang.ListUtils;
 import it.galrodor.util.lang.SetUtils;
 import it.galrodor.util.math.MathUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.cayenne.DbResult;
 import it.galrodor.util.sql.data.IDataObject;
 import it.galrodor.util.sql.firebird.FirebirdSQL;
@@ -215,18 +215,18 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 					// 1. Cancello tutti i Parasubordinati e subordinati (rapporti di lavoro)
 					List<Subordinato> subordinati = Subordinato.getAll(impresa);
 					List<Parasubordinato> parasub = Parasubordinato.getAll(impresa);
-					if (FenvoRa.isNotEmpty(subordinati)) {
+					if (DataObjectListUtils.isNotEmpty(subordinati)) {
 						DbResults r = Subordinato.delete(subordinati);
 						results.add(r);
 					}
-					if (FenvoRa.isNotEmpty(parasub)) {
+					if (DataObjectListUtils.isNotEmpty(parasub)) {
 						DbResults r = Parasubordinato.delete(parasub);
 						results.add(r);
 					}
 
 					// 2. Cancello tutti i lavoratori
 					List<Lavoratore> lavoratori = impresa.getLavoratoreArray();
-					if (FenvoRa.isNotEmpty(lavoratori)) {
+					if (DataObjectListUtils.isNotEmpty(lavoratori)) {
 						DbResults r = Lavoratore.delete(lavoratori);
 						results.add(r);
 					}
@@ -263,21 +263,21 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 					
 					// 9. Cancello le sedi	
 					List<Sedeimpresa> sedi = impresa.getSedeimpresaArray();
-					if (FenvoRa.isNotEmpty(sedi)) {
+					if (DataObjectListUtils.isNotEmpty(sedi)) {
 						DbResults r = Sedeimpresa.delete(sedi);
 						results.add(r);
 					}
 
 					// 10. Cancello i centri di costo	
 					List<Centrodicosto> centricosto = impresa.getCentrodicostoArrayNoCache();
-					if (FenvoRa.isNotEmpty(centricosto)) {
+					if (DataObjectListUtils.isNotEmpty(centricosto)) {
 						DbResults r = Centrodicosto.deleteAll(centricosto);
 						results.add(r);
 					}
 
 					// 11. Cancello gli orari
 					List<Orario> orari = impresa.getOrarioArray();
-					if (FenvoRa.isNotEmpty(orari)) {
+					if (DataObjectListUtils.isNotEmpty(orari)) {
 						DbResults r = Orario.deleteList(orari, false);
 						results.add(r);
 					}
@@ -717,7 +717,7 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 		if (impresa != null) {
 			Integer idimpresa = impresa.getIdimpresa();
 			List<Lavoratore> lavoratori = Lavoratore.getList(impresa);
-			boolean b1 = FenvoRa.isNotEmpty(lavoratori);
+			boolean b1 = DataObjectListUtils.isNotEmpty(lavoratori);
 			String denom = impresa.getRagionesocialeODenominazione();
 			String prefix = "L'impresa " + denom + " (cod. " + idimpresa + ")";
 			if (impresa.isPersonaFisica()) {
@@ -730,7 +730,7 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 			} 
 			else {
 				List<Posizionelavoratore> posizioni = Posizionelavoratore.getList(impresa);
-				boolean b2 = FenvoRa.isNotEmpty(posizioni);
+				boolean b2 = DataObjectListUtils.isNotEmpty(posizioni);
 				if (b2) {
 					String str = prefix + Consts.NEW_LINE + "è utilizzata nella gestione delle seguenti posizioni:" + Consts.NEW_LINE + Consts.NEW_LINE + Posizionelavoratore.getIdPosFromPosList(posizioni);
 					DbResult r = new DbResult(false, str);

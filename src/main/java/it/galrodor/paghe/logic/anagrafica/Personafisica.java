@@ -14,7 +14,7 @@ import it.galrodor.util.date.DateUtils;
 import it.galrodor.util.lang.Conversion;
 import it.galrodor.util.lang.ListUtils;
 import it.galrodor.util.sql.SqlUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.cayenne.DbResult;
 import it.galrodor.util.string.StringUtils;
 
@@ -289,9 +289,9 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 						List<Subordinato> subordinati = Subordinato.getSubordinati(anag);
 						List<Parasubordinato> parasub = Parasubordinato.getParasubordinati(anag);
 						List<Lavoratore> lavoratori = Lavoratore.getLavoratori(pf);
-						boolean b1 = FenvoRa.isNotEmpty(subordinati);
-						boolean b2 = FenvoRa.isNotEmpty(parasub);
-						boolean b3 = FenvoRa.isNotEmpty(lavoratori);
+						boolean b1 = DataObjectListUtils.isNotEmpty(subordinati);
+						boolean b2 = DataObjectListUtils.isNotEmpty(parasub);
+						boolean b3 = DataObjectListUtils.isNotEmpty(lavoratori);
 						// ELIMINO I RELAT. DI SUBORD E PARA
 						if (b1) {
 							DbResults r = Subordinato.delete(subordinati);
@@ -530,7 +530,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 					}
 				}
 				List<Personagiuridica> list1 = pf.getPersonegiuridicheLegaleRappresentante();
-				boolean b3 = FenvoRa.isNotEmpty(list1);
+				boolean b3 = DataObjectListUtils.isNotEmpty(list1);
 				if (b3) { // La persona è attualmente il legale
 					// rappresentante di una o più
 					// persone giuridiche: ...
@@ -540,7 +540,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 					results.add(errore);
 				}
 				List<Socio> list4 = Socio.getList(pf);
-				boolean b4 = FenvoRa.isNotEmpty(list4);
+				boolean b4 = DataObjectListUtils.isNotEmpty(list4);
 				if (b4) {
 					String str = "La persona è attualmente socio delle seguenti società:";
 					str += Consts.NEW_LINE + Socio.getImpresaFromSocioList(list4);
@@ -548,7 +548,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 					results.add(errore);
 				}
 				List<Parentela> list6 = Parentela.getList(pf);
-				boolean b6 = FenvoRa.isNotEmpty(list6);
+				boolean b6 = DataObjectListUtils.isNotEmpty(list6);
 				if (b6) {
 					String str = "La persona è attualmente in rapporto di parentela con le seguenti persone:";
 					str += Consts.NEW_LINE + Parentela.getIdList(list6);
@@ -570,7 +570,7 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 
 	private boolean isLegaleRappresentante() {
 		List<Personagiuridica> doList = getPersonegiuridicheLegaleRappresentante();
-		boolean b = FenvoRa.isNotEmpty(doList);
+		boolean b = DataObjectListUtils.isNotEmpty(doList);
 		return b;
 	}
 

@@ -12,7 +12,7 @@ import it.galrodor.types.Consts;
 import it.galrodor.util.date.DateUtils;
 import it.galrodor.util.lang.Conversion;
 import it.galrodor.util.math.MathUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.cayenne.DbResult;
 import it.galrodor.util.sql.data.IDataObject;
 import it.galrodor.util.sql.firebird.FirebirdSQL;
@@ -194,8 +194,8 @@ public class Sedeimpresa extends _Sedeimpresa implements IDoDeletable, IDataObje
 		if (sede != null) {
 				List<Lavoratore> lavoratori = Lavoratore.getList(sede);
 				List<Posizionelavoratore> posizioni = Posizionelavoratore.getList(sede);
-				boolean b1 = FenvoRa.isNotEmpty(lavoratori);
-				boolean b2 = FenvoRa.isNotEmpty(posizioni);
+				boolean b1 = DataObjectListUtils.isNotEmpty(lavoratori);
+				boolean b2 = DataObjectListUtils.isNotEmpty(posizioni);
 				if (b1) {
 					String str = "l'elemento è utilizzato dai seguenti lavoratori:";
 					str += Consts.NEW_LINE + Lavoratore.getCognomeFromLavList(lavoratori);

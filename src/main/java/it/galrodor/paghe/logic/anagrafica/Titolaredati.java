@@ -22,7 +22,7 @@ import it.galrodor.util.date.DateUtils;
 import it.galrodor.util.file.FileIO;
 import it.galrodor.util.lang.ListUtils;
 import it.galrodor.util.net.EmailAddressValidation;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.cayenne.DbResult;
 import it.galrodor.util.sql.data.IDataObject;
 import it.galrodor.util.sql.firebird.FirebirdSQL;
@@ -240,9 +240,9 @@ public class Titolaredati extends _Titolaredati implements ITitolaredati, IDoDel
 			String query3 = "SELECT * FROM NUMERAZIONEUNICA WHERE IDTITOLAREDATI = " + id;
 			SQLTemplate selectQuery3 = new SQLTemplate(Numerazioneunica.class, query3);
 			List<Posizionelavoratore> list3 = CayennePoConnection.performQuery(selectQuery3);
-			boolean b1 = FenvoRa.isNotEmpty(list1);
-			boolean b2 = FenvoRa.isNotEmpty(list2);
-			boolean b3 = FenvoRa.isNotEmpty(list3);
+			boolean b1 = DataObjectListUtils.isNotEmpty(list1);
+			boolean b2 = DataObjectListUtils.isNotEmpty(list2);
+			boolean b3 = DataObjectListUtils.isNotEmpty(list3);
 
 			if (b1) {
 				str = "L'elemento selezionato è utilizzato nella gestione dei seguenti datori di lavoro: ";

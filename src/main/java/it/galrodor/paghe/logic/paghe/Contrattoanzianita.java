@@ -5,7 +5,7 @@ import it.galrodor.paghe.logic.paghe.auto._Contrattoanzianita;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.paghe.sql.SqlManager;
 import it.galrodor.types.Consts;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.cayenne.DbResult;
 import it.galrodor.util.sql.data.IDataObject;
 
@@ -53,13 +53,13 @@ public class Contrattoanzianita extends _Contrattoanzianita implements IDataObje
 			String str = null;
 			List<Contrattorateovalore> list1 = anzianita.getContrattorateovaloreArray();
 			List<Contrattoscatto> list2 = anzianita.getContrattoscattoArray();		
-			if (FenvoRa.isNotEmpty(list1)) {
+			if (DataObjectListUtils.isNotEmpty(list1)) {
 				str = "l'elemento è utilizzato nella definizione dei seguenti ratei:";
 				str += Consts.NEW_LINE + Contrattorateovalore.getIdList(list1);
 				DbResult r = new DbResult(false, str);				
 				results.add(r);
 			}
-			if (FenvoRa.isNotEmpty(list2)) {
+			if (DataObjectListUtils.isNotEmpty(list2)) {
 				str = "l'elemento è utilizzato nella definizione dei seguenti scatti:";
 				str += Consts.NEW_LINE + Contrattoscatto.getIdList(list2);
 				DbResult r = new DbResult(false, str);				

@@ -15,7 +15,7 @@ import it.galrodor.swing.Global;
 import it.galrodor.types.Consts;
 import it.galrodor.util.lang.ListUtils;
 import it.galrodor.util.math.MathUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.cayenne.DbResult;
 import it.galrodor.util.sql.data.IDataObject;
 import it.galrodor.util.string.StringUtils;
@@ -123,25 +123,25 @@ implements IDataObject
 
 				// Rates, holidays, paid festivities and seniority steps are detached rather than
 				// deleted, so they survive the removal of the coefficient.
-				if (FenvoRa.isNotEmpty(ratei)) {
+				if (DataObjectListUtils.isNotEmpty(ratei)) {
 					for (Contrattorateo rateo : ratei) {
 						rateo.setToContrattocoefficiente(null);
 					}
 				}
 
-				if (FenvoRa.isNotEmpty(ferie)) {
+				if (DataObjectListUtils.isNotEmpty(ferie)) {
 					for (Contrattoferie f : ferie) {
 						f.setToContrattocoefficiente(null);
 					}
 				}
 
-				if (FenvoRa.isNotEmpty(festivita)) {
+				if (DataObjectListUtils.isNotEmpty(festivita)) {
 					for (Contrattofestivitaretrib cfr : festivita) {
 						cfr.setToContrattocoefficiente(null);
 					}
 				}
 
-				if (FenvoRa.isNotEmpty(scatti)) {
+				if (DataObjectListUtils.isNotEmpty(scatti)) {
 					for (Contrattoscatto scatto : scatti) {
 						scatto.setToContrattocoefficiente(null);
 					}
@@ -194,7 +194,7 @@ implements IDataObject
 				SQLTemplate rawSelect1 = new SQLTemplate(Posizionesubordinato.class, query1);
 				List<Posizionesubordinato> list1 = CayennePoConnection.performQuery(rawSelect1);
 
-				boolean b1 = FenvoRa.isNotEmpty(list1);
+				boolean b1 = DataObjectListUtils.isNotEmpty(list1);
 
 				// possibile migliorare il messaggio anche per mostrare bene il nome del coeff.
 				DbResult r = null;
@@ -459,7 +459,7 @@ implements IDataObject
 			try {
 				// The copy is only moved to the new detail id; commit failures are printed and the
 				// copy is still returned.
-				new_elem = (Contrattocoefficiente) FenvoRa.deepCopy(this);
+				new_elem = (Contrattocoefficiente) DataObjectListUtils.deepCopy(this);
 				new_elem.setIdcontrattodettaglio(idcontrattodettaglio_new);
 				CayennePoConnection.myCommit(0);
 			} catch (Exception e1) {

@@ -13,7 +13,7 @@ import it.galrodor.types.Consts;
 import it.galrodor.util.lang.Conversion;
 import it.galrodor.util.lang.ListUtils;
 import it.galrodor.util.math.MathUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.cayenne.DbResult;
 import it.galrodor.util.sql.data.IDataObject;
 import it.galrodor.util.string.StringUtils;
@@ -435,7 +435,7 @@ public class Contrattodettaglio extends _Contrattodettaglio implements IDataObje
 				String query1 = "SELECT * FROM POSIZIONESUBORDINATO WHERE IDCONTRATTODETTAGLIO = " + dettaglio.getIdcontrattodettaglio();
 				SQLTemplate rawSelect1 = new SQLTemplate(Posizionesubordinato.class, query1);
 				List<Posizionesubordinato> list1 = CayennePoConnection.performQuery(rawSelect1);
-				boolean b1 = FenvoRa.isNotEmpty(list1);
+				boolean b1 = DataObjectListUtils.isNotEmpty(list1);
 				DbResult r = null;
 				String str = null;
 				if (b1) {

@@ -4,7 +4,7 @@ import it.galrodor.paghe.logic.main.DbResults;
 import it.galrodor.paghe.logic.paghe.auto._Contrattodettagliolivello;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.util.lang.ListUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.data.IDataObject;
 import it.galrodor.util.sql.firebird.FirebirdSQL;
 import it.galrodor.util.string.StringUtils;
@@ -171,7 +171,7 @@ public class Contrattodettagliolivello extends _Contrattodettagliolivello implem
 			results.add(canDeleteResult);
 			if(results.isOk()){
 				List<ContrattoindennitaLivello> indennitaList = ContrattoindennitaLivello.getList(dettLiv);
-				if(FenvoRa.isNotEmpty(indennitaList)){
+				if(DataObjectListUtils.isNotEmpty(indennitaList)){
 					DbResults r = CayennePoConnection.deleteObjects(indennitaList);
 					results.add(r);
 				}
@@ -202,7 +202,7 @@ public class Contrattodettagliolivello extends _Contrattodettagliolivello implem
 		if(dettNew!=null){
 			Integer idDettNew = dettNew.getIdcontrattodettaglio();
 			try {
-				newElem = (Contrattodettagliolivello)FenvoRa.deepCopy(this);
+				newElem = (Contrattodettagliolivello)DataObjectListUtils.deepCopy(this);
 				newElem.setIdcontrattodettaglio(idDettNew);
 				newElem.setIdinpscontratto(dettNew.getIdinpscontratto());
 				commit(newElem);

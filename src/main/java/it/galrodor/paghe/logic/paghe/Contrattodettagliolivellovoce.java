@@ -9,7 +9,7 @@ import it.galrodor.types.Money;
 import it.galrodor.util.date.DateUtils;
 import it.galrodor.util.lang.ListUtils;
 import it.galrodor.util.math.MathUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.data.IDataObject;
 import it.galrodor.util.sql.firebird.FirebirdSQL;
 
@@ -716,7 +716,7 @@ public class Contrattodettagliolivellovoce extends _Contrattodettagliolivellovoc
 			Contrattodettagliolivello livello = getToContrattodettagliolivello();
 			Contrattovoce voce = getToContrattovoce();
 			//copy		
-			new_elem2 = (Contrattodettagliolivellovoce) FenvoRa.deepCopy(this);
+			new_elem2 = (Contrattodettagliolivellovoce) DataObjectListUtils.deepCopy(this);
 			//adesso modifico
 			new_elem2.setIdcontrattodettaglio(new_dettaglio.getIdcontrattodettaglio());
 			new_elem2.setIdlivello(livello.getIdlivello());

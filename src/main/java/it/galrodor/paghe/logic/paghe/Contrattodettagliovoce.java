@@ -6,7 +6,7 @@ import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.types.Consts;
 import it.galrodor.util.lang.Conversion;
 import it.galrodor.util.lang.ListUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.data.IDataObject;
 
 import java.io.Serializable;
@@ -49,11 +49,11 @@ public class Contrattodettagliovoce extends _Contrattodettagliovoce implements I
 			if(results.isOk()){
 				List<ContrattodettagliovoceCedolino> list2 = ContrattodettagliovoceCedolino.getList(dett_voce);
 				List<Contrattodettagliolivellovoce> list3 = Contrattodettagliolivellovoce.getList(dett_voce);
-				if(FenvoRa.isNotEmpty(list2)){
+				if(DataObjectListUtils.isNotEmpty(list2)){
 					DbResults r = CayennePoConnection.deleteObjects(list2);
 					results.add(r);
 				}
-				if(FenvoRa.isNotEmpty(list3)){
+				if(DataObjectListUtils.isNotEmpty(list3)){
 					DbResults r = CayennePoConnection.deleteObjects(list3);
 					results.add(r);
 				}	
@@ -144,7 +144,7 @@ public class Contrattodettagliovoce extends _Contrattodettagliovoce implements I
 			Contrattodettagliovoce old_elem = this;
 			// A failed copy of the voce is printed and null is returned; no cedolino row is copied.
 			try{
-				new_elem = (Contrattodettagliovoce) FenvoRa.deepCopy(old_elem);
+				new_elem = (Contrattodettagliovoce) DataObjectListUtils.deepCopy(old_elem);
 				new_elem.setIdcontrattodettaglio(dettaglio_new.getIdcontrattodettaglio());
 				new_elem.setToContrattodettaglio(dettaglio_new);
 				new_elem.setIdinpscontratto(dettaglio_new.getIdinpscontratto());
@@ -165,7 +165,7 @@ public class Contrattodettagliovoce extends _Contrattodettagliovoce implements I
 					ContrattodettagliovoceCedolino element = (ContrattodettagliovoceCedolino) iter2.next();
 					ContrattodettagliovoceCedolino new_elem2 = null;
 					try{
-						new_elem2 = (ContrattodettagliovoceCedolino)FenvoRa.deepCopy(element);
+						new_elem2 = (ContrattodettagliovoceCedolino)DataObjectListUtils.deepCopy(element);
 						new_elem2.setIdcontrattodettaglio(dettaglio_new.getIdcontrattodettaglio());
 						new_elem2.setIdvoce(idvoce_new);
 						new_elem2.setToContrattodettagliovoce(new_elem);

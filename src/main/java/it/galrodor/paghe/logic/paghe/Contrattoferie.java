@@ -9,7 +9,7 @@ import it.galrodor.swing.Global;
 import it.galrodor.types.Consts;
 import it.galrodor.util.lang.ListUtils;
 import it.galrodor.util.math.MathUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.cayenne.DbResult;
 import it.galrodor.util.sql.data.IDataObject;
 
@@ -203,7 +203,7 @@ public class Contrattoferie extends _Contrattoferie implements IDataObject {
 				String query1 = "SELECT * FROM POSIZIONESUBORDINATO WHERE IDFERIE = " + idrateo +" AND IDCONTRATTODETTAGLIO = " + iddettaglio;
 				SQLTemplate rawSelect1 = new SQLTemplate(Posizionesubordinato.class, query1);
 				List<Posizionesubordinato> list1 = CayennePoConnection.performQuery(rawSelect1);
-				boolean b1 = FenvoRa.isNotEmpty(list1);
+				boolean b1 = DataObjectListUtils.isNotEmpty(list1);
 				if(b1){
 					String str = "l'elemento è utilizzato nelle seguenti posizioni di lavoro:";			
 					str = str + Consts.NEW_LINE + Posizionesubordinato.getIdPosFromPosListForQuery(list1);

@@ -6,7 +6,7 @@ import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.paghe.sql.SqlManager;
 import it.galrodor.swing.misc.ErrorHandler;
 import it.galrodor.types.Consts;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.data.IDataObject;
 import it.galrodor.util.string.StringUtils;
 
@@ -39,7 +39,7 @@ public class Contrattoindennita
 			// canDelete never adds errors, so this branch is always taken.
 			if ( results.isOk() ) {
 				List<ContrattoindennitaLivello> list = ContrattoindennitaLivello.getList(indennita);
-				if (FenvoRa.isNotEmpty(list)) {
+				if (DataObjectListUtils.isNotEmpty(list)) {
 					// The level rows are removed before the allowance, so no level keeps pointing
 					// at a deleted allowance.
 					ContrattoindennitaLivello.deleteList(list);
@@ -117,7 +117,7 @@ public class Contrattoindennita
 			getToContrattodettaglio();
 			Integer idcontrattodettaglio_new = dettaglio_new.getIdcontrattodettaglio();
 			try {
-				new_elem = (Contrattoindennita) FenvoRa.deepCopy(this);
+				new_elem = (Contrattoindennita) DataObjectListUtils.deepCopy(this);
 				new_elem.setIdcontrattodettaglio(idcontrattodettaglio_new); // FONDAMENTALE
 				CayennePoConnection.myCommit(0);
 			} catch (Exception e1) {
@@ -131,7 +131,7 @@ public class Contrattoindennita
 					ContrattoindennitaLivello element = (ContrattoindennitaLivello) iter2.next();
 					ContrattoindennitaLivello new_elem2 = null;
 					try {
-						new_elem2 = (ContrattoindennitaLivello) FenvoRa.deepCopy(element);
+						new_elem2 = (ContrattoindennitaLivello) DataObjectListUtils.deepCopy(element);
 						new_elem2.setIdcontrattodettaglio(idcontrattodettaglio_new); // FONDAMENTALE
 						new_elem2.setIdindennita(idindennita); // FONDAMENTALE
 					} catch (Exception e) {

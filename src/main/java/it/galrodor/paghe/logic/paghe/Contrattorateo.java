@@ -8,7 +8,7 @@ import it.galrodor.paghe.sql.SqlManager;
 import it.galrodor.types.Consts;
 import it.galrodor.util.lang.ListUtils;
 import it.galrodor.util.math.MathUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.cayenne.DbResult;
 import it.galrodor.util.sql.cayenne.DbResults0;
 import it.galrodor.util.sql.data.IDataObject;
@@ -218,7 +218,7 @@ public class Contrattorateo extends _Contrattorateo implements IDataObject {
 				String query1 = "SELECT * FROM POSIZIONESUBORDINATO WHERE IDRATEO = " + idrateo + " AND IDCONTRATTODETTAGLIO = " + iddettaglio;
 				SQLTemplate rawSelect1 = new SQLTemplate(Posizionesubordinato.class, query1);
 				List<Posizionesubordinato> list1 = CayennePoConnection.performQuery(rawSelect1);
-				boolean b1 = FenvoRa.isNotEmpty(list1);
+				boolean b1 = DataObjectListUtils.isNotEmpty(list1);
 				if (b1) {
 					String str = "l'elemento è utilizzato nelle seguenti posizioni di lavoro:";
 					str += Consts.NEW_LINE + Posizionesubordinato.getIdPosFromPosListForQuery(list1);
@@ -490,7 +490,7 @@ public class Contrattorateo extends _Contrattorateo implements IDataObject {
 			Contrattodettaglio dettaglio_target = this.getToContrattodettaglio();
 			Integer idcontrattodettaglio_new = dettaglio_new.getIdcontrattodettaglio();
 			try {
-	            new_elem = (Contrattorateo) FenvoRa.deepCopy(this);
+	            new_elem = (Contrattorateo) DataObjectListUtils.deepCopy(this);
 	            new_elem.setIdcontrattodettaglio(idcontrattodettaglio_new);
 				new_elem.setToContrattodettaglio(dettaglio_new);
 				// The copy is committed before its values are copied so they can refer to it.
@@ -510,7 +510,7 @@ public class Contrattorateo extends _Contrattorateo implements IDataObject {
 					Contrattorateovalore element = (Contrattorateovalore) iter1.next(); 
 				    Contrattorateovalore new_elem2 = null;
 				    try {
-						new_elem2 = (Contrattorateovalore) FenvoRa.deepCopy(element);
+						new_elem2 = (Contrattorateovalore) DataObjectListUtils.deepCopy(element);
 						new_elem2.setIdrateo(idrateo);
 						new_elem2.setToContrattorateo(new_elem);
 					} catch (Exception e) {

@@ -26,7 +26,7 @@ import it.galrodor.util.date.DateUtils;
 import it.galrodor.util.lang.Conversion;
 import it.galrodor.util.lang.ListUtils;
 import it.galrodor.util.math.MathUtils;
-import it.galrodor.util.sql.cayenne.FenvoRa;
+import it.galrodor.util.sql.cayenne.DataObjectListUtils;
 import it.galrodor.util.sql.cayenne.DbResult;
 import it.galrodor.util.sql.data.IDataObject;
 
@@ -359,7 +359,7 @@ public class Orario extends _Orario implements IDataObject, IDoDeletable {
 		results.add(dbResult);
 	    }
 	    List<Profilolavoratore> profili = orario.getProfilolavoratoreArrayNoCache();
-	    boolean nonEmpty = FenvoRa.isNotEmpty(profili);
+	    boolean nonEmpty = DataObjectListUtils.isNotEmpty(profili);
 	    if (nonEmpty) {
 		String text = "L'orario selezionato \u00e8 attualmente utilizzato dai seguenti lavoratori: ";
 		String cognomi = Profilolavoratore.getCognomiLavoratoriList(profili);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.apache.cayenne.DataObject;
 
-public class FenvoRa {
+public class DataObjectListUtils {
 
 	/**
 	 * Compares with equals, so a null element in the list throws.
