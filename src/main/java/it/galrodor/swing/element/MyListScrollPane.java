@@ -1,11 +1,10 @@
 package it.galrodor.swing.element;
 
-import FenvoRa.IDAtaViewUtils;
-
 import it.galrodor.swing.components.panels.MyScrollPane;
 import it.galrodor.swing.element.dataview.MyDataViewListModel;
 import it.galrodor.swing.renderer.CellRenderer;
 import it.galrodor.util.sql.data.IDataObject;
+import it.galrodor.util.sql.data.IDataObjectUtils;
 
 import java.awt.Dimension;
 import java.awt.event.ComponentEvent;
@@ -123,7 +122,7 @@ public class MyListScrollPane<T extends IDataObject> extends MyScrollPane {
 			try {
 				
 				List<IDataObject> doList = this.getModel().getDataObjects();
-				List<IDataObject> doList2 = IDAtaViewUtils.remove(doList, dataObject);
+				List<IDataObject> doList2 = IDataObjectUtils.remove(doList, dataObject);
 				getModel().setDataObjects( doList2);
 
 				int size = doList2.size();
@@ -198,7 +197,7 @@ public class MyListScrollPane<T extends IDataObject> extends MyScrollPane {
 		if (dataObject != null) {
 			try {
 				List<IDataObject> doList = this.getModel().getDataObjects();
-				List<IDataObject> doList2 = IDAtaViewUtils.remove(doList, dataObject);
+				List<IDataObject> doList2 = IDataObjectUtils.remove(doList, dataObject);
 				getModel().setDataObjects( doList2);
 				
 				int size = doList2.size();
@@ -224,7 +223,7 @@ public class MyListScrollPane<T extends IDataObject> extends MyScrollPane {
 	public void addDataObjectIfNotPresent(IDataObject dataObject) {
 		if (dataObject != null) {
 			List<IDataObject> doList = this.getModel().getDataObjects();
-			List<IDataObject> doList2 = IDAtaViewUtils.addDataObject(doList, dataObject);
+			List<IDataObject> doList2 = IDataObjectUtils.addDataObject(doList, dataObject);
 			setDataObjectList(doList2);
 		}
 	}

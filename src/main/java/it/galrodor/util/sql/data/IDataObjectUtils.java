@@ -1,6 +1,4 @@
-package FenvoRa;
-
-import it.galrodor.util.sql.data.IDataObject;
+package it.galrodor.util.sql.data;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -11,7 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public class IDAtaViewUtils {
+public class IDataObjectUtils {
   
   /**
    * Membership test by equals(); a null list gives false. Elements must be non-null, since equals
