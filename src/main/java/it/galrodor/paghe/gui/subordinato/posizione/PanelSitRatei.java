@@ -76,10 +76,10 @@ public class PanelSitRatei extends MyMasterDetailPanel {
 	public void updateTable() {		
 		List<Posizionerateo> list = Posizionerateo.getList(panelParent.getPosizionesubordinato());
 		getPanelTable().loadTable(list); 
-		int lastTipoRAteoSelezionato = utimoTipoRateoSelezionato;
+		int lastTipoRateoSelezionato = utimoTipoRateoSelezionato;
 		Posizionerateo posizionerateo = null;
-		if (lastTipoRAteoSelezionato > 0) {
-			posizionerateo = this.selectFirst(list, lastTipoRAteoSelezionato);			
+		if (lastTipoRateoSelezionato > 0) {
+			posizionerateo = this.selectFirst(list, lastTipoRateoSelezionato);			
 		} 
 		if (posizionerateo == null) {
 			posizionerateo = ListUtils.getFirst(list);
