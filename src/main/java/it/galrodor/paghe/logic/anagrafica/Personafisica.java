@@ -276,8 +276,8 @@ public class Personafisica extends _Personafisica implements IDoDeletable, IPers
 					Contatto.delete(contatto);
 					Impresa impresa = pf.getImpresa();
 					List soci = pf.getSocioArray();
-					DbResults rPArentela = Parentela.deleteAllForPf(pf);
-					results.add(rPArentela);
+					DbResults rParentela = Parentela.deleteAllForPf(pf);
+					results.add(rParentela);
 					DbResults rImpresa = Impresa.delete(impresa, false);
 					results.add(rImpresa);
 					DbResults rPg = Personagiuridica.deleteLegaleRapp(pf);
