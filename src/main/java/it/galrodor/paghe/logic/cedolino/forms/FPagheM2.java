@@ -78,12 +78,12 @@ public class FPagheM2 extends FPagheM1 {
 		int mese = posLav.getMese();
 		int anno = posLav.getAnno();
 
-		final String nomeMEse = DateUtils.monthToString(mese);
+		final String nomeMese = DateUtils.monthToString(mese);
 
 		Lavoratore lav = posLav.getToLavoratore();
 		Personafisica pf = lav.getToPersonafisica_2();
             
-		setField(af, page, "a1[0]", nomeMEse + " " + anno);
+		setField(af, page, "a1[0]", nomeMese + " " + anno);
 
 		String cod_azienda = cedolino.getCodazienda(); 
 		Sedeimpresa sede = cedolino.getSede();
