@@ -118,7 +118,7 @@ public class Elementobaseimponibile extends _Elementobaseimponibile implements
 	public static BigDecimal getTot(Elementobaseimponibile base, Contrattodettaglio dettaglio, Contrattodettagliolivello livello, Date validoDal, Date validoAl) {
 		List<ContrattovoceBaseimp> vbList = base.getVocebaseimpArray();
 		Iterator iterVb = vbList.iterator();
-		BigDecimal totBAse = Consts.BD_ZERO;
+		BigDecimal totBase = Consts.BD_ZERO;
 		while(iterVb.hasNext()) {
 			ContrattovoceBaseimp vb = (ContrattovoceBaseimp) iterVb.next();
 			BigDecimal percentuale = vb.getPercentuale();
@@ -141,16 +141,16 @@ public class Elementobaseimponibile extends _Elementobaseimponibile implements
 					if(bd != null) {
 						if(percentuale != null) {
 							BigDecimal bdPerc = bd.multiply(percentuale);
-							totBAse = totBAse.add(bdPerc);
+							totBase = totBase.add(bdPerc);
 						}
 						else {
-							totBAse = totBAse.add(bd);
+							totBase = totBase.add(bd);
 						}
 					}
 				}
 			}
 		}
-		return totBAse;
+		return totBase;
 	}
 
 	public static List<Contrattodettaglio> getBasiContratto(Contrattodettaglio dettaglio) {
