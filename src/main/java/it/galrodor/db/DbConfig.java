@@ -68,9 +68,9 @@ public class DbConfig {
 	private String jdbc = "jdbc:firebirdsql";
 	
 	
-	public DbConfig(String dbmsType, boolean initDefPAth) {
+	public DbConfig(String dbmsType, boolean initDefPath) {
 		this.dbms_type = dbmsType;
-		if (isFirebird() && initDefPAth) {
+		if (isFirebird() && initDefPath) {
 			initFirebirdConfig();
 		}
 	}
@@ -105,7 +105,7 @@ public class DbConfig {
 
 	/**
 	 * Password is held as a plain String; initFirebirdConfig overwrites it whenever the
-	 * constructor runs with initDefPAth on a Firebird config.
+	 * constructor runs with initDefPath on a Firebird config.
 	 */
 	public void setDbHost(String dbHost) {
 		this.dbHost = dbHost;
