@@ -80,7 +80,7 @@ public class PanelIrpef extends MyPanelWithSave {
 	private CurrencyFormattedTextField textFieldIrpefNettaDovutaRes = null;
 	private CurrencyFormattedTextField textFieldAddComAnticipoDovRes = null;
 	private CurrencyFormattedTextField textFieldAddRegSaldoDovutoRes = null;
-	private CurrencyFormattedTextField textFIeldAddComSaldoDovRes = null;
+	private CurrencyFormattedTextField textFieldAddComSaldoDovRes = null;
 	private CurrencyFormattedTextField textFieldAddComTotDovuto = null;
 	private CurrencyFormattedTextField textFieldAddComTotDovutoPag = null;
 	private CurrencyFormattedTextField textFieldAddComTotDovutoRes = null;
@@ -115,13 +115,13 @@ public class PanelIrpef extends MyPanelWithSave {
 	 */
 	private MyPanelBase getPanelCenter() {
 		if (panelCenter == null) {
-			GridBagConstraints gbc_textFIeldAddComSaldoDovRes = new GridBagConstraints();
-			gbc_textFIeldAddComSaldoDovRes.fill = GridBagConstraints.NONE;
-			gbc_textFIeldAddComSaldoDovRes.gridy = 9;
-			gbc_textFIeldAddComSaldoDovRes.weightx = 0;
-			gbc_textFIeldAddComSaldoDovRes.insets = new Insets(5, 10, 5, 10);
-			gbc_textFIeldAddComSaldoDovRes.anchor = GridBagConstraints.WEST;
-			gbc_textFIeldAddComSaldoDovRes.gridx = 5;
+			GridBagConstraints gbc_textFieldAddComSaldoDovRes = new GridBagConstraints();
+			gbc_textFieldAddComSaldoDovRes.fill = GridBagConstraints.NONE;
+			gbc_textFieldAddComSaldoDovRes.gridy = 9;
+			gbc_textFieldAddComSaldoDovRes.weightx = 0;
+			gbc_textFieldAddComSaldoDovRes.insets = new Insets(5, 10, 5, 10);
+			gbc_textFieldAddComSaldoDovRes.anchor = GridBagConstraints.WEST;
+			gbc_textFieldAddComSaldoDovRes.gridx = 5;
 			GridBagConstraints gbc_labelAddComSaldoDovRes = new GridBagConstraints();
 			gbc_labelAddComSaldoDovRes.gridx = 4;
 			gbc_labelAddComSaldoDovRes.anchor = GridBagConstraints.WEST;
@@ -464,7 +464,7 @@ public class PanelIrpef extends MyPanelWithSave {
 			panelCenter.add(getTextFieldAddComAnticipoDovRes(), gbc_textFieldAddComAnticipoDovRes);
 			panelCenter.add(getTextFieldAddRegSaldoDovutoRes(), gbc_textFieldAddRegSaldoDovutoRes);
 			panelCenter.add(labelAddComSaldoDovRes, gbc_labelAddComSaldoDovRes);
-			panelCenter.add(getTextFIeldAddComSaldoDovRes(), gbc_textFIeldAddComSaldoDovRes);
+			panelCenter.add(getTextFieldAddComSaldoDovRes(), gbc_textFieldAddComSaldoDovRes);
 			GridBagConstraints gbc_buttonRicalcolaAddIrpef = new GridBagConstraints();
 			gbc_buttonRicalcolaAddIrpef.anchor = GridBagConstraints.WEST;
 			// The bottom inset is 10 instead of 5, to leave a margin below the last row.
@@ -859,7 +859,7 @@ public class PanelIrpef extends MyPanelWithSave {
 			// above.
 			Money addComDiffTot = Money.euro( addizComSaldoDiff ); // TODO: Aggiungere l'acconto???
 			this.getTextFieldAddComAnticipoDovRes().setBigDecimal(addizComAnticDiff);
-			this.getTextFIeldAddComSaldoDovRes().setBigDecimal(addizComSaldoDiff);
+			this.getTextFieldAddComSaldoDovRes().setBigDecimal(addizComSaldoDiff);
 			this.getTextFieldAddComTotDovutoRes().setMoney(addComDiffTot);
 			BigDecimal addizRegSaldoPagata = this.getTextFieldAddRegSaldoDovutoPag().getBigDecimal();
 			BigDecimal addizRegSaldoDiff = MathUtils.subtractWithNull(addizRegSaldoDovuto, addizRegSaldoPagata);
@@ -1134,7 +1134,7 @@ public class PanelIrpef extends MyPanelWithSave {
 	}	
 	
 	private void clearFieldsDiff() {
-		getTextFIeldAddComSaldoDovRes().clear();
+		getTextFieldAddComSaldoDovRes().clear();
 		getTextFieldAddComTotDovutoRes().clear();
 		getTextFieldAddComAnticipoDovRes().clear();
 		getTextFieldDetrazSpettantiRes().clear();
@@ -1312,14 +1312,14 @@ public class PanelIrpef extends MyPanelWithSave {
 
 	
 	/**
-	 * @return the textFIeldAddComSaldoDovRes
+	 * @return the textFieldAddComSaldoDovRes
 	 */
-	private CurrencyFormattedTextField getTextFIeldAddComSaldoDovRes() {
-		if (textFIeldAddComSaldoDovRes == null) {
-			textFIeldAddComSaldoDovRes = new CurrencyFormattedTextField(140);
-			textFIeldAddComSaldoDovRes.setEditable(false);
+	private CurrencyFormattedTextField getTextFieldAddComSaldoDovRes() {
+		if (textFieldAddComSaldoDovRes == null) {
+			textFieldAddComSaldoDovRes = new CurrencyFormattedTextField(140);
+			textFieldAddComSaldoDovRes.setEditable(false);
 		}
-		return textFIeldAddComSaldoDovRes;
+		return textFieldAddComSaldoDovRes;
 	}
 
 	private UFlatButton getButtonRicalcolaAddIrpef() {
