@@ -1065,7 +1065,7 @@ public abstract class Irpef_Anno extends IrpefAnnoRoot {
 					return true;
 				}
 			}
-			boolean b = isNonPagaIrpefPErEffettoDelleDetrazioni(redditoAnno, true);
+			boolean b = isNonPagaIrpefPerEffettoDelleDetrazioni(redditoAnno, true);
 			if (b) {
 				return true;
 			}
@@ -1083,7 +1083,7 @@ public abstract class Irpef_Anno extends IrpefAnnoRoot {
 	 * @param soloRedditoDaLavoro
 	 * @return
 	 */
-	private boolean isNonPagaIrpefPErEffettoDelleDetrazioni(Money redditoAnno, boolean soloRedditoDaLavoro) {
+	private boolean isNonPagaIrpefPerEffettoDelleDetrazioni(Money redditoAnno, boolean soloRedditoDaLavoro) {
 		Posizionefiscaleanno pfa = getPosizionefiscaleanno();
 		if (pfa != null) {
 			// Imponibile netto fetched
