@@ -741,7 +741,7 @@ public abstract class Cu extends PdfDataDocument {
 		return "CU_" + annoModello + "_" + pivaOcf + ".csv";
 	}
 
-	public static String getFileNamePErDicSostitutiva(int annoModello, Impresa impresa, Lavoratore lav, String name) {
+	public static String getFileNamePerDicSostitutiva(int annoModello, Impresa impresa, Lavoratore lav, String name) {
 		return "CU_" + annoModello + "_" + impresa.getDenominazione() + "_" + lav.getCognomeNome() + "_"
 				+ lav.getIdlavoratore() + "_" + name;
 	}

@@ -64,7 +64,7 @@ public class ModelDichiarazioneSostitutiva extends ReportModelMese{
 
 	@Override
 	public String getOutFileName() {
-		return Cu.getFileNamePErDicSostitutiva(annoModello, impresa, lav, "Dichiarazione_sostitutiva");
+		return Cu.getFileNamePerDicSostitutiva(annoModello, impresa, lav, "Dichiarazione_sostitutiva");
 	}
 
 	@Override
