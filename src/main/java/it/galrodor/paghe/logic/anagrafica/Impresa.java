@@ -1966,12 +1966,12 @@ public class Impresa extends _Impresa implements IImpresa, IDataObject {
 	public List<Lavoratore> getLavoratori(Personafisica pf, int mese, int anno) {
 		List<Lavoratore> lavoratori = null;
 		if (pf != null) {
-			lavoratori = getLavoratoriPErPEriodoContrattuale(this, pf, mese, anno);
+			lavoratori = getLavoratoriPerPeriodoContrattuale(this, pf, mese, anno);
 		}
 		return lavoratori;
 	}
 	
-	public static List<Lavoratore> getLavoratoriPErPEriodoContrattuale(Impresa impresa, Personafisica pf, int mese, int anno) {
+	public static List<Lavoratore> getLavoratoriPerPeriodoContrattuale(Impresa impresa, Personafisica pf, int mese, int anno) {
 		List<Lavoratore> lavoratori = null;
 		String query = "SELECT LAVORATORE.* FROM PERSONAFISICA, LAVORATORE WHERE PERSONAFISICA.IDANAGRAFICA = LAVORATORE.IDANAGRAFICA AND LAVORATORE.IDANAGRAFICA = " + pf.getIdanagrafica();
 

@@ -2597,7 +2597,7 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 			if (pf != null) {
 				int anno = Integer.valueOf(annoStr);
 				int mese = Integer.valueOf(meseStr);
-				List<Lavoratore> lavList = Impresa.getLavoratoriPErPEriodoContrattuale(null, pf, mese, anno);
+				List<Lavoratore> lavList = Impresa.getLavoratoriPerPeriodoContrattuale(null, pf, mese, anno);
 				Lavoratore lav = ListUtils.getFirst(lavList);
 				if (lav != null) {
 					List<Posizionelavoratore> posLavList = Posizionelavoratore.getList(lav, mese, anno);
