@@ -159,7 +159,7 @@ public class CheckFromGui {
                     bQuestion = it.galrodor.swing.beans.Global.showConfirm(question);
                 }
                 if (bQuestion) {
-                    result = Posizionelavoratore.forceDeletePosLAv(posizioni);
+                    result = Posizionelavoratore.forceDeletePosLav(posizioni);
                 }
                 _questionMap.put(lavoratore.getIdlavoratore(), DUMMY_PAYLOAD);
             }

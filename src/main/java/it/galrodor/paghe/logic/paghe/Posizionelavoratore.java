@@ -1316,13 +1316,13 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 				List<Posizioneparasubordinato> list1 = Lavoratore.checkTableIntegrityByQuery(para);
 				List<Posizionelavoratore> list3 = Lavoratore.checkTableIntegrity3(l);
 				Posizionelavoratore.forceDeletePosPara(list1, false);
-				Posizionelavoratore.forceDeletePosLAv(list3);
+				Posizionelavoratore.forceDeletePosLav(list3);
 			} else {
 				Subordinato sub = l.getToSubordinato();
 				List<Posizionesubordinato> list1 = Lavoratore.checkTableIntegrityByQuery(sub);
 				List<Posizionelavoratore> list3 = Lavoratore.checkTableIntegrity3(l);
 				Posizionelavoratore.forceDeletePosSub(list1, false);
-				Posizionelavoratore.forceDeletePosLAv(list3);
+				Posizionelavoratore.forceDeletePosLav(list3);
 			}
 			results.add(CayennePoConnection.myCommit(0));
 		}
@@ -1527,7 +1527,7 @@ public class Posizionelavoratore extends _Posizionelavoratore implements IDataOb
 	 * Dependent tables first, then retributive data and the ORM delete of each position, then a
 	 * direct delete of any POSIZIONELAVORATORE row still present.
 	 */
-	public static boolean forceDeletePosLAv(List<Posizionelavoratore> list) {
+	public static boolean forceDeletePosLav(List<Posizionelavoratore> list) {
 		if (list != null) {
 			// Ids are built with the helper on Posizionesubordinato even though the list holds
 			// Posizionelavoratore objects.
