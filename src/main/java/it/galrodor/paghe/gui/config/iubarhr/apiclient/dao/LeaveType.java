@@ -29,13 +29,13 @@ public class LeaveType {
      * The flags are boxed Booleans, so a field missing from the JSON stays null rather than false.
      */
     @JsonbProperty("is_paid")
-    private Boolean isPaid;
+    private Boolean paid;
 
     @JsonbProperty("requires_approval")
     private Boolean requiresApproval;
 
     @JsonbProperty("is_active")
-    private Boolean isActive;
+    private Boolean active;
 
     public short getLeaveTypeId() {
         return leaveTypeId;
@@ -81,11 +81,11 @@ public class LeaveType {
      * Because these getters return Boolean, callers must check for null before unboxing.
      */
     public Boolean isPaid() {
-        return isPaid;
+        return paid;
     }
 
     public void setPaid(Boolean isPaid) {
-        this.isPaid = isPaid;
+        this.paid = isPaid;
     }
 
     public Boolean isRequiresApproval() {
@@ -97,10 +97,10 @@ public class LeaveType {
     }
 
     public Boolean isActive() {
-        return isActive;
+        return active;
     }
 
     public void setActive(Boolean isActive) {
-        this.isActive = isActive;
+        this.active = isActive;
     }
 }
