@@ -6,11 +6,10 @@ import java.sql.SQLException;
 public class JdbcUtil {
 	
 	/**
-	 * Sets auto-commit off and then commits immediately, so any pending work on that connection is
-	 * committed.
+	 * Sets auto-commit off on the given connection and then commits immediately, so any pending work
+	 * on that connection is committed.
 	 */
-	public static void disableAutoCommit() {
-		Connection connection = null;
+	public static void disableAutoCommit(Connection connection) {
 		try {
 		    connection.setAutoCommit(false);
 		    connection.commit();
