@@ -272,8 +272,7 @@ public class Personagiuridica extends _Personagiuridica implements IDoDeletable,
 	
 	/**
 	 * Admins and a null user see every record; other users see only those matching their active
-	 * Impresa ids. If a non-admin has no active Impresa, no filter is added and all records are
-	 * returned.
+	 * Impresa ids. A non-admin with no active Impresa sees none.
 	 */
 	public static List<Personagiuridica> getAll(Utente utente){		
 		String query = "SELECT * FROM PERSONAGIURIDICA WHERE IDANAGRAFICA > 0";
@@ -286,6 +285,8 @@ public class Personagiuridica extends _Personagiuridica implements IDoDeletable,
 						listIdImpresa.add(impresa.getIdimpresa());
 					}
 					query += " AND IDANAGRAFICA IN ("+SqlUtils.list2Csv(listIdImpresa)+")";
+				} else {
+					query += " AND 1 = 0";
 				}
 			}
 		}

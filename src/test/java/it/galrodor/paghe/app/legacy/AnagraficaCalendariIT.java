@@ -18,6 +18,7 @@ import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
 import it.galrodor.paghe.logic.anagrafica.Titolaredati;
+import it.galrodor.paghe.logic.anagrafica.Utente;
 import it.galrodor.paghe.logic.anagrafica.ViewPersonafisica;
 import it.galrodor.paghe.logic.paghe.Scadenza;
 import it.galrodor.paghe.logic.presenze.Festivita;
@@ -137,6 +138,16 @@ class AnagraficaCalendariIT {
 		Gui.waitFor("nuova persona giuridica", added);
 		final Personagiuridica pg = (Personagiuridica) Gui.onEdt(() -> Gui.select(panelPg, p -> PIVA.equals(((Personagiuridica) p).getPiva())));
 		assertNotNull(pg, "legal person " + PIVA + " in the list");
+		// a user other than admin, with no company of his own, is shown no legal person
+		final Utente ospite = Gui.onEdt(() -> {
+			Utente.create("ospite", "ospite", null);
+			return Utente.get("ospite");
+		});
+		assertTrue(Gui.onEdt(() -> Personagiuridica.getAll(ospite)).isEmpty(), "legal persons of a user with no company");
+		Gui.onEdt(() -> {
+			Utente.delete(ospite);
+			return null;
+		});
 
 		// its name and registered office (Generale), legal form and nature (Forma giuridica), Salva: an employer
 		final Object dett = Gui.field(panelPg, "panelDett");
