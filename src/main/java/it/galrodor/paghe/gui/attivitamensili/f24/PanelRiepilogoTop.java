@@ -477,7 +477,7 @@ public class PanelRiepilogoTop extends PanelDefaultFileExplorer implements IPane
 	 * Prefills the dialog from the last F24, the selected file and the displayed balance. Checks
 	 * run in order: empty path, missing file, missing amount. On the first failure a warning is
 	 * shown and the same dialog reopens. On success the dialog is closed before the confirmation,
-	 * and the amount is the only metadata sent.
+	 * and the amount is sent in the document's metadata, next to the period.
 	 */
 	private void publishPdfF24GalrodorHr() {
 		final F24 f24 = PanelF24.lastF24Pojo;
@@ -606,7 +606,7 @@ public class PanelRiepilogoTop extends PanelDefaultFileExplorer implements IPane
 					// end of March 2024.
 					documento.setToTipodocumento(21);
 					documento.setRiferimentodata(it.galrodor.util.date.DateUtils.getDataFineMese(mese, anno));
-					DocumentService.exportF24(dialog, documento, file, anno, mese);
+					DocumentService.exportF24(dialog, documento, file, anno, mese, metadata);
 					
 					PanelDiagnostica panel = dialog.getPanelCenter();
 					panel.writeInfo("F24 esportato con successo!");

@@ -2,6 +2,7 @@ package it.galrodor.paghe.gui.config.iubarhr.apiclient.dao;
 
 import jakarta.json.bind.annotation.JsonbProperty;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -39,13 +40,16 @@ public class Document {
     private Metadata metadata;
 
     /**
-     * Period the document refers to; toString gives the JSON sent as the metadata form field.
+     * Period the document refers to, and the amount where one is given (F24); toString gives the
+     * JSON sent as the metadata form field.
      */
     public static class Metadata {
 
         private int anno;
 
         private int mese;
+
+        private BigDecimal importo;
 
         public int getAnno() {
             return anno;
@@ -63,9 +67,13 @@ public class Document {
             this.mese = mese;
         }
 
+        public void setImporto(BigDecimal importo) {
+            this.importo = importo;
+        }
+
         @Override
         public String toString() {
-            return "{\"anno\":" + anno + ",\"mese\":" + mese + "}";
+            return "{\"anno\":" + anno + ",\"mese\":" + mese + (importo != null ? ",\"importo\":" + importo.toPlainString() : "") + "}";
         }
     }
 

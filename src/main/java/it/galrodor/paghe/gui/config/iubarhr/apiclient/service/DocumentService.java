@@ -10,6 +10,8 @@ import it.galrodor.paghe.logic.blob.Documento;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.swing.components.dialogs.Dialog_Diagnostica;
 
+import jakarta.json.JsonObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +44,10 @@ public class DocumentService extends BaseService {
     }
 
     /**
-     * Unlike the payslip export, year and month are passed in by the caller.
+     * Unlike the payslip export, year and month are passed in by the caller, with the metadata that
+     * holds the F24's amount.
      */
-    public static void exportF24(final Dialog_Diagnostica dialog, Documento documento, File file, int anno, int mese) {
+    public static void exportF24(final Dialog_Diagnostica dialog, Documento documento, File file, int anno, int mese, JsonObject metadata) {
         final String apiKey = getValidApiKey();
 
         // Recuperare l'employer
@@ -52,6 +55,7 @@ public class DocumentService extends BaseService {
 
         // L'F24 non è legato a un employee
         final Document document = DocumentMapper.toDocument(documento, employer, null, anno, mese);
+        document.getMetadata().setImporto(metadata.getJsonNumber("importo").bigDecimalValue());
 
         final List<Document> listDocument = new ArrayList<>();
         listDocument.add(document);
