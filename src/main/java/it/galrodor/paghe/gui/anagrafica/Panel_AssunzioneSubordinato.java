@@ -798,7 +798,8 @@ public class Panel_AssunzioneSubordinato extends MyPanelWithTitle {
 					}
 
 					if (!bErrors) {
-						Assunzione assunzione = Assunzione.create(assunzioneData, tipoAssunz);
+						// For a 2T hiring the record keeps the transfer date; the worker keeps the hiring date.
+						Assunzione assunzione = Assunzione.create(tipoAssunz.isAssunzione2T() ? getDatePickerDataTra().getDate() : assunzioneData, tipoAssunz);
 						// The source INPS number is saved only when the field is enabled, which
 						// happens only for hiring types 2 and 2T. Text typed before switching to
 						// another type is ignored.
@@ -901,6 +902,7 @@ public class Panel_AssunzioneSubordinato extends MyPanelWithTitle {
 		getTextFieldCodAe().clear();
 		getTextFieldMatrInps().clear();
 		getDatePickerDataAss().clear();
+		getDatePickerDataTra().clear();
 		getComboBoxDivisori().reset();
 		getComboBoxLivello().reset();
 		getComboBoxCcnl().reset();
@@ -1112,6 +1114,8 @@ public class Panel_AssunzioneSubordinato extends MyPanelWithTitle {
 				}else if (tipoassunz.getIdinpstipoassunzione().equals("2T")) {
 					if (this.getTextFieldMatrInps().isEmpty()) {
 						errorMessage = "Il campo \"Matricola provenienza\" è obbligatorio per tipo assunz. 2T";
+					} else if (getDatePickerDataTra().getDate() == null) {
+						errorMessage = "Il campo \"Data trasferimento\" è vuoto";
 					}
 				}
 			}

@@ -227,6 +227,26 @@ final class Assunzioni {
 	}
 
 	/**
+	 * Inizio rapporto: the person (tax code cf), already an employee of the company named impresa,
+	 * hired again on the date as {@link #assunzione} hires, by transfer (INPS type 2T) on the date
+	 * trasferimento; first without that date, which the screen refuses with its message. The new
+	 * hiring record keeps the transfer date.
+	 */
+	static void trasferimento(final Gui gui, final String cf, final String impresa, final String dettaglio, final Date data, final Date trasferimento) throws Exception {
+		final Container screen = impiegato(gui, cf, impresa, dettaglio, data);
+		gui.pick(Gui.field(screen, "comboBoxLivello"), "Primo livello");
+		gui.pick(Gui.field(screen, "comboBoxInpsTipoAss"), "2T - ");
+		Gui.type(Gui.field(screen, "textFieldMatrInps"), "7000000001");
+		final int before = gui.dialogs.size();
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire by transfer without its date");
+		assertTrue(gui.dialogsSince(before).contains("Il campo \"Data trasferimento\" è vuoto"), gui.dialogsSince(before));
+		Gui.date(Gui.field(screen, "datePickerDataTra"), trasferimento);
+		gui.click(Gui.button(screen, MyButtonAvanti.class), "hire by transfer");
+		assertEquals(trasferimento, Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(cf)).stream()
+				.filter(s -> data.equals(s.getToLavoratore().getAssunzionedata())).findFirst().get().getToAssunzione().getAssunzionedata()), "transfer date kept");
+	}
+
+	/**
 	 * Inizio rapporto, "Subordinato", Avanti: the hiring form of the person (tax code cf) by the
 	 * company named impresa filled but for the level: on the date, full-time office employee of
 	 * the contract detail named dettaglio, paid by the month; the form.

@@ -10,8 +10,10 @@ import it.galrodor.paghe.gui.anagrafica.pf.PanelPf;
 import it.galrodor.paghe.gui.anagrafica.pg.PanelPg;
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
+import it.galrodor.paghe.logic.anagrafica.Personafisica;
 import it.galrodor.paghe.logic.anagrafica.Personagiuridica;
 import it.galrodor.paghe.logic.anagrafica.Sedeimpresa;
+import it.galrodor.paghe.logic.anagrafica.Subordinato;
 import it.galrodor.paghe.logic.anagrafica.ViewPersonafisica;
 import it.galrodor.swing.aaa.GalrodorApp;
 import it.galrodor.swing.components.buttons.MyButtonHtml;
@@ -19,6 +21,7 @@ import it.galrodor.swing.components.buttons.MyButtonHtml;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -121,6 +124,13 @@ class PagheBootIT {
 		final int more = clickMenu(menu, seen, select);
 		System.out.println("MENU clicked " + clicked + " + " + more + " with a company and a worker");
 		assertTrue(more > 0, "menu buttons enabled by the selection");
+		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
+
+		// a second relationship of the worker, hired by transfer (INPS type 2T) with its transfer date
+		gui.closeAll = false;
+		if (Gui.onEdt(() -> Subordinato.getSubordinati(Personafisica.get(CF)).size()) < 2) {
+			Assunzioni.trasferimento(gui, CF, "Impresa di prova", DETTAGLIO, new GregorianCalendar(2026, 1, 1).getTime(), new GregorianCalendar(2026, 1, 16).getTime());
+		}
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
 
