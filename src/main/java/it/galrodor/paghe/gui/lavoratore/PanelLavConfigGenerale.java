@@ -344,10 +344,10 @@ public class PanelLavConfigGenerale extends PanelLavConfig {
 		SedeimpresaCodinpslav sedeimpresaCodinpslav = SedeimpresaCodinpslav.get(impresaCodInpsLav, sede);
 		if (impresaCodInpsLav != null && sedeimpresaCodinpslav != null) {
 			if (impresaCodInpsLav.canDelete() || sedeimpresaCodinpslav.canDelete()) {
-				if (impresaCodInpsLav.canDelete()) {
+				if (sedeimpresaCodinpslav.canDelete()) {
 					SedeimpresaCodinpslav.delete(sedeimpresaCodinpslav);
 				}
-				if (sedeimpresaCodinpslav.canDelete()) {
+				if (impresaCodInpsLav.canDelete()) {
 					ImpresaCodInpsLav.delete(impresaCodInpsLav);
 				}
 				// The sync step runs on the sede's impresa before the list is reloaded, so the
