@@ -8,7 +8,6 @@ import it.galrodor.paghe.app.App;
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.anagrafica.Ruolo;
 import it.galrodor.paghe.logic.anagrafica.Utente;
-import it.galrodor.paghe.logic.paghe.InpsTipoassunzione;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.aaa.Frame2Virtual;
 import it.galrodor.swing.aaa.GalrodorApp;
@@ -46,8 +45,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.l2fprod.common.swing.JOutlookBar;
-
-import org.apache.cayenne.query.SQLTemplate;
 
 /**
  * Drives the program as a user does, for the window tests (one test class a JVM: failsafe does not
@@ -116,12 +113,6 @@ public final class Gui {
 		CayennePoConnection.start();
 		if (Utente.getAdmin() == null) {
 			assertNotNull(Utente.create(Utente.USERNAME_ADMIN, PASSWORD, Ruolo.get(2)), "admin user");
-		}
-		// the INPS hiring type 2T (transfer), which the seeded codes lack: the hiring form lists the codes there at login
-		if (InpsTipoassunzione.get(InpsTipoassunzione.DUET) == null) {
-			final SQLTemplate insert = new SQLTemplate(InpsTipoassunzione.class, "INSERT INTO INPS_TIPOASSUNZIONE (IDINPSTIPOASSUNZIONE, DESCRIZIONE) VALUES (#bind($id), 'Trasferimento')");
-			insert.setParameters(Collections.singletonMap("id", InpsTipoassunzione.DUET));
-			CayennePoConnection.getDataContext().performGenericQuery(insert);
 		}
 		final AbstractButton accedi = find(frame2, AbstractButton.class, b -> "Accedi".equals(b.getText().trim()));
 		SwingUtilities.invokeLater(accedi::doClick);
