@@ -1399,7 +1399,7 @@ public class Navigation {
 	}
 
 	/**
-	 * Runs the delete flow, including its confirmation dialogs, from the task's background method.
+	 * Runs the delete flow, including its confirmation dialogs, on the event thread.
 	 * The status bar is cleared only on success, so a failure leaves the message on the bar.
 	 */
 	private class BackgroundImpresaDelTask extends Task<Object, Void> {
@@ -1412,9 +1412,9 @@ public class Navigation {
 		}
 
 		@Override
-		protected Object doInBackground() {
+		protected Object doInBackground() throws Exception {
 			GalrodorApp.printOnStatusBar("Elimino i dati dal db...");
-			_goToImpresaDel(impresa);
+			javax.swing.SwingUtilities.invokeAndWait(() -> _goToImpresaDel(impresa));
 			return null;
 		}
 
