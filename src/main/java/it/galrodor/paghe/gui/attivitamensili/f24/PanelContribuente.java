@@ -441,8 +441,8 @@ public class PanelContribuente extends MyPanelWizard {
 				// The legal-representative check runs only after the period is confirmed, so the
 				// user picks the period before being sent to the company registry.
 				if (isOk()) {
-					// The build runs as a background task; buildF24 then touches Swing components
-					// and shows dialogs from that task's thread.
+					// The build runs as a background task; buildF24 touches Swing components and
+					// shows dialogs on the event thread.
 					GalrodorApp.runtTask(actionBuildF24(impresa, mese, anno));
 				}
 			}
@@ -492,24 +492,27 @@ public class PanelContribuente extends MyPanelWizard {
 					}
 					msg += Consts.NEW_LINE + " - " + lav.getCognomeNome() + suffix;
 				}
-				Global.showScrollWarning(msg);
+				final String warning = msg;
+				javax.swing.SwingUtilities.invokeAndWait(() -> Global.showScrollWarning(warning));
 			}
 			F24 f24 = f24calc.getF24();
 			// The compiled F24 is stored in the static PanelF24.lastF24Pojo before the GUI is
 			// filled, so other panels read the same object.
 			PanelF24.lastF24Pojo = f24;
-			this.panelF24.fromPojoToGui(f24);
-			// Continue and the later tabs are enabled only after a successful compile; on an
-			// exception they keep their previous state.
-			getButtonContinue().setEnabled(true);
-			this.panelF24.setTabsAfterAutoEnabled(true);
-			conferma();
+			javax.swing.SwingUtilities.invokeAndWait(() -> {
+				this.panelF24.fromPojoToGui(f24);
+				// Continue and the later tabs are enabled only after a successful compile; on an
+				// exception they keep their previous state.
+				getButtonContinue().setEnabled(true);
+				this.panelF24.setTabsAfterAutoEnabled(true);
+				conferma();
+			});
 		} catch (Exception e) {
 			String error = e.getMessage();
 			// Only messages containing "Attenzione" reach the user as a warning; any other
 			// exception, including one with a null message, is just printed to the stack trace.
 			if (error != null && error.contains("Attenzione")) {
-				Global.showWarning(error);
+				javax.swing.SwingUtilities.invokeLater(() -> Global.showWarning(error));
 			} else {
 				e.printStackTrace();
 			}
