@@ -208,11 +208,10 @@ public class PanelNumerazione extends MyMasterDetailPanel {
 			super(GalrodorApp.getApp());
 		}
 		@Override
-		protected Object doInBackground() {
+		protected Object doInBackground() throws Exception {
 			GalrodorApp.printOnStatusBar("Caricamento dati in corso...");
-			// updateTable runs inside the background task, so loading the table and resetting the
-			// sorter happen off the event thread.
-			updateTable();
+			// Loading the table and resetting the sorter run on the event thread.
+			javax.swing.SwingUtilities.invokeAndWait(() -> updateTable());
 			return null; // Object result
 		}
 		@Override
