@@ -502,9 +502,9 @@ public class PanelDetrazioniFamiliari extends MyPanelWithTitle {
 		}
 
 		@Override
-		protected Object doInBackground() {
+		protected Object doInBackground() throws Exception {
 			GalrodorApp.printOnStatusBar("Caricamento dati in corso...");
-			applyFilters();
+			javax.swing.SwingUtilities.invokeAndWait(() -> applyFilters());
 			return null;
 		}
 
