@@ -294,9 +294,9 @@ public class PanelImprese extends MyPanelWithTitle {
 		}
 
 		@Override
-		protected Object doInBackground() {
+		protected Object doInBackground() throws Exception {
 			GalrodorApp.printOnStatusBar("Caricamento dati in corso...");
-			applyFilters();
+			javax.swing.SwingUtilities.invokeAndWait(() -> applyFilters());
 			return null;
 		}
 
@@ -312,8 +312,7 @@ public class PanelImprese extends MyPanelWithTitle {
 			buttonApplica.setText("Applica");
 			buttonApplica.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// Each click starts a new task. Nothing here stops two loads from running at
-					// once on the same table model.
+					// Each click starts a new task; the loads run one at a time on the event thread.
 					GalrodorApp.runtTask(actionApplyFilters());
 				}
 			});
