@@ -354,9 +354,9 @@ public class PanelUniemens extends MyPanelWithTitle {
 		}
 	
 		@Override
-		protected Object doInBackground() {
+		protected Object doInBackground() throws Exception {
 			GalrodorApp.printOnStatusBar("Caricamento dati in corso...");
-			applyFilters();
+			javax.swing.SwingUtilities.invokeAndWait(() -> applyFilters());
 			return null;
 		}
 	
