@@ -312,7 +312,7 @@ public class PanelDatoreElenco extends MyPanelTable {
 		}
 
 		@Override
-		protected Object doInBackground() {
+		protected Object doInBackground() throws Exception {
 			if (actionType.equals(HrActionType.ESPORTAZIONE_DATI)) {
 				GalrodorApp.printOnStatusBar("Esportazione datori di lavoro da Paghe Open a Galrodor HR in corso...");
 				EmployerService.exportDatori(dialog);
@@ -320,8 +320,7 @@ public class PanelDatoreElenco extends MyPanelTable {
 				GalrodorApp.printOnStatusBar("Importazione datori di lavoro da Galrodor HR a Paghe Open in corso...");
 				EmployerService.importDatori(dialog);
 				// Only an import changes local employers, so only an import refreshes the list.
-				// This runs inside doInBackground, off the event thread.
-				updateSafe();
+				javax.swing.SwingUtilities.invokeAndWait(() -> updateSafe());
 			}
 			return null;
 		}
