@@ -429,8 +429,8 @@ public class PanelLavoratoreDett extends MyPanelDetail {
 	}
 
 	/**
-	 * Runs the chosen CU action off the event thread, then reports errors in the diagnostics
-	 * panel.
+	 * Runs the chosen CU action off the event thread, then updates the screen and reports errors
+	 * in the diagnostics panel on the event thread.
 	 */
 	private class BackgroundTaskCu extends Task<Object, Void> {
 
@@ -455,7 +455,7 @@ public class PanelLavoratoreDett extends MyPanelDetail {
 		 * @see org.jdesktop.application.Task#doInBackground()
 		 */
 		@Override
-		protected Object doInBackground() {
+		protected Object doInBackground() throws Exception {
 
 			List<String> errors = new ArrayList<String>();
 			// Always true, so single actions work on the whole ordered list linked to the worker
@@ -523,21 +523,25 @@ public class PanelLavoratoreDett extends MyPanelDetail {
 				azzeraCu(cuLavList);
 			}
 
-			// For bulk actions cuLav is null, so the parent's selection is reset to null and the
-			// single buttons are disabled.
-			afterCuRecompile(cuLav);
-			
-			// The diagnostics are cleared on every run, so a run with no errors leaves the panel
-			// empty.
-			Global.panelsManager.getJPanelCu().getPanelDiagnostica().clear();
-			if (ListUtils.isNotEmpty(errors)) {
-				String tip = "Fare riferimento alla scheda \"Dati lavoro dipendente\" della sezione CU, per eventuali personalizzazioni.";
-				// The hint is added only when there are errors, as the last line shown.
-				errors.add(tip);
-				Global.panelsManager.getJPanelCu().getPanelDiagnostica().writeErrors(errors);
-				String msg = "Verifica i messaggi nella finestra di Diagnostica";
-				it.galrodor.paghe.logic.Global.showWarning(msg);
-			}
+			final Culavoratore cuLavDone = cuLav;
+			final List<String> errorsDone = errors;
+			javax.swing.SwingUtilities.invokeAndWait(() -> {
+				// For bulk actions cuLav is null, so the parent's selection is reset to null and
+				// the single buttons are disabled.
+				afterCuRecompile(cuLavDone);
+
+				// The diagnostics are cleared on every run, so a run with no errors leaves the
+				// panel empty.
+				Global.panelsManager.getJPanelCu().getPanelDiagnostica().clear();
+				if (ListUtils.isNotEmpty(errorsDone)) {
+					String tip = "Fare riferimento alla scheda \"Dati lavoro dipendente\" della sezione CU, per eventuali personalizzazioni.";
+					// The hint is added only when there are errors, as the last line shown.
+					errorsDone.add(tip);
+					Global.panelsManager.getJPanelCu().getPanelDiagnostica().writeErrors(errorsDone);
+					String msg = "Verifica i messaggi nella finestra di Diagnostica";
+					it.galrodor.paghe.logic.Global.showWarning(msg);
+				}
+			});
 
 			return null;
 		}
