@@ -524,9 +524,9 @@ public class PanelLavoratori extends MyPanelWithTitle implements IPanelGui {
 		}
 
 		@Override
-		protected Object doInBackground() {
+		protected Object doInBackground() throws Exception {
 			GalrodorApp.printOnStatusBar("Caricamento dati in corso...");
-			applyFilters();
+			javax.swing.SwingUtilities.invokeAndWait(() -> applyFilters());
 			return null;
 		}
 
@@ -543,11 +543,11 @@ public class PanelLavoratori extends MyPanelWithTitle implements IPanelGui {
 		}
 
 		@Override
-		protected Object doInBackground() {
+		protected Object doInBackground() throws Exception {
 			GalrodorApp.printOnStatusBar("Chiusura annuale in corso...");
 			chiudiAnno();
 			GalrodorApp.printOnStatusBar("Caricamento dati in corso...");
-			applyFilters();
+			javax.swing.SwingUtilities.invokeAndWait(() -> applyFilters());
 			return null;
 		}
 
