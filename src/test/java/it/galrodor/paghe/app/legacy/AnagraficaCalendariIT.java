@@ -21,6 +21,7 @@ import it.galrodor.paghe.logic.anagrafica.Titolaredati;
 import it.galrodor.paghe.logic.anagrafica.ViewPersonafisica;
 import it.galrodor.paghe.logic.paghe.Scadenza;
 import it.galrodor.paghe.logic.presenze.Festivita;
+import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.swing.components.dialogs.DialogFestivita;
 import it.galrodor.swing.components.dialogs.DialogIndirizzo;
 import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
@@ -40,13 +41,16 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 
+import org.apache.cayenne.DataRow;
+import org.apache.cayenne.query.SQLExec;
 import org.jdesktop.swingx.JXDatePicker;
 import org.junit.jupiter.api.Test;
 
 /**
  * Registry, employer, configuration and calendars as a user does them from App.main on a fresh
  * install: a data controller (Configurazione) whose tax code, typed in groups with blanks, is taken
- * and stored without them, a person with the comune of residence and his age
+ * and stored without them, made the default (a nameless one checked as default is refused and
+ * stores nothing), a person with the comune of residence and his age
  * on his birthday (Anagrafica -> Persone fisiche), a wrong VAT number refused with its message, a
  * legal person with legal form and nature made an employer (Anagrafica -> Persone giuridiche),
  * its site, bank position and INPS office (Datori di lavoro), a patron-saint holiday, a one-off
@@ -87,6 +91,24 @@ class AnagraficaCalendariIT {
 		final Titolaredati titolare = Gui.onEdt(() -> Titolaredati.getByCf(CF_TITOLARE));
 		assertNotNull(titolare, "data controller " + gui.dialogs);
 		assertEquals(2, Gui.onEdt(() -> (int) titolare.getToTipotitolare().getIdtipotitolare()));
+		// made the default; a new one with no name, "predefinito" checked, is refused: none of it stored, the default kept (then Elimina)
+		final AbstractButton predefinito = Gui.field(generaleTitolare, "checkBoxPredefinito");
+		if (!Gui.onEdt(predefinito::isSelected)) {
+			gui.click(predefinito, "predefinito");
+		}
+		gui.click(titolari, "Salva");
+		gui.click(titolari, "Aggiungi");
+		Gui.type(generaleTitolare, "textFieldCognome", "VERDI");
+		gui.click(predefinito, "predefinito");
+		final int rifiuto = gui.dialogs.size();
+		gui.click(titolari, "Salva");
+		assertTrue(gui.dialogsSince(rifiuto).contains("Inserire cognome e nome"), gui.dialogsSince(rifiuto));
+		final List<DataRow> salvati = SQLExec.query("AnagMap", "SELECT COGNOME FROM TITOLAREDATI WHERE PREDEFINITO = 1 OR COGNOME = #bind($c)")
+				.params("c", "VERDI").execute(CayennePoConnection.getDataContext()).firstList();
+		assertEquals(List.of("BIANCHI"), salvati.stream().map(r -> r.get("COGNOME")).toList(), "stored default or refused data controller");
+		gui.answer = yes;
+		gui.click(titolari, "Elimina");
+		gui.answer = null;
 
 		// Anagrafica -> Persone fisiche -> Aggiungi: a person by tax code, then its name and its residence (Recapiti)
 		gui.menu("Anagrafica", "Persone fisiche");

@@ -459,10 +459,12 @@ public class PanelGenerale extends MyPanelWithTitle {
             // Only one titolare may be predefinito: every row is cleared and committed first, then
             // this one is flagged.
             if (this.getCheckBoxPredefinito().isSelected()) {
-               Titolaredati.setAll("PREDEFINITO", Consts.SHORT_FALSE);
-               // This commit also writes all pending changes to this record made above, even when
-               // the nome/cognome check below then refuses the save.
-               CayennePoConnection.myCommit(0);
+               // The rows are cleared only when the nome/cognome check below lets the save go
+               // ahead, because this commit also writes all pending changes to this record.
+               if (StringUtils.isNotEmpty(nome) && StringUtils.isNotEmpty(cognome)) {
+                  Titolaredati.setAll("PREDEFINITO", Consts.SHORT_FALSE);
+                  CayennePoConnection.myCommit(0);
+               }
                titolare.setPredefinito(Consts.SHORT_TRUE);
             } else {
                titolare.setPredefinito(Consts.SHORT_FALSE);
