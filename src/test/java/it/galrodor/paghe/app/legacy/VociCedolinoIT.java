@@ -2,8 +2,11 @@ package it.galrodor.paghe.app.legacy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import it.galrodor.paghe.gui.debug.contratti.DialogMaggiorazione;
+import it.galrodor.paghe.gui.debug.contratti.DialogRicerca;
 import it.galrodor.paghe.gui.subordinato.presenze.DialogNuovaPresenza;
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.paghe.CedolinoElemento;
@@ -32,7 +35,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The pay items of a month from App.main, on the worker of the employee chain ({@link Payroll}) in
- * February: Contratti -> Maggiorazioni, an overtime surcharge of the contract detail; Subordinati
+ * February: Contratti -> Maggiorazioni, an overtime surcharge of the contract detail, which keeps
+ * no worker type when edited in Debug -> Contratti (the menu of the config file's Debug=true); Subordinati
  * -> Competenze e trattenute, a one-off bonus (1105) and a deduction from the net pay (4517);
  * Subordinati -> Presenze, overtime hours of the surcharge; Subordinati -> Cedolino, computed twice
  * (Elabora). The payslip is checked against the input: the bonus and the overtime (hourly pay of
@@ -55,10 +59,14 @@ class VociCedolinoIT {
 
 	@Test
 	void bonusDeductionAndOvertimeOnTheComputedPayslip() throws Exception {
+		// started as the config file's Debug=true starts it, for its menu Debug (Contratti); the rest runs in the usual mode
+		it.galrodor.swing.beans.Config.setDebug(true);
 		gui = Gui.start();
+		it.galrodor.swing.beans.Config.setDebug(false);
 		final Payroll payroll = new Payroll(gui, WHO);
 		payroll.hire();
 		maggiorazione();
+		maggiorazioneDebug();
 		final Posizionelavoratore posizione = payroll.payslip(2);
 		competenza(posizione, Elementoretributivo.UNA_TANTUM_TASSAZ_ORDIN_1105, UNA_TANTUM);
 		competenza(posizione, Elementoretributivo.TRATT_SU_NETTO_4517, TRATTENUTA);
@@ -97,6 +105,31 @@ class VociCedolinoIT {
 		final Contrattomaggiorazione magg = Gui.onEdt(() -> Contrattomaggiorazione.getStraordinario(dettaglio.getIdcontrattodettaglio()));
 		assertNotNull(magg, "overtime surcharge of the detail");
 		assertEquals(0, MAGGIORAZIONE.compareTo(Gui.onEdt(magg::getMaggiorazione)), "surcharge");
+	}
+
+	/**
+	 * Debug -> Contratti: the detail found by its code (Ricerca), Maggiorazioni, the surcharge, which
+	 * has no worker type, edited (Modifica) and confirmed as it shows: it keeps no worker type.
+	 */
+	private void maggiorazioneDebug() throws Exception {
+		final Contrattodettaglio dettaglio = Gui.onEdt(() -> ListUtils.getFirst(Contrattodettaglio.searchFromDescrizione(WHO.dettaglio)));
+		gui.menu("Debug", "Contratti");
+		final Container screen = (Container) Gui.card();
+		final BooleanSupplier trovato = gui.clickLater(Gui.<ComboBoxContrattodettaglio>field(screen, "comboBoxDettaglio").getButtonSearch(), "search the detail");
+		final DialogRicerca ricerca = Gui.dialog(DialogRicerca.class);
+		gui.click(ricerca, "Codice dettaglio");
+		Gui.type(Gui.<JTextComponent>field(ricerca, "textFieldCodDett"), String.valueOf(dettaglio.getIdcontrattodettaglio()));
+		gui.click(ricerca, "Ricerca");
+		Gui.row(ricerca, WHO.dettaglio);
+		gui.click(ricerca, "Conferma");
+		Gui.waitFor("search the detail", trovato);
+		Gui.tab(screen, "Maggiorazioni");
+		Gui.row(screen, "Straordinario");
+		final BooleanSupplier modificata = gui.clickLater(Gui.field(Gui.field(Gui.field(screen, "panelMaggiorazioni"), "panelListMaggiorazioni"), "buttonEdit"), "edit the surcharge");
+		gui.click(Gui.dialog(DialogMaggiorazione.class), "Conferma");
+		Gui.waitFor("edit the surcharge", modificata);
+		assertNull(Payroll.stored("SELECT IDTIPOLAVORATORE2 FROM CONTRATTOMAGGIORAZIONE WHERE IDCONTRATTODETTAGLIO = #bind($id)",
+				dettaglio.getIdcontrattodettaglio()).get("IDTIPOLAVORATORE2"), "worker type of the surcharge");
 	}
 
 	/** Subordinati -> Competenze e trattenute: the item added (Aggiungi, picked in the list of items), its amount typed and saved. */

@@ -71,12 +71,14 @@ public class DialogMaggiorazione extends MyJDialog {
 			this.getTextFieldDesc().setText(this.contrMagg.getDescrizione());
 			this.getTextFieldMagg().setValue(this.contrMagg.getMaggiorazione());
 			this.getComboBoxCat().setTipoelementoretributivo( this.contrMagg.getToTipoelementoretributivo() );
-			// A record with no worker type leaves the combo on the first entry chosen by
-			// selectFirst(). Saving that unchanged dialog then returns that entry's id, not null.
+			// A record with no worker type empties the combo, which selectFirst() preselects, so
+			// saving that unchanged dialog keeps the worker type null.
 			if (this.contrMagg.getIdtipolavoratore2() != null){
 				// The stored id is converted with shortValue() because Tipolavoratore2.get takes a
 				// short. A value outside the short range would wrap rather than fail.
 				this.getComboBoxTipoLav().setTipolavoratore2(Tipolavoratore2.get(this.contrMagg.getIdtipolavoratore2().shortValue()));
+			} else {
+				this.getComboBoxTipoLav().setTipolavoratore2(null);
 			}
 			this.getTextFieldLimMens().setBigDecimal(this.contrMagg.getLimiteoremese());
 			this.getTextFieldLimSett().setBigDecimal(this.contrMagg.getLimiteoresettimana());
@@ -239,7 +241,7 @@ public class DialogMaggiorazione extends MyJDialog {
 
 	/**
 	 * Created lazily and preselected. getIdTipoLavoratore2 therefore returns null only if the
-	 * combo has no entries or the user clears the selection.
+	 * combo has no entries, the edited record has no worker type or the user clears the selection.
 	 */
 	protected ComboBoxTipolavoratore2 getComboBoxTipoLav() {
 		if (comboBoxTipoLav == null) {
