@@ -1,9 +1,11 @@
 package it.galrodor.paghe.app.legacy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import it.galrodor.paghe.gui.dichiarazannuali.m770.PanelM770;
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
@@ -16,8 +18,10 @@ import it.galrodor.paghe.logic.paghe.Curecord;
 import it.galrodor.paghe.logic.paghe.Posizionefiscale;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
+import it.galrodor.swing.components.comboboxes.ComboBoxImpresa;
 import it.galrodor.swing.components.input.MyDatePicker;
 import it.galrodor.swing.components.toolbar.MyToolbarWizard;
+import it.galrodor.swing.element.dataview.MyDataObjectDialog;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 
 import java.awt.Container;
@@ -28,9 +32,12 @@ import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
@@ -46,7 +53,8 @@ import org.junit.jupiter.api.Test;
  * and its taxable income (1/1) equal to the sum of the payslips' taxable income, listed in Dati
  * lavoro dipendente, printed in the
  * ordinary and the summary model (Stampa per percipiente) and written to the telematic file (Crea
- * file dati); the Dichiarazione sostitutiva CU; the M770 telematic file. Then a second company
+ * file dati); the Dichiarazione sostitutiva CU; the M770 telematic file, and no Continua once its
+ * company is unchosen. Then a second company
  * whose worker has two relationships in 2025: one from 1 January with a monthly position in each
  * month, each in the month's UniEmens, the other from 1 July; the telematic file of its CU
  * tells the months of INPS coverage once. Identifiers: VAT 06..., tax codes of surname BRUNI.
@@ -236,6 +244,15 @@ class CuIT {
 		Gui.tasks();
 		final String m770 = Files.readString(newest(it.galrodor.swing.Global.get770DirFullName(), WHO.piva, ".770").toPath(), StandardCharsets.ISO_8859_1);
 		assertTrue(m770.startsWith("A") && m770.contains("\nB" + WHO.piva), m770);
+		// the company's search confirmed with no row selected (ctrl-click on it): no company, Continua and Riepilogo go off
+		gui.menu("Dichiarazioni annuali", "M770");
+		final BooleanSupplier vuota = gui.clickLater(Gui.<ComboBoxImpresa>field(generale, "comboBoxContrib").getButtonSearch(), "no company");
+		final MyDataObjectDialog ricerca = Gui.dialog(MyDataObjectDialog.class);
+		SwingUtilities.invokeAndWait(() -> Gui.find(ricerca.getContentPane(), JTable.class, t -> true).clearSelection());
+		gui.click(ricerca, "Conferma");
+		Gui.waitFor("no company", vuota);
+		assertFalse(Gui.onEdt(() -> Gui.<MyToolbarWizard>field(generale, "toolBarWizard").getButtonContinua().isEnabled()
+				|| Gui.<JTabbedPane>field(screen, "tabbedPane").isEnabledAt(PanelM770.TAB_INDEX_RIEPILOGO)), "Continua or Riepilogo with no company");
 	}
 
 	/**

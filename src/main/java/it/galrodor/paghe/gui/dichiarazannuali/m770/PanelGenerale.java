@@ -266,7 +266,11 @@ public class PanelGenerale extends MyPanelWithTitle {
 			enabled = true;
 		}
 		buttonContinue.setEnabled(enabled);
-		Global.panelsManager.getJPanelM770s().showTab(PanelM770.TAB_INDEX_RIEPILOGO, enabled);
+		// PanelM770 runs update() while it builds its tabs, before it is registered; its Riepilogo
+		// tab then starts disabled, and getJPanelM770s() would build it once more.
+		if (Global.panelsManager.jPanelM770s != null) {
+			Global.panelsManager.getJPanelM770s().showTab(PanelM770.TAB_INDEX_RIEPILOGO, enabled);
+		}
 	}
 
 	private MyComboBoxAnno getComboAnnoMod() {
@@ -303,8 +307,7 @@ public class PanelGenerale extends MyPanelWithTitle {
 
 	/**
 	 * Rebuilds the signer and intermediary choices for the selected company. Both are cleared
-	 * first, so with no company both stay empty. In that case the buttons and tab are also left as
-	 * they were, because updateButtonsAndTab runs only inside the non-null branch.
+	 * first, so with no company both stay empty. The buttons and tab are updated in either case.
 	 */
 	protected void updateFieldsAfterSel() {
 		Impresa impresa = getImpresa();
@@ -337,8 +340,8 @@ public class PanelGenerale extends MyPanelWithTitle {
 			if (PanelImpresa.isIntermediarioCoincidenteConSostituto(impresa, null) == false) {
 				this.getComboBoxInterm().setSelectedItem(intermediario);
 			}
-			updateButtonsAndTab();
 		}
+		updateButtonsAndTab();
 	}
 
 	public int getAnnoModelloSel() {
