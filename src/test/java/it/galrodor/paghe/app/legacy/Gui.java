@@ -51,7 +51,9 @@ import com.l2fprod.common.swing.JOutlookBar;
  * reuse forks). {@link #start()} runs App.main without options, clicks "Accedi" in the database
  * window, logs in as admin (created as PanelConfigUtenti creates it) and waits for the main window.
  * A watcher answers the option panes (JOptionPane) that show up: it presses the button whose text is
- * {@link #answer} or, with none, closes the pane; each pane's title and message go to
+ * {@link #answer} or, with none, closes the pane, once it has seen the pane showing on its previous look
+ * (a modal dialog shown off the event thread and closed before its show() starts waiting never lets
+ * that thread go on); each pane's title and message go to
  * {@link #dialogs}. Other dialogs are left to the test, unless {@link #closeAll} is set. Exceptions
  * on the event thread and SEVERE log records with a throwable during {@link #click} go to
  * {@link #errors}.
@@ -459,9 +461,11 @@ public final class Gui {
 	}
 
 	private void watchDialogs() {
+		List<Window> before = List.of();
 		while (true) {
+			final List<Window> showing = new ArrayList<>();
 			for (final Window window : Window.getWindows()) {
-				if (window instanceof JDialog && window.isShowing()) {
+				if (window instanceof JDialog && window.isShowing() && showing.add(window) && before.contains(window)) {
 					final JDialog dialog = (JDialog) window;
 					final JOptionPane pane = find(dialog.getContentPane(), JOptionPane.class, p -> true);
 					if (pane == null && !closeAll) {
@@ -493,6 +497,7 @@ public final class Gui {
 					});
 				}
 			}
+			before = showing;
 			try {
 				Thread.sleep(300);
 			} catch (final InterruptedException e) {
