@@ -61,18 +61,17 @@ public class MapUtils2 {
 	}
 
 	public static <E, T> String get(Map<E, T> map) {
-		// Overwrites the shared separators permanently, so hashToString calls made afterwards also
-		// use newlines.
-		fSEPARATOR = Consts.NEW_LINE;
-		fSTART_CHAR = Consts.NEW_LINE;
-		fEND_CHAR = Consts.NEW_LINE;
+		// Newlines only here: the shared separators that hashToString uses stay as they are.
+		String separator = Consts.NEW_LINE;
+		String startChar = Consts.NEW_LINE;
+		String endChar = Consts.NEW_LINE;
 		if (map == null) {
 			return fNULL;
 		}
 		StringBuffer result = new StringBuffer();
 		int size = map.size();
 		int j = 0;
-		result.append(fSTART_CHAR);
+		result.append(startChar);
 		Iterator<E> it = map.keySet().iterator();
 		while (it.hasNext()) {
 			E keyObject = it.next();
@@ -83,11 +82,11 @@ public class MapUtils2 {
 				result.append(valueObject.toString());
 			}
 			if (!isLastItem(j, size)) {
-				result.append(fSEPARATOR);
+				result.append(separator);
 			}
 			j++;
 		}
-		result.append(fEND_CHAR);
+		result.append(endChar);
 		System.out.println("result is:" + result.toString());
 		return result.toString();
 	}

@@ -81,9 +81,9 @@ public class Util2 {
 	}
 
 	/**
-	 * The rows are collected into a list of lists and then dropped, since nothing is returned.
+	 * The rows are collected into a list of lists, one per row.
 	 */
-	public void resultSet2ArrayList(ResultSet resultSet) {
+	public ArrayList<Object> resultSet2ArrayList(ResultSet resultSet) {
 		ArrayList<Object> al = new ArrayList<Object>();
 
 		try {
@@ -102,6 +102,7 @@ public class Util2 {
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		}
+		return al;
 	}
 
 	public void testSplit() {

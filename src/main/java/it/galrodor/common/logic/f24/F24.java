@@ -682,7 +682,7 @@ public class F24 extends PdfDataDocument {
 		public abstract IF24Tipoaltroente getEnte(String cod);
 
 		public boolean isCbi() {
-			if (this.option == FORMATO_ENTRATEL) {
+			if (this.option == FORMATO_CBI) {
 				return true;
 			} else {
 				return false;
@@ -690,7 +690,7 @@ public class F24 extends PdfDataDocument {
 		}
 
 		public boolean isEntratel() {
-			if (this.option == FORMATO_CBI) {
+			if (this.option == FORMATO_ENTRATEL) {
 				return true;
 			} else {
 				return false;

@@ -373,8 +373,7 @@ public class Parasubordinato extends _Parasubordinato implements IDoDeletable, I
 	}
 
 	/**
-	 * Copies only person, company and hiring date. As create refuses a duplicate with the same
-	 * three values, this returns null with a warning whenever the source record still exists.
+	 * Copies only person, company and hiring date, into a new worker with the same three values.
 	 */
 	public static Parasubordinato clone(Parasubordinato para) {
 		para.getToLavoratore();
@@ -383,7 +382,7 @@ public class Parasubordinato extends _Parasubordinato implements IDoDeletable, I
 		Date assunzionedata = para.getAssunzionedata();
 
 		// TODO fare clone di tutte le posizioni, di tutti i rilevati, ecc.
-		Parasubordinato para_cloned = create(pf, impresa, assunzionedata);
+		Parasubordinato para_cloned = create(Lavoratore.create(pf, impresa, assunzionedata, 2));
 		return para_cloned;
 	}
 

@@ -20,12 +20,8 @@ public class Regione extends _Regione implements IRegione {
 	public static String ID_FRIULI_VENEZIA_GIULIA = "06";
 	public static String ID_PIEMONTE = "01";
 	public static String ID_VALLEDAOSTA = "02";
-	/**
-	 * ID_SARDEGNA has the same value as ID_PIEMONTE, so isSardegna and isPiemonte return the same
-	 * answer for any region.
-	 */
-	public static String ID_SARDEGNA = "01";
-	public static String ID_SICILIA = "20";
+	public static String ID_SARDEGNA = "20";
+	public static String ID_SICILIA = "19";
 
 	@Override
 	public String toString() {

@@ -1,6 +1,7 @@
 package it.galrodor.util.sys.task;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
@@ -22,23 +23,35 @@ public class Exec {
 	}
 
 	/**
-	 * Standard output is drained fully before standard error is read. Any exception is swallowed,
-	 * so the fields keep whatever was collected before it.
+	 * Standard error is drained on its own thread while standard output is read, so neither pipe
+	 * can fill up and stop the command. Any exception is swallowed, so the fields keep whatever was
+	 * collected before it.
 	 */
 	public void exec(final String cmd, final boolean hideError) {
 		try {
 			final Process p = Runtime.getRuntime().exec(cmd);
 			final BufferedReader bri = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
 			final BufferedReader bre = new BufferedReader(new InputStreamReader(p.getErrorStream(), StandardCharsets.UTF_8));
+			final Thread errReader = new Thread(() -> {
+				try {
+					String errLine;
+					while ((errLine = bre.readLine()) != null) {
+						this.txt_err += errLine + NEW_LINE;
+					}
+					bre.close();
+				} catch (final IOException e) {
+					if (!hideError) {
+						e.printStackTrace();
+					}
+				}
+			});
+			errReader.start();
 			String line;
 			while ((line = bri.readLine()) != null) {
 				this.txt_out += line + NEW_LINE;
 			}
 			bri.close();
-			while ((line = bre.readLine()) != null) {
-				this.txt_err += line + NEW_LINE;
-			}
-			bre.close();
+			errReader.join();
 			// The exit code is never read; this only waits for the process to finish.
 			p.waitFor();
 		} catch (final Exception e) {
