@@ -4,6 +4,7 @@ import it.galrodor.paghe.logic.cedolino.Cedolino;
 import it.galrodor.paghe.logic.paghe.Assenza;
 import it.galrodor.paghe.logic.paghe.Assenzainps;
 import it.galrodor.types.Money;
+import it.galrodor.util.lang.Conversion;
 import it.galrodor.util.math.MathUtils;
 
 import java.math.BigDecimal;
@@ -18,8 +19,6 @@ public class AOA_Giornata extends CalcoloAssenzaMX {
 
 	@Override
 	public List<Number> calcIndennitaInps() {
-		// The INPS data is always saved from the Cigo result, regardless of isPagamentoInps;
-		// AOR_Giornata saves it only for direct INPS payment.
 		Cigo cigo = new Cigo(cedolino, getAssenza());
 		
 		cigo.calc();
@@ -30,14 +29,22 @@ public class AOA_Giornata extends CalcoloAssenzaMX {
 
 		List<Number> list = new ArrayList<Number>();
 
-		BigDecimal hhMese = cedolino.getCoefficienti().getOrario(); // Recupera il monte ore mensile
-		
-		Assenzainps assenzaInps = Assenzainps.getOrCreate(assenza);
-		// Hourly rate is the Cigo monthly accrual divided by the monthly hours, saved with the CIG
-		// hours as quantity.
-		assenzaInps.save(MathUtils.divide(Money.getValue(cigo.rateiMensAgg), hhMese), qnt, 1);
-		
-		// Always returns an empty list, so the caller gets no payslip values from this day.
+		// When INPS does not pay directly, the allowance goes on the payslip as a list of unit
+		// code 1, hours, CIG hourly pay and a null slot; otherwise it is saved as INPS data and
+		// the list stays empty.
+		if(!assenza.isPagamentoInps()){
+			list.add(Conversion.toShort(1));
+			list.add(qnt);
+			list.add(Money.toBigDecimal(cigo.getRetribOrariaCig()));
+			list.add(null);
+		}else{
+			BigDecimal hhMese = cedolino.getCoefficienti().getOrario(); // Recupera il monte ore mensile
+			
+			Assenzainps assenzaInps = Assenzainps.getOrCreate(assenza);
+			// Hourly rate is the Cigo monthly accrual divided by the monthly hours, saved with the CIG
+			// hours as quantity.
+			assenzaInps.save(MathUtils.divide(Money.getValue(cigo.rateiMensAgg), hhMese), qnt, 1);
+		}
 		return list;
 	}
 

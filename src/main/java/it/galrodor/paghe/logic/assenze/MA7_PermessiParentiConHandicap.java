@@ -7,6 +7,7 @@ import it.galrodor.paghe.logic.paghe.DrMaternitaacreditoaltre;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.paghe.sql.CayennePoConnection;
 import it.galrodor.util.lang.ListUtils;
+import it.galrodor.util.math.MathUtils;
 
 import java.util.List;
 
@@ -60,10 +61,10 @@ public class MA7_PermessiParentiConHandicap extends AssenzeInpsRaggruppate imple
 		
 		Datoretributivo dato_retrib = getDatoretributivoDiRiferimento();
 		
-		// An existing credit row for this record and causale L056 is reused, so the amount is
-		// replaced.
+		// The credit row of causale L056 is shared with the MA5 permits of the month, so the MA7
+		// total is added to it; each payslip run deletes the row first (Cedolino.clearAssenze).
 		DrMaternitaacreditoaltre dr_credito = DrMaternitaacreditoaltre.getOrCreate(dato_retrib, DrCausalerecmat.get(getIdCausaleRecMat()));		
-		dr_credito.setImportorecmat(this.indennita_inps_tot);	
+		dr_credito.setImportorecmat(MathUtils.sumWithNull(dr_credito.getImportorecmat(), this.indennita_inps_tot));	
 	}	
 	
 	

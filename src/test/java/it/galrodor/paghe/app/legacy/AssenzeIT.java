@@ -214,8 +214,9 @@ class AssenzeIT {
 
 	/**
 	 * Subordinati -> Assenza e malattia: the February absences made anew (Azzera), an absence
-	 * without its period refused, then holidays on Monday 9 and Tuesday 10 and a sickness from
-	 * Monday 16 to Friday 27 with its medical certificate, listed.
+	 * without its period refused, a sickness without its certificate questioned, then holidays on
+	 * Monday 9 and Tuesday 10 and a sickness from Monday 16 to Friday 27 with its medical
+	 * certificate, listed.
 	 */
 	private void assenze() throws Exception {
 		gui.menu("Subordinati", "Assenza e malattia");
@@ -229,13 +230,20 @@ class AssenzeIT {
 		final int before = gui.dialogs.size();
 		assenza(screen, "Ferie", "44 - Ferie", null, null, null);
 		assertTrue(gui.dialogsSince(before).contains("Periodo specificato non valido"), "absence without period: " + gui.dialogsSince(before));
+		// a sickness without its medical certificate: asked whether to go on without it (closed, not saved)
+		final int senza = gui.dialogs.size();
+		assenza(screen, "Malattia", "50 - Malattia", giorno(16), giorno(27), "");
+		assertTrue(gui.dialogsSince(senza).matches("(?s).*Non è stato valorizzato il campo +Certificato Medico.*"), "absence without certificate: " + gui.dialogsSince(senza));
 		assenza(screen, "Ferie", "44 - Ferie", giorno(9), giorno(10), null);
 		assenza(screen, "Malattia", "50 - Malattia", giorno(16), giorno(27), "123456789");
 		final List<String> righe = Gui.rows(screen);
 		System.out.println("ASSENZE " + righe);
 	}
 
-	/** A new absence: its category, kind, period and certificate (when given) in the dialog, Conferma; a refused one is then closed. */
+	/**
+	 * A new absence: its category, kind, period and certificate (when given) in the dialog, Conferma;
+	 * one refused (without period) or questioned (certificate empty) is then closed.
+	 */
 	private void assenza(final Container screen, final String categoria, final String tipo, final Date dal, final Date al, final String certificato)
 			throws Exception {
 		final BooleanSupplier done = gui.clickLater(Gui.button(screen, MyButtonRowAdd.class), "new absence");
@@ -251,8 +259,8 @@ class AssenzeIT {
 			Gui.type(Gui.field(panel, "textFieldMotivo"), certificato);
 		}
 		gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm absence");
-		if (dal == null) {
-			assertTrue(Gui.onEdt(dialog::isShowing), "absence without period kept open");
+		if (dal == null || "".equals(certificato)) {
+			assertTrue(Gui.onEdt(dialog::isShowing), "absence without period or certificate kept open");
 			javax.swing.SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
 		}
 		Gui.waitFor("absence handled", done);

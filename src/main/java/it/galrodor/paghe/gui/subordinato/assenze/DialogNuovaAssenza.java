@@ -230,7 +230,7 @@ public class DialogNuovaAssenza extends MyJDialog {
 	}
 
 	public String getDescMotivo(){
-		return getPanelInserimentoAssenza().getMotivo();
+		return getPanelInserimentoAssenza().getDescMotivo();
 	}
 	
 	public String getMotivo() {
