@@ -68,7 +68,7 @@ public class DialogInpsAnnoCustom extends MyJDialog {
 	 * here.
 	 */
 	protected void elimina() {
-		panelCenter.getPosizioneFiscaleAnno(false);
+		panelCenter.delete();
 		setVisible(false);
 		afterEditing();
 		dispose();

@@ -118,6 +118,17 @@ public class PanelInpsAnnoCustom extends MyPanelWithTitle {
 	}
 	
 	/**
+	 * Deletes the worker's custom record for the year, if there is one, and commits at once.
+	 */
+	public void delete() {
+		Posizioneprevidenzannocustom posPrevAnnoCustom = Posizioneprevidenzannocustom.get(this.getLavoratore(), this.getAnnoSel());
+		if (posPrevAnnoCustom != null) {
+			CayennePoConnection.getDataContext().deleteObject(posPrevAnnoCustom);
+			CayennePoConnection.myCommit(0);
+		}
+	}
+	
+	/**
 	 * With createIfMissing false this can return null; with true a fiscal-year record may be
 	 * created as a side effect.
 	 */
