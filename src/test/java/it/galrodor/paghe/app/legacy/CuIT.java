@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.galrodor.paghe.gui.dichiarazannuali.m770.PanelM770;
+import it.galrodor.paghe.gui.lavoratore.situazanno.DialogIrpefAnnoCustom;
 import it.galrodor.paghe.legacy.Global;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.Personafisica;
@@ -17,6 +18,8 @@ import it.galrodor.paghe.logic.paghe.Culavrecord;
 import it.galrodor.paghe.logic.paghe.Curecord;
 import it.galrodor.paghe.logic.paghe.Posizionefiscale;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
+import it.galrodor.swing.components.buttons.MyButtonAnnulla;
+import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
 import it.galrodor.swing.components.comboboxes.ComboBoxImpresa;
 import it.galrodor.swing.components.input.MyDatePicker;
@@ -30,6 +33,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,7 +58,8 @@ import org.junit.jupiter.api.Test;
  * lavoro dipendente, printed in the
  * ordinary and the summary model (Stampa per percipiente) and written to the telematic file (Crea
  * file dati); the Dichiarazione sostitutiva CU; the M770 telematic file, and no Continua once its
- * company is unchosen. Then a second company
+ * company is unchosen; the worker's taxes paid elsewhere (Situazione anno, Personalizza) in 2025
+ * and 2026, and the year-end summary of 2025 (Tassazione). Then a second company
  * whose worker has two relationships in 2025: one from 1 January with a monthly position in each
  * month, each in the month's UniEmens, the other from 1 July; the telematic file of its CU
  * tells the months of INPS coverage once. Identifiers: VAT 06..., tax codes of surname BRUNI.
@@ -108,6 +113,7 @@ class CuIT {
 		telematico(cu, imponibile);
 		sostitutiva();
 		m770();
+		personalizzazioni(payroll);
 		dueRapporti();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
@@ -253,6 +259,69 @@ class CuIT {
 		Gui.waitFor("no company", vuota);
 		assertFalse(Gui.onEdt(() -> Gui.<MyToolbarWizard>field(generale, "toolBarWizard").getButtonContinua().isEnabled()
 				|| Gui.<JTabbedPane>field(screen, "tabbedPane").isEnabledAt(PanelM770.TAB_INDEX_RIEPILOGO)), "Continua or Riepilogo with no company");
+	}
+
+	/**
+	 * Subordinati -> Situazione anno, Tassazione ordinaria, Personalizza (the worker's February
+	 * selected again): in 2025 a municipal advance paid of 30.00 and the 2025 balances withheld in
+	 * 2026 (60.00 municipal, 70.00 regional); in 2026 a relationship ceased, with the 2026 balances
+	 * withheld in 2026 (40.00, 50.00). Each year shows again what was typed in it. Subordinati ->
+	 * Tassazione, Conguaglio annuo ordinario: the municipal surtax paid including the advance is the
+	 * 2025 balance that Situazione anno shows plus the advance.
+	 */
+	private void personalizzazioni(final Payroll payroll) throws Exception {
+		payroll.selectCompany();
+		payroll.posizione(2);
+		gui.menu("Subordinati", "Situazione anno");
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Tassazione ordinaria");
+		personalizza(screen, ANNO, false, "textFieldAddComAnticipoAc", "30", "textFieldAddComSaldoAs", "60", "textFieldAddRegSaldoAs", "70");
+		personalizza(screen, ANNO + 1, true, "textFieldAddComSaldoAc", "40", "textFieldAddRegSaldoAc", "50");
+		assertEquals("[40, 50]", personalizzato(screen, ANNO + 1, "textFieldAddComSaldoAc", "textFieldAddRegSaldoAc").toString(), "2026 balances withheld on ceasing");
+		assertEquals("[30, 60, 70]", personalizzato(screen, ANNO, "textFieldAddComAnticipoAc", "textFieldAddComSaldoAs", "textFieldAddRegSaldoAs").toString(),
+				"2025 advance and balances withheld in 2026");
+		final BigDecimal saldo = Gui.onEdt(Gui.<CurrencyFormattedTextField>field(Gui.field(screen, "panelIrpef"), "textFieldAddComSaldoDov")::getBigDecimal);
+		gui.menu("Subordinati", "Tassazione");
+		final Container tassazione = (Container) Gui.card();
+		Gui.tab(tassazione, "Conguaglio annuo ordinario");
+		final BigDecimal pagata = Gui.onEdt(Gui.<CurrencyFormattedTextField>field(Gui.field(tassazione, "panelConguaglioAnnoOrd"), "textFieldRiepAddComPag")::getBigDecimal);
+		assertEquals(0, saldo.add(new BigDecimal("30")).compareTo(pagata), "municipal surtax paid with the advance " + pagata + ", balance " + saldo);
+	}
+
+	/** Situazione anno of the year, Personalizza: the fields named typed with their values (in turn), after ticking the ceasing when cessazione; Conferma. */
+	private void personalizza(final Container screen, final int anno, final boolean cessazione, final String... campi) throws Exception {
+		final BooleanSupplier done = personalizzazione(screen, anno);
+		final DialogIrpefAnnoCustom dialog = Gui.dialog(DialogIrpefAnnoCustom.class);
+		if (cessazione) {
+			gui.click(Gui.<AbstractButton>field(dialog.getPanelCenter(), "checkBoxCessazioneRapporto"), "ceasing " + anno);
+		}
+		for (int i = 0; i < campi.length; i += 2) {
+			Gui.type(Gui.<CurrencyFormattedTextField>field(dialog.getPanelCenter(), campi[i]), campi[i + 1]);
+		}
+		gui.answer = UIManager.getString("OptionPane.yesButtonText");
+		gui.click(Gui.button(dialog, MyButtonConferma.class), "save the taxes paid in " + anno);
+		gui.answer = null;
+		Gui.waitFor("taxes paid in " + anno, done);
+	}
+
+	/** Situazione anno of the year, Personalizza: the amounts of the fields named (no trailing zeros); Annulla. */
+	private List<String> personalizzato(final Container screen, final int anno, final String... campi) throws Exception {
+		final BooleanSupplier done = personalizzazione(screen, anno);
+		final DialogIrpefAnnoCustom dialog = Gui.dialog(DialogIrpefAnnoCustom.class);
+		final List<String> valori = new ArrayList<>();
+		for (final String campo : campi) {
+			final BigDecimal valore = Gui.onEdt(Gui.<CurrencyFormattedTextField>field(dialog.getPanelCenter(), campo)::getBigDecimal);
+			valori.add(valore == null ? null : valore.stripTrailingZeros().toPlainString());
+		}
+		gui.click(Gui.button(dialog, MyButtonAnnulla.class), "close the taxes paid in " + anno);
+		Gui.waitFor("taxes paid in " + anno, done);
+		return valori;
+	}
+
+	/** Situazione anno: the year chosen, Personalizza clicked; tells when the click has been handled. */
+	private BooleanSupplier personalizzazione(final Container screen, final int anno) throws Exception {
+		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(anno));
+		return gui.clickLater(Gui.field(Gui.field(screen, "panelIrpef"), "buttonPersonalizza"), "taxes paid in " + anno);
 	}
 
 	/**

@@ -312,6 +312,11 @@ public class PanelIrpefAnnoCustom extends MyPanelWithTitle {
 		// Next year's saldo amounts are blanked before anything else. saveCustomPagato then writes
 		// them again from the "As" fields, so an emptied field really ends up as null.
 		azzeraAddizAnnoSuccPagate(pfa);
+		// This year's paid record also holds the previous year's saldo amounts withheld in this
+		// year, written by the previous year's save: they are kept across the delete below.
+		final Posizionefiscaleannopagato pfaPagatoPrec = Posizionefiscaleannopagato.get(pfa);
+		final BigDecimal addizComSaldoAnnoPrec = (pfaPagatoPrec != null) ? pfaPagatoPrec.getAddizcomunaleSaldo() : null;
+		final BigDecimal addizRegSaldoAnnoPrec = (pfaPagatoPrec != null) ? pfaPagatoPrec.getAddizregionale() : null;
 		// Existing paid data for the year goes through delPagatoAnno before the record is fetched
 		// or created again below. The window is passed along to that call.
 		deletePagato(pfa, win);
@@ -319,6 +324,8 @@ public class PanelIrpefAnnoCustom extends MyPanelWithTitle {
 		// The paid record is looked up by worker and reference year after the delete step, so
 		// everything written from here on goes onto the record returned now.
 		final Posizionefiscaleannopagato pfaPagata = Posizionefiscaleannopagato.getOrCreate(l, pfa.getAnnoriferimento());
+		pfaPagata.setAddizcomunaleSaldo(addizComSaldoAnnoPrec);
+		pfaPagata.setAddizregionale(addizRegSaldoAnnoPrec);
 		pfaPagata.setCfprecedentesostituto(this.getTextFieldCfPrecSost().getText());
 		saveCustomDetrazioni(pfaPagata);
 		saveCustomPagato(pfaPagata);
@@ -375,8 +382,8 @@ public class PanelIrpefAnnoCustom extends MyPanelWithTitle {
 		pfaPagata.setCessazionerapporto(Conversion.toShort(bCessazione));
 		// The "Ac" saldo fields are cleared whenever the cessation checkbox changes. With the box
 		// unticked they are disabled, and the value saved is whatever they hold.
-		pfaPagata.setAddizcomunaleSaldo(getTextFieldAddComSaldoAc().getBigDecimal());
-		pfaPagata.setAddizregionale(getTextFieldAddRegSaldoAc().getBigDecimal());
+		pfaPagata.setAddizComunaleSaldoTrattenutaAnnoRif(getTextFieldAddComSaldoAc().getBigDecimal());
+		pfaPagata.setAddizRegionaleSaldoTrattenutaAnnoRif(getTextFieldAddRegSaldoAc().getBigDecimal());
 
 		// For example, reference year 2023 writes the "As" saldo values onto the 2024 paid record.
 		final Posizionefiscaleannopagato pfaPagataAnnoSucc = Posizionefiscaleannopagato.getOrCreate(this.getLavoratore(), pfaPagata.getAnnoriferimento().intValue() + 1);

@@ -639,8 +639,9 @@ public class PanelConguaglioAnnoOrd extends MyPanelWithTitle {
 			final BigDecimal detrazDeb = pfa_detraz.getDetrazSpettanti(); // puo' non coincidere col detrazCredTot
 			// These two additional-tax amounts are shown in the "Riepilogo addizionale" panel,
 			// even though their variable names end in Deb. The municipal one is the residual
-			// balance, which matches its label noting that the advance payment is included.
-			BigDecimal addizComDeb = pfa._getAddizcomunaleSaldoResiduo();
+			// balance, which is net of the advance paid, plus that advance, since its label notes
+			// that the advance payment is included.
+			BigDecimal addizComDeb = MathUtils.sumWithNull(pfa._getAddizcomunaleSaldoResiduo(), Money.toBigDecimal(Irpef_Anno._getPagato(pfa, 12).get(2)));
 			BigDecimal addizRegDeb = pfa._getAddizregionale();
 
 			// The tax due for the year is the debit side of the "Imposta netta" row.
