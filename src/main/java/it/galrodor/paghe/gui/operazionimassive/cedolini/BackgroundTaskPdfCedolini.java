@@ -96,6 +96,10 @@ public abstract class BackgroundTaskPdfCedolini extends Task<Object, Void> {
 			countLav = 0;
 			sizeLav = lavoratori.size();
 	        for(Lavoratore lavoratore: lavoratori) {
+				// "Interrompi" cancels the task: no further worker is processed after it.
+				if (isCancelled()) {
+					break;
+				}
 				try {		
 					countLav ++;
 					CayennePoConnection.printDiagnostic2();

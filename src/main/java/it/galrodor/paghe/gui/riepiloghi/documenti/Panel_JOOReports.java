@@ -61,6 +61,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import net.sf.jooreports.templates.DocumentTemplate;
@@ -252,7 +253,7 @@ public class Panel_JOOReports extends MyPanelWithTitle {
                             // built. With a null context the background task ends without writing
                             // anything.
                             Panel_JOOReports.convertToOdt(report, context, isInputFile, outputFilename);
-                            Panel_JOOReports.this.done(outputFilename);
+                            SwingUtilities.invokeAndWait(() -> Panel_JOOReports.this.done(outputFilename));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
