@@ -1,4 +1,4 @@
--- Payslip reference data: sheet kinds, element kinds, the pay elements the computation names, sickness handling.
+-- Payslip reference data: sheet kinds, position states, element kinds, the pay elements the computation names, sickness handling.
 -- Sheet kinds (Tipofoglio constants; 1 is every monthly payslip)
 INSERT INTO TIPOFOGLIO (IDTIPOFOGLIO, DESCRIZIONE) VALUES (1, 'Retribuzione mensile');
 INSERT INTO TIPOFOGLIO (IDTIPOFOGLIO, DESCRIZIONE) VALUES (2, 'Retribuzione ultramensile');
@@ -6,6 +6,9 @@ INSERT INTO TIPOFOGLIO (IDTIPOFOGLIO, DESCRIZIONE) VALUES (6, 'Conguaglio Irpef'
 INSERT INTO TIPOFOGLIO (IDTIPOFOGLIO, DESCRIZIONE) VALUES (11, 'Anticipo Tfr');
 INSERT INTO TIPOFOGLIO (IDTIPOFOGLIO, DESCRIZIONE) VALUES (12, 'Liquidazione Tfr');
 INSERT INTO TIPOFOGLIO (IDTIPOFOGLIO, DESCRIZIONE) VALUES (15, 'Cassa integrazione guadagni');
+-- Position states (Statoposizione constants): a new position is open, its payslip's PDF closes it
+INSERT INTO STATOPOSIZIONE (IDSTATOPOSIZIONE, DESCRIZIONE) VALUES (1, 'Aperto');
+INSERT INTO STATOPOSIZIONE (IDSTATOPOSIZIONE, DESCRIZIONE) VALUES (2, 'Chiuso');
 -- Competenza, trattenuta, figurativo (Tipoelementoretributivo2 constants)
 INSERT INTO TIPOELEMENTORETRIBUTIVO2 (IDTIPOELEMENTO2, DESCRIZIONE) VALUES (1, 'Competenza');
 INSERT INTO TIPOELEMENTORETRIBUTIVO2 (IDTIPOELEMENTO2, DESCRIZIONE) VALUES (2, 'Trattenuta');

@@ -89,9 +89,10 @@ class FlussiMensiliIT {
 
 		f24(impresa, irpef);
 		uniemens(imponibileInps);
+		premioRisultato();
 		enpaia();
 		situazioneMensile(netto);
-		tipiImpresa(impresa);
+		tipiImpresa(impresa, posizione);
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -177,6 +178,25 @@ class FlussiMensiliIT {
 		assertNotNull(row((Container) Gui.card(), xml.getName()), "UniEmens archive lists " + xml.getName());
 	}
 
+	/**
+	 * Subordinati -> Dati particolari, Premio di risultato: a deduction of the company agreements
+	 * (Conguaglio) saved, shown again; then set to zero and saved, which drops the bonus data.
+	 */
+	private void premioRisultato() throws Exception {
+		gui.menu("Subordinati", "Dati particolari");
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Premio di risultato");
+		final CurrencyFormattedTextField trattenuta = Gui.field(Gui.field(screen, "panelPremioRis"), "textFieldTrattAccAziendali");
+		Gui.type(trattenuta, "150");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save the deduction");
+		gui.menu("Subordinati", "Dati particolari");
+		Gui.tab(screen, "Premio di risultato");
+		final BigDecimal shown = Gui.onEdt(trattenuta::getBigDecimal);
+		assertTrue(shown != null && shown.compareTo(new BigDecimal("150")) == 0, "deduction shown again: " + shown);
+		Gui.type(trattenuta, "0");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save a zero deduction");
+	}
+
 	/** Attività mensili -> Altri flussi: the ENPAIA file of the company's January. */
 	private void enpaia() throws Exception {
 		gui.menu("Attività mensili", "Altri flussi");
@@ -195,7 +215,8 @@ class FlussiMensiliIT {
 	 * Datori di lavoro -> Posizioni bancarie (the company's account), Anagrafica -> Persone fisiche
 	 * (the worker's IBAN), Subordinati -> Configurazione (SEPA transfers on); Situazione mensile:
 	 * the January declaration that the payslip made (Mese riferimento), Inps, Cig, Banca (the SEPA
-	 * XML of the net pay), Operazioni massive; Attività mensili -> Numerazione fogli and Situazione.
+	 * XML of the net pay; the salaries' movement, saved again as shown), Operazioni massive;
+	 * Attività mensili -> Numerazione fogli and Situazione.
 	 */
 	private void situazioneMensile(final BigDecimal netto) throws Exception {
 		gui.menu("Datori di lavoro", "Posizioni bancarie");
@@ -244,6 +265,15 @@ class FlussiMensiliIT {
 		assertEquals(0, netto.compareTo(new BigDecimal(doc.getElementsByTagName("InstdAmt").item(0).getTextContent())), "SEPA amount = net pay " + netto);
 		assertEquals(IBAN_LAVORATORE, doc.getElementsByTagName("IBAN").item(1).getTextContent(), "creditor's IBAN");
 		assertEquals(IBAN_DITTA, doc.getElementsByTagName("IBAN").item(0).getTextContent(), "debtor's IBAN");
+		// Movimenti: the salaries' movement from the company's account saved; shown again and saved as shown, it stays
+		final Object stipendi = Gui.field(Gui.field(screen, "panelMovimenti"), "panelStipendi");
+		Gui.tab(screen, "Movimenti");
+		gui.pick(Gui.field(stipendi, "comboBoxConto"), IBAN_DITTA);
+		Gui.type(Gui.field(stipendi, "textFieldImporto"), "1000");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save the salaries' movement");
+		gui.menu("Situazione mensile", "Banca");
+		gui.click(Gui.button((Container) Gui.card(), MyButtonSalva.class), "save the movements as shown");
+		assertNotNull(Payroll.stored("SELECT IMPORTO FROM DA_BANCAMOVIMENTO WHERE IBAN = #bind($id)", IBAN_DITTA), "salaries' movement kept");
 		gui.menu("Situazione mensile", "Operazioni massive");
 		gui.click((Container) Gui.card(), "Verifica anomalie");
 
@@ -268,9 +298,11 @@ class FlussiMensiliIT {
 	/**
 	 * Datori di lavoro -> Dettaglio, Altro: the company type, then its screen: Agricoltura (the
 	 * DMAG profile, Situazione mensile -> Agricoltura), Edilizia (Cassa edile of Roma), Ex Enpals
-	 * (its codes, Situazione mensile -> Ex Enpals); at the end no special type again.
+	 * (its codes, Situazione mensile -> Ex Enpals); at the end no special type again. Subordinati
+	 * -> Agricoltura, Accantonamento: on the January position, closed by its payslip's PDF, the TFR
+	 * accrual is refused.
 	 */
-	private void tipiImpresa(final Impresa impresa) throws Exception {
+	private void tipiImpresa(final Impresa impresa, final Posizionelavoratore posizione) throws Exception {
 		tipo("Agricoltura");
 		gui.menu("Datori di lavoro", "Agricoltura");
 		Container screen = (Container) Gui.card();
@@ -282,6 +314,19 @@ class FlussiMensiliIT {
 		gui.menu("Situazione mensile", "Agricoltura");
 		gui.click(Gui.button((Container) Gui.card(), MyButtonSalva.class), "save January's DMAG data");
 		assertNotNull(Gui.onEdt(() -> DmagImpresa.getDmagImpresa(impresa, 1, ANNO)), "DMAG data of January");
+		payroll.posizione(1);
+		gui.menu("Subordinati", "Cedolino");
+		gui.answer = "Sì"; // the sheet numbered, the position closed
+		gui.click(Gui.<AbstractButton>field(Gui.card(), "buttonCreaPdf"), "payslip PDF");
+		Gui.tasks();
+		gui.answer = null;
+		gui.menu("Subordinati", "Agricoltura");
+		screen = (Container) Gui.card();
+		Gui.tab(screen, "Accantonamento");
+		Gui.type(Gui.field(Gui.field(screen, "panelAccantonamento"), "textFieldAccantTfrTot"), "1000");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save the TFR accrual");
+		assertTrue(Payroll.storedRows("SELECT ACCANTTOT FROM DMAG_LAVORATORE WHERE ACCANTTOT IS NOT NULL AND IDLAVORATORE = #bind($id)", posizione.getIdlavoratore())
+				.isEmpty(), "accrual of the closed position");
 
 		tipo("Edilizia");
 		gui.menu("Datori di lavoro", "Cassa edile");

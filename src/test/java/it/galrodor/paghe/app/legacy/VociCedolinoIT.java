@@ -15,6 +15,7 @@ import it.galrodor.paghe.logic.paghe.Contrattomaggiorazione;
 import it.galrodor.paghe.logic.paghe.Elementoretributivo;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.paghe.logic.presenze.Presenza;
+import it.galrodor.swing.components.buttons.MyButtonAzzera;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
@@ -73,6 +74,7 @@ class VociCedolinoIT {
 		straordinario();
 		cedolino(posizione);
 		nota(posizione);
+		tipoPresenza();
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -159,6 +161,25 @@ class VociCedolinoIT {
 		final CedolinoElemento ordinaria = Gui.onEdt(() -> CedolinoElemento.getList(posizione, Elementoretributivo.LAV_ORD_MENS_GIORNI_1101).get(0));
 		assertEquals("Nota Celesti", Gui.onEdt(ordinaria::getNote), "note of 1101");
 		assertTrue(Gui.onEdt(ordinaria::isCalcolato), "1101 still calculated after saving its note");
+	}
+
+	/**
+	 * Subordinati -> Presenze: the ordinary day of 4 February made, in its detail, an hour of
+	 * overtime (Tipo presenza, in hours), saved: it is listed as overtime; then the month's days
+	 * cleared (Azzera), which a later run makes anew.
+	 */
+	private void tipoPresenza() throws Exception {
+		gui.menu("Subordinati", "Presenze");
+		final Container screen = (Container) Gui.card();
+		Gui.row(screen, "04/02/2026");
+		final Object dett = Gui.field(Gui.field(screen, "panelGestione"), "panelDett");
+		gui.pick(Gui.field(dett, "comboBoxTipoPresenza"), "Straordinario");
+		Gui.type(Gui.field(Gui.field(dett, "textFieldQuantita"), "textFieldPermessi"), "1");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save 4 February as overtime");
+		assertTrue(Gui.rows(screen).stream().anyMatch(r -> r.startsWith("04/02/2026") && r.contains("Straordinario")), "4 February: " + Gui.rows(screen));
+		gui.answer = "Yes";
+		gui.click(Gui.button(screen, MyButtonAzzera.class), "clear the month's days");
+		gui.answer = null;
 	}
 
 	/** Subordinati -> Presenze: Aggiungi, Caricamento rapido: 2 hours of overtime on 2 and 3 February. */

@@ -150,11 +150,16 @@ public class PanelMovimento extends MyPanelBase {
 		getPickerData().getMonthView().setUpperBound(calTo.getTime());
 		getPickerData().setDate(calFrom.getTime());
 		DaBancamovimento movimento = DaBancamovimento.get(denuncia,idTipoMovimento);
-		// A stored movement overrides that default date and fills the amount. The account combo is
-		// left as reset by clearFields.
+		// A stored movement overrides that default date, fills the amount and selects the account
+		// of its IBAN.
 		if(movimento != null){
 			this.getPickerData().setDate(movimento.getData());
 			this.getTextFieldImporto().setBigDecimal(movimento.getImporto());
+			for(ImpresaBanca conto : denuncia.getToImpresa().getBancaArrayNoCache()){
+				if(conto.getIban().equals(movimento.getIban())){
+					getComboBoxConto().setImpresaBanca(conto);
+				}
+			}
 		}
 	}
 	

@@ -109,9 +109,9 @@ public class PanelAccantonamento extends MyPanelWithSave {
 
 	public void save() {
 
-		// Without a current position nothing is saved or committed.
+		// Without a current, editable position nothing is saved or committed.
 		Posizionesubordinato posSub = Global.session.getPosizioneSub();
-		if (posSub != null) {
+		if (posSub != null && posSub.checkEditable()) {
 
 			final Subordinato sub = posSub.getToSubordinato();
 

@@ -105,10 +105,8 @@ public class PanelPremioRis extends MyPanelWithSave {
         if (premio != null) {
             this.getTextFieldPremioAccTerr().setBigDecimal(premio.getPremioristerr());
             this.getTextFieldPremioAccAziendali().setBigDecimal(premio.getPremiorisaz());
-            // The deduction fields are set to null rather than loaded from the record, so after a
-            // reload they are always empty even when a record exists.
-            this.getTextFieldTrattAccAziendali().setBigDecimal(null);
-            this.getTextFieldTrattAccTerr().setBigDecimal(null);
+            this.getTextFieldTrattAccAziendali().setBigDecimal(premio.getCongnegpraz());
+            this.getTextFieldTrattAccTerr().setBigDecimal(premio.getCongnegprterr());
         }
     }
 
@@ -126,11 +124,11 @@ public class PanelPremioRis extends MyPanelWithSave {
             // Any one of the four amounts above zero is enough to keep the record. Only when all
             // are zero, negative or empty is the row deleted, so a deduction alone also keeps it.
             if (MathUtils.isAnyGreaterThanZero(recMensilePRTerr, recMensilePRAz, congNegPRAz, congNegPRTerr)) {
-                // Only the two premium amounts are copied onto the record. The deduction amounts
-                // read above decide keep-or-delete but are not stored here.
                 Premioris premio = Premioris.getOrCreate(datoPart);
                 premio.setPremioristerr(recMensilePRTerr);
                 premio.setPremiorisaz(recMensilePRAz);
+                premio.setCongnegpraz(congNegPRAz);
+                premio.setCongnegprterr(congNegPRTerr);
                 CayennePoConnection.myCommit(0);
             } else {
                 // Removal happens without the myCommit(0) call used after an update, so any commit
@@ -141,8 +139,7 @@ public class PanelPremioRis extends MyPanelWithSave {
     }
 
     /**
-     * Clears all four amounts, including the deduction ones, which updateFields() also nulls
-     * explicitly.
+     * Clears all four amounts, including the deduction ones.
      */
     private void clearFields() {
         this.getTextFieldPremioAccTerr().clear();

@@ -409,6 +409,8 @@ public class PanelGestioneDett extends MyPanelDetail {
 					if (numOre != null && !MathUtils.isLessThanZero(numOre)) {
 						Contrattomaggiorazione magg = getMaggiorazioneSelezionata();
 						if (magg != null) {
+							presenza.setIdmaggiorazione(magg.getIdmaggiorazione());
+							presenza.setIdcontrattodettaglio(magg.getIdcontrattodettaglio());
 							presenza.setOre(numOre);
 							presenza.setGiornointero(it.galrodor.types.Consts.SHORT_FALSE);
 							presenza.setIddatoretributivo(iddatoretributivo);
