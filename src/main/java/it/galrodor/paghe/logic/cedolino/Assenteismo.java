@@ -93,8 +93,8 @@ public class Assenteismo {
 		int n = 0;
 		// Verifico se vi sono giorni lavorabili senza assenza o presenza:
 		BigDecimal oreAssenzaTot = Consts.BD_ZERO;
-		// This total is accumulated but never read below; the per-day test uses only the absence
-		// list.
+		// This total is accumulated but never read below; the per-day test fetches the day's
+		// absences.
 		final List<Assenza> assenze = Assenza.getList(posSub);
 		for (Assenza assenza : assenze) {
 			BigDecimal oreAssenza = assenza.countOreAssenzaEffettiveTot(Mese.TipoFestivita.TUTTE);
@@ -108,9 +108,7 @@ public class Assenteismo {
 			if (orario.isGiornoLavorabile(day, festivitavigenti)) {
 				final BigDecimal oreGiorno = Presenza.countOreLavOrdinario(lav, day);
 				boolean noPresenza = MathUtils.isZeroOrNull(oreGiorno);
-				// The absence list is fetched for the whole interval, not for the given day, so
-				// one absence anywhere in the interval counts every empty workable day as covered.
-				boolean noAssenza = ListUtils.isEmpty(Assenza.getList(sub, ti));
+				boolean noAssenza = ListUtils.isEmpty(Assenza.getList(posSub, day));
 				
 				if(noPresenza && noAssenza){
 					LOGGER.log(Level.WARNING, "Nessuna assenza e nessuna ora di presenza nel giorno " + DateUtils.calendar2String(day) + " per il lavoratore " + sub);

@@ -150,13 +150,11 @@ public class Quantita4 extends Quantita3 {
 
 	private Quantita4 to1(int idum) {
 		Quantita4 qnt = null;
-		// For ids 5 and 4 the conversion result is discarded and qnt stays null, so callers such
-		// as normalize1 and to() get null for a years or months target.
 		if (idum == 5) {
-			this.toAnni();
+			qnt = Quantita4.factory(this.toAnni().getValore(), 5, this.um2, this.posSub);
 		}
 		if (idum == 4) {
-			this.toMesi();
+			qnt = Quantita4.factory(this.toMesi().getValore(), 4, this.um2, this.posSub);
 		}
 		if (idum == 3) {
 			qnt = this.toSettimane();
@@ -579,8 +577,7 @@ public class Quantita4 extends Quantita3 {
 		if (qnt != null) {
 			qnt = qnt.to2(id_um2);
 		}
-		// Applies the primary conversion first and the secondary one second; to1 returns null for
-		// ids 4 and 5, so to(4, x) and to(5, x) give null here.
+		// Applies the primary conversion first and the secondary one second.
 		return qnt;
 	}
 

@@ -955,20 +955,19 @@ public class RetribuzioneEasy extends Retribuzione0 {
 
 			// L'importo della retribuzione e' indicato all'interno del contratto dettaglio livello voce
 			importiMultiList = initContrattodettaglioimporti(ccnl_dal);
+			idum_ccnl = MathUtils.short2Int(dettaglio.getIdunitamisura());
 
 			retrib_ccnl_ft = calcRetribGlobaleDiFattoFull(pos_sub.getMeseriferimento().shortValue(), dato);
+			__parttime = pos_sub.getParttimeorario();
 			if (__parttime != null) {
 				retrib_ccnl_pt = Retribuzione0.proporzionaAlParttime(retrib_ccnl_ft, __parttime);
 			}
-
-			idum_ccnl = MathUtils.short2Int(dettaglio.getIdunitamisura());
 
 			if (coeff != null) {
 				hh_per_mese_mensiliz = coeff.getOrario();
 				gg_per_mese_mensiliz = coeff.getGiornaliero();
 			}
 
-			__parttime = pos_sub.getParttimeorario();
 			String error_msg = Check.checkPt(pos_sub);
 			if (error_msg != null) {
 				showWarningAndThrowException(error_msg);

@@ -103,7 +103,7 @@ public class CnceCassaedileconfig extends _CnceCassaedileconfig {
 	}
 
 	/**
-	 * Ottiene la percentuale totale dei contributi, sommando anche il fondo sanitario se richiesto
+	 * Ottiene la percentuale totale dei contributi, fondo sanitario compreso solo se richiesto
 	 * @param cncePosLav
 	 * @param includiFondoSanitario
 	 * @return
@@ -129,9 +129,9 @@ public class CnceCassaedileconfig extends _CnceCassaedileconfig {
 			p4 = l4.get(0);
 		}
 		if (includiFondoSanitario){
-			perc_tot = MathUtils.sumWithNull(p1, p2, p3, p4);			
-		}else{
 			perc_tot = MathUtils.sumWithNull(p1, p2);			
+		}else{
+			perc_tot = MathUtils.subtractWithNull(MathUtils.sumWithNull(p1, p2), p3, p4);			
 		}
 		return perc_tot;
 	}

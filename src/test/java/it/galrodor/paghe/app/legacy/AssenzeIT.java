@@ -34,7 +34,8 @@ import org.w3c.dom.NodeList;
 /**
  * Absences as a user enters them from App.main, on a worker hired in January (the employee chain
  * of {@link Payroll}): Subordinati -> Assenza e malattia, in February, two days of holiday and a
- * sickness with its medical certificate; an absence without its period refused; the days in
+ * sickness with its medical certificate; an absence without its period refused; the Assenteismo
+ * report before the month's presences (no expected hours, no ratio); the days in
  * Presenze, the payslip's holiday and sickness lines (INPS allowance, employer's supplement) and
  * PDF, the sickness event in the February UniEmens; in March, the worker's sickness handled as
  * "Impiegati con indennità Inps", a sickness of 30 days: its days past the 20th paid and
@@ -55,6 +56,7 @@ class AssenzeIT {
 		payroll.payslip(); // January: the sickness's daily average pay (RMG) is the month before's
 		payroll.posizione(2);
 		assenze();
+		assenteismo();
 		// Presenze, Automatico: the 20 working days of February (Monday to Friday) less the 2 of holiday and the 10 of sickness
 		gui.menu("Subordinati", "Presenze");
 		final Container presenze = (Container) Gui.card();
@@ -238,6 +240,26 @@ class AssenzeIT {
 		assenza(screen, "Malattia", "50 - Malattia", giorno(16), giorno(27), "123456789");
 		final List<String> righe = Gui.rows(screen);
 		System.out.println("ASSENZE " + righe);
+	}
+
+	/**
+	 * Riepiloghi e modelli -> Riepiloghi, Assenteismo of February before its presences: working days with neither
+	 * presence nor absence leave the worker's hours out of the expected ones, so no ratio is made of them.
+	 */
+	private void assenteismo() throws Exception {
+		gui.menu("Riepiloghi e modelli", "Riepiloghi");
+		final Container screen = (Container) Gui.card();
+		Gui.row(screen, "Assenteismo");
+		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(Payroll.ANNO));
+		final javax.swing.JComboBox<?> mesi = Gui.field(screen, "comboBoxMese");
+		javax.swing.SwingUtilities.invokeAndWait(() -> mesi.setSelectedIndex(1));
+		final long start = System.currentTimeMillis() - 1000;
+		final int before = gui.dialogs.size();
+		gui.click(screen, "Crea");
+		Gui.waitFor("report made", () -> gui.dialogsSince(before).contains("Il report è stato salvato"));
+		final String text = Payroll.pdfText(Payroll.newest(it.galrodor.swing.aaa.Config.getDocsDirFullName(), "assenteismo_", ".pdf", start));
+		// no presence hours, 96 absence hours (12 days of 8), no expected hours and no ratio
+		assertTrue(text.contains("Rosati Marco 0 96 0 0,00%"), "worker's row in " + text);
 	}
 
 	/**
