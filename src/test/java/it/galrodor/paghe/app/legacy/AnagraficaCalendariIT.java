@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import it.galrodor.common.logic.CommonConfig;
 import it.galrodor.paghe.gui.anagrafica.pf.PanelPf;
 import it.galrodor.paghe.gui.anagrafica.pg.PanelPg;
 import it.galrodor.paghe.gui.calendari.scadenzario.DialogNuovaScadenza;
@@ -23,6 +24,7 @@ import it.galrodor.paghe.logic.anagrafica.ViewPersonafisica;
 import it.galrodor.paghe.logic.paghe.Scadenza;
 import it.galrodor.paghe.logic.presenze.Festivita;
 import it.galrodor.paghe.sql.CayennePoConnection;
+import it.galrodor.swing.components.comboboxes.ComboBoxSedeimpresa;
 import it.galrodor.swing.components.dialogs.DialogFestivita;
 import it.galrodor.swing.components.dialogs.DialogIndirizzo;
 import it.galrodor.swing.components.dialogs.DialogNuovaAnagrafica;
@@ -98,6 +100,10 @@ class AnagraficaCalendariIT {
 			gui.click(predefinito, "predefinito");
 		}
 		gui.click(titolari, "Salva");
+		// the default one with its name cleared and "predefinito" unchecked is refused: none of it goes out with the next commit
+		Gui.type(generaleTitolare, "textFieldNome", "");
+		gui.click(predefinito, "predefinito");
+		gui.click(titolari, "Salva");
 		gui.click(titolari, "Aggiungi");
 		Gui.type(generaleTitolare, "textFieldCognome", "VERDI");
 		gui.click(predefinito, "predefinito");
@@ -110,6 +116,20 @@ class AnagraficaCalendariIT {
 		gui.answer = yes;
 		gui.click(titolari, "Elimina");
 		gui.answer = null;
+
+		// Configurazione -> Generale, Archiviazione: a subfolder per company, one folder, the subfolder again, Salva: the folder
+		// name is the default (denominazione), not the VAT number one the single folder chose; then one folder again, Salva
+		gui.menu("Configurazione", "Generale");
+		final Container config = (Container) Gui.card();
+		Gui.tab(config, "Archiviazione");
+		final Container archiviazione = Gui.field(config, "panelArchiviaz");
+		for (final String scelta : List.of("Azienda", "Unica", "Azienda")) {
+			gui.click(Gui.<AbstractButton>field(archiviazione, "radioButtonCedoliniCartella" + scelta), scelta);
+		}
+		gui.click(archiviazione, "Salva");
+		assertEquals(CommonConfig.ExportFilenameOption.COMPANY_PATH_IS_DENOMINAZIONE, Gui.onEdt(Titolaredati::getOptionFolderName));
+		gui.click(Gui.<AbstractButton>field(archiviazione, "radioButtonCedoliniCartellaUnica"), "Unica");
+		gui.click(archiviazione, "Salva");
 
 		// Anagrafica -> Persone fisiche -> Aggiungi: a person by tax code, then its name and its residence (Recapiti)
 		gui.menu("Anagrafica", "Persone fisiche");
@@ -198,6 +218,21 @@ class AnagraficaCalendariIT {
 		final List<Sedeimpresa> sedi = Gui.onEdt(() -> Sedeimpresa.getAll(impresa));
 		assertEquals(1, sedi.size());
 		assertEquals(ROMA, Gui.onEdt(() -> sedi.get(0).getToSedeComune().getIdcomune()));
+
+		// Aggiungi a second site; Centri di costo -> Aggiungi: a centre saved on the first site, then moved to the second: only that one is linked and shown
+		gui.click((Container) Gui.card(), "Aggiungi");
+		gui.menu("Datori di lavoro", "Centri di costo");
+		final Container centri = (Container) Gui.card();
+		gui.click(centri, "Aggiungi");
+		final ComboBoxSedeimpresa sedeCentro = Gui.field(Gui.field(Gui.field(centri, "panelDett"), "panelGenerale"), "comboBoxSede");
+		gui.pick(sedeCentro, "sede del centro", s -> ((Sedeimpresa) s).getIdsedeimpresa() == 1);
+		gui.click(centri, "Salva");
+		gui.pick(sedeCentro, "nuova sede del centro", s -> ((Sedeimpresa) s).getIdsedeimpresa() != 1);
+		gui.click(centri, "Salva");
+		final List<DataRow> sediCentro = SQLExec.query("AnagMap", "SELECT IDSEDEIMPRESA FROM CENTRODICOSTO_SEDEIMPRESA WHERE IDIMPRESA = #bind($i)")
+				.params("i", impresa.getIdimpresa()).execute(CayennePoConnection.getDataContext()).firstList();
+		assertEquals(1, sediCentro.size(), "sites of the centre " + sediCentro);
+		assertEquals(((Number) sediCentro.get(0).get("IDSEDEIMPRESA")).intValue(), Gui.onEdt(() -> (int) sedeCentro.getSedeimpresa().getIdsedeimpresa()));
 
 		// Posizioni bancarie -> Aggiungi, then the bank's ABI and CAB and the account, Salva
 		gui.menu("Datori di lavoro", "Posizioni bancarie");

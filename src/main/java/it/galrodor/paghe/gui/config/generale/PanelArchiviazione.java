@@ -244,10 +244,12 @@ public class PanelArchiviazione extends MyPanelWithSave {
 		boolean b = getRadioButtonCedoliniCartellaUnica().isSelected(); 
 		getRadioButtonCartellaDenom().setEnabled(!b);
 		getRadioButtonCartellaPiva().setEnabled(!b);
-		// Both buttons belong to one ButtonGroup, so selecting Denom and then Piva leaves Piva
-		// selected, and setting both to false is meant to clear the pair.
-		getRadioButtonCartellaDenom().setSelected(b);
-		getRadioButtonCartellaPiva().setSelected(b);
+		// Both buttons belong to one ButtonGroup, which ignores setSelected(false): the pair is
+		// cleared through the group while the single-folder choice is on, so no name option left
+		// from it is saved once a subfolder option is chosen again.
+		if (b) {
+			getRadioButtonCartellaPiva().getModel().getGroup().clearSelection();
+		}
 	}
 
 	private void clearFields() {

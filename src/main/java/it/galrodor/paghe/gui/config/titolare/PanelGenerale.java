@@ -403,8 +403,7 @@ public class PanelGenerale extends MyPanelWithTitle {
    /**
     * Copies the form into the given record and commits only when both nome and cognome are
     * non-empty; a null record does nothing. The setters run before the nome/cognome check, so a
-    * refused save still leaves the record modified in memory and it goes out with the next commit
-    * on the same context.
+    * refused save rolls the context back and the record keeps its stored values.
     */
    public void save(final Titolaredati titolare) {
       if (titolare != null) {
@@ -474,6 +473,7 @@ public class PanelGenerale extends MyPanelWithTitle {
             if (StringUtils.isNotEmpty(nome) && StringUtils.isNotEmpty(cognome)) {
                CayennePoConnection.myCommit(0);
             } else {
+               CayennePoConnection.getDataContext().rollbackChanges();
                Global.showWarning("Attenzione: impossibile salvare i dati." + Consts.NEW_LINE
                      + "Inserire cognome e nome");
             }

@@ -159,12 +159,17 @@ public class PanelGenerale extends MyPanelWithTitle {
 
 	/**
 	 * Nothing is saved, description included, unless a site is selected; getOrCreate avoids
-	 * duplicating an existing centre-site link.
+	 * duplicating an existing centre-site link, and the link shown is dropped when another site is
+	 * chosen.
 	 */
 	public void save(Centrodicosto cc) {
 		Sedeimpresa sede = this.getSedeSelezionata();
 		if ((cc != null) && (sede != null)) {
 			cc.setDescrizione(getTextFieldDesc().getText());
+			CentrodicostoSedeimpresa ccSede = CentrodicostoSedeimpresa.getFirst(cc);
+			if ((ccSede != null) && (ccSede.getToSedeImpresa() != sede)) {
+				CayennePoConnection.getDataContext().deleteObject(ccSede);
+			}
 			CentrodicostoSedeimpresa.getOrCreate(cc, sede);
 			CayennePoConnection.myCommit(0);
 		}

@@ -514,10 +514,13 @@ public class PanelFondoTesoreria extends MyPanelWithTitle {
 						// null. If either condition fails, every back-period row of this
 						// contribution is deleted, not just one.
 						if (MathUtils.isGreaterThanZero(importoPregresso) && pregressoCausale != null) {
-							// Rows are looked up by position and reason, so choosing a different
-							// reason creates or updates a different row. A row under the previous
-							// reason is left in place.
-							TfrContribimppreg tfrImpPreg = TfrContribimppreg.getOrCreate(posSub, pregressoCausale);
+							// The row shown, the first one, is updated with the chosen reason, so a
+							// changed reason does not leave the row under the previous one in place.
+							TfrContribimppreg tfrImpPreg = ListUtils.getFirst(TfrContribimppreg.getList(contribuzione));
+							if (tfrImpPreg == null) {
+								tfrImpPreg = TfrContribimppreg.getOrCreate(posSub, pregressoCausale);
+							}
+							tfrImpPreg.setToTfrTipoImpPregCmt(pregressoCausale);
 							tfrImpPreg.setDal(pregresso_dal);
 							tfrImpPreg.setImportopregresso(importoPregresso);
 						} else {
