@@ -444,13 +444,13 @@ public class Documento extends _Documento implements IDoDeletable, IDataObject {
 		String sql_set = "";
 		// Alcuni tipi speciali vengono tradotti in un insieme di tipi documento
 		if( type == 957 ) {
-			sql_set = "()";
+			sql_set = "(40,41,42)";
 		} else if( type == 958 ) {
 			sql_set = "(24)";
 		} else if( type == 956 ) {
-			sql_set = "()";
+			sql_set = "(61,63)";
 		} else if( type == 999 ) {
-			sql_set = "()";
+			sql_set = "(24,25,27,28,41,42,53,61,62,63)";
 		} else {
 			sql_set = "(" + type + ")";
 		}

@@ -22,13 +22,15 @@ public class Co extends _Co {
 	}
  
 	/**
-	 * Returns null when anno or l is null. impresa and idtipoco are not stored on the new object.
-	 * Only the linked Dichiarazione's period is updated.
+	 * Returns null when anno or l is null. The type and, as the Dichiarazione's subject, the
+	 * company are stored as get filters on them, with the Dichiarazione's period.
 	 */
 	public static Co create(Impresa impresa, Lavoratore l, String idtipoco, Short mese, Integer anno) {
 		Co co = null;
 		if (anno != null && l != null) {
 			co = create(l);
+			co.setIdtipoco(Short.valueOf(idtipoco));
+			co.getToDichiarazione().setIdsoggetto(impresa.getIdimpresa());
 			co.getToDichiarazione().update(mese, anno);
 		}
 		return co;

@@ -246,6 +246,7 @@ public class Profilofiscale extends _Profilofiscale {
 		map6.put(1, OPZIONI_DEDUZIONI.IMPATRIATI_10);
 		map6.put(2, OPZIONI_DEDUZIONI.IMPATRIATI_30);
 		map6.put(3, OPZIONI_DEDUZIONI.IMPATRIATI_50);
+		map6.put(4, OPZIONI_DEDUZIONI.AUMENTI_RETRIBUTIVI);
 	}
 			
 	static{	

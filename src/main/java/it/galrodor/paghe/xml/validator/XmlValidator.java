@@ -62,9 +62,9 @@ public class XmlValidator{
 	}
 	
 	/**
-	 * Errors reach the caller only through getErrorsList and the handler; I/O and runtime failures
-	 * are printed and leave errors as an empty list, so an empty list does not prove the file is
-	 * valid.
+	 * Errors reach the caller through getErrorsList and the handler; a file that cannot be read
+	 * throws, while runtime failures are printed and leave errors as an empty list, so an empty
+	 * list does not prove the file is valid.
 	 */
 	private void validateAgainstSchema() throws SAXException {  
         lenient.clearMessages();        
@@ -80,7 +80,7 @@ public class XmlValidator{
             validator.validate(source);
             errors = lenient.getErrorsList();
         } catch (IOException ex) {
-        	ex.printStackTrace();
+        	throw new SAXException(ex);
         } catch (NullPointerException ex) {
         	ex.printStackTrace();
         } catch (RuntimeException ex) {

@@ -16,9 +16,11 @@ import it.galrodor.paghe.logic.paghe.CedolinoElemento;
 import it.galrodor.paghe.logic.paghe.Elementoretributivo;
 import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.paghe.logic.paghe.Posizioneparasubordinato;
+import it.galrodor.paghe.logic.paghe.Profilofiscale;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
+import it.galrodor.swing.components.comboboxes.ComboBoxOpzioneDeduzioni;
 import it.galrodor.swing.components.dialogs.DialogLavoratore;
 import it.galrodor.swing.components.dialogs.DialogTitoloStudio;
 import it.galrodor.swing.components.textfields.MyTextFieldTitoloStudio;
@@ -55,6 +57,7 @@ import org.junit.jupiter.api.Test;
  * screen's files) and Riepiloghi (Anagrafica lavoratori, a report without a period); Altro ->
  * Importa dati: the employee CSV (hours per day, a pay item), the collaborators' CSV (a fee), the
  * UniLav XML of a new person, the ANF amounts (on the March payslip and UniEmens) and the UniEmens XML of a new company and its worker.
+ * The worker's deduction of the pay rises (Tassazione) is saved and shown again.
  * Identifiers: VAT 05..., tax codes of surname GIALLI (the collaborator's: MARRONI), INAIL PAT 70523456712.
  */
 class DocumentiImportIT {
@@ -146,6 +149,13 @@ class DocumentiImportIT {
 		Gui.tab(screen, "Dati assunzione");
 		gui.pick(Gui.field(Gui.field(screen, "panelDatiAssunzione"), "comboBoxTipoContratto"), "A.01.00");
 		gui.click(Gui.button(screen, MyButtonSalva.class), "save hiring data");
+		Gui.tab(screen, "Tassazione"); // the deduction of the pay rises of 2024-2026, saved and shown again
+		final ComboBoxOpzioneDeduzioni deduzioni = Gui.field(Gui.field(screen, "panelFiscalita"), "comboBoxAltroModalitaDeduzioni");
+		Gui.select(Gui.field(deduzioni, "comboBox"), "Aumenti retributivi");
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save the deduction");
+		Gui.tab(screen, "Generale");
+		Gui.tab(screen, "Tassazione");
+		assertEquals(Profilofiscale.OPZIONI_DEDUZIONI.AUMENTI_RETRIBUTIVI, Gui.onEdt(deduzioni::getOpzioneDeduzioni), "deduction shown again");
 
 		gui.menu("Operazioni massive", "Comunicazioni obbligatorie");
 		screen = (Container) Gui.card();

@@ -151,7 +151,7 @@ class FlussiMensiliIT {
 
 	/**
 	 * Attività mensili -> UniEmens: the January declaration's XML (Payroll.uniemens) checked against
-	 * the shipped schema (Verifica) and archived (Archivia).
+	 * the shipped schema (Verifica), not passed while moved away, and archived (Archivia).
 	 */
 	private void uniemens(final BigDecimal imponibileInps) throws Exception {
 		final File xml = payroll.uniemens(1, start);
@@ -169,6 +169,14 @@ class FlussiMensiliIT {
 		final int before = gui.dialogs.size();
 		gui.click(riepilogo, "Verifica");
 		assertTrue(gui.dialogsSince(before).contains("nulla da segnalare"), "schema check: " + gui.dialogsSince(before));
+		// the file gone since it was listed: the check does not pass it
+		final File altrove = new File(xml.getPath() + ".altrove");
+		assertTrue(xml.renameTo(altrove), "file moved away");
+		final int mancante = gui.dialogs.size();
+		gui.click(riepilogo, "Verifica");
+		assertTrue(altrove.renameTo(xml) && !gui.dialogsSince(mancante).contains("nulla da segnalare"), "missing file checked: " + gui.dialogsSince(mancante));
+		Gui.tab(riepilogo, "Riepilogo");
+		Gui.row(riepilogo, xml.getName());
 		gui.clickLater(Gui.find(riepilogo, AbstractButton.class, b -> "Archivia".equals(b.getText()) && b.isShowing()), "archive UniEmens");
 		final DialogArchiviaUniemens archivia = Gui.dialog(DialogArchiviaUniemens.class);
 		// the sender as the file names it (CFMittente) is the data controller's VAT number: the dialog proposes none, the user picks it
