@@ -113,6 +113,7 @@ class CuIT {
 		telematico(cu, imponibile);
 		sostitutiva();
 		m770();
+		riepilogoAnnuale(gennaio);
 		personalizzazioni(payroll);
 		dueRapporti();
 		System.out.println("DIALOGS " + gui.dialogs);
@@ -259,6 +260,27 @@ class CuIT {
 		Gui.waitFor("no company", vuota);
 		assertFalse(Gui.onEdt(() -> Gui.<MyToolbarWizard>field(generale, "toolBarWizard").getButtonContinua().isEnabled()
 				|| Gui.<JTabbedPane>field(screen, "tabbedPane").isEnabledAt(PanelM770.TAB_INDEX_RIEPILOGO)), "Continua or Riepilogo with no company");
+	}
+
+	/**
+	 * Riepiloghi e modelli -> Riepiloghi: the company's Riepilogo annuale (sintetico) of the year. The
+	 * worker is due the integrative treatment (L. 21/2020) and no bonus L. 207/2024: the bonus row
+	 * is all zero.
+	 */
+	private void riepilogoAnnuale(final Posizionelavoratore posizione) throws Exception {
+		final var dovuti = Payroll.stored("SELECT BONUSIRPEF, BONUSIRPEF2 FROM POSIZIONEFISCALEANNO WHERE ANNORIFERIMENTO = " + ANNO
+				+ " AND IDLAVORATORE = #bind($id)", posizione.getIdlavoratore());
+		assertTrue(((BigDecimal) dovuti.get("BONUSIRPEF")).signum() > 0 && dovuti.get("BONUSIRPEF2") == null, "amounts due " + dovuti);
+		gui.menu("Riepiloghi e modelli", "Riepiloghi");
+		final Container screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxImpresa"), WHO.ditta);
+		Gui.row(screen, "Riepilogo annuale (sintetico)");
+		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(ANNO));
+		final long t0 = System.currentTimeMillis() - 1000;
+		gui.click(Gui.field(screen, "buttonCrea"), "the annual summary");
+		Gui.tasks();
+		final String text = Payroll.pdfText(Payroll.newest(it.galrodor.swing.aaa.Config.getDocsDirFullName(), "", ".pdf", t0));
+		assertTrue(text.contains("\nBonus L. 207/2024 € 0,00 € 0,00 € 0,00 € 0,00\n"), text);
 	}
 
 	/**

@@ -720,10 +720,10 @@ public class ModelRiepilogoAnnuale extends ReportModelMese {
 	            if (posizioni != null) {
 	        		for (Posizionelavoratore posLav : posizioni) {
 	        			int mese = posLav.getMese();
-	        			if (AltroRoot.isInPeriodoBonusCuneoFiscale(mese, anno)) {
-	                        Money applicate = CedolinoElemento.getTot(posLav, 1182, 1);
-	                        Money cong_cred = CedolinoElemento.getTot(posLav, 1183, 1);
-	                        Money cong_deb = CedolinoElemento.getTot(posLav, 4528, 1);
+	        			if (AltroRoot.isInPeriodoBonusFiscale2025(mese, anno)) {
+	                        Money applicate = CedolinoElemento.getTot(posLav, 1176, 1);
+	                        Money cong_cred = CedolinoElemento.getTot(posLav, 1177, 1);
+	                        Money cong_deb = CedolinoElemento.getTot(posLav, 4516, 1);
 	                        totBonusFiscale2025Applicato = MathUtils.sumWithNull(totBonusFiscale2025Applicato, Money.getValue(applicate));
 	                        Money saldoCong = Money.subtractWithNull(cong_cred, cong_deb);
 	                        totBonusFiscale2025Cong = MathUtils.sumWithNull(totBonusFiscale2025Cong, Money.getValue(saldoCong));
@@ -732,12 +732,12 @@ public class ModelRiepilogoAnnuale extends ReportModelMese {
 	            }
 
 	            if(pfa_pagato != null) {
-	            	BigDecimal bonusFiscale2025Pagato = pfa_pagato.getBonusirpef(); 
+	            	BigDecimal bonusFiscale2025Pagato = pfa_pagato.getBonusirpef2(); 
 	            	Money bonusFiscale2025ApplicatoCustom = Money.euro(bonusFiscale2025Pagato);
 	            	totBonusFiscale2025Applicato = MathUtils.sumWithNull(totBonusFiscale2025Applicato, Money.getValue(bonusFiscale2025ApplicatoCustom));
                 }
 	
-	            totBonusFiscale2025Dovuto = MathUtils.sumWithNull(totBonusFiscale2025Dovuto, pfa.getBonusIrpefDovuto());
+	            totBonusFiscale2025Dovuto = MathUtils.sumWithNull(totBonusFiscale2025Dovuto, pfa.getBonusIrpe2025fDovuto());
 	            // Same running-total rule: due minus (applied + adjustment).
 	            totBonusFiscale2025Residuo = MathUtils.subtractWithNull(totBonusFiscale2025Dovuto, MathUtils.sumWithNull(totBonusFiscale2025Applicato, totBonusFiscale2025Cong)); 
 

@@ -126,9 +126,11 @@ public class QuadraturaCedoliniF24 {
 		this.totDbDareAddReg = map.get(Cedolone.Type.ADD_REG_SALDO_AC);
 		this.totDbDareAddCom = map.get(Cedolone.Type.ADD_COM_SALDO_AC);
 		this.totDbDareIrpef = MathUtils.sumWithNull(map.get(Cedolone.Type.IRPEF_TASS_ORD), map.get(Cedolone.Type.IRPEF_TASS_SEP));
-		// Both fields get the same ALTRI_COSTI value, and initTotali adds both into
-		// totDareBustePaga, so that amount is counted twice there.
-		this.totDbDareOneriSociali = this.totDbDareAltriCosti = map.get(Cedolone.Type.ALTRI_COSTI);
+		// Social charges (B.9.b) as the accounting note computes them from the same map.
+		NotaContabile nota = new NotaContabile(Cedolone.TipoLavoratori.ALL, impresa, mese, anno);
+		nota.mapData = map;
+		this.totDbDareOneriSociali = nota.getB9bOneriSociali();
+		this.totDbDareAltriCosti = map.get(Cedolone.Type.ALTRI_COSTI);
 	}
 
 	/**

@@ -48,12 +48,10 @@ public class TableStatoPatrimoniale extends TableRowsDescValore {
             addRow(createRow(Type.BONUS_FISCALE2025_SENZA_CONG));
         }
 
-        // DEB_INPS_PRESTAZ_BUSTA_DAT is added both here and again further down, so a non-zero
-        // value appears twice in this table.
         addRow(createRow(Type.INPS_CLAV));
         addRow(createRow(Type.INPS_CDAT));
         addRow(createRow(Type.INPS_CLAV_ALTRO));
-        addRow(createRow(Type.DEB_INPS_PRESTAZ_BUSTA_DAT));
+        addRow(createRow(Type.DEB_INPS_PRESTAZ_NO_BUSTA_LAV));
         addRow(createRow(Type.INPS_ESONERO_DECONTRIB_2022));
 
         addRow(createRow(Type.INAIL_CLAV));
