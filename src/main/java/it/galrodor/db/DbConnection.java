@@ -261,7 +261,7 @@ public abstract class DbConnection {
 	 * 
 	 * @param query
 	 *            Comando da eseguire
-	 * @return true se il risultato è un ResultSet
+	 * @return true se il comando è stato eseguito
 	 */
 	public boolean exDdl(String query) {
 		boolean b = false;
@@ -275,7 +275,8 @@ public abstract class DbConnection {
 	
 				LOGGER.log(Level.FINE, "Eseguo query: " + query);
 	
-				b = stat.execute(query);
+				stat.execute(query);
+				b = true;
 			}
 			catch (SQLException ex) {
 				LOGGER.log(Level.SEVERE, ex.getMessage());

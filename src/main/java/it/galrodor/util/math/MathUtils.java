@@ -138,9 +138,8 @@ public class MathUtils {
 
 	public static BigDecimal divide(BigDecimal bd1, BigDecimal bd2) {
 		BigDecimal quoziente = BigDecimal.ZERO;
-		// The divisor has to be strictly positive. A negative divisor throws the same way as null
-		// or zero does, and so does a null dividend.
-		if ((bd1 != null) && (isGreaterThanZero(bd2))) {
+		// A null or zero divisor throws, and so does a null dividend.
+		if ((bd1 != null) && (isDifferentFromZero(bd2))) {
 			quoziente = bd1.divide(bd2, defaultContext);
 		} else {
 			throw new ArithmeticException("Divisor is null or zero");

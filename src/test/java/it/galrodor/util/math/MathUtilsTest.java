@@ -13,4 +13,9 @@ class MathUtilsTest {
 		// imposta lorda 2300 meno detrazioni 2500
 		assertEquals(0, MathUtils.toZeroIfNegative(new BigDecimal("-200")).signum());
 	}
+
+	@Test
+	void aNegativeDivisorGivesTheQuotient() {
+		assertEquals(0, new BigDecimal("-25").compareTo(MathUtils.divide(new BigDecimal("100"), new BigDecimal("-4"))));
+	}
 }
