@@ -114,6 +114,18 @@ public class Emens extends DataSourceDocument {
 		this.imprese = new LinkedHashSet<Impresa>(imprese);
 		this.titolaredati = d.getToTitolaredati();
 		this.tipo_comp = this.dbentity_uniemens.getToTipoUniemens();
+		List<Posizionesubordinato> posizioniSub = this.dbentity_uniemens.getPosizioniSub();
+		if (ListUtils.isNotEmpty(posizioniSub)) {
+			for (Posizionesubordinato pos_sub : posizioniSub) {
+				addPosSub(pos_sub);
+			}
+		}
+		List<Posizioneparasubordinato> posizioniPara = this.dbentity_uniemens._getPosizioniPara();
+		if (ListUtils.isNotEmpty(posizioniPara)) {
+			for (Posizioneparasubordinato pos_para : posizioniPara) {
+				addPosPara(pos_para);
+			}
+		}
 	}
 
 	public String getDescription() {

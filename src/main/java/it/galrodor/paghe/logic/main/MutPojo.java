@@ -245,15 +245,16 @@ public class MutPojo extends PdfDataDocument {
 	}
 
 	/**
-	 * Non toglie solo il Subordinato ma TUTTE le posizioni della sua impresa.
+	 * Toglie solo le posizioni del Subordinato dall'insieme della sua impresa.
 	 */
 	private void removeSub(Subordinato sub) {
 		if (sub != null) {
 			Impresa impresa = sub.getToImpresa_2();
 			Set<Posizionesubordinato> posizioni = this.mapPosizioniSub.get(impresa);
-			// Copied into a new list because removePosSub changes the same set while it is being
-			// walked. Throws NullPointerException if the Impresa has no set.
-			this.removePosSub(new ArrayList<Posizionesubordinato>(posizioni));
+			// An Impresa with no set has nothing to remove.
+			if (posizioni != null) {
+				posizioni.removeIf(pos_sub -> sub.getIdlavoratore().equals(pos_sub.getIdlavoratore()));
+			}
 		}
 	}
 

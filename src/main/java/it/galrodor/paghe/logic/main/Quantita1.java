@@ -268,8 +268,8 @@ public class Quantita1 extends Quantita0 {
 	}
 
 	/**
-	 * Throws when this has no dimensional unit (um 0 or below). SCALARE passes the check but
-	 * matches no branch, so it returns null.
+	 * Throws when this has no dimensional unit (um 0 or below). SCALARE takes q as it is when q is
+	 * SCALARE too, else it returns null.
 	 */
 	protected Quantita1 normalize(Quantita1 q) { // converte un'altra quantità nel sistema delle stesse unità di misura di this
 		Quantita1 qnt = null;
@@ -285,6 +285,8 @@ public class Quantita1 extends Quantita0 {
 				qnt = q.toGiorni();
 			if (idum == Quantita1.ORE)
 				qnt = q.toOre();
+			if (idum == Quantita1.SCALARE && q.um == Quantita1.SCALARE)
+				qnt = q;
 		} else {
 			throw new RuntimeException("Errore dimensionale durante normalizzatione");
 		}

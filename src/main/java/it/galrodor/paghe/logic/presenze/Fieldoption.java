@@ -15,7 +15,7 @@ import org.apache.cayenne.query.SQLTemplate;
 public class Fieldoption extends _Fieldoption {
 
     /**
-     * Option codes stored in the OPZIONE column.
+     * Option codes stored in the IDOPZIONE column.
      */
     public static final int SKIP_LINES = 1;
     public static final int FIELD_SEPARATOR = 2;
@@ -48,21 +48,21 @@ public class Fieldoption extends _Fieldoption {
         Fieldoption fo = CayennePoConnection.getDataContext().newObject(Fieldoption.class);
         Integer idimpresa = impresa.getIdimpresa();
         fo.setIdimpresa(idimpresa);
-        fo.setOpzione(Global.integerToShort(option));
+        fo.setIdopzione(Global.integerToShort(option));
         return fo;
     }
 
     /**
      * Returns the first row found, or null when none exists.
      */
-    public static String get(Impresa impresa, int idopzione) {
-        String result = null;
+    public static Fieldoption get(Impresa impresa, int idopzione) {
+        Fieldoption result = null;
         Integer idimpresa = impresa.getIdimpresa();
         String query = "SELECT * FROM FIELDOPTION WHERE IDIMPRESA =  " + idimpresa + " AND IDOPZIONE = " + idopzione;
         @SuppressWarnings("unchecked")
         SQLTemplate selectQuery = new SQLTemplate(Fieldoption.class, query);
         @SuppressWarnings("unchecked")
-        List<String> list = (List<String>) CayennePoConnection.performQuery(selectQuery);
+        List<Fieldoption> list = (List<Fieldoption>) CayennePoConnection.performQuery(selectQuery);
         if (list != null && list.size() > 0) {
             result = list.get(0);
         }

@@ -782,7 +782,7 @@ public class MutXml {
 				Text text_tel_ref = doc.createTextNode(this.check(20, STRING, tel_comp));	
 				elem_tel_ref.appendChild(text_tel_ref);
 				
-				List<MutCantieresituazione> situazCantieri = MutCantieresituazione.getList(mut);
+				List<MutCantieresituazione> situazCantieri = mut_impresa.getMutCantiereSituazArray();
 				if(situazCantieri != null){
 					
 					// Numero di cantieri presenti
