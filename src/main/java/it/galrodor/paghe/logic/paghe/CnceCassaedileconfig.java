@@ -1039,8 +1039,6 @@ public class CnceCassaedileconfig extends _CnceCassaedileconfig {
 		BigDecimal aliquoteCLav = fetchTotContributi(cassaPercCLav);
 		BigDecimal aliquoteCDat = fetchTotContributi(cassaPercCDat);
 		totPercContrib = MathUtils.sumWithNull(aliquoteCLav, aliquoteCDat);
-		// Only the operai health fund rate (getFondosanitario) is subtracted here, never the
-		// impiegati one, even though fetchTotContributi summed both.
 		BigDecimal fondoSanitario 	= getFondoSanitario(cassaPercCDat, cassaPercCLav);
 		totPercContrib 				= MathUtils.subtractWithNull(totPercContrib, fondoSanitario);
 		return totPercContrib;
@@ -1051,7 +1049,7 @@ public class CnceCassaedileconfig extends _CnceCassaedileconfig {
 		BigDecimal fondoSanitario = null;
 		BigDecimal fondoSanitarioCDat = cassaPercCDat.getFondosanitario();
 		BigDecimal fondoSanitarioCLav = cassaPercCLav.getFondosanitario();
-		fondoSanitario = MathUtils.sumWithNull(fondoSanitarioCDat, fondoSanitarioCLav);
+		fondoSanitario = MathUtils.sumWithNull(fondoSanitarioCDat, fondoSanitarioCLav, cassaPercCDat.getFondosanitarioimpiegati(), cassaPercCLav.getFondosanitarioimpiegati());
 		return fondoSanitario;
 	}
 

@@ -18,6 +18,7 @@ import it.galrodor.swing.components.comboboxes.ComboBoxAddDelContrattorateo;
 import it.galrodor.swing.components.comboboxes.ComboBoxContrattodettaglio;
 import it.galrodor.swing.element.textfield.DecimalFormattedTextField2;
 import it.galrodor.swing.element.textfield.MyComboBoxMese;
+import it.galrodor.swing.element.textfield.PercentFormattedTextField;
 
 import java.awt.Container;
 import java.math.BigDecimal;
@@ -37,7 +38,8 @@ import org.junit.jupiter.api.Test;
  * the menu, the detail picked and its values read back from the screens (and from the database,
  * committed). Then a step of a percentage of a base for all workers, and a 13th month without a
  * 14th (Retributivi), saved twice, are stored as entered. A detail of the shipped, read-only range
- * (ids up to 500) refuses an edit with the program's message.
+ * (ids up to 500) refuses an edit with the program's message. The Cassa edile rates of Roma, saved,
+ * give an Imponibile C.E. with no health fund in it.
  */
 class ContrattiIT {
 
@@ -179,6 +181,19 @@ class ContrattiIT {
 		Assunzioni.livello(gui, "9", "");
 		assertTrue(gui.dialogsSince(before).contains("Impossibile continuare poichè i dati sono protetti da scrittura."), gui.dialogsSince(before));
 		assertTrue(Contrattodettagliolivello.getAll(Contrattodettaglio.get(ID_SOLA_LETTURA)).isEmpty());
+
+		// Cassa edile of Roma: employer APE 2% and impiegati health fund 1%, saved; shown again, the
+		// Imponibile C.E. is 15% of the APE alone, the health fund left out
+		gui.menu("Contratti", "Cassa edile");
+		final Container cassa = (Container) Gui.card();
+		gui.pick(Gui.field(cassa, "comboBoxProvincia"), "RM - ");
+		final Object perc = Gui.field(cassa, "panelEdilizia");
+		Gui.type(Gui.field(perc, "textFieldApe1"), "0,02");
+		Gui.type(Gui.field(perc, "textFieldFondoSanitarioImpieg1"), "0,01");
+		gui.click(Gui.button(cassa, MyButtonSalva.class), "save Cassa edile rates");
+		gui.pick(Gui.field(cassa, "comboBoxProvincia"), "RM - ");
+		final BigDecimal imponibileCe = Gui.onEdt(Gui.<PercentFormattedTextField>field(cassa, "textFieldImponibileCe")::getBigDecimal);
+		assertEquals(0, new BigDecimal("0.003").compareTo(imponibileCe), "Imponibile C.E. " + imponibileCe);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
 
