@@ -370,8 +370,8 @@ public class Documento extends _Documento implements IDoDeletable, IDataObject {
 				this.setArchiviazionedata(DateUtils.getTodayDate());
 				this.setIdcategoria1(null);
 				this.setAutoreidanagrafica(Titolaredati.getCurrentId());
-				// The current titolare id is stored in both the author column and IDRIFERIMENTO4.
-				this.setIdriferimento4(Titolaredati.getCurrentId());
+				// The current titolare id is stored in both the author column and IDRIFERIMENTO5.
+				this.setIdriferimento5(Titolaredati.getCurrentId());
 				this.setDati(bytesArray);
 				// myCommit returns whether the commit succeeded; only then is the success message
 				// shown.

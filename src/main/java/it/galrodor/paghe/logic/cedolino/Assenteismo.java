@@ -132,6 +132,7 @@ public class Assenteismo {
 		BigDecimal orePresenzaTot = Consts.BD_ZERO;
 		BigDecimal oreAssenzaTot = Consts.BD_ZERO;
 		BigDecimal orePrevisteTot = Consts.BD_ZERO;
+		BigDecimal oreAssenzaSuPrevisteTot = Consts.BD_ZERO;
 		BigDecimal assenteismo = Consts.BD_ZERO;
 		
 		List<Subordinato> subList = impresa.getSubiInForza(ti);
@@ -149,6 +150,9 @@ public class Assenteismo {
 						orePresenzaTot = MathUtils.sumWithNull(orePresenzaTot, orePresenza);
 						oreAssenzaTot = MathUtils.sumWithNull(oreAssenzaTot, oreAssenza);
 						orePrevisteTot = MathUtils.sumWithNull(orePrevisteTot, orePreviste);
+						if (MathUtils.isGreaterThanZero(orePreviste)) {
+							oreAssenzaSuPrevisteTot = MathUtils.sumWithNull(oreAssenzaSuPrevisteTot, oreAssenza);
+						}
 					}
 				}
 			}
@@ -157,7 +161,7 @@ public class Assenteismo {
 		// Guards the division: with zero expected hours the ratio stays zero. Example: 12 absence
 		// hours over 160 expected give 0.075.
 		if (MathUtils.isGreaterThanZero(orePrevisteTot)){
-			assenteismo = MathUtils.divide(oreAssenzaTot, orePrevisteTot);
+			assenteismo = MathUtils.divide(oreAssenzaSuPrevisteTot, orePrevisteTot);
 		}
 
 		Map<Index, BigDecimal> map = new LinkedHashMap<Index, BigDecimal>();
@@ -185,6 +189,7 @@ public class Assenteismo {
 		BigDecimal orePresenzaTot = Consts.BD_ZERO;
 		BigDecimal oreAssenzaTot = Consts.BD_ZERO;
 		BigDecimal orePrevisteTot = Consts.BD_ZERO;
+		BigDecimal oreAssenzaSuPrevisteTot = Consts.BD_ZERO;
 		BigDecimal assenteismo = Consts.BD_ZERO;
 
 		if(ListUtils.isNotEmpty(posSubList)){ 	// NB: il subordinato può non avere "posizione di subordinato" nell'intervallo
@@ -197,11 +202,14 @@ public class Assenteismo {
 				orePresenzaTot = MathUtils.sumWithNull(orePresenzaTot, orePresenza);
 				oreAssenzaTot = MathUtils.sumWithNull(oreAssenzaTot, oreAssenza);
 				orePrevisteTot = MathUtils.sumWithNull(orePrevisteTot, orePreviste);
+				if (MathUtils.isGreaterThanZero(orePreviste)) {
+					oreAssenzaSuPrevisteTot = MathUtils.sumWithNull(oreAssenzaSuPrevisteTot, oreAssenza);
+				}
 			}
 		}
 
 		if (MathUtils.isGreaterThanZero(orePrevisteTot)){
-			assenteismo = MathUtils.divide(oreAssenzaTot, orePrevisteTot);
+			assenteismo = MathUtils.divide(oreAssenzaSuPrevisteTot, orePrevisteTot);
 		}
 
 		Map<Index, BigDecimal> map = new LinkedHashMap<Index, BigDecimal>();

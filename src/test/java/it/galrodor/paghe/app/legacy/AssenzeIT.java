@@ -39,8 +39,9 @@ import org.w3c.dom.NodeList;
  * Presenze, the payslip's holiday and sickness lines (INPS allowance, employer's supplement) and
  * PDF, the sickness event in the February UniEmens; in March, the worker's sickness handled as
  * "Impiegati con indennità Inps", a sickness of 30 days: its days past the 20th paid and
- * indemnified, on the payslip and in the March UniEmens. Identifiers: VAT 07..., tax codes of
- * surname ROSATI.
+ * indemnified, on the payslip and in the March UniEmens; a second worker on holiday in February
+ * without presences, left out of the company's Assenteismo ratio. Identifiers: VAT 07..., tax
+ * codes of surname ROSATI.
  */
 class AssenzeIT {
 
@@ -56,7 +57,7 @@ class AssenzeIT {
 		payroll.payslip(); // January: the sickness's daily average pay (RMG) is the month before's
 		payroll.posizione(2);
 		assenze();
-		assenteismo();
+		assenteismo("Rosati Marco 0 96 0 0,00%"); // no presence hours, 96 absence hours (12 days of 8), no expected hours and no ratio
 		// Presenze, Automatico: the 20 working days of February (Monday to Friday) less the 2 of holiday and the 10 of sickness
 		gui.menu("Subordinati", "Presenze");
 		final Container presenze = (Container) Gui.card();
@@ -177,6 +178,18 @@ class AssenzeIT {
 		assertEquals(euro(indennitaMarzo), euro(new BigDecimal(docMarzo.getElementsByTagName("IndennitaMalattia").item(0).getTextContent())),
 				"sickness allowance in " + xmlMarzo);
 		malattia("1 - Terziario"); // back to the handling of February, for a later run
+
+		// a second worker hired in January, on holiday on Monday 9 February with no presences: his absence is left out
+		// of the company's ratio as his hours are out of the expected ones (Marco's 96 hours over his 160)
+		final String cfLuca = "RSTLCU82A01H501O";
+		final Payroll luca = new Payroll(gui, new Payroll.Who(WHO.piva, WHO.ditta, WHO.cfTitolare, WHO.cognome, WHO.nomeTitolare, cfLuca, "Luca",
+				WHO.matricola, WHO.dettaglio, WHO.importo));
+		luca.persona();
+		Assunzioni.assunzione(gui, cfLuca, WHO.cognome, WHO.ditta, WHO.dettaglio, Payroll.ANNO);
+		luca.posizione(2);
+		gui.menu("Subordinati", "Assenza e malattia");
+		assenza((Container) Gui.card(), "Ferie", "44 - Ferie", giorno(9), giorno(9), null);
+		assenteismo("Impresa 64 104 160 60,00%");
 		System.out.println("DIALOGS " + gui.dialogs);
 		assertTrue(gui.errors.isEmpty(), String.join("\n", gui.errors));
 	}
@@ -243,10 +256,10 @@ class AssenzeIT {
 	}
 
 	/**
-	 * Riepiloghi e modelli -> Riepiloghi, Assenteismo of February before its presences: working days with neither
+	 * Riepiloghi e modelli -> Riepiloghi, Assenteismo of February, with the row given: working days with neither
 	 * presence nor absence leave the worker's hours out of the expected ones, so no ratio is made of them.
 	 */
-	private void assenteismo() throws Exception {
+	private void assenteismo(final String riga) throws Exception {
 		gui.menu("Riepiloghi e modelli", "Riepiloghi");
 		final Container screen = (Container) Gui.card();
 		Gui.row(screen, "Assenteismo");
@@ -258,8 +271,7 @@ class AssenzeIT {
 		gui.click(screen, "Crea");
 		Gui.waitFor("report made", () -> gui.dialogsSince(before).contains("Il report è stato salvato"));
 		final String text = Payroll.pdfText(Payroll.newest(it.galrodor.swing.aaa.Config.getDocsDirFullName(), "assenteismo_", ".pdf", start));
-		// no presence hours, 96 absence hours (12 days of 8), no expected hours and no ratio
-		assertTrue(text.contains("Rosati Marco 0 96 0 0,00%"), "worker's row in " + text);
+		assertTrue(text.contains(riga), riga + " in " + text);
 	}
 
 	/**

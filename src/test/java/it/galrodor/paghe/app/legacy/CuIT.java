@@ -58,7 +58,8 @@ import org.junit.jupiter.api.Test;
  * lavoro dipendente, printed in the
  * ordinary and the summary model (Stampa per percipiente) and written to the telematic file (Crea
  * file dati); the Dichiarazione sostitutiva CU; the M770 telematic file, and no Continua once its
- * company is unchosen; the worker's taxes paid elsewhere (Situazione anno, Personalizza) in 2025
+ * company is unchosen; the company's Riepilogo annuale and, the company managed as domestic work,
+ * the worker's Riepilogo lav. domestico (anno); the worker's taxes paid elsewhere (Situazione anno, Personalizza) in 2025
  * and 2026, and the year-end summary of 2025 (Tassazione). Then a second company
  * whose worker has two relationships in 2025: one from 1 January with a monthly position in each
  * month, each in the month's UniEmens, the other from 1 July; the telematic file of its CU
@@ -114,6 +115,7 @@ class CuIT {
 		sostitutiva();
 		m770();
 		riepilogoAnnuale(gennaio);
+		riepilogoLavDomestico();
 		personalizzazioni(payroll);
 		dueRapporti();
 		System.out.println("DIALOGS " + gui.dialogs);
@@ -281,6 +283,47 @@ class CuIT {
 		Gui.tasks();
 		final String text = Payroll.pdfText(Payroll.newest(it.galrodor.swing.aaa.Config.getDocsDirFullName(), "", ".pdf", t0));
 		assertTrue(text.contains("\nBonus L. 207/2024 € 0,00 € 0,00 € 0,00 € 0,00\n"), text);
+	}
+
+	/**
+	 * Datori di lavoro, Altro: the company managed as domestic work; Riepiloghi e modelli -> Riepiloghi, the
+	 * worker's Riepilogo lav. domestico (anno): his row holds the taxable pay and the gross and net contributions
+	 * of the whole year, as the months' table totals them; the company's management then back to none.
+	 */
+	private void riepilogoLavDomestico() throws Exception {
+		gestione("radioButtonLavoroDomestico");
+		gui.menu("Riepiloghi e modelli", "Riepiloghi");
+		final Container screen = (Container) Gui.card();
+		gui.pick(Gui.field(screen, "comboBoxImpresa"), WHO.ditta);
+		gui.click(Gui.<AbstractButton>field(screen, "radioButtonSoggLavoratore"), "the worker's reports");
+		gui.pick(Gui.field(screen, "comboBoxSoggLavoratore"), WHO.cognome + " " + WHO.nome);
+		Gui.row(screen, "Riepilogo lav. domestico (anno)");
+		Gui.select(Gui.field(screen, "comboBoxAnno"), String.valueOf(ANNO));
+		final long t0 = System.currentTimeMillis() - 1000;
+		gui.click(Gui.field(screen, "buttonCrea"), "the domestic-work summary");
+		Gui.tasks();
+		final String text = Payroll.pdfText(Payroll.newest(it.galrodor.swing.aaa.Config.getDocsDirFullName(), "", ".pdf", t0))
+				.replaceAll("\\s+", " ").replace("€ ", "€");
+		gestione("radioButtonGestPartNessuna");
+		final String riga = WHO.cognome + " " + WHO.nome + " " + totale(text, "Imp. prev.") + " " + totale(text, "Tot. contr. prev. (lordo)") + " "
+				+ totale(text, "Tot. contr. prev. (netto)");
+		assertTrue(text.contains(riga), riga + " in " + text);
+	}
+
+	/** The year's total (the last of 13 amounts) of the row named label in the months' table. */
+	private static String totale(final String text, final String label) {
+		final java.util.regex.Matcher m = Pattern.compile(Pattern.quote(label) + "((?: €[-0-9.,]+){13})").matcher(text);
+		assertTrue(m.find(), label + " in " + text);
+		return m.group(1).substring(m.group(1).lastIndexOf(' ') + 1);
+	}
+
+	/** Datori di lavoro, the company's Altro: the management chosen (its radio button) and saved. */
+	private void gestione(final String radio) throws Exception {
+		Assunzioni.datore(gui, WHO.ditta);
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Altro");
+		gui.click(Gui.<AbstractButton>field(Gui.field(screen, "panelAltro"), radio), radio);
+		gui.click(Gui.button(screen, MyButtonSalva.class), "save the management");
 	}
 
 	/**

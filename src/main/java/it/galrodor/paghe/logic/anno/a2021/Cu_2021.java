@@ -609,6 +609,9 @@ public class Cu_2021 extends Cu {
 		createRecords(SEZ_ALTRI_DATI, 480, cuSingola.b480, cuLav);
 
 
+		createRecords(SEZ_COMP_ANNI_PREC, 513, toNullIfZero(cuSingola.b513), cuLav);
+
+
 		createRecords(SEZ_SOMME_EROG_PREMI, 571, cuSingola.b571, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 572, cuSingola.b572, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 573, cuSingola.b573, cuLav);

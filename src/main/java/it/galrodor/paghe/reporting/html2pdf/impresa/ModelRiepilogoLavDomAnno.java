@@ -119,8 +119,8 @@ public class ModelRiepilogoLavDomAnno extends ReportModelMese {
 			lavoratori = impresa.getLavoratoriInForzaPerAnno(anno);
 		}
 
-		// Month 1 is passed on purpose, so positions are fetched with mese 1 for the given year.
-		final Map<Lavoratore, Map<Riepilogo.Index, Object>> mapLav  = this.getLavoratoriData(lavoratori, anno, 1);
+		// Month 0 fetches the positions of every month of the given year.
+		final Map<Lavoratore, Map<Riepilogo.Index, Object>> mapLav  = this.getLavoratoriData(lavoratori, anno, 0);
 
 		Map<String, Object> context = getDefaultContext();
 		context.put("title"                                   , "riepilogo annuale (lavoro domestico)");
@@ -429,6 +429,8 @@ public class ModelRiepilogoLavDomAnno extends ReportModelMese {
 				BigDecimal cassaColfDatTot              = Consts.BD_ZERO;
 				BigDecimal arrotondamenti   = Consts.BD_ZERO;
 				BigDecimal nettoInBusta     = Consts.BD_ZERO;
+				BigDecimal inpsContrPrevTotLordo = Consts.BD_ZERO;
+				BigDecimal decontribTot     = Consts.BD_ZERO;
 
 				List<Posizionelavoratore> posLavList = getAllPosizioni(lav, mese, anno);
 				if(ListUtils.isNotEmpty(posLavList)) {
@@ -438,6 +440,7 @@ public class ModelRiepilogoLavDomAnno extends ReportModelMese {
 						retribuzioneLorda = MathUtils.sumWithNull(retribuzioneLorda, CedolinoStore.getTotLordo(posLav));
 						arrotondamenti = MathUtils.sumWithNull(arrotondamenti, Cedolino.getTotArrotondamenti(posLav));
 						nettoInBusta = MathUtils.sumWithNull(nettoInBusta, CedolinoStore.getTotNetto(posLav));
+						decontribTot = MathUtils.sumWithNull(decontribTot, CedolinoElemento.getTotDecontrib(posLav));
 
 						Set<Short> tipoFoglioList = posLav.getTipoFoglioSet();
 						if(ListUtils.isNotEmpty(tipoFoglioList)) {
@@ -449,6 +452,7 @@ public class ModelRiepilogoLavDomAnno extends ReportModelMese {
 						if(ListUtils.isNotEmpty(datoRetribList)) {
 							for(Datoretributivo datoRetrib: datoRetribList) {
 								inpsImpPrev          = MathUtils.sumWithNull(inpsImpPrev     , datoRetrib.getImponibileinps());
+								inpsContrPrevTotLordo = MathUtils.sumWithNull(inpsContrPrevTotLordo, datoRetrib.getContributiinpsDat(), datoRetrib.getContributiinpsLav());
 								retribuzioneTeorica = MathUtils.sumWithNull(retribuzioneTeorica, datoRetrib.getRetribteorica());
 								oreRetrib           = MathUtils.sumWithNull(oreRetrib       , datoRetrib.getOreretribuite());
 								oreEff              = MathUtils.sumWithNull(oreEff       	, datoRetrib.countAllHhPresenzeODivisoreRiproporzionato());
@@ -485,9 +489,12 @@ public class ModelRiepilogoLavDomAnno extends ReportModelMese {
 				}
 
 				mapRow.put(Riepilogo.Index.INPS_IMP_PREV           , inpsImpPrev);
+				mapRow.put(Riepilogo.Index.INPS_CONTR_PREV_TOT_LORDO, inpsContrPrevTotLordo);
+				mapRow.put(Riepilogo.Index.INPS_CONTR_PREV_TOT_NETTO, MathUtils.subtractWithNull(inpsContrPrevTotLordo, decontribTot));
 
 				mapRow.put(Riepilogo.Index.LAV_DOM_CASSA_COLF_LAV, cassaColfLavTot);
 				mapRow.put(Riepilogo.Index.LAV_DOM_CASSA_COLF_DAT, cassaColfDatTot);
+				mapRow.put(Riepilogo.Index.LAV_DOM_CASSA_COLF_TOT, MathUtils.sumWithNull(cassaColfDatTot, cassaColfLavTot));
 
 				mapRow.put(Riepilogo.Index.RETRIBUZIONE_LORDA      , retribuzioneLorda);
 
@@ -496,6 +503,7 @@ public class ModelRiepilogoLavDomAnno extends ReportModelMese {
 				mapRow.put(Riepilogo.Index.GG_RETRIB               , ggRetrib);
 				mapRow.put(Riepilogo.Index.GG_EFF                  , ggEff);
 				mapRow.put(Riepilogo.Index.SETT                    , sett);
+				mapRow.put(Riepilogo.Index.RETRIBUZIONE_TEORICA    , retribuzioneTeorica);
 				mapRow.put(Riepilogo.Index.ARROTONDAMENTI          , arrotondamenti);
 				mapRow.put(Riepilogo.Index.NETTO_IN_BUSTA          , nettoInBusta);
 				// The map keeps insertion order, so rows come out in the order of the input list.
