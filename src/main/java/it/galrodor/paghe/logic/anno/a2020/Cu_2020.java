@@ -645,6 +645,8 @@ public class Cu_2020 extends Cu {
 		createRecords(SEZ_PREV_COMPL, 419, cuSingola.b419, cuLav);
 		createRecords(SEZ_PREV_COMPL, 420, cuSingola.b420, cuLav);
 
+		createRecords(SEZ_COMP_ANNI_PREC, 513, toNullIfZero(cuSingola.b513), cuLav);
+
 		// *** SOMME EROGATE / PREMI ***
 		createRecords(SEZ_SOMME_EROG_PREMI, 571, cuSingola.b571, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 572, cuSingola.b572, cuLav);

@@ -491,6 +491,7 @@ public class Cu_2022 extends Cu {
 		createRecords(SEZ_PREV_COMPL, 420, cuSingola.b420, cuLav);
 
 		createRecords(SEZ_ALTRI_DATI, 476, cuSingola.b476, cuLav);
+		createRecords(SEZ_COMP_ANNI_PREC, 513, toNullIfZero(cuSingola.b513), cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 571, cuSingola.b571, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 572, cuSingola.b572, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 573, cuSingola.b573, cuLav);

@@ -517,6 +517,8 @@ public class Cu_2023 extends Cu {
 		createRecords(SEZ_CONGUAGLI, 545, cuSingola.b545, cuLav);
 		createRecords(SEZ_CONGUAGLI, 546, cuSingola.b546, cuLav);
 
+		createRecords(SEZ_COMP_ANNI_PREC, 513, toNullIfZero(cuSingola.b513), cuLav);
+
 		// SOMME EROG E PREM
 		createRecords(SEZ_SOMME_EROG_PREMI, 571, cuSingola.b571, cuLav);
 		createRecords(SEZ_SOMME_EROG_PREMI, 572, cuSingola.b572, cuLav);
