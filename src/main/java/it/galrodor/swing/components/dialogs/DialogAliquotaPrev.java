@@ -479,21 +479,21 @@ public class DialogAliquotaPrev extends MyJDialog {
 				BigDecimal aliquotatotdatore = null;
 				BigDecimal aliquotatotlav = null;
 
-				BigDecimal ivs = null;
-				BigDecimal ds = null;
-				BigDecimal tfr = null;
-				BigDecimal cuaf = null;
-				BigDecimal cig = null;
-				BigDecimal malattia = null;
-				BigDecimal maternita = null;
+				BigDecimal ivs = aliquota.getIvs();
+				BigDecimal ds = aliquota.getDs();
+				BigDecimal tfr = aliquota.getTfr();
+				BigDecimal cuaf = aliquota.getCuaf();
+				BigDecimal cig = aliquota.getCig();
+				BigDecimal malattia = aliquota.getMalattia();
+				BigDecimal maternita = aliquota.getMaternita();
 
-				BigDecimal ivs2 = null;
-				BigDecimal ds2 = null;
-				BigDecimal ds3 = null;
-				BigDecimal cigs = null;
-				BigDecimal cigs2 = null;
+				BigDecimal ivs2 = aliquota.getIvs2();
+				BigDecimal ds2 = aliquota.getDs2();
+				BigDecimal ds3 = aliquota.getDs3();
+				BigDecimal cigs = aliquota.getCigs();
+				BigDecimal cigs2 = aliquota.getCigs2();
 
-				BigDecimal mobilita = null;
+				BigDecimal mobilita = aliquota.getMobilita();
 				BigDecimal aggiuntiva = null;				
 
 				boolean bEdited = false;
@@ -501,9 +501,8 @@ public class DialogAliquotaPrev extends MyJDialog {
 				// 0 = tab "Avanzato", 1 = tab "Semplificato"
 				int index = getTabbedPane().getSelectedIndex();
 				// On the "Semplificato" tab only the two totals are read. Every breakdown variable
-				// above stays null, so the commit below writes null into ivs, ds, tfr and the
-				// other components. Saving from this tab therefore replaces a stored breakdown
-				// with the bare totals.
+				// above keeps its stored value, so the commit below leaves ivs, ds, tfr and the
+				// other components as they were.
 				if (index == 1) {					
 					aliquotatotdatore = getTextFieldSempTotAliqPrevDat().getBigDecimal();
 					aliquotatotlav = getTextFieldSempTotAliqPrevLav().getBigDecimal();

@@ -29,12 +29,13 @@ public class MyCheckBoxReadOnly extends MyCheckBox {
 		// re-added later. This assumes at least one listener is already present.
 		listener = this.getMouseListeners()[0];
 		// clickable starts as true so that this call goes through the remove branch and disables
-		// mouse toggling.
+		// mouse toggling; the box also leaves the focus cycle, so the space key cannot toggle it.
 		setClickable(false);
 	}
 
 	private void setClickable(final boolean clickable) {
 		this.clickable = clickable;
+		setFocusable(clickable);
 		if (!clickable) {
 			removeMouseListener(listener);
 		} else {

@@ -185,7 +185,7 @@ public class GalrodorEntityTable extends MyTable {
 							IDataObject cursor = (IDataObject) obj;
 							if (cursor != null) {
 								if (cursor.equals(entity)) {
-									setRowSelectionInterval(i, i);
+									setRowSelectionInterval(convertRowIndexToView(i), convertRowIndexToView(i));
 									doesItNeedToScroll();
 									bFound = true;
 								}

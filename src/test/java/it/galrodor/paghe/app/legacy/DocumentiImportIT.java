@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import it.galrodor.paghe.gui.reporting.OOModel;
 import it.galrodor.paghe.logic.anagrafica.Impresa;
 import it.galrodor.paghe.logic.anagrafica.ImpresaPat;
 import it.galrodor.paghe.logic.anagrafica.Lavoratore;
@@ -25,6 +26,7 @@ import it.galrodor.swing.components.dialogs.DialogLavoratore;
 import it.galrodor.swing.components.dialogs.DialogTitoloStudio;
 import it.galrodor.swing.components.textfields.MyTextFieldTitoloStudio;
 import it.galrodor.swing.element.combobox.MyJComboBoxWithSearch;
+import it.galrodor.swing.misc.ExceptionDialog2;
 import it.galrodor.util.date.DateUtils;
 
 import java.awt.Container;
@@ -42,6 +44,7 @@ import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -200,7 +203,8 @@ class DocumentiImportIT {
 
 	/**
 	 * Riepiloghi e modelli -> Creazione documenti: the worker, the model (Visualizza modelli,
-	 * Lettera di assunzione), Crea documento; the document shows in the screen's file list.
+	 * Lettera di assunzione), Crea documento (its file missing: an error, then again with it); the
+	 * document shows in the screen's file list.
 	 */
 	private void documenti() throws Exception {
 		gui.menu("Riepiloghi e modelli", "Creazione documenti");
@@ -210,6 +214,14 @@ class DocumentiImportIT {
 		final Container modelli = (Container) Gui.card();
 		Gui.row(modelli, "Lettera");
 		gui.click(modelli, "Seleziona e continua");
+		// the model's file moved away: Crea documento shows the error and can be clicked again
+		final File modello = new File(OOModel.getModelsFullPath(), "lettera_assunzione_2.odt");
+		final File altrove = new File(modello.getPath() + ".altrove");
+		assertTrue(modello.renameTo(altrove), "model moved away");
+		gui.click(screen, "Crea documento");
+		final ExceptionDialog2 errore = Gui.dialog(ExceptionDialog2.class);
+		SwingUtilities.invokeAndWait(errore::dispose);
+		assertTrue(altrove.renameTo(modello) && Gui.onEdt(() -> Gui.button(screen, "Crea documento").isEnabled()), "Crea documento again after the error");
 		final int before = gui.dialogs.size();
 		gui.click(screen, "Crea documento");
 		Gui.waitFor("document made", () -> gui.dialogsSince(before).contains("Il documento è stato salvato"));

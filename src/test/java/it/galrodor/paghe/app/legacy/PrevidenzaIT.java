@@ -12,20 +12,27 @@ import it.galrodor.paghe.logic.paghe.Posizionelavoratore;
 import it.galrodor.swing.components.buttons.MyButtonConferma;
 import it.galrodor.swing.components.buttons.MyButtonRowAdd;
 import it.galrodor.swing.components.buttons.MyButtonSalva;
+import it.galrodor.swing.components.comboboxes.ComboBoxAddDelAliquotaprevidenziale;
 import it.galrodor.swing.components.comboboxes.ComboBoxAddDelTfrOpzione;
 import it.galrodor.swing.components.comboboxes.ComboBoxAlbocovip;
+import it.galrodor.swing.components.dialogs.DialogAliquotaPrev;
 import it.galrodor.swing.components.dialogs.DialogElementoretributivo;
+import it.galrodor.swing.components.textfields.MyTextFieldAliquotaPrev;
 import it.galrodor.swing.element.textfield.CurrencyFormattedTextField;
 import it.galrodor.swing.element.textfield.PercentFormattedTextField;
 import it.galrodor.util.date.DateUtils;
 
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,7 +40,8 @@ import org.junit.jupiter.api.Test;
  * The worker's settings that change the payslip, as a user makes them from App.main: the TFR paid
  * whole to a supplementary pension fund (Configurazione -> Tfr), the fund's contributions
  * (Configurazione -> Fondo previdenziale, shown in Subordinati -> Fondi), checked on the February
- * payslip against the monthly pay; the year's INAIL premium (Situazione anno -> Inail); a
+ * payslip against the monthly pay; a custom INPS rate (Configurazione -> Dati previdenziali) kept
+ * when confirmed again; the year's INAIL premium (Situazione anno -> Inail); a
  * collaborator's incentive and INAIL rate, checked on his payslip. Identifiers: VAT 10..., tax
  * codes of surname ARANCI.
  */
@@ -55,6 +63,7 @@ class PrevidenzaIT {
 		payroll.position();
 		tfr();
 		fondo();
+		aliquotaPersonalizzata();
 		final Posizionelavoratore febbraio = payroll.payslip(2);
 		cedolino(febbraio);
 		inailAnno();
@@ -112,6 +121,32 @@ class PrevidenzaIT {
 	}
 
 	/**
+	 * Configurazione -> Dati previdenziali, Aliquota personalizzata: a new rate with its IVS on the
+	 * Avanzato tab, confirmed; opened again (on the Semplificato tab) and confirmed: the IVS stays.
+	 */
+	private void aliquotaPersonalizzata() throws Exception {
+		gui.menu("Subordinati", "Configurazione");
+		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Dati previdenziali");
+		final Object prev = Gui.field(screen, "panelDatiPrevidenziali");
+		gui.click(Gui.<AbstractButton>field(prev, "radioButtonContribPrevAliqPers"), "custom rate");
+		final MyTextFieldAliquotaPrev campo = Gui.field(prev, "textFieldContribPrevAliqPers");
+		for (int volta = 0; volta < 2; volta++) {
+			final BooleanSupplier done = gui.clickLater(campo.getJButtonEdit(), "edit custom rate");
+			final DialogAliquotaPrev dialog = Gui.dialog(DialogAliquotaPrev.class);
+			if (volta == 0) {
+				gui.click(Gui.<ComboBoxAddDelAliquotaprevidenziale>field(dialog, "comboBoxAliquota").getButtonAdd(), "new custom rate");
+				Gui.tab(dialog, "Avanzato");
+				Gui.type(Gui.field(dialog, "textFieldAvanzAliqPrevIvs"), "0,2381");
+			}
+			gui.click(Gui.button(dialog, MyButtonConferma.class), "confirm custom rate");
+			Gui.waitFor("custom rate", done);
+		}
+		assertEquals(new BigDecimal("0.238100"), Payroll.stored("SELECT IVS FROM ALIQUOTAPREVIDENZIALE WHERE CUSTOM = #bind($id)", 1).get("IVS"),
+				"IVS of the custom rate, kept when confirmed again");
+	}
+
+	/**
 	 * The February payslip: the TFR of the month (the TFR pay over 13.5) less the 0.5% guarantee
 	 * fund contribution on the INPS taxable goes whole to the fund (line 3215), none stays with the
 	 * company; the fund's contributions are the rates on the INPS taxable.
@@ -137,12 +172,27 @@ class PrevidenzaIT {
 	}
 
 	/**
-	 * Subordinati -> Situazione anno -> Inail: Calcola takes the year's INPS taxable (the February
-	 * payslip's 2,100.00), the rate of 0.9% typed: the premium 18.90.
+	 * Subordinati -> Situazione anno: the read-only box "Conguaglio effettuato" (Tassazione
+	 * ordinaria) keeps its state on the space key; Inail: Calcola takes the year's INPS taxable (the
+	 * February payslip's 2,100.00), the rate of 0.9% typed: the premium 18.90.
 	 */
 	private void inailAnno() throws Exception {
 		gui.menu("Subordinati", "Situazione anno");
 		final Container screen = (Container) Gui.card();
+		Gui.tab(screen, "Tassazione ordinaria");
+		final AbstractButton conguaglio = Gui.field(Gui.field(screen, "panelIrpef"), "checkBoxConguaglioEff");
+		final boolean effettuato = Gui.onEdt(conguaglio::isSelected);
+		SwingUtilities.invokeAndWait(conguaglio::requestFocus);
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> {
+			final Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+			for (final int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED }) {
+				if (focus != null) {
+					focus.dispatchEvent(new KeyEvent(focus, id, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' '));
+				}
+			}
+		});
+		assertEquals(effettuato, Gui.onEdt(conguaglio::isSelected), "read-only box after the space key");
 		Gui.tab(screen, "Inail");
 		final Object inail = Gui.field(screen, "panelInail");
 		gui.click(Gui.<AbstractButton>field(inail, "buttonCalcolaImponibile"), "INAIL taxable of the year");

@@ -25,6 +25,7 @@ import it.galrodor.swing.components.input.MyTextField;
 import it.galrodor.swing.components.labels.MyLabel;
 import it.galrodor.swing.components.panels.MyPanelBase;
 import it.galrodor.swing.components.panels.MyPanelWizard;
+import it.galrodor.swing.misc.ErrorHandler;
 import it.galrodor.swing.textpane.MyTextPaneWithScroll;
 import it.galrodor.types.Consts;
 import it.galrodor.util.date.DateUtils;
@@ -509,12 +510,12 @@ public class PanelContribuente extends MyPanelWizard {
 			});
 		} catch (Exception e) {
 			String error = e.getMessage();
-			// Only messages containing "Attenzione" reach the user as a warning; any other
-			// exception, including one with a null message, is just printed to the stack trace.
+			// Messages containing "Attenzione" reach the user as a warning; any other
+			// exception, including one with a null message, is shown as an error.
 			if (error != null && error.contains("Attenzione")) {
 				javax.swing.SwingUtilities.invokeLater(() -> Global.showWarning(error));
 			} else {
-				e.printStackTrace();
+				javax.swing.SwingUtilities.invokeLater(() -> ErrorHandler.handleException(e, Consts.SHOW_ERROR));
 			}
 		}
 	}

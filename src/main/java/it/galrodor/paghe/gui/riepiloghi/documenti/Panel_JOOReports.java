@@ -226,8 +226,8 @@ public class Panel_JOOReports extends MyPanelWithTitle {
      */
     public void go() {
         // Generation runs in a SwingWorker so that reading the model and writing the document
-        // happen off the event thread. Any exception is only printed, and the method always
-        // returns null.
+        // happen off the event thread. Any exception is shown after the screen is reset as by
+        // Stop, and the method always returns null.
         worker = new SwingWorker<Object, String>() {
             @Override
             protected Object doInBackground() throws Exception {
@@ -257,6 +257,7 @@ public class Panel_JOOReports extends MyPanelWithTitle {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        SwingUtilities.invokeLater(() -> { Panel_JOOReports.this.cancel(); ErrorHandler.handleException(e, Consts.SHOW_ERROR); });
                     }
                 }
                 return null;
