@@ -187,7 +187,7 @@ class PrevidenzaIT {
 		SwingUtilities.invokeAndWait(() -> {
 			final Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
 			for (final int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED }) {
-				if (focus != null) {
+				if (focus == conguaglio) {
 					focus.dispatchEvent(new KeyEvent(focus, id, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' '));
 				}
 			}
